@@ -1,0 +1,13 @@
+package app.command;
+
+public abstract class Command {
+    public abstract void dispatch(l1.b_2 session);
+
+    public final int code;
+    public final int order;
+
+    public Command(int code, int order) {
+        this.code = code;
+        this.order = order;
+    }
+}

@@ -1,0 +1,42 @@
+package app.constants;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+/**
+ * Writes the chosen spinner item under "response" for this lead's status entry.
+ */
+public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final FollowupTimelineFragment owner;
+
+    public final Boolean[] enabled;
+
+    public final y9.a_2 leadData;
+
+    public final y9.a_2 projectData;
+
+    public final Spinner spinner;
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The flag sits in a one-element array so the creator can change it after the listener
+        // exists; while it is false, selections are not written.
+        if (enabled[0]) {
+            y9.e_2 statusRef = owner.statusListNode.f(leadData.e());
+            android.support.v4.media.c.k(projectData, statusRef, "response").i(spinner.getSelectedItem());
+        }
+    }
+
+    public SpinnerItemSelectedListener(FollowupTimelineFragment owner, Boolean[] enabled, y9.a_2 leadData, y9.a_2 projectData, Spinner spinner) {
+        this.owner = owner;
+        this.enabled = enabled;
+        this.leadData = leadData;
+        this.projectData = projectData;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.foreground;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+/**
+ * Runnable that cancels the service's notification with the given id.
+ */
+public final class CancelNotificationRunnable implements Runnable {
+     public final SystemForegroundService service;
+     public final int notificationId;
+
+    public CancelNotificationRunnable(SystemForegroundService service, int notificationId) {
+        this.service = service;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public final void run() {
+            // Cancelling an id that is not shown does nothing.
+            service.mNotificationManager.cancel(notificationId);
+    }
+}

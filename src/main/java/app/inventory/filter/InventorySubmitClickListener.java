@@ -1,0 +1,38 @@
+package app.inventory.filter;
+
+import android.view.View;
+
+/**
+ * Every kind, including unknown ones, toggles the section visibility, so kind does not change the
+ * outcome.
+ */
+public final class InventorySubmitClickListener implements View.OnClickListener {
+	public final int kind;
+	public final InventoryFilterBinder owner;
+
+	public InventorySubmitClickListener(InventoryFilterBinder inventoryFilterBinder, int i) {
+		this.kind = i;
+		this.owner = inventoryFilterBinder;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (this.kind) {
+			case 0:
+				this.owner.activity.toggleSectionVisibility();
+				return;
+			case 1:
+				this.owner.activity.toggleSectionVisibility();
+				return;
+			case 2:
+				this.owner.activity.toggleSectionVisibility();
+				return;
+			case 3:
+				this.owner.activity.toggleSectionVisibility();
+				return;
+			default:
+				this.owner.activity.toggleSectionVisibility();
+				return;
+		}
+	}
+}

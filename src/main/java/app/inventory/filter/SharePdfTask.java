@@ -1,0 +1,186 @@
+package app.inventory.filter;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.common.DialogRunnable;
+
+/**
+ * Receives a single read of the inventory entries and posts the chosen ones to the PDF service;
+ * the error callback does nothing, so a failed read leaves the progress dialog showing.
+ */
+public final class SharePdfTask implements y9.o {
+    public final ShareInventoryActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public SharePdfTask(ShareInventoryActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(y9.b_2 databaseError) {
+    }
+
+    // Builds the JSON for the selected inventories, posts it to the PDF service and shows the returned link
+    @Override
+    public final void b(y9.a_2 dataSnapshot) {
+        JSONArray jSONArray = new JSONArray();
+        // The link row stays hidden until a response has been read, so a failed request never
+        // shows a stale link.
+        this.activity.shareLinkLayout.setVisibility(8);
+        try {
+            Iterator it = dataSnapshot.c().iterator();
+            while (it.hasNext()) {
+                y9.a_2 dataSnapshot2 = (y9.a_2) it.next();
+                // Only entries whose key is in pendingProjects are sent, and that set holds at
+                // most three keys.
+                if (this.activity.pendingProjects.contains(dataSnapshot2.e())) {
+                    JSONObject jSONObject = new JSONObject();
+                    // The location is pipe-separated: "A|B|C" gives location "A B" and locality
+                    // "C"; "A|B" gives location "A B" with an empty locality; a single part gives
+                    // both empty.
+                    List asList = Arrays.asList(dataSnapshot2.a("location").f().toString().split("\\|"));
+                    if (asList.size() > 2) {
+                        jSONObject.put("locality", asList.get(2));
+                        jSONObject.put("location", ((String) asList.get(0)) + " " + ((String) asList.get(1)));
+                    } else if (asList.size() > 1) {
+                        jSONObject.put("locality", "");
+                        jSONObject.put("location", ((String) asList.get(0)) + " " + ((String) asList.get(1)));
+                    } else {
+                        jSONObject.put("locality", "");
+                        jSONObject.put("location", "");
+                    }
+                    // These fields are read with toString(), so a missing child makes this throw
+                    // and stops the whole share.
+                    jSONObject.put("for", dataSnapshot2.a("type").f().toString());
+                    jSONObject.put("proj_name", dataSnapshot2.a("project_name").f().toString());
+                    jSONObject.put("price", dataSnapshot2.a("budget").f().toString());
+                    // bsp goes through String.valueOf, so a missing value is sent as the text
+                    // "null" instead of throwing.
+                    jSONObject.put("bsp", String.valueOf(dataSnapshot2.a("bsp").f()));
+                    JSONArray jSONArray2 = new JSONArray();
+                    Iterator it2 = dataSnapshot2.a("other_images").c().iterator();
+                    while (it2.hasNext()) {
+                        jSONArray2.put(((y9.a_2) it2.next()).f().toString());
+                    }
+                    Log.d("other_img", String.valueOf(jSONArray2));
+                    jSONObject.put("other_images", jSONArray2);
+                    // The extra fields are sent only when additional_rooms exists; otherwise each
+                    // key is sent as an empty string, so every project object has the same keys.
+                    if (dataSnapshot2.a("additional_rooms").b()) {
+                        jSONObject.put("build_type", dataSnapshot2.a("building_type").f().toString());
+                        jSONObject.put("aminities", dataSnapshot2.a("amenities").f().toString());
+                        jSONObject.put("bathroom", dataSnapshot2.a("bathroom").f().toString());
+                        jSONObject.put("parking", dataSnapshot2.a("parking").f().toString());
+                        jSONObject.put("security_deposit", dataSnapshot2.a("security_deposit").f().toString());
+                        jSONObject.put("facing", dataSnapshot2.a("view_facing").f().toString());
+                        jSONObject.put("furnished", dataSnapshot2.a("furnished").f().toString());
+                        jSONObject.put("additional_rooms", dataSnapshot2.a("additional_rooms").f().toString());
+                        jSONObject.put("available_from", dataSnapshot2.a("available_from").f().toString());
+                        jSONObject.put("age_of_property", dataSnapshot2.a("age_of_property").f().toString());
+                        jSONObject.put("prop_type", dataSnapshot2.a("property_type").f().toString());
+                    } else {
+                        jSONObject.put("build_type", "");
+                        jSONObject.put("aminities", "");
+                        jSONObject.put("bathroom", "");
+                        jSONObject.put("parking", "");
+                        jSONObject.put("security_deposit", "");
+                        jSONObject.put("furnished", "");
+                        jSONObject.put("facing", "");
+                        jSONObject.put("additional_rooms", "");
+                        jSONObject.put("available_from", "");
+                        jSONObject.put("age_of_property", "");
+                        jSONObject.put("prop_type", "");
+                    }
+                    jSONArray.put(jSONObject);
+                }
+            }
+            JSONObject jSONObject2 = new JSONObject();
+            // leadDetails must be a map that JSONObject can wrap; it is nested whole under
+            // lead_details.
+            JSONObject jSONObject3 = new JSONObject(this.activity.leadDetails);
+            jSONObject2.put("cp_logo", this.activity.logoUrl);
+            jSONObject2.put("cp_id", this.activity.preferences.getString("cp_id", ""));
+            jSONObject2.put("group_id", this.activity.preferences.getString("group_id", ""));
+            jSONObject2.put("lead_details", jSONObject3);
+            jSONObject2.put("projects", jSONArray);
+            Log.d("Json Object", String.valueOf(jSONObject2));
+            try {
+                // The body is form-encoded, with the whole JSON string as the single value "json".
+                String str = URLEncoder.encode("json", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(jSONObject2), "UTF-8");
+                URL url = new URL("https://share-service.example/pdf/");
+                Log.d("url", String.valueOf(url));
+                Log.d("URL", String.valueOf(url));
+                // Lets network I/O run on the calling thread without a StrictMode violation; this
+                // method does the blocking POST in place.
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                URLConnection instrument = FirebasePerfUrlConnection.instrument(url.openConnection());
+                instrument.setDoOutput(true);
+                // Writing the body before setRequestMethod still works here, because
+                // setDoOutput(true) already makes HttpURLConnection send a POST.
+                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(instrument.getOutputStream());
+                outputStreamWriter.write(str);
+                outputStreamWriter.flush();
+                ((HttpURLConnection) instrument).setRequestMethod("POST");
+                ((HttpURLConnection) instrument).connect();
+                InputStream inputStream = ((HttpURLConnection) instrument).getInputStream();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                StringBuilder sb = new StringBuilder();
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    sb.append(readLine);
+                    // Each line gets a trailing newline, so the link put into linkField ends with
+                    // '\n'.
+                    sb.append('\n');
+                }
+                Log.d("PDF Link", String.valueOf(sb));
+                this.activity.shareLinkLayout.setVisibility(0);
+                this.activity.linkField.setText(String.valueOf(sb));
+                // The progress dialog closes one second after success.
+                new Handler().postDelayed(new DismissDialogRunnable(this.progressDialog, 0), 1000);
+                androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(this.activity, R.style.AlertDialogCustom);
+                aVar.a.c = R.drawable.icon_white;
+                aVar.a.e = "Success";
+                aVar.a.g = "PDF Generated Successfully!";
+                aVar.a.l = true;
+                aVar.e("Share", new DialogActionListener(this, 0));
+                aVar.c("Preview", new DialogChoiceListener(this, 1));
+                aVar.g();
+            } catch (Exception e) {
+                System.out.println(e.getMessage());
+                this.activity.showErrorSnackbar("Too many images in pdf!");
+                new Handler().postDelayed(new DialogRunnable(this.progressDialog, 4), 1000);
+            }
+        } catch (JSONException e2) {
+            // A JSON failure while building the payload is only logged, and the progress dialog is
+            // not dismissed.
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.lead.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.privavex.channelpartner.ui.leadactivity.EditLeadActivity;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Click handler shared by the call and edit buttons; mode 0 dials and every other mode opens the
+ * lead editor.
+ */
+public final class CallEditClickListener implements View.OnClickListener
+{
+    public final int mode;
+    public final LeadDetailActivity activity;
+
+    public CallEditClickListener(LeadDetailActivity activity, int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        LeadDetailActivity activity = this.activity;
+
+        switch (mode)
+        {
+            case 0:
+                // Takes the key of a new child under status_list/contacted, so each call gets its
+                // own record.
+                String callKey = activity.leadNode.f("status_list").f("contacted").h().g();
+
+                // The timestamp is stored in seconds, not milliseconds.
+                activity.leadNode.f("status_list").f("contacted").f(callKey).f("timestamp").i(System.currentTimeMillis() / 1000L);
+                activity.leadNode.f("status_list").f("contacted").f(callKey).f("call_status").i("Ringing");
+
+                // Only a missing, empty, "0" or "1" status moves to Contacted, so a lead at a
+                // later status is not set back.
+                if (activity.leadStatus == null || activity.leadStatus.equals("") || activity.leadStatus.equals("0") || activity.leadStatus.equals("1"))
+                {
+                    activity.database.f("lead").f(activity.leadId).f("status").i("1");
+                    activity.database.f("lead").f(activity.leadId).f("status_name").i("Contacted");
+                }
+
+                // ACTION_DIAL only fills in the dialer, so no call permission is needed and the
+                // user still places the call.
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + activity.extraTextB));
+                activity.startActivity(intent);
+                break;
+
+            default:
+                int i1 = LeadDetailActivity.ZERO;
+                Objects.requireNonNull(activity);
+
+                Intent intent2 = new Intent(activity.getApplicationContext(), EditLeadActivity.class);
+                intent2.putExtra("lead_id", activity.leadId);
+                activity.startActivity(new Intent(intent2));
+                break;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.lead.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
+import com.privavex.channelpartner.ui.leadactivity.MessagingActivity;
+
+import app.leads2.MessageTemplate;
+
+/**
+ * One click handler shared by several views; mode picks the action, and any mode above 7 refreshes
+ * the lead like mode 7.
+ */
+public final class LeadDetailsClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final ActivityLeadDetails3 activity;
+
+    public LeadDetailsClickHandler(ActivityLeadDetails3 activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        ActivityLeadDetails3 activity = this.activity;
+        switch (mode) {
+            case 0:
+                int i = ActivityLeadDetails3.ZERO;
+                activity.logCall(activity.getCallTag());
+                if (activity.contactedTimesList != null) {
+                    activity.contactedTimesList.setVisibility(View.VISIBLE);
+                }
+                return;
+            case 1:
+                int i2 = ActivityLeadDetails3.ZERO;
+                activity.setPreferredType("Chennai", true);
+                return;
+            case 2:
+                int i3 = ActivityLeadDetails3.ZERO;
+                activity.setPreferredType("new", true);
+                return;
+            case 3:
+                int i4 = ActivityLeadDetails3.ZERO;
+                activity.setPreferredType("lease", true);
+                return;
+            case 4:
+                // isEditing here tracks whether the floating action menu is open: when open it
+                // rotates back, fades and slides the icons down by 1000 and hides the overlay.
+                if (activity.isEditing) {
+                    activity.fabLead.animate().rotation(0).setDuration(100);
+                    activity.fabLead.setImageResource(R.drawable.ic_more);
+                    activity.fabContentIcons.animate().alpha(0).translationY(1000).setDuration(300);
+                    activity.fabContent.animate().alpha(0).setDuration(300);
+                    activity.fabContentShowing.setVisibility(View.GONE);
+                } else {
+                    activity.fabLead.setImageResource(R.drawable.ic_close);
+                    activity.fabContentIcons.animate().alpha(1).translationY(0).setDuration(300);
+                    activity.fabContent.animate().alpha(1).setDuration(300);
+                    activity.fabLead.animate().rotation(90).setDuration(200);
+                    activity.fabContentShowing.setVisibility(View.VISIBLE);
+                }
+                // Toggled after the animation so the branch above reads the state before this
+                // click.
+                activity.isEditing = !activity.isEditing;
+                return;
+            case 5:
+                int i5 = ActivityLeadDetails3.ZERO;
+                activity.setPreferredType("Hyderabad", true);
+                return;
+            case 6:
+                int i6 = ActivityLeadDetails3.ZERO;
+                // Default greeting; an "sms" template replaces it when present
+                String text = "Hello " + activity.leadModel.lead_name + ",\n\nThis is " + activity.cpContactName + " from " + activity.companyName + " Channel Partners.\n\nGlad to connect with you. Let's begin the journey of finding the dream house for you. I will be offering personal assistance to you in this entire journey.\n\nKindly save my number and give me a quick call whenever required.\n\n\nThank you!\n\n" + "Regards,\n" + activity.cpContactName + ",\n" + activity.companyName + ",\n" + activity.cpAddress + ".\n\n" + "sent via @homeapp https://homeapp.example app";
+                // When several templates have type "sms", the last one wins because each
+                // overwrites text.
+                for (MessageTemplate batch : activity.messages) {
+                    if (batch.getType().equals("sms")) {
+                        // replaceAll treats the replacement as a regex replacement, so a '$' or
+                        // '\' in a lead's field can throw or be altered; null fields become the
+                        // text "null" via String.valueOf.
+                        text = String.valueOf(batch.getFormat()).replaceAll("#myname", String.valueOf(activity.cpContactName)).replaceAll("#mymobile", String.valueOf(activity.cpPhone)).replaceAll("#name", String.valueOf(activity.leadModel.getLead_name())).replaceAll("#place", String.valueOf(activity.leadModel.getPrefered_location())).replaceAll("#config", String.valueOf(activity.leadModel.getProperty_config())).replaceAll("#project", String.valueOf(activity.leadModel.getIntrested_project())).replaceAll("#source", String.valueOf(activity.leadModel.getSource_of_enquiry())).replaceAll("#location", String.valueOf(activity.leadModel.getPrefered_location())).replaceAll("#mobile", String.valueOf(activity.leadModel.getMobile())).replaceAll("#email", String.valueOf(activity.leadModel.getEmail())).replaceAll("#budget", String.valueOf(activity.leadModel.getBudget())).replaceAll("#lead_name", String.valueOf(activity.leadModel.getLead_name())).replaceAll("#lead_place", String.valueOf(activity.leadModel.getPrefered_location())).replaceAll("#lead_config", String.valueOf(activity.leadModel.getProperty_config())).replaceAll("#lead_project", String.valueOf(activity.leadModel.getIntrested_project())).replaceAll("#lead_source", String.valueOf(activity.leadModel.getSource_of_enquiry())).replaceAll("#lead_location", String.valueOf(activity.leadModel.getPrefered_location())).replaceAll("#lead_mobile", String.valueOf(activity.leadModel.getMobile())).replaceAll("#lead_email", String.valueOf(activity.leadModel.getEmail())).replaceAll("#lead_budget", String.valueOf(activity.leadModel.getBudget()));
+                    }
+                    Log.d("TAG MSG2", text);
+                }
+                Intent intent = new Intent(activity, MessagingActivity.class);
+                // A "+" is prefixed to the stored mobile, so the stored number is expected without
+                // one.
+                intent.putExtra("mobile", "+" + activity.leadModel.getMobile());
+                intent.putExtra("message", text);
+                intent.putExtra("type", "sms");
+                intent.putExtra("MyClass", activity.leadModel);
+                intent.putExtra("cp_name", activity.cpContactName);
+                intent.putExtra("cp_mobile", activity.cpPhone);
+                activity.startActivity(intent);
+                return;
+            case 7:
+                int i7 = ActivityLeadDetails3.ZERO;
+                activity.refreshLead();
+                return;
+            default:
+                int i8 = ActivityLeadDetails3.ZERO;
+                activity.refreshLead();
+                return;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.lead.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
+import com.privavex.channelpartner.ui.leadactivity.EditLeadActivity;
+import com.privavex.channelpartner.ui.leadactivity.MessagingActivity;
+
+import app.leads2.MessageTemplate;
+
+/**
+ * One listener class serves several buttons on the lead details screen; the action code given at
+ * construction picks which branch runs on click.
+ */
+public final class LeadDetailsClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final ActivityLeadDetails3 activity;
+
+    public LeadDetailsClickListener2(ActivityLeadDetails3 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every listed case returns, so the updateLead call after the switch runs only for an
+        // action code outside 0 to 7.
+        switch (action) {
+            case 0:
+                activity.setPreferredType("resale", Boolean.valueOf(true));
+                return;
+            case 1:
+                activity.setPreferredType("Blore", Boolean.valueOf(true));
+                return;
+            case 2:
+                activity.setPreferredType("resale", Boolean.valueOf(true));
+                return;
+            case 3:
+                // Opening or closing the profile section always collapses the timeline section
+                // first, so at most one of the two is expanded.
+                activity.timelineArrow.setRotation(0f);
+                activity.timelineLayout.setVisibility(View.GONE);
+                if (activity.profileLayout.getVisibility() == View.GONE) {
+                    activity.profileLayout.setVisibility(View.VISIBLE);
+                    activity.profileArrow.setRotation(90f);
+                } else {
+                    activity.profileLayout.setVisibility(View.GONE);
+                    activity.profileArrow.setRotation(0f);
+                }
+                return;
+            case 4: {
+                Intent intent = new Intent(activity.getApplicationContext(), EditLeadActivity.class);
+                intent.putExtra("id", activity.leadModel.getId());
+                activity.startActivity(intent);
+                return;
+            }
+            case 5:
+                // The remark is saved only when the field has text; the toast and notification
+                // follow the save and are not tied to its result.
+                if (activity.messageEdit.getText() != null) {
+                    activity.leadModel.setMessage(activity.messageEdit.getText().toString());
+                    activity.updateLead();
+                    activity.showToast("Remarks saved successfully!");
+                    if (activity.showNotifications)
+                        activity.sendNotification("You have successfully added customer remarks to " + activity.leadModel.getLead_name() + " <br> remarks : " + activity.messageEdit.getText().toString());
+                    activity.hideKeyboard();
+                }
+                return;
+            case 6:
+                activity.setPreferredType("Other", Boolean.valueOf(true));
+                return;
+            case 7:
+                try {
+                    Intent intent1 = new Intent("android.intent.action.VIEW");
+                    // The default greeting is used only when no saved template has type
+                    // "whatsapp".
+                    String sms = "Hello " + activity.leadModel.lead_name + ",\n\nThis is " + activity.cpContactName + " from " + activity.companyName +
+                            " Channel Partners.\n\nGlad to connect with you. Let's begin the journey of finding the dream house " +
+                            "for you. I will be offering personal assistance to you in this entire journey.\n\nKindly save my number " +
+                            "and give me a quick call whenever required.\n\n\nThank you!\n\nRegards,\n" + activity.cpContactName + ",\n"
+                            + activity.companyName + ",\n" + activity.cpAddress + ".\n\nsent via @homefinder connect https://homefinder.example app";
+                    // A saved WhatsApp template replaces the default text, with its placeholders filled in
+                    for (MessageTemplate msg : activity.messages) {
+                        // If several templates have type "whatsapp", the last one in the list
+                        // wins, because each match overwrites sms.
+                        if (msg.getType().equals("whatsapp")) {
+                            // Shorter placeholders are replaced first, so "#name" also matches
+                            // inside "#lead_name" and "#mobile" inside "#lead_mobile", leaving
+                            // text such as "#lead_" plus the value; the later "#lead_"
+                            // replacements then find nothing. replaceAll treats each value as a
+                            // regex replacement, so a "$" or "\" in lead data throws and is caught
+                            // below. A null field becomes the text "null".
+                            sms = String.valueOf(msg.getFormat()).replaceAll("#myname", String.valueOf(activity.cpContactName))
+                                    .replaceAll("#mymobile", String.valueOf(activity.cpPhone))
+                                    .replaceAll("#name", String.valueOf(activity.leadModel.getLead_name()))
+                                    .replaceAll("#place", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replaceAll("#config", String.valueOf(activity.leadModel.getProperty_config()))
+                                    .replaceAll("#project", String.valueOf(activity.leadModel.getIntrested_project()))
+                                    .replaceAll("#source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
+                                    .replaceAll("#location", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replaceAll("#mobile", String.valueOf(activity.leadModel.getMobile()))
+                                    .replaceAll("#email", String.valueOf(activity.leadModel.getEmail()))
+                                    .replaceAll("#budget", String.valueOf(activity.leadModel.getBudget()))
+                                    .replaceAll("#lead_name", String.valueOf(activity.leadModel.getLead_name()))
+                                    .replaceAll("#lead_place", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replaceAll("#lead_config", String.valueOf(activity.leadModel.getProperty_config()))
+                                    .replaceAll("#lead_project", String.valueOf(activity.leadModel.getIntrested_project()))
+                                    .replaceAll("#lead_source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
+                                    .replaceAll("#lead_location", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replaceAll("#lead_mobile", String.valueOf(activity.leadModel.getMobile()))
+                                    .replaceAll("#lead_email", String.valueOf(activity.leadModel.getEmail()))
+                                    .replaceAll("#lead_budget", String.valueOf(activity.leadModel.getBudget()));
+                        }
+                        Log.d("TAG MSG2", sms);
+                    }
+                    Intent intent = new Intent(activity, MessagingActivity.class);
+                    intent.putExtra("mobile", activity.leadModel.getMobile().trim());
+                    // A non-empty WhatsApp number overrides the plain mobile number set on the
+                    // line above.
+                    if (!activity.leadModel.getWhatsapp().equals(""))
+                        intent.putExtra("mobile", activity.leadModel.getWhatsapp().trim());
+                    intent.putExtra("message", sms);
+                    intent.putExtra("type", "whatsapp");
+                    intent.putExtra("MyClass", activity.leadModel);
+                    intent.putExtra("cp_name", activity.cpContactName);
+                    intent.putExtra("cp_mobile", activity.cpPhone);
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+        }
+        activity.updateLead();
+    }
+}

@@ -1,0 +1,106 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import com.privavex.channelpartner.ui.AddProjectToLead;
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
+
+import java.util.Objects;
+
+import y9.a_2;
+import y9.e_2;
+
+/**
+ * Check listener shared by two screens; mode selects the casts, so owner, tag and layout must
+ * match the mode or a ClassCastException follows.
+ */
+public final class ContactTagCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+
+    public final Object owner;
+    public final CheckBox checkBox;
+    public final Object tag;
+    public final Object layout;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (mode) {
+            case 0: {
+                // Modes 0 and 1 need an AddProjectToLead owner, a String tag and a RelativeLayout
+                // layout.
+                AddProjectToLead lead = (AddProjectToLead) this.owner;
+                CheckBox checkBox = this.checkBox;
+                String tag = (String) this.tag;
+                RelativeLayout _layout = (RelativeLayout) this.layout;
+                int defaultIndex = AddProjectToLead.defaultIndex;
+                Objects.requireNonNull(lead);
+                // Checking adds the tag and paints the row green; unchecking is passed to
+                // confirmDeselect.
+                if (checkBox.isChecked()) {
+                    lead.selectedIds.add(tag);
+                    _layout.setBackgroundColor(Color.GREEN);
+                } else {
+                    lead.confirmDeselect(tag, checkBox);
+                }
+                break;
+            }
+            case 1 : {
+                AddProjectToLead lead = (AddProjectToLead) this.owner;
+                CheckBox checkBox = this.checkBox;
+                String tag = (String) this.tag;
+                RelativeLayout _layout = (RelativeLayout) this.layout;
+                int defaultIndex = AddProjectToLead.defaultIndex;
+                Objects.requireNonNull(lead);
+                if (checkBox.isChecked()) {
+                    lead.selectedIds.add(tag);
+                    _layout.setBackgroundColor(Color.GREEN);
+                } else {
+                    lead.confirmDeselect(tag, checkBox);
+                }
+                break;
+            }
+            default: {
+                // Any other mode needs a TagsListener owner and a_2 values in both tag and layout.
+                ActivityLeadDetails3.TagsSection.TagsListener listener = (ActivityLeadDetails3.TagsSection.TagsListener) this.owner;
+                CheckBox checkBox = this.checkBox;
+                a_2 tagsSnapshot = (a_2) this.tag;
+                a_2 tagSnapshot = (a_2) this.layout;
+                Objects.requireNonNull(listener);
+                if(checkBox.isChecked())
+                {
+                    // The text colour follows the checked state: blackColor when checked,
+                    // unselectedColor when not.
+                    checkBox.setTextColor(listener.section.activity.blackColor);
+                    e_2 tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.section.activity.statusListRef.f("contacted"), "tags");
+                    // requireNonNull makes a null key throw here, before any write is made.
+                    String key = tagSnapshot.e();
+                    Objects.requireNonNull(key);
+                    // Stores the state as the string "true"; the unchecked branch stores "false".
+                    tagsRef.f(key).f("checked").i("true");
+
+                }
+
+                else {
+                    checkBox.setTextColor(listener.section.activity.unselectedColor);
+                    e_2 tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.section.activity.statusListRef.f("contacted"), "tags");
+                    String key = tagSnapshot.e();
+                    Objects.requireNonNull(key);
+                    tagsRef.f(key).f("checked").i("false");
+
+                }
+                break;
+            }
+        }
+    }
+
+    public ContactTagCheckChangeListener(Object owner, CheckBox checkBox, Object tag, Object layout, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.checkBox = checkBox;
+        this.tag = tag;
+        this.layout = layout;
+    }
+}

@@ -1,0 +1,44 @@
+package app.render;
+
+import u4.c;
+
+/**
+ * Same bar extents as the base class, but the vertex order is low, right, high, left, so values
+ * run along the first axis.
+ */
+public final class InvertedVertexBuilder extends VertexBuilder {
+    /**
+     * The int argument is not used.
+     */
+    public InvertedVertexBuilder(int maxVertices, int closed, boolean closedInit) {
+        super(maxVertices, closedInit);
+    }
+
+    @Override
+    public void buildVertices(y4.a_2 dataSet) {
+        float count = dataSet.H() * this.scale;
+        float halfWidth = this.lineWidth / 2.0f;
+        for (int i = 0; i < count; i++) {
+            c entry = dataSet.M(i);
+            if (entry != null) {
+                float xIndex = entry.f;
+                float yValue = entry.d;
+                float left = xIndex - halfWidth;
+                float right = xIndex + halfWidth;
+                float low = this.inverted
+                    ? (yValue >= 0.0f ? yValue : 0.0f)
+                    : (yValue <= 0.0f ? yValue : 0.0f);
+                float high = this.inverted
+                    ? (yValue <= 0.0f ? yValue : 0.0f)
+                    : (yValue >= 0.0f ? yValue : 0.0f);
+                if (high > 0.0f) {
+                    high *= this.valueScale;
+                } else {
+                    low *= this.valueScale;
+                }
+                addVertex(low, right, high, left);
+            }
+        }
+        this.writeIndex = 0;
+    }
+}

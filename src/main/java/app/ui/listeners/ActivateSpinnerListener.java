@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.leads2.ChannelPartner;
+
+/**
+ * Spinner listener that stores the selected activate value locally and writes it to both the
+ * channel_partner and login records.
+ */
+public final class ActivateSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final UserAssignAdapter owner;
+    public final ChannelPartner partner;
+    public final UserAssignAdapter.UserViewHolder holder;
+
+    public ActivateSpinnerListener(UserAssignAdapter owner, ChannelPartner partner, UserAssignAdapter.UserViewHolder holder) {
+        this.owner = owner;
+        this.partner = partner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Reads from the holder's spinner rather than from position, so it reflects whatever that
+        // spinner shows at call time.
+        partner.activate = holder.activateSpinner.getSelectedItem().toString();
+        owner.database.f("channel_partner").f(partner.cp_id).f("activate").i(partner.activate);
+        y9.h_2.b().d("login").f(partner.cp_id).f("activate").i(partner.activate);
+        this.owner.updateStatus(partner.active, partner.activate, holder.statusView);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.leads2.ChannelPartner;
+
+public final class ForwardingClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ChannelPartnerAdapter owner;
+    public final ChannelPartnerAdapter.ViewHolder holder;
+    public final ChannelPartner data;
+
+    /**
+     * All modes do the same thing, so the mode value does not change behaviour.
+     */
+    public ForwardingClickListener(ChannelPartnerAdapter owner, ChannelPartnerAdapter.ViewHolder holder, ChannelPartner data, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.holder = holder;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                owner.selectItem(holder, data);
+                return;
+            default:
+                owner.selectItem(holder, data);
+                return;
+        }
+    }
+}

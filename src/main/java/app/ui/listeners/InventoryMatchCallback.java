@@ -1,0 +1,154 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.leads2.Lead;
+import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Reads the lead's preferences, finds inventory projects that match them, and opens the share
+ * screen with the selected project keys.
+ */
+public final class InventoryMatchCallback implements y9.o {
+
+    public final LeadAdapter adapter;
+    public final Lead lead;
+
+    public InventoryMatchCallback(LeadAdapter adapter, Lead lead) {
+        this.adapter = adapter;
+        this.lead = lead;
+    }
+
+    @Override
+    public final void b(y9.a_2 snapshot) {
+        ArrayList<String> budget, config, location, propertyType, source;
+        budget = new ArrayList<>();
+        config = new ArrayList<>();
+        location = new ArrayList<>();
+        propertyType = new ArrayList<>();
+        source = new ArrayList<>();
+        // Each preference is split on commas only when present, so a missing field leaves an empty
+        // list and matches nothing.
+        if (snapshot.a("budget").b())
+            budget.addAll(Arrays.asList(String.valueOf(snapshot.a("budget").f()).split(",")));
+        if (snapshot.a("property_config").b())
+            config.addAll(Arrays.asList(String.valueOf(snapshot.a("property_config").f()).split(",")));
+        if (snapshot.a("prefered_location").b())
+            location.addAll(Arrays.asList(String.valueOf(snapshot.a("prefered_location").f()).split(",")));
+        if (snapshot.a("source_of_enquiry").b())
+            source.addAll(Arrays.asList(String.valueOf(snapshot.a("source_of_enquiry").f()).split(",")));
+        if (snapshot.a("property_type").b())
+            propertyType.addAll(Arrays.asList(String.valueOf(snapshot.a("property_type").f()).split(",")));
+        // Payload keys shortened for the share screen: "place" holds locations and "propt"
+        // property types.
+        ac.p_2 payload = new ac.p_2();
+        payload.f("name", lead.getLead_name());
+        payload.f("budget", TextUtils.join(",", budget));
+        payload.f("config", TextUtils.join(",", config));
+        payload.f("place", TextUtils.join(",", location));
+        payload.f("type", String.valueOf(snapshot.a("prefered_type").f()));
+        payload.f("propt", TextUtils.join(",", propertyType));
+        payload.f("source", TextUtils.join(",", source));
+
+        // Copies held in local variables so the inner callback can read them.
+        ArrayList<String> finalBudget = budget;
+        ArrayList<String> finalConfig = config;
+        ArrayList<String> finalLocation = location;
+        adapter.database.f("inventory").b(new y9.o() {
+            @Override
+            public final void b(y9.a_2 ds) {
+                ArrayList<String> selectedProjects = new ArrayList<>();
+                for (y9.a_2 dataSnapshot : ds.c()) {
+                    String budget1, config1, location1, project_name;
+                    y9.a_2 dp = dataSnapshot;
+                    String key = dp.e();
+                    adapter.prefs =  adapter.context.getSharedPreferences("user_information",0);
+                    // Only projects of the lead's preferred type are considered
+                    if (android.support.v4.media.b_2.g(snapshot, "prefered_type").equals(String.valueOf(dp.a("type").f())))
+                    {
+                        budget1 = String.valueOf(dp.a("budget").f()).toLowerCase().trim().replace(" ", "");
+                        config1 = String.valueOf(dp.a("config").f()).toLowerCase().trim().replace(" ", "");
+                        location1 = String.valueOf(dp.a("location").f()).toLowerCase().trim().replace(" ", "");
+                        project_name = android.support.v4.media.b_2.g(dp, "project_name");
+                        Log.d("TAGG Budget", budget1.split(",") + " - " + finalBudget);
+                        Log.d("TAGG Config", Arrays.toString(config1.split(",")) + " - " + finalConfig);
+                        Log.d("TAGG Location", location1.split(",") + " " + finalLocation);
+                        Log.d("TAGG Name", project_name);
+                        // Arrays.asList on a list and contains on an array compare a list with an
+                        // array, so this test is never true; selection comes from the loops below.
+                        if (Arrays.asList(finalBudget).contains(budget1.split(",")) || Arrays.asList(finalLocation).contains(location1.split(","))) {
+                            // Reached only through the test above; config values are compared
+                            // untrimmed here.
+                            for (String config_: finalConfig)
+                            {
+                                if (Arrays.asList(config1.split(",")).contains(config_))
+                                {
+                                    if (!selectedProjects.contains(key))
+                                        selectedProjects.add(key);
+                                    Log.d("TAGS", project_name);
+                                    break;
+                                }
+                            }
+                        }
+                        // A project is selected when any budget, location or configuration value matches
+                        for (String s1 : finalBudget)
+                            for (String s2 : budget1.split(",")) {
+                                if (s1.trim().toLowerCase().replace(" ", "").equals(s2.trim().toLowerCase().replace(" ", ""))) {
+                                    if (!selectedProjects.contains(key))
+                                        selectedProjects.add(key);
+                                    Log.d("TAGS", project_name);
+                                    break;
+                                }
+                            }
+                        for (String s1 : finalLocation)
+                            for (String s2 : location1.split(","))
+                                for (String s3 : s2.split("\\|")) {
+                                    if (s1.trim().toLowerCase().replace(" ", "").equals(s3.trim().toLowerCase().replace(" ", ""))) {
+                                        if (!selectedProjects.contains(key))
+                                            selectedProjects.add(key);
+                                        Log.d("TAGS", project_name);
+                                        break;
+                                    }
+                                }
+                        for (String s1 : finalConfig)
+                            for (String s2 : config1.split(",")) {
+                                if (s2.trim().toLowerCase().replace(" ", "").equals(s1.trim().toLowerCase().replace(" ", ""))) {
+                                    if (!selectedProjects.contains(key))
+                                        selectedProjects.add(key);
+                                    Log.d("TAGS", project_name);
+                                    break;
+                                }
+                            }
+                    }
+                }
+                Log.d("TAG2", String.valueOf(selectedProjects));
+                // Keys are joined in inventory order; no match gives an empty string and the
+                // screen still opens.
+                String selectedStr = TextUtils.join(",", selectedProjects);
+                Intent intent = new Intent(adapter.context, ShareInventoryActivity.class);
+                intent.putExtra("selected_projects", selectedStr);
+                intent.putExtra("lead_details", String.valueOf(payload));
+                // Needed because the adapter's context may not be an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("cp_name", adapter.cpName);
+                intent.putExtra("leadModel", lead);
+                adapter.context.startActivity(intent);
+            }
+
+            @Override
+            public final void a(y9.b_2 databaseError) {
+
+            }
+        });
+    }
+
+    @Override
+    public final void a(y9.b_2 databaseError) {
+
+    }
+}

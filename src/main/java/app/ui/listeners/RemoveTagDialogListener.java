@@ -1,0 +1,61 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import java.util.ArrayList;
+
+import app.inventory.InventoryTagCallback;
+
+/**
+ * Dialog button listener that removes a tag from its list and its view from the container.
+ */
+public final class RemoveTagDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * 0 removes from a caller-owned list and FlexboxLayout; any other value works through
+     * InventoryTagCallback's activity.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final View view;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (kind) {
+            case 0:
+                {
+                    ArrayList tags = (ArrayList) this.first;
+                    TextView tagView = (TextView) this.second;
+                    ViewGroup container = (FlexboxLayout) this.view;
+                    // Removal is by equal text value, so only the first matching tag is removed
+                    // when duplicates exist.
+                    tags.remove("" + tagView.getText().toString());
+                    container.removeView(tagView);
+                    return;
+                }
+            default:
+                {
+                    InventoryTagCallback callback = (InventoryTagCallback) this.first;
+                    String tag = (String) this.second;
+                    View tagView = this.view;
+                    // The list and the view are updated together so the selected tags stay matched
+                    // with the chips on screen.
+                    callback.activity.selectedTags.remove(tag);
+                    callback.activity.tagContainer.removeView(tagView);
+                    return;
+                }
+        }
+    }
+
+    public RemoveTagDialogListener(Object first, Object second, View view, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.view = view;
+    }
+}

@@ -1,0 +1,335 @@
+package com.privavex.channelpartner.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.privavex.channelpartner.R;
+
+import app.notify.MainActivity2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.MultiClickListener;
+
+import app.listeners.CancelDeselectListener;
+import app.listeners.ConfirmDeselectListener;
+import app.listeners.ContactTagCheckChangeListener;
+import app.listeners.LeadActionClickListener;
+import app.listeners.LeadBoxClickListener;
+import app.listeners.LeadCheckChangeListener;
+import app.listeners.LeadCheckToggleClickListener;
+import app.listeners.LeadCheckToggleListener;
+import app.listeners.LeadProjectCheckChangeListener;
+
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.DatabaseReference2;
+import database.ValueListener;
+
+/**
+ * Lists inventory projects in five groups for one lead: full match, budget, config, location and
+ * all. The Names, Ids and Backgrounds lists share indices.
+ */
+public class AddProjectToLead extends MainActivity2 {
+    public String leadId, budgets[], propertyConfigs[], locations[];
+    public LinearLayout layoutOne, layoutTwo, layoutThree, layoutFour, layoutFive;
+    public Button pushLeadButton;
+    public int index;
+    public ArrayList<String> fullMatchNames = new ArrayList<>();
+    public ArrayList<String> budgetMatchNames = new ArrayList<>();
+    public ArrayList<String> configMatchNames = new ArrayList<>();
+    public ArrayList<String> locationMatchNames = new ArrayList<>();
+    public ArrayList<String> allNames = new ArrayList<>();
+
+    public ArrayList<String> fullMatchIds = new ArrayList<>();
+    public ArrayList<String> budgetMatchIds = new ArrayList<>();
+    public ArrayList<String> configMatchIds = new ArrayList<>();
+    public ArrayList<String> locationMatchIds = new ArrayList<>();
+    public ArrayList<String> allIds = new ArrayList<>();
+
+    public ArrayList<String> fullMatchBackgrounds = new ArrayList<>();
+    public ArrayList<String> budgetMatchBackgrounds = new ArrayList<>();
+    public ArrayList<String> configMatchBackgrounds = new ArrayList<>();
+    public ArrayList<String> locationMatchBackgrounds = new ArrayList<>();
+    public ArrayList<String> allBackgrounds = new ArrayList<>();
+    public ArrayList<String> selectedIds = new ArrayList<>();
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_project_to_lead);
+        // The lead key must come in the "id" extra; a null key reaches child() below.
+        leadId = getIntent().getStringExtra("id");
+        layoutOne = findViewById(R.id.layout1);
+        layoutTwo = findViewById(R.id.layout2);
+        layoutThree = findViewById(R.id.layout3);
+        layoutFour = findViewById(R.id.layout4);
+        layoutFive = findViewById(R.id.layout5);
+        pushLeadButton = findViewById(R.id.push_lead_to_projects);
+
+        DatabaseReference2 leadRef = Database.child("lead").child(leadId);
+
+        // The budgets, locations and propertyConfigs arrays are filled here; the inventory
+        // listener reads them and has no ordering guarantee against this one.
+        leadRef.addValueListener(new ValueListener() {
+            @Override
+            public final void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot highlightedProjects : snapshot.child("project").getChildren()) {
+                    selectedIds.add(highlightedProjects.getKey());
+                    Log.d("selected Projects ", highlightedProjects.getKey());
+                }
+                // budget, prefered_location and property_config must exist, or
+                // getValue().toString() throws. All are comma-separated lists.
+                budgets = snapshot.child("budget").getValue().toString().split(",");
+                locations = snapshot.child("prefered_location").getValue().toString().split(",");
+                // Config values are lower-cased with spaces removed, so "2 BHK" and "2bhk" compare
+                // equal with inventory configs.
+                propertyConfigs = snapshot.child("property_config").getValue().toString().toLowerCase().trim().replace(" ","").split(",");
+            }
+
+            @Override
+            public final void onCancelled(DatabaseError error) {
+
+            }
+        });
+
+        DatabaseReference2 inventoryRef = Database.child("inventory");
+
+        // Sorts every inventory project into the match lists for this lead
+        inventoryRef.addValueListener(new ValueListener() {
+            @Override
+            public final void onDataChange(DataSnapshot snapshot) {
+                // The lists are never cleared, so each later change of the inventory appends every
+                // project again.
+                for (DataSnapshot inventorySnapshot : snapshot.getChildren()) {
+                    String budget = inventorySnapshot.child("budget").getValue(String.class);
+                    String[] availableConfigs = inventorySnapshot.child("config").getValue().toString().toLowerCase().trim().replace(" ", "").split(",");
+                    String location = inventorySnapshot.child("location").getValue(String.class);
+                    String projectName = inventorySnapshot.child("project_name").getValue(String.class);
+                    String inventoryId = inventorySnapshot.getKey();
+                    String projectBackground = inventorySnapshot.child("background").getValue(String.class);
+                    // Concatenating an array logs its identity, not its contents.
+                    Log.d("TAGG Budget", budget + " - " + budgets);
+                    Log.d("TAGG Config", Arrays.toString(availableConfigs) + " - " + propertyConfigs);
+                    Log.d("TAGG Location", location + " " + locations);
+                    Log.d("TAGG Name", projectName);
+
+                    // Check if any property config is present in the available configs
+                    if (Arrays.asList(budgets).contains(budget) && Arrays.asList(locations).contains(location)) {
+                        // A project is added once per matching config, so it can appear twice in
+                        // the full or config lists.
+                        for (String config : propertyConfigs) {
+                            if (Arrays.asList(availableConfigs).contains(config)) {
+                                fullMatchNames.add(projectName);
+                                fullMatchIds.add(inventoryId);
+                                fullMatchBackgrounds.add(projectBackground);
+                            }
+                        }
+                    }
+                    // Budget, config and location matches are counted separately, so one project
+                    // can appear in several groups.
+                    if (Arrays.asList(budgets).contains(budget)) {
+                        budgetMatchNames.add(projectName);
+                        budgetMatchIds.add(inventoryId);
+                        budgetMatchBackgrounds.add(projectBackground);
+                    }
+                    for (String config : propertyConfigs) {
+                        if (Arrays.asList(availableConfigs).contains(config)) {
+                            configMatchNames.add(projectName);
+                            configMatchIds.add(inventoryId);
+                            configMatchBackgrounds.add(projectBackground);
+                        }
+                    }
+                    if (Arrays.asList(locations).contains(location)) {
+                        locationMatchNames.add(projectName);
+                        locationMatchIds.add(inventoryId);
+                        locationMatchBackgrounds.add(projectBackground);
+                    }
+                    allNames.add(projectName);
+                    allIds.add(inventoryId);
+                    allBackgrounds.add(projectBackground);
+
+                }
+                // Redraws all five groups after every inventory change.
+                rebuildViews();
+
+            }
+
+            @Override
+            public final void onCancelled(DatabaseError error) {
+
+            }
+        });
+        // The same button handler receives both the inventory and the lead references.
+        pushLeadButton.setOnClickListener(new MultiClickListener(this, inventoryRef, leadRef, 1));
+    }
+
+    /**
+     * Every call sets the same txt1_pref label, so the final call, for allNames, decides its
+     * visibility.
+     */
+    public final void toggleEmptyLabel(ArrayList<String> names) {
+        View label;
+        Log.d("TAG ID", String.valueOf(R.id.txt1_pref));
+        label = AddProjectToLead.this.findViewById(R.id.txt1_pref);
+        if (names.size() == 0) {
+            label.setVisibility(View.GONE);
+        } else {
+            label.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    /**
+     * Clears every container first so repeated callbacks do not stack duplicate rows.
+     */
+    public final void rebuildViews() {
+        layoutOne.removeAllViews();
+        layoutTwo.removeAllViews();
+        layoutThree.removeAllViews();
+        layoutFour.removeAllViews();
+        layoutFive.removeAllViews();
+        toggleEmptyLabel(fullMatchNames);
+        toggleEmptyLabel(budgetMatchNames);
+        toggleEmptyLabel(configMatchNames);
+        toggleEmptyLabel(locationMatchNames);
+        toggleEmptyLabel(allNames);
+
+        // index is a field, so listeners created in the loop cannot capture it; projectId is
+        // copied into a final local for them.
+        for (index = 0; index < fullMatchNames.size(); index++) {
+            final String projectId = fullMatchIds.get(index);
+            View ll = getLayoutInflater().inflate(R.layout.selection_project_format, null);
+            RelativeLayout rl = ll.findViewById(R.id.selection_project_format_relative);
+            ImageButton btn = ll.findViewById(R.id.select_img_btn);
+            TextView txt = ll.findViewById(R.id.select_project_id);
+            CheckBox cb = ll.findViewById(R.id.select_checkbox);
+
+            txt.setText(fullMatchNames.get(index));
+            Log.d("Text1", fullMatchNames.get(index));
+            Glide.with(AddProjectToLead.this).load(fullMatchBackgrounds.get(index)).into(btn);
+            btn.setOnClickListener(new LeadCheckToggleClickListener(this, cb, 0));
+            cb.setOnClickListener(new com.amplifyframework.devmenu.c(this, 2));
+            cb.setOnCheckedChangeListener(new LeadProjectCheckChangeListener(this, cb, projectId, rl));
+
+            layoutOne.addView(ll);
+            // Pre-tick projects that are already linked to the lead
+            if (!cb.isChecked() && selectedIds.contains(projectId)) {
+                cb.setChecked(true);
+            }
+        }
+
+        // The groups differ only in their listener classes and the mode numbers passed to them.
+        for (index = 0; index < budgetMatchNames.size(); index++) {
+            final String projectId = budgetMatchIds.get(index);
+            View ll = getLayoutInflater().inflate(R.layout.selection_project_format, null);
+            RelativeLayout rl = ll.findViewById(R.id.selection_project_format_relative);
+            ImageView btn = ll.findViewById(R.id.select_img_btn);
+            TextView txt = ll.findViewById(R.id.select_project_id);
+            CheckBox cb = ll.findViewById(R.id.select_checkbox);
+            txt.setText(budgetMatchNames.get(index));
+            Log.d("Text2", budgetMatchNames.get(index));
+            Glide.with(AddProjectToLead.this).load(budgetMatchBackgrounds.get(index)).into(btn);
+            btn.setOnClickListener(new LeadCheckToggleClickListener(this, cb, 1));
+            cb.setOnClickListener(new LeadBoxClickListener(this, 1));
+            cb.setOnCheckedChangeListener(new ContactTagCheckChangeListener(this, cb, projectId, rl, 1));
+            layoutTwo.addView(ll);
+            if (!cb.isChecked() && selectedIds.contains(projectId)) {
+                cb.setChecked(true);
+            }
+        }
+
+        for (index = 0; index < configMatchNames.size(); index++) {
+            final String projectId = configMatchIds.get(index);
+            View ll = getLayoutInflater().inflate(R.layout.selection_project_format, null);
+            RelativeLayout rl = ll.findViewById(R.id.selection_project_format_relative);
+            ImageView btn = ll.findViewById(R.id.select_img_btn);
+            TextView txt = ll.findViewById(R.id.select_project_id);
+            CheckBox cb = ll.findViewById(R.id.select_checkbox);
+
+            txt.setText(configMatchNames.get(index));
+            Log.d("Text2", configMatchNames.get(index));
+            Glide.with(AddProjectToLead.this).load(configMatchBackgrounds.get(index)).into(btn);
+            btn.setOnClickListener(new LeadCheckToggleListener(this, cb, 1));
+            cb.setOnClickListener(new LeadActionClickListener(this, 1));
+            cb.setOnCheckedChangeListener(new LeadCheckChangeListener(this, cb, projectId, rl, 1));
+            layoutThree.addView(ll);
+            if (!cb.isChecked() && selectedIds.contains(projectId)) {
+                cb.setChecked(true);
+            }
+        }
+
+        for (index = 0; index < locationMatchNames.size(); index++) {
+            final String projectId = locationMatchIds.get(index);
+            View ll = getLayoutInflater().inflate(R.layout.selection_project_format, null);
+            RelativeLayout rl = ll.findViewById(R.id.selection_project_format_relative);
+            ImageView btn = ll.findViewById(R.id.select_img_btn);
+            TextView txt = ll.findViewById(R.id.select_project_id);
+            CheckBox cb = ll.findViewById(R.id.select_checkbox);
+
+            txt.setText(locationMatchNames.get(index));
+            Log.d("Text2", locationMatchNames.get(index));
+            Glide.with(AddProjectToLead.this).load(locationMatchBackgrounds.get(index)).into(btn);
+            btn.setOnClickListener(new ActionClickListener(this, cb, 2));
+            cb.setOnClickListener(new LeadBoxClickListener(this, 0));
+            cb.setOnCheckedChangeListener(new ContactTagCheckChangeListener(this, cb, projectId, rl, 0));
+            layoutFour.addView(ll);
+            if (!cb.isChecked() && selectedIds.contains(projectId)) {
+                cb.setChecked(true);
+            }
+        }
+
+        for (index = 0; index < allNames.size(); index++) {
+            final String projectId = allIds.get(index);
+            View ll = getLayoutInflater().inflate(R.layout.selection_project_format, null);
+            RelativeLayout rl = ll.findViewById(R.id.selection_project_format_relative);
+            ImageView btn = ll.findViewById(R.id.select_img_btn);
+            TextView txt = ll.findViewById(R.id.select_project_id);
+            CheckBox cb = ll.findViewById(R.id.select_checkbox);
+
+            txt.setText(allNames.get(index));
+            Log.d("Text2", allNames.get(index));
+            Glide.with(AddProjectToLead.this).load(allBackgrounds.get(index)).into(btn);
+            btn.setOnClickListener(new LeadCheckToggleListener(this, cb, 0));
+            cb.setOnClickListener(new LeadActionClickListener(this, 0));
+            cb.setOnCheckedChangeListener(new LeadCheckChangeListener(this, cb, projectId, rl, 0));
+            layoutFive.addView(ll);
+            if (!cb.isChecked() && selectedIds.contains(projectId)) {
+                cb.setChecked(true);
+            }
+        }
+    }
+
+    /**
+     * Asks before unlinking a project already saved for the lead; No goes to the listener holding
+     * cb.
+     */
+    public final void confirmDeselect(String projectID, CheckBox cb) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(
+                new ContextThemeWrapper(AddProjectToLead.this, R.style.myDialog));
+        alert.a.c = R.drawable.icon_white;
+        alert.a.e = "Really Remove Project?";
+        alert.a.g = "Are you sure you want to deselect this project? \n " +
+                "you already selected this before";
+        // The dialog can be dismissed by tapping outside it.
+        alert.a.l = true;
+        alert.e("Yes", new ConfirmDeselectListener(this, projectID, 0));
+        alert.c("No", new CancelDeselectListener(cb, 0));
+        alert.g();
+    }
+}

@@ -1,0 +1,1397 @@
+package com.privavex.channelpartner.ui.leadactivity;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DataSetObservable;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.utils.helper.ReceiverBroadcast;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.notify.MainActivity2;
+import app.notify.StringListAdapter;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Random;
+import java.util.TimeZone;
+
+import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.AddEntryClickListener;
+import ui.AddResponseClickListener;
+import app.ui.listeners.ClickActionListener2;
+import app.ui.listeners.ClickDispatcher2;
+import app.ui.listeners.ClickDispatcher3;
+import ui.ItemClickDispatcher;
+import app.ui.listeners.LeadRowAdapter;
+import app.ui.listeners.MultiActionClickListener;
+import ui.NotesAdapter;
+import ui.StatusClickDispatcher;
+
+import app.listeners.DialogCancelListener;
+import app.listeners.ReminderDialogOkListener;
+
+import widgets.CheckedChangeDispatcher;
+import widgets.CheckedChangeHandler;
+
+import tasks.DelayedTask;
+
+import util.DateFormatter;
+
+import lead.AddNoteClickListener;
+import app.lead.listeners.AddRowClickListener;
+import app.lead.listeners.CheckBoxStyleListener;
+import app.lead.listeners.LeadActionClickListener;
+import app.lead.listeners.LeadCheckboxBinder;
+import app.lead.listeners.LeadCityLoader;
+import app.lead.listeners.LeadContactClickListener;
+import app.lead.listeners.LeadDetailsActionHandler;
+import app.lead.listeners.LeadDetailsClickHandler2;
+import app.lead.listeners.LeadDetailsMenuHandler;
+import app.lead.listeners.LeadDetailsTouchListener;
+import app.lead.listeners.LeadNotesClickHandler;
+import app.lead.listeners.LeadResponseListener;
+import app.lead.listeners.LeadTagCheckListener;
+import app.lead.listeners.LeadTypeCheckboxBinder;
+import app.lead.listeners.MessageSendListener;
+import app.lead.listeners.ProjectSpinnerListener;
+import app.lead.listeners.ScalePageTransformer;
+import lead.TimelineListLoader;
+import app.lead.listeners.TouchFlagArrayListener;
+import app.lead.listeners.TouchFlagListener2;
+
+/**
+ * Screen for one lead, chosen by the "id" intent extra, which reads the lead record under groupRef
+ * and writes edits back to it field by field.
+ */
+public class ActivityLeadDetails2 extends MainActivity2 {
+    /**
+     * Kept as a named zero, with no reader in this file.
+     */
+    public static final int NO_VALUE = 0;
+
+    public y9.e budgetTableRef, configTableRef, areaTableRef, propertyTypeTable;
+    public ArrayList<String> statusOptions = new ArrayList<>();
+    public EditText areaNameInput, messageInput, durationCountInput;
+    public Spinner placeNameSpinner, durationMonthSpinner;
+    public ArrayAdapter<String> placeAdapter;
+    public TextView leadNameDetail, leadPrefType, leadFollowupDate;
+    public LinearLayout categoryTypeLayout, notesSliderLayout;
+    public FlexboxLayout projectNameLayout, budgetFlex, configFlex, locationFlex, propTypeFlex;
+    public ImageButton addProjectButton;
+    public CheckBox newLookingCheck, resaleLookingCheck, rentalLookingCheck, leaseLookingCheck, residentialCheck, commercialCheck;
+
+    public String category = "";
+
+    public ImageView callButton, smsButton, mediaButton, whatsappButton;
+    public TextView profileLabel, timelineLabel;
+    public RelativeLayout fabContent;
+    public LinearLayout fabContentIcons;
+    public LinearLayout profileLayout, timelineLayout;
+    public FloatingActionButton fabLead;
+
+    public ViewPager2 notesSliderPager;
+
+    public Spinner statusSpinner;
+    /**
+     * Starts as null and is set to false on each lead snapshot. StatusSelectionListener unboxes
+     * it, so a selection event before the first snapshot would throw.
+     */
+    public Boolean statusListenerActive;
+    public TextView followupDate1, followupDate2, contactedTimesView, contactLatestDate;
+
+    public CheckBox timelineCheck1, timelineCheck2, timelineCheck3, timelineCheck4, timelineCheck5;
+    public LinearLayout timelineLayout1, timelineLayout2, timelineLayout3, timelineLayout4, timelineLayout5;
+
+    public LinearLayout customTimelineLayout;
+    public LayoutInflater inflater;
+    public LinearLayout contactedTimesList;
+    public TextView durationTotalView;
+    /**
+     * One-based stage reached by the lead. Stage k counts as done when status >= k, so 0 means no
+     * stage is done.
+     */
+    public int status = 0;
+    public String statusText;
+    /**
+     * Gate for the duration spinner listener. The listener writes "duration" only while this is
+     * true and then clears it, so setting up the spinner in code never writes.
+     */
+    public Boolean durationChangeEnabled = Boolean.FALSE;
+    public Boolean toggleState = Boolean.FALSE;
+
+    public EditText placeNameInput;
+
+    public LinearLayout currentTimelineLayout;
+    /**
+     * Index into statusNames of the inflated stage whose panel starts open. Because inflated
+     * stages start at 2, the default 0 opens none of them.
+     */
+    public int highlightedTimelineIndex = 0;
+    public ProgressBar progressBar;
+    public FlexboxLayout sourceOfEnquiryFlex;
+    public y9.e sourceOfEnquiryTableRef, statusListRef;
+
+    /**
+     * Text colours for unchecked and checked chips, loaded in onCreate before any chip is built.
+     */
+    public int unselectedColor, selectedColor;
+
+    public String contactPerson = "";
+    public String companyName = "";
+    public String address = "";
+    public String leadName;
+    public String preferredType;
+    public String leadType = "";
+    public String interestedProjects = "";
+    public String currentPreferredType = "";
+
+    public ArrayList<String> propertyTypes = new ArrayList<>();
+    public ArrayList<String> statusNames = new ArrayList<>();
+    public ArrayList<String> placeOptions = new ArrayList<>();
+    public ArrayList<String> placeNames = new ArrayList<>();
+    public ArrayList<String> budgetValues = new ArrayList<>();
+    public ArrayList<String> configValues = new ArrayList<>();
+    public ArrayList<String> locationValues = new ArrayList<>();
+    public ArrayList<String> sourceValues = new ArrayList<>();
+    public ArrayList<String> notesList = new ArrayList<>();
+    public ArrayList<String> noteTitles = new ArrayList<>();
+    public ArrayList<String> noteTimestamps = new ArrayList<>();
+
+    public String leadId;
+    public y9.e leadRef;
+    public String mobile;
+
+    /**
+     * Saves a reminder under the partner's "event" node, keyed by the trigger time, and arms a
+     * one-shot RTC_WAKEUP alarm for that time. The alarm fires a ReceiverBroadcast carrying
+     * "<event text> for <lead name>".
+     */
+    public static void scheduleReminder(ActivityLeadDetails2 activity, Long timestamp, EditText eventText, Calendar calendar, TimePicker picker) {
+        HashMap<String, String> event = new HashMap<>();
+        event.put("timestamp", String.valueOf(timestamp));
+        event.put("event", eventText.getText().toString());
+        event.put("date", DateFormatter.INSTANCE.format(calendar, 20));
+        // Hour and minute are not zero-padded, so 9:05 is stored as "9:5".
+        event.put("time", picker.getHour() + ":" + picker.getMinute());
+        event.put("timezone", TimeZone.getDefault().getID());
+        event.put("lead_id", activity.leadId);
+        event.put("lead_name", activity.leadName);
+        y9.e partnerRef = activity.groupRef.f("channel_partner");
+        // The same millisecond timestamp is used as both the child key and the alarm time. Two
+        // reminders set for the same instant overwrite each other's record.
+        android.support.v4.media.b.k(activity.prefs, "cp_id", "", partnerRef, "event").f(String.valueOf(timestamp)).i(event);
+        activity.showMessage("Event Scheduled Successfully");
+
+        Intent intent = new Intent(activity, ReceiverBroadcast.class);
+        StringBuilder builder = new StringBuilder();
+        android.support.v4.media.a.p(eventText, builder, " for ");
+        intent.putExtra("event", builder.append(activity.leadName).toString());
+        intent.setAction("uniqueCode");
+        // The request code is random in 1..100000 so that separate reminders rarely share a
+        // PendingIntent. The action and extras are identical, so a shared request code would let
+        // one alarm replace the other.
+        int requestCode = new Random().nextInt(100000) + 1;
+        // From API 31 every PendingIntent must declare mutability, so the immutable flag is passed
+        // there. Older releases get 0.
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent, 0);
+        ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, timestamp.longValue(), pendingIntent);
+    }
+
+    /**
+     * Works out the reminder instant as the picked day plus the picker's time of day, then asks
+     * for the event text. OK hands the result on to scheduleReminder.
+     */
+    public static void showReminderDialog(ActivityLeadDetails2 activity, Calendar calendar, TimePicker picker) {
+        Log.d("Timepicker Hour", String.valueOf(picker.getHour() * 60 * 60));
+        Log.d("Timepicker Minutes", String.valueOf(picker.getMinute() * 60));
+        Log.d("Timepicker Time Zone", String.valueOf(TimeZone.getDefault().getRawOffset()));
+        int minuteMillis = picker.getMinute() * 60 * 1000;
+        // The picker time is added to the calendar's millis as-is, so the calendar is expected to
+        // sit at the start of the picked day. For example, 14:30 adds 14*3600000 + 30*60000 =
+        // 52,200,000 ms. The largest value, 23:59, still fits in an int.
+        long timeOfDay = picker.getHour() * 60 * 60 * 1000 + minuteMillis;
+        Long reminderTime = calendar.getTimeInMillis() + timeOfDay;
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Log.d("TAAG", String.valueOf(calendar.getTimeInMillis()));
+        Log.d("TAAG", String.valueOf(picker.getHour()));
+        Log.d("TAAG", String.valueOf(picker.getMinute()));
+        Log.d("TAAG", format.format(new Date(reminderTime.longValue())));
+        Log.d("TAG Milli", String.valueOf(reminderTime));
+        Log.d(String.valueOf(Calendar.getInstance().getTimeInMillis()), String.valueOf(reminderTime));
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
+        builder.a.e = "Followup reminder";
+        EditText input = new EditText(activity);
+        // -1 is the ARGB value for opaque white.
+        input.setTextColor(-1);
+        input.setMinHeight(100);
+        // 131072 is InputType.TYPE_TEXT_FLAG_MULTI_LINE.
+        input.setInputType(131072);
+        builder.a.p = input;
+        builder.e("OK", new ReminderDialogOkListener(activity, reminderTime, input, calendar, picker, 2));
+        builder.c("Cancel", DialogCancelListener.INSTANCE);
+        builder.g();
+    }
+
+    /**
+     * Rebuilds the location chips. The first chip is the city typed in areaNameInput, shown only
+     * when it is not blank. Each non-blank entry of locations follows as its own chip. Only the
+     * locality chips get a click handler, which is given the list and the value.
+     */
+    public static void refreshLocationChips(ActivityLeadDetails2 activity, ArrayList<String> locations) {
+        activity.locationFlex.removeAllViews();
+        // The city chip has no click listener, so its close icon does nothing.
+        if (!activity.areaNameInput.getText().toString().trim().equals("")) {
+            TextView cityChip = new TextView(activity);
+            cityChip.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+            cityChip.setPadding(15, 10, 15, 10);
+            cityChip.setBackground(b0.a.b.b(activity, R.drawable.location_city));
+            cityChip.setText(activity.areaNameInput.getText().toString());
+            cityChip.setTextColor(Color.parseColor("#555555"));
+            cityChip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close, 0);
+            for (Drawable drawable : cityChip.getCompoundDrawables()) {
+                if (drawable != null) {
+                    drawable.setColorFilter(new PorterDuffColorFilter(b0.a.b(activity.getApplicationContext(),
+                            R.color.background), PorterDuff.Mode.SRC_IN));
+                }
+            }
+            activity.locationFlex.addView(cityChip);
+        }
+        for (String location : locations) {
+            if (!location.trim().equals("")) {
+                TextView locationChip = new TextView(activity);
+                locationChip.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+                locationChip.setPadding(15, 10, 15, 10);
+                locationChip.setBackground(b0.a.b.b(activity, R.drawable.location_locality));
+                // The two trailing spaces put a gap before the close icon.
+                locationChip.setText(location + "  ");
+                locationChip.setTextColor(Color.parseColor("#555555"));
+                locationChip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close, 0);
+                for (Drawable drawable : locationChip.getCompoundDrawables()) {
+                    if (drawable != null) {
+                        drawable.setColorFilter(new PorterDuffColorFilter(b0.a.b(activity.getApplicationContext(),
+                                R.color.background), PorterDuff.Mode.SRC_IN));
+                    }
+                }
+                locationChip.setOnClickListener(new ItemClickDispatcher(activity, locations, location, 2));
+                activity.locationFlex.addView(locationChip);
+            }
+        }
+    }
+
+    /**
+     * Calls finish() after the default back handling so the activity is closed for sure.
+     */
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Takes epoch seconds as a string, for example "1700000000" becomes 1700000000000 ms. A
+     * non-numeric value throws NumberFormatException. Output looks like "14 Nov 23   22:13", using
+     * the device time zone.
+     */
+    public final String formatTimestamp(String timestamp){
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        calendar.setTimeInMillis(Long.parseLong(timestamp) * 1000L);
+        String Date = android.text.format.DateFormat.format("dd MMM yy   HH:mm", calendar).toString();
+        return Date;
+    }
+
+    /**
+     * Same input as formatTimestamp, but the output is day, month and year on three lines, to fit
+     * a narrow timeline column.
+     */
+    public final String formatDateStacked(String timestamp){
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        calendar.setTimeInMillis(Long.parseLong(timestamp) * 1000L);
+        String Date = android.text.format.DateFormat.format("dd\n MMM\n yy", calendar).toString();
+        return Date;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lead_details2);
+
+        // The results of these two calls are discarded.
+        getSupportFragmentManager();
+        new DataSetObservable();
+
+        // Loads the ordered stage names, which the timeline and status callbacks index by
+        // position. The same listener is attached again near the end of onCreate.
+        groupRef.f("customization").f("lead_status").b(new y9.o() {
+            @Override
+            public final void b(y9.a snapshot) {
+                statusNames.clear();
+                for (y9.a status : snapshot.a("status_list").c()) {
+                    statusNames.add(status.a("name").f().toString());
+                }
+            }
+
+            @Override
+            public final void a(y9.b error) {
+
+            }
+        });
+
+        callButton = findViewById(R.id.call);
+        smsButton = findViewById(R.id.sms);
+        mediaButton = findViewById(R.id.media);
+        whatsappButton = findViewById(R.id.whatsapp);
+
+        profileLabel = findViewById(R.id.profile_layout_);
+        timelineLabel = findViewById(R.id.timeline_layout_);
+        profileLayout = findViewById(R.id.profile_layout);
+        timelineLayout = findViewById(R.id.timeline_layout);
+
+        profileLabel.setOnClickListener(new LeadContactClickListener(this, 0));
+        timelineLabel.setOnClickListener(new LeadDetailsMenuHandler(this, 0));
+
+        fabContent = findViewById(R.id.fab_content);
+        fabContentIcons = findViewById(R.id.fab_content_icons);
+        fabLead = findViewById(R.id.fab_lead);
+
+        fabLead.setImageResource(R.drawable.ic_more);
+
+        // A 3 ms fade to transparent hides the FAB menu almost at once while keeping it in the
+        // layout, ready to be faded back in.
+        fabContentIcons.animate().alpha(0f).setDuration(3);
+        fabContent.animate().alpha(0f).setDuration(3);
+
+        fabLead.setOnClickListener(new LeadDetailsClickHandler2(this, 0));
+
+        statusSpinner = findViewById(R.id.lead_status);
+        leadNameDetail = findViewById(R.id.lead_name_detail);
+        leadPrefType = findViewById(R.id.lead_pref_type);
+        leadFollowupDate = findViewById(R.id.lead_followup_date);
+
+        ImageButton btnForm = findViewById(R.id.editbtn);
+        btnForm.setOnClickListener(new LeadDetailsActionHandler(this, 0));
+
+        // Notification channels exist only from API 26. Creating the same channel again is a
+        // no-op.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("habytat", "Habytat", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Habytat Notification");
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        timelineCheck1 = findViewById(R.id.timeline_check1);
+        timelineCheck2 = findViewById(R.id.timeline_check2);
+        timelineCheck3 = findViewById(R.id.timeline_check3);
+        timelineCheck4 = findViewById(R.id.timeline_check4);
+        timelineCheck5 = findViewById(R.id.timeline_check5);
+
+        timelineLayout1 = findViewById(R.id.timeline_layout1);
+        timelineLayout2 = findViewById(R.id.timeline_layout2);
+        timelineLayout3 = findViewById(R.id.timeline_layout3);
+        timelineLayout4 = findViewById(R.id.timeline_layout4);
+        timelineLayout5 = findViewById(R.id.timeline_layout5);
+
+        contactedTimesView = findViewById(R.id.contacted_times);
+        contactedTimesList = findViewById(R.id.contacted_times_list);
+        contactLatestDate = findViewById(R.id.contact_latest_date);
+        contactedTimesList.setVisibility(View.GONE);
+        contactLatestDate.setText("NA");
+
+
+        unselectedColor = getResources().getColor(R.color.unselect);
+        selectedColor = getResources().getColor(R.color.black);
+        // The returned reference is discarded.
+        groupRef.f("channel_partner").f(prefs.getString("cp_id", ""));
+        inflater = getLayoutInflater();
+
+        progressBar = findViewById(R.id.progressBarLead);
+        Button submitButton = findViewById(R.id.save_lead_details);
+        addProjectButton = findViewById(R.id.add_project_for_lead);
+        placeNameInput = findViewById(R.id.place_name_text);
+
+        // These values are already set above. Assigning them again has no effect.
+        unselectedColor = getResources().getColor(R.color.unselect);
+        selectedColor = getResources().getColor(R.color.black);
+
+        leadId = getIntent().getStringExtra("id");
+        notesSliderLayout = findViewById(R.id.notes_slider_layout);
+        budgetFlex = findViewById(R.id.budget_flex);
+        configFlex = findViewById(R.id.config_flex);
+        locationFlex = findViewById(R.id.location_flex);
+        propTypeFlex = findViewById(R.id.prop_type_flex);
+        statusSpinner = findViewById(R.id.lead_status);
+        notesSliderPager = findViewById(R.id.notes_slider);
+        durationCountInput = findViewById(R.id.duration_count);
+        durationTotalView = findViewById(R.id.duration_total);
+        durationMonthSpinner = findViewById(R.id.duration_month);
+        newLookingCheck = findViewById(R.id.new_looking);
+        resaleLookingCheck = findViewById(R.id.resale_looking);
+        rentalLookingCheck = findViewById(R.id.rental_looking);
+        leaseLookingCheck = findViewById(R.id.lease_looking);
+        areaNameInput = findViewById(R.id.area_name);
+        placeNameSpinner = findViewById(R.id.place_name);
+        categoryTypeLayout = findViewById(R.id.category_type);
+        residentialCheck = findViewById(R.id.residential);
+        commercialCheck = findViewById(R.id.commercial);
+        projectNameLayout = findViewById(R.id.project_name_layout);
+        messageInput = findViewById(R.id.message);
+        categoryTypeLayout.setVisibility(View.GONE);
+
+        budgetTableRef = groupRef.f("customization").f("budget_table");
+        configTableRef = groupRef.f("customization").f("config_table");
+        areaTableRef = groupRef.f("customization").f("area_table");
+        propertyTypeTable = groupRef.f("customization").f("property_type_table");
+        leadRef = groupRef.f("lead").f(leadId);
+        statusListRef = leadRef.f("status_list");
+
+        sourceOfEnquiryTableRef = groupRef.f("customization").f("source_of_enquiry_table");
+        sourceOfEnquiryFlex = findViewById(R.id.source_of_enquiry_flex);
+
+        // The adapter keeps a reference to placeOptions, so the list is cleared in place and not
+        // replaced. Replacing it would break the adapter's link to it.
+        placeAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, placeOptions);
+        placeOptions.clear();
+
+        areaTableRef.b(new LeadCityLoader(this));
+
+        findViewById(R.id.area_submit).setOnClickListener(new LeadContactClickListener(this, 1));
+
+        StringListAdapter adapter = new StringListAdapter(getApplicationContext(), placeNames);
+        placeNameSpinner.setAdapter(adapter);
+
+        // Loads the sender details for this partner. The fallback order is company plus contact
+        // person, then name, then "+" followed by the cp_id.
+        groupRef.f("channel_partner").f(prefs.getString("cp_id", "")).b(
+                new y9.o() {
+                    @Override
+                    public final void b(y9.a dataSnapshot) {
+                        if (dataSnapshot.a("company_name").b()) {
+                            contactPerson = dataSnapshot.a("contact_person").f().toString();
+                            companyName = dataSnapshot.a("company_name").f().toString();
+                        }
+                        else if (dataSnapshot.a("name").b()) {
+                            contactPerson = dataSnapshot.a("name").f().toString();
+                        }
+                        else contactPerson = "+" + prefs.getString("cp_id", "cp");
+
+                        if (dataSnapshot.a("address").b()) {
+                            address = dataSnapshot.a("address").f().toString();
+                        }
+                    }
+
+                    @Override
+                    public final void a(y9.b error) {
+                    }
+                });
+
+        // Reads the same extra again and rebuilds leadRef. The value matches what was set earlier
+        // in onCreate.
+        leadId = getIntent().getStringExtra("id");
+        leadRef = groupRef.f("lead").f(leadId);
+
+        StringListAdapter spinnerAdapterStatus = new StringListAdapter(getApplicationContext(), statusOptions);
+        statusSpinner.setAdapter(spinnerAdapterStatus);
+
+
+        // Main lead snapshot handler. It rebuilds the header, notes, chips, duration, type
+        // checkboxes and timeline. Every list it fills is cleared first, so a repeated snapshot
+        // does not duplicate entries.
+        leadRef.c(
+                new y9.o() {
+                    @Override
+                    public final void b(y9.a dataSnapshot) {
+                        // This disarms the status dialog while setSelection below moves the
+                        // spinner programmatically. Something outside this handler is expected to
+                        // re-arm it after a user touch.
+                        statusListenerActive = false;
+
+                        mobile = dataSnapshot.a("mobile").f().toString();
+                        String followupDate = dataSnapshot.a("followup_date").f().toString();
+                        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+                        // "followup_date" is stored in epoch seconds, as saveLeadDetails writes
+                        // it.
+                        calendar.setTimeInMillis(Long.parseLong(followupDate) * 1000L);
+                        leadFollowupDate.setText(android.text.format.DateFormat.format("dd MMM yy", calendar).toString());
+
+                        leadNameDetail.setText(dataSnapshot.a("lead_name").f().toString());
+                        leadName = dataSnapshot.a("lead_name").f().toString();
+
+                        preferredType = dataSnapshot.a("prefered_type").f().toString();
+                        // This needs at least two characters. A value like "new" becomes "New". A
+                        // single-character value leaves the label unchanged.
+                        if (!preferredType.equals("") && preferredType.length()>1)
+                            leadPrefType.setText(preferredType.substring(0,1).toUpperCase()+ preferredType.substring(1).toLowerCase());
+
+                        String leadStatusValue = dataSnapshot.a("status_name").f().toString();
+
+                        int position = 0; // Default position of first element
+                        position = findSpinnerPosition(statusSpinner, leadStatusValue); // find the position
+                        statusSpinner.setSelection(position); // set the position
+
+                        // The note pager is given a new adapter on every entry, and the lists are
+                        // never cleared in this handler. As a result, the notes of every entry are
+                        // appended across snapshots.
+                        for (y9.a statusEntry : dataSnapshot.a("status_list").c()) {
+                            for (y9.a entry : statusEntry.c()) {
+                                leadRef.f("status_list").f(statusEntry.e())
+                                        .f(entry.e()).f("notes");
+
+                                RecyclerView.Adapter<NotesAdapter.NoteViewHolder> notesAdapter = new NotesAdapter(ActivityLeadDetails2.this, notesList, noteTitles, noteTimestamps, null, notesSliderPager);
+                                notesSliderPager.setAdapter(notesAdapter);
+
+                                notesSliderPager.setClipToPadding(false);
+                                notesSliderPager.setClipChildren(false);
+                                notesSliderPager.setOffscreenPageLimit(3);
+                                // Child 0 of a ViewPager2 is its internal RecyclerView. Overscroll
+                                // is turned off there because ViewPager2 does not expose that
+                                // setting.
+                                notesSliderPager.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+
+                                CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
+
+                                compositePageTransformer.addTransformer(new MarginPageTransformer(40));
+                                compositePageTransformer.addTransformer(ScalePageTransformer.INSTANCE);
+
+                                notesSliderPager.setPageTransformer(compositePageTransformer);
+
+                                for (y9.a note : entry.a("notes").c()) {
+                                    notesList.add(note.a("notes").f().toString());
+                                    noteTitles.add(note.a("title").f().toString());
+                                    noteTimestamps.add(note.a("timestamp").f().toString());
+                                    notesSliderLayout.setVisibility(View.VISIBLE);
+                                    notesAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+
+                        progressBar.setVisibility(View.VISIBLE);
+
+                        budgetValues.clear();
+                        configValues.clear();
+                        locationValues.clear();
+                        sourceValues.clear();
+                        propertyTypes.clear();
+                        // Blocks the duration spinner listener while the adapter and selection are
+                        // set in code below.
+                        durationChangeEnabled = false;
+                        ArrayList<String> arrayList = new ArrayList<>();
+                        StringListAdapter stringListAdapter = new StringListAdapter(ActivityLeadDetails2.this, arrayList);
+                        durationMonthSpinner.setAdapter(stringListAdapter);
+
+                        projectNameLayout.removeAllViews();
+                        if(dataSnapshot.a("intrested_project").b()){
+                            // Both the "null" string and the empty string mean that no projects
+                            // are stored.
+                            interestedProjects = android.support.v4.media.b.g(dataSnapshot, "intrested_project");
+                            if (!interestedProjects.equals("") && !interestedProjects.equals("null")) {
+                                projectNameLayout.setVisibility(View.VISIBLE);
+                                String prices[] = interestedProjects.split(",");
+                                for (String price : prices) {
+                                    TextView priceText = new TextView(ActivityLeadDetails2.this);
+                                    priceText.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT,10, 10,10, 10));
+                                    priceText.setPadding(10, 10, 10, 10);
+                                    priceText.setCompoundDrawables(null,null, b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg),null);
+                                    priceText.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.a));
+                                    priceText.setText(price);
+                                    priceText.setTextColor(Color.parseColor("#555555"));
+                                    // This replaces the grey colour set on the previous line.
+                                    priceText.setTextColor(selectedColor);
+                                    projectNameLayout.addView(priceText);
+                                }
+                            }
+                        }
+
+                        if(dataSnapshot.a("message").b()){
+                            messageInput.setText(dataSnapshot.a("message").f().toString());
+                        }
+
+                        messageInput.setOnEditorActionListener(new MessageSendListener(this));
+
+                        findViewById(R.id.remarks_submit).setOnClickListener(new ActionClickListener2(this, 11));
+
+                        // The plus icon is added after the project chips, so it always sits last
+                        // in the row.
+                        ImageView add = new ImageView(ActivityLeadDetails2.this);
+                        add.setImageResource(R.drawable.ic_plus);
+                        add.setOnClickListener(new ClickActionListener2(this, add, 4));
+                        projectNameLayout.addView(add);
+
+                        mobile = dataSnapshot.a("mobile").f().toString();
+
+                        if (dataSnapshot.a("prefered_type").b()) {
+                            leadType = dataSnapshot.a("prefered_type").f().toString();
+                            currentPreferredType = leadType;
+
+                            // "new" leads offer only Month and Year. Every other type also gets
+                            // Week.
+                            if (leadType.equals("new")) {
+                                arrayList.add("Month");
+                                arrayList.add("Year");
+                                stringListAdapter.notifyDataSetChanged();
+                            } else {
+                                arrayList.add("Week");
+                                arrayList.add("Month");
+                                arrayList.add("Year");
+                                stringListAdapter.notifyDataSetChanged();
+                            }
+
+
+                            String time[] = dataSnapshot.a("duration").f().toString().split(" ");
+                            // "duration" is expected as "<count> <unit>", for example "3 Months".
+                            // Any other shape leaves the duration views untouched.
+                            if(time.length==2) {
+                                int position1 = 0; // Default position of first element
+                                // time[1] keeps any plural "s", so it may not match a spinner item
+                                // such as "Month".
+                                position1 = findSpinnerPosition(durationMonthSpinner, time[1]); // find the position
+                                durationMonthSpinner.setSelection(position1); // set the position
+                                durationCountInput.setText("");
+                                durationTotalView.setText(dataSnapshot.a("duration").f().toString());
+                            }
+
+                            newLookingCheck.setChecked(false);
+                            resaleLookingCheck.setChecked(false);
+                            rentalLookingCheck.setChecked(false);
+                            leaseLookingCheck.setChecked(false);
+                            newLookingCheck.setTextColor(unselectedColor);
+                            resaleLookingCheck.setTextColor(unselectedColor);
+                            rentalLookingCheck.setTextColor(unselectedColor);
+                            leaseLookingCheck.setTextColor(unselectedColor);
+
+                            switch (leadType) {
+                                case "resale":
+                                    resaleLookingCheck.setChecked(true);
+                                    resaleLookingCheck.setTextColor(selectedColor);
+                                    break;
+                                case "new":
+                                    newLookingCheck.setChecked(true);
+                                    newLookingCheck.setTextColor(selectedColor);
+                                    break;
+                                case "rental":
+                                    rentalLookingCheck.setChecked(true);
+                                    rentalLookingCheck.setTextColor(selectedColor);
+                                    break;
+                                case "lease":
+                                    leaseLookingCheck.setChecked(true);
+                                    leaseLookingCheck.setTextColor(selectedColor);
+                                    break;
+                            }
+                        }
+
+                        if (dataSnapshot.a("budget").b()) {
+                            String[] prices = dataSnapshot.a("budget").f().toString().split(",");
+                            budgetValues.addAll(Arrays.asList(prices));
+                            // leadType is still "" when "prefered_type" is missing, and then no
+                            // table entry matches.
+                            populateBudgetChips(leadType, true);
+                        }
+                        if (dataSnapshot.a("property_config").b()) {
+                            String[] configs = dataSnapshot.a("property_config").f().toString().split(",");
+                            configValues.addAll(Arrays.asList(configs));
+                            populateConfigChips(leadType, true);
+                        }
+
+                        areaNameInput.setText("");
+                        if (dataSnapshot.a("city").b()) {
+                            areaNameInput.setText(String.valueOf(dataSnapshot.a("city").f()));
+                        }
+
+                        if (dataSnapshot.a("prefered_location").b()) {
+                            String[] locations = dataSnapshot.a("prefered_location").f().toString().split(",");
+                            locationValues.addAll(Arrays.asList(locations));
+                            refreshLocationChips(ActivityLeadDetails2.this, locationValues);
+                        }
+
+                        if (dataSnapshot.a("source_of_enquiry").b()) {
+                            String[] sources = dataSnapshot.a("source_of_enquiry").f().toString().split(",");
+                            sourceValues.addAll(Arrays.asList(sources));
+                        }
+
+                        if (dataSnapshot.a("property_type").b()) {
+                            String[] prop = dataSnapshot.a("property_type").f().toString().split(",");
+                            propertyTypes.addAll(Arrays.asList(prop));
+                        }
+
+                        // The same check appears again just below, so the inner block always runs
+                        // when this one does.
+                        if (dataSnapshot.a("prefered_type").b()) {
+                            statusText = dataSnapshot.a("status").f().toString();
+                            Log.d("Status ", statusText);
+                            // "status" must be an integer string. Anything else throws
+                            // NumberFormatException and stops the rest of this handler.
+                            status = Integer.parseInt(statusText);
+
+                            followupDate1 = findViewById(R.id.followup_date1);
+                            followupDate2 = findViewById(R.id.followup_date2);
+                            TextView followupDate3 = findViewById(R.id.followup_date3);
+                            TextView followupDate4 = findViewById(R.id.followup_date4);
+                            TextView followupDate5 = findViewById(R.id.followup_date5);
+                            customTimelineLayout = findViewById(R.id.custom_timeline_linear);
+
+                            if (dataSnapshot.a("prefered_type").b()) {
+                                statusText = dataSnapshot.a("status").f().toString();
+                                Log.d("Status ", statusText);
+                                status = Integer.parseInt(statusText);
+                                currentPreferredType = dataSnapshot.a("prefered_type").f().toString();
+                                newLookingCheck.setChecked(false);
+                                resaleLookingCheck.setChecked(false);
+                                rentalLookingCheck.setChecked(false);
+                                leaseLookingCheck.setChecked(false);
+                                newLookingCheck.setTextColor(unselectedColor);
+                                resaleLookingCheck.setTextColor(unselectedColor);
+                                rentalLookingCheck.setTextColor(unselectedColor);
+                                leaseLookingCheck.setTextColor(unselectedColor);
+
+                                switch (currentPreferredType) {
+                                    case "resale":
+                                        resaleLookingCheck.setChecked(true);
+                                        resaleLookingCheck.setTextColor(selectedColor);
+                                        break;
+
+                                    case "new":
+                                        newLookingCheck.setChecked(true);
+                                        newLookingCheck.setTextColor(selectedColor);
+                                        break;
+
+                                    case "rental":
+                                        rentalLookingCheck.setChecked(true);
+                                        rentalLookingCheck.setTextColor(selectedColor);
+                                        break;
+
+                                    case "lease":
+                                        leaseLookingCheck.setChecked(true);
+                                        leaseLookingCheck.setTextColor(selectedColor);
+                                        break;
+                                }
+
+                                customTimelineLayout.setVisibility(View.VISIBLE);
+                            }
+                            // On the first snapshot currentTimelineLayout is still
+                            // timelineLayout1, because onCreate assigns it at the very end, before
+                            // any callback has fired. Later snapshots keep whichever stage was
+                            // opened last.
+                            showCurrentTimeline(currentTimelineLayout);
+                            timelineCheck1.setButtonDrawable(R.drawable.ic_visible_checkbox);
+
+                            Boolean editable = true;
+                            // The stage data is read from a child named after the lead id inside
+                            // this snapshot, whereas writes go to leadRef/status_list.
+                            y9.a d2 = dataSnapshot.a(leadId).a("status_list");
+
+                            if (d2.a("contacted").b()) {
+                                // d() is the child count, so this shows how many contact entries
+                                // exist.
+                                contactedTimesView.setText("Call Status " + d2.a("contacted").d());
+                                contactedTimesView.setOnClickListener(new LeadDetailsClickHandler2(ActivityLeadDetails2.this, 3));
+                                contactedTimesList.removeAllViews();
+                                String latestDate = "NA";
+                                // latestDate ends up holding the last child in snapshot order, not
+                                // the greatest timestamp.
+                                for (y9.a contact : d2.a("contacted").c()) {
+                                    // the first call moves the lead to the "Contacted" stage
+                                    if (status < 2) {
+                                        // These writes change the lead, which fires this listener
+                                        // again. After that, status is 2 and the guard stops any
+                                        // further writes.
+                                        leadRef.f("status").i("2");
+                                        leadRef.f("status_name").i("Contacted");
+                                    }
+                                    latestDate = formatTimestamp(contact.a("timestamp").f().toString());
+                                    followupDate2.setText(formatDateStacked(contact.a("timestamp").f().toString()));
+
+                                    View v2 = inflater.inflate(R.layout.contacted_time_notes, null);
+                                    TextView timeText = v2.findViewById(R.id.contact_time);
+                                    TextView addNote = v2.findViewById(R.id.contact_notes);
+                                    ViewPager2 viewPager2 = v2.findViewById(R.id.contact_notes_scroller);
+                                    Spinner busyNotbusy = v2.findViewById(R.id.contact_spinner);
+                                    ImageView addCustomResponse = v2.findViewById(R.id.add_spinner);
+                                    addCustomResponse.setVisibility(View.INVISIBLE);
+
+                                    timeText.setText(latestDate);
+
+                                    if (contact.a("response").b()) {
+                                        String responseValue = contact.a("response").f().toString();
+
+                                        int spinnerPosition = 0; // Default position of first element
+                                        spinnerPosition = findSpinnerPosition(busyNotbusy, responseValue); // find the position
+                                        busyNotbusy.setSelection(spinnerPosition); // set the position
+                                    }
+
+                                    ArrayList<String> statusNotesResultWithDescription = new ArrayList<>();
+                                    ArrayList<String> notesTitles = new ArrayList<>();
+                                    ArrayList<String> timestamps = new ArrayList<>();
+
+                                    LeadRowAdapter friendAdapter = new LeadRowAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
+                                            android.support.v4.media.c.k(contact, statusListRef.f("contacted"), "notes"));
+                                    viewPager2.setAdapter(friendAdapter);
+                                    addNote.setOnClickListener(new AddEntryClickListener(statusNotesResultWithDescription, notesTitles, timestamps, friendAdapter, viewPager2, 1));
+
+                                    if (contact.a("notes").b()) {
+                                        for (y9.a note : contact.a("notes").c()) {
+                                            statusNotesResultWithDescription.add(note.a("notes").f().toString());
+                                            notesTitles.add(note.a("title").f().toString());
+                                            timestamps.add(note.a("timestamp").f().toString());
+                                        }
+                                        viewPager2.setCurrentItem((int) contact.a("notes").d());
+                                    }
+                                    // This is a one-element array so the touch listener can set a
+                                    // flag that the selection listener reads. Selections made in
+                                    // code, before any touch, are then ignored.
+                                    Boolean array2[] = new Boolean[1];
+                                    array2[0] = false;
+                                    busyNotbusy.setOnTouchListener(new TouchFlagArrayListener(array2, 0));
+                                    busyNotbusy.setOnItemSelectedListener(new ProjectSpinnerListener(ActivityLeadDetails2.this, array2, contact, busyNotbusy));
+                                    contactedTimesList.addView(v2);
+                                }
+                                contactLatestDate.setText(latestDate);
+                            }
+                            Log.d("TAG Status_type", String.valueOf(statusNames));
+                            // This must run after statusNames is loaded. Until then the list is
+                            // empty and no custom stages are drawn.
+                            populateTimeline(d2, editable);
+
+                            followupDate1.setText(formatDateStacked(dataSnapshot.a("first_timestamp").f().toString()));
+                            mobile = dataSnapshot.a("mobile").f().toString();
+                            leadName = dataSnapshot.a("lead_name").f().toString();
+                            Calendar.getInstance(Locale.ENGLISH)
+                                    .setTimeInMillis(Long.parseLong(dataSnapshot.a("first_timestamp").f().toString()) * 1000L);
+                        }
+                        // true here and false in onCreate is the only difference between the two
+                        // binders for the source-of-enquiry table.
+                        sourceOfEnquiryTableRef.b(new LeadCheckboxBinder(ActivityLeadDetails2.this, true));
+                        progressBar.setVisibility(View.GONE);
+
+                    }
+
+                    @Override
+                    public final void a(y9.b error) {
+
+                    }
+                });
+
+        // Single read that sets up the category checkboxes, the contact buttons and the clickable
+        // lead-type checkboxes.
+        leadRef.b(
+                new y9.o() {
+                    @Override
+                    public final void b(y9.a dataSnapshot) {
+                        if (dataSnapshot.a("category").b()) {
+                            if (!dataSnapshot.a("category").f().toString().equals("")) {
+                                category = dataSnapshot.a("category").f().toString();
+                                categoryTypeLayout.setVisibility(View.VISIBLE);
+                                if (category.equals("residential")) {
+                                    residentialCheck.setChecked(true);
+                                } else if (category.equals("commercial")) {
+                                    commercialCheck.setChecked(true);
+                                }
+                                residentialCheck.setOnClickListener(new com.amplifyframework.devmenu.c(this, 15));
+                                commercialCheck.setOnClickListener(new ActionClickListener2(this, 12));
+                            }
+                        }
+                        callButton.setOnClickListener(new LeadDetailsActionHandler(ActivityLeadDetails2.this, 2));
+                        smsButton.setOnClickListener(new LeadContactClickListener(ActivityLeadDetails2.this, 2));
+                        whatsappButton.setOnClickListener(new LeadDetailsMenuHandler(ActivityLeadDetails2.this, 1));
+                        mediaButton.setOnClickListener(new LeadDetailsClickHandler2(ActivityLeadDetails2.this, 2));
+
+                        Boolean editable = true;
+                        newLookingCheck.setClickable(true);
+                        resaleLookingCheck.setClickable(true);
+                        rentalLookingCheck.setClickable(true);
+                        leaseLookingCheck.setClickable(true);
+                        newLookingCheck.setOnClickListener(new com.amplifyframework.devmenu.b(ActivityLeadDetails2.this, editable, 10));
+                        resaleLookingCheck.setOnClickListener(new ClickDispatcher3(ActivityLeadDetails2.this, editable, 7));
+                        rentalLookingCheck.setOnClickListener(new ClickDispatcher2(ActivityLeadDetails2.this, editable, 6));
+                        leaseLookingCheck.setOnClickListener(new ClickActionListener2(ActivityLeadDetails2.this, editable, 3));
+                        propertyTypeTable.b(new LeadTypeCheckboxBinder(ActivityLeadDetails2.this));
+                    }
+
+                    @Override
+                    public final void a(y9.b error) {
+
+                    }
+                });
+
+        statusSpinner.setOnTouchListener(new LeadDetailsTouchListener(this, 0));
+        statusSpinner.setOnItemSelectedListener(new StatusSelectionListener(this));
+        addProjectButton.setOnClickListener(new LeadDetailsClickHandler2(this, 1));
+
+        findViewById(R.id.place_add_img).setOnClickListener(new LeadDetailsActionHandler(this, 1));
+
+        durationCountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public final void afterTextChanged(Editable s) {
+                // An empty count is shown as 1 of the selected unit. Text that is neither empty
+                // nor a number throws NumberFormatException.
+                if (android.support.v4.media.c.n(durationCountInput, "")) {
+
+                    durationTotalView.setText("1 " + durationMonthSpinner.getSelectedItem());
+                } else {
+                    // The unit is made plural by adding "s" unless the count is exactly 1. For
+                    // example, 3 and Month give "3 Months".
+                    if (Integer.parseInt(durationCountInput.getText().toString()) == 1)
+                        durationTotalView.setText(durationCountInput.getText() + " " + durationMonthSpinner.getSelectedItem());
+                    else
+                        durationTotalView.setText(durationCountInput.getText() + " " + durationMonthSpinner.getSelectedItem() + "s");
+                }
+                Objects.requireNonNull(durationCountInput.getText().toString());
+            }
+        });
+
+        durationCountInput.setOnEditorActionListener(new LeadNotesClickHandler(this,0));
+
+        durationMonthSpinner.setOnTouchListener(new LeadDetailsTouchListener(this, 1));
+
+        // The total is rebuilt and saved only when durationChangeEnabled is set. The flag is
+        // cleared after one write, so each arming allows one save.
+        durationMonthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (durationChangeEnabled) {
+                    if (android.support.v4.media.c.n(durationCountInput, "")) {
+                        durationTotalView.setText("1 " + durationMonthSpinner.getSelectedItem());
+                    } else {
+                        if (Integer.parseInt(durationCountInput.getText().toString()) == 1)
+                            durationTotalView.setText(durationCountInput.getText() + " " + durationMonthSpinner.getSelectedItem());
+                        else
+                            durationTotalView.setText(durationCountInput.getText() + " " + durationMonthSpinner.getSelectedItem() + "s");
+                    }
+                    leadRef.f("duration").i(durationTotalView.getText().toString());
+                    durationChangeEnabled = false;
+                }
+            }
+
+            @Override
+            public final void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        sourceOfEnquiryTableRef.b(new LeadCheckboxBinder(this, false));
+
+        groupRef.f("customization").f("lead_status").b(
+                new y9.o() {
+                    @Override
+                    public final void b(y9.a dataSnapshot) {
+                        statusNames.clear();
+                        for (y9.a status : dataSnapshot.a("status_list").c()) {
+                            statusNames.add(status.a("name").f().toString());
+                        }
+                    }
+
+                    @Override
+                    public final void a(y9.b error) {
+
+                    }
+                });
+        // This is the initial open stage. It is assigned after every listener is registered, but
+        // before any of their callbacks can run on this thread.
+        currentTimelineLayout = timelineLayout1;
+    }
+
+    /**
+     * Checks box and sets its icon from checked. The click listener is attached last, so
+     * setChecked here fires only the change dispatcher and not the click handler. layout is the
+     * panel the click handler toggles.
+     */
+    public final void bindTimelineCheck(CheckBox box, LinearLayout layout, Boolean checked) {
+        box.setOnCheckedChangeListener(new CheckedChangeDispatcher(checked, box, 1));
+        if (checked) {
+            box.setChecked(true);
+            box.setButtonDrawable(R.drawable.ic_check_selected);
+        } else {
+            box.setChecked(false);
+            box.setButtonDrawable(R.drawable.ic_check_unselected);
+        }
+        box.setOnClickListener(new MultiActionClickListener(this, layout, box, 2));
+    }
+
+    /**
+     * Fills the first two fixed stages with their names and inflates one row per further stage.
+     * Each inflated stage shows its recorded entries, with a response spinner, a notes pager and
+     * tag chips. statusList is the lead's status_list snapshot.
+     */
+    public final void populateTimeline(y9.a statusList, Boolean editable) {
+        customTimelineLayout.removeAllViews();
+        timelineCheck1.setOnClickListener(new ItemClickDispatcher(this, statusList, editable, 3));
+        timelineCheck2.setOnClickListener(new StatusClickDispatcher(this, statusList, editable, 3));
+        if (!statusNames.isEmpty()) {
+            timelineCheck1.setText(statusNames.get(0));
+            // This reads index 1 whenever the list is not empty. A list holding a single stage
+            // name throws IndexOutOfBoundsException here.
+            if (!statusNames.get(1).isEmpty()) {
+                timelineCheck2.setText(statusNames.get(1));
+            }
+        }
+        // the first two stages use the fixed checkboxes, the rest are inflated
+        int index = 2;
+        while (index < statusNames.size()) {
+            Log.d("TAG Status_type", String.valueOf(statusNames.get(index)));
+            View timelineView = inflater.inflate(R.layout.custom_timeline_view, null);
+            CheckBox box = timelineView.findViewById(R.id.timeline_check);
+            box.setText(statusNames.get(index));
+            LinearLayout layout = timelineView.findViewById(R.id.timeline_layout);
+            layout.setVisibility(View.GONE);
+            // status counts from 1, so stage index i is done once status > i. For example, status
+            // 4 marks indexes 2 and 3.
+            bindTimelineCheck(box, layout, status > index);
+            if (index == highlightedTimelineIndex) {
+                layout.setVisibility(View.VISIBLE);
+                box.setButtonDrawable(R.drawable.ic_visible_checkbox);
+            }
+            // This replaces the click listener that bindTimelineCheck set just above.
+            box.setOnClickListener(new LeadActionClickListener(this, index, statusList, editable, layout));
+            // A stage that has any recorded entry is shown checked, whatever the status number
+            // says.
+            if (statusList.a(statusNames.get(index)).b()) {
+                y9.a statusEntry = statusList.a(statusNames.get(index));
+                LinearLayout timesList = timelineView.findViewById(R.id.times_list);
+                TextView followupDate = timelineView.findViewById(R.id.followup_date);
+                // followupDate is not null-checked, so the layout must contain that id.
+                if (timesList != null) {
+                    timesList.removeAllViews();
+                }
+                for (y9.a entry : statusEntry.c()) {
+                    Log.d("timestamp_data", String.valueOf(entry));
+                    // This is overwritten on each pass, so the date of the last entry is the one
+                    // shown.
+                    followupDate.setText(formatDateStacked(entry.a("first_timestamp").f().toString()));
+                    String time = formatTimestamp(entry.a("timestamp").f().toString());
+                    View row = inflater.inflate(R.layout.contacted_time_notes, null);
+                    TextView timeText = row.findViewById(R.id.contact_time);
+                    TextView addNote = row.findViewById(R.id.contact_notes);
+                    ViewPager2 notesPager = row.findViewById(R.id.contact_notes_scroller);
+                    Spinner responseSpinner = row.findViewById(R.id.contact_spinner);
+                    FlexboxLayout tagsFlex = row.findViewById(R.id.tags_flexbox);
+                    ImageView addResponse = row.findViewById(R.id.add_spinner);
+                    LinearLayout spinTextLayout = row.findViewById(R.id.spin_text_layout);
+                    ImageView calendarButton = row.findViewById(R.id.calendar);
+                    timeText.setText(time);
+                    timeText.setVisibility(View.GONE);
+                    addResponse.setOnClickListener(new AddResponseClickListener(this, addResponse, statusEntry, entry, spinTextLayout, 2));
+                    calendarButton.setOnClickListener(new LeadDetailsMenuHandler(this, 2));
+
+                    ArrayList<String> responses = new ArrayList<>();
+                    StringListAdapter responseAdapter = new StringListAdapter(this, responses);
+                    responseSpinner.setAdapter(responseAdapter);
+                    // "contacted" entries take their response list from the second status
+                    String listKey = statusEntry.e();
+                    if (statusEntry.e().equals("contacted")) {
+                        listKey = statusNames.get(1);
+                    }
+                    // The response choices come from customization/timeline_data/<stage>/list and
+                    // are filled in asynchronously by the loader.
+                    groupRef.f("customization").f("timeline_data").f(listKey).f("list")
+                            .b(new TimelineListLoader(this, responses, entry, responseAdapter, responseSpinner));
+
+                    ArrayList<String> notes = new ArrayList<>();
+                    ArrayList<String> titles = new ArrayList<>();
+                    ArrayList<String> timestamps = new ArrayList<>();
+                    LeadRowAdapter notesAdapter = new LeadRowAdapter(this, notes, titles, timestamps, notesPager, editable,
+                            android.support.v4.media.c.k(entry, statusListRef.f(statusEntry.e()), "notes"));
+                    notesPager.setAdapter(notesAdapter);
+                    addNote.setOnClickListener(new AddNoteClickListener(this, editable, notes, titles, timestamps, notesAdapter, notesPager));
+
+                    if (entry.a("tags").b()) {
+                        for (y9.a tag : entry.a("tags").c()) {
+                            CheckBox tagBox = new CheckBox(this);
+                            tagBox.setText(tag.a("tag").f().toString());
+                            // FlexboxLayout.a here stands for FlexboxLayout's layout params.
+                            ViewGroup.MarginLayoutParams params = new FlexboxLayout.a(ViewGroup.LayoutParams.WRAP_CONTENT);
+                            params.setMargins(5, 5, 5, 5);
+                            tagBox.setLayoutParams(params);
+                            tagBox.setPadding(10, 10, 10, 10);
+                            tagBox.setButtonDrawable(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                            tagBox.setBackground(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                            tagBox.setClickable(editable);
+                            tagBox.setChecked(tag.a("checked").f().toString().equals("true"));
+                            if (tagBox.isChecked()) {
+                                tagBox.setTextColor(selectedColor);
+                            } else {
+                                tagBox.setTextColor(unselectedColor);
+                            }
+                            tagBox.setOnCheckedChangeListener(new LeadTagCheckListener(this, tagBox, statusEntry, entry, tag));
+                            tagsFlex.addView(tagBox);
+                        }
+                    } else {
+                        CheckBox tagBox = new CheckBox(this);
+                        tagBox.setText("Customize Tags ->");
+                        tagBox.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 5, 5, 5, 5));
+                        tagBox.setPadding(10, 10, 10, 10);
+                        tagBox.setButtonDrawable(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                        tagBox.setBackground(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                        tagBox.setClickable(editable);
+                        tagBox.setChecked(true);
+                        tagBox.setTextColor(selectedColor);
+                        tagBox.setOnCheckedChangeListener(new CheckedChangeHandler(this, tagBox, 4));
+                        tagsFlex.addView(tagBox);
+                    }
+                    ImageView addTag = new ImageView(this);
+                    addTag.setImageResource(R.drawable.ic_plus);
+                    addTag.setOnClickListener(new AddRowClickListener(this, addTag, statusEntry, entry, tagsFlex, 0));
+                    tagsFlex.addView(addTag);
+
+                    if (entry.a("notes").b()) {
+                        for (y9.a note : entry.a("notes").c()) {
+                            notes.add(note.a("notes").f().toString());
+                            titles.add(note.a("title").f().toString());
+                            timestamps.add(note.a("timestamp").f().toString());
+                        }
+                        // d() is the note count, so this asks for one page past the last note.
+                        notesPager.setCurrentItem((int) entry.a("notes").d());
+                    }
+                    // The spinner reacts only after the user has touched it, which stops the first
+                    // selection made in code from being saved.
+                    Boolean[] touched = {false};
+                    responseSpinner.setOnTouchListener(new TouchFlagListener2(touched, 0));
+                    responseSpinner.setOnItemSelectedListener(new LeadResponseListener(this, touched, statusEntry, entry, responseSpinner));
+                    if (timesList != null) {
+                        timesList.addView(row);
+                    }
+                }
+                box.setChecked(true);
+                box.setButtonDrawable(R.drawable.ic_check_selected);
+            } else {
+                box.setChecked(false);
+                box.setButtonDrawable(R.drawable.ic_check_unselected);
+            }
+            index++;
+            // The connector is hidden below the last stage.
+            if (index >= statusNames.size()) {
+                timelineView.findViewById(R.id.not_last_view).setVisibility(View.GONE);
+            }
+            customTimelineLayout.addView(timelineView);
+        }
+    }
+
+    /**
+     * Sets the five fixed checkboxes from status, where box k is done when status >= k. Only
+     * layout is left open, and it is remembered as the current stage.
+     */
+    public final void showCurrentTimeline(LinearLayout layout) {
+        bindTimelineCheck(timelineCheck1, timelineLayout1, status >= 1);
+        bindTimelineCheck(timelineCheck2, timelineLayout2, status >= 2);
+        bindTimelineCheck(timelineCheck3, timelineLayout3, status >= 3);
+        bindTimelineCheck(timelineCheck4, timelineLayout4, status >= 4);
+        bindTimelineCheck(timelineCheck5, timelineLayout5, status >= 5);
+        timelineLayout1.setVisibility(View.GONE);
+        timelineLayout2.setVisibility(View.GONE);
+        timelineLayout3.setVisibility(View.GONE);
+        timelineLayout4.setVisibility(View.GONE);
+        timelineLayout5.setVisibility(View.GONE);
+        layout.setVisibility(View.VISIBLE);
+        currentTimelineLayout = layout;
+    }
+
+    /**
+     * Saves the edited fields as comma-joined strings and moves followup_date to now, in epoch
+     * seconds. An empty list is stored as "". Each write is separate, with no transaction. The
+     * follow-up step is posted to run one second later.
+     */
+    public final void saveLeadDetails() {
+        progressBar.setVisibility(View.VISIBLE);
+        Log.d(" ALD2 place updated", String.valueOf(locationValues));
+        leadRef.f("budget").i(TextUtils.join(",", budgetValues));
+        leadRef.f("property_config").i(TextUtils.join(",", configValues));
+        leadRef.f("prefered_location").i(TextUtils.join(",", locationValues));
+        leadRef.f("prefered_type").i(currentPreferredType);
+        leadRef.f("property_type").i(TextUtils.join(",", propertyTypes));
+        leadRef.f("source_of_enquiry").i(TextUtils.join(",", sourceValues));
+        leadRef.f("followup_date").i(String.valueOf(System.currentTimeMillis() / 1000L));
+        new Handler().postDelayed(new DelayedTask(this, 2), 1000L);
+    }
+
+    /**
+     * Draws the budget chips for the given lead type. Table values come first, checked when they
+     * are in budgetValues. Saved values missing from the table follow as checked chips, and a plus
+     * icon comes last. This redraws on every table change.
+     */
+    public final void populateBudgetChips(String type, Boolean editable) {
+        budgetTableRef.b(new y9.o() {
+            @Override
+            public final void b(y9.a dataSnapshot) {
+                budgetFlex.removeAllViews();
+                ArrayList<String> shownValues = new ArrayList<>();
+                for (y9.a entry : dataSnapshot.c()) {
+                    // Only table entries whose "type" equals the lead type contribute values. If
+                    // several entries match, they are all added.
+                    if (entry.a("type").f().toString().equals(type)) {
+                        for (y9.a value : entry.a("budget_values").c()) {
+                            CheckBox box = new CheckBox(ActivityLeadDetails2.this);
+                            box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+                            box.setPadding(15, 10, 15, 10);
+                            box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setText(value.f().toString());
+                            box.setTextColor(Color.parseColor("#555555"));
+                            box.setClickable(editable);
+                            box.setTextColor(unselectedColor);
+                            if (budgetValues.contains(value.f().toString())) {
+                                box.setChecked(true);
+                                shownValues.add(value.f().toString());
+                                box.setTextColor(selectedColor);
+                            }
+                            box.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, box, 2));
+                            box.setOnClickListener(new com.amplifyframework.devmenu.a(this, 11));
+                            budgetFlex.addView(box);
+                        }
+                    }
+                }
+                // saved values that are not in the table get their own checked box
+                for (String budget : budgetValues) {
+                    String match = "";
+                    for (String shown : shownValues) {
+                        if (budget.equals(shown)) {
+                            match = budget;
+                            break;
+                        }
+                    }
+                    if (match.equals("") && !budget.equals("")) {
+                        CheckBox box = new CheckBox(ActivityLeadDetails2.this);
+                        box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+                        box.setPadding(15, 10, 15, 10);
+                        box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setText(budget);
+                        box.setTextColor(Color.parseColor("#555555"));
+                        box.setClickable(editable);
+                        box.setChecked(true);
+                        box.setTextColor(selectedColor);
+                        box.setOnCheckedChangeListener(new CheckBoxStyleListener(this, box, 1));
+                        box.setOnClickListener(new com.amplifyframework.devmenu.c(this, 12));
+                        budgetFlex.addView(box);
+                    }
+                }
+                ImageView add = new ImageView(ActivityLeadDetails2.this);
+                add.setImageResource(R.drawable.ic_plus);
+                add.setOnClickListener(new ClickDispatcher2(this, add, 7));
+                budgetFlex.addView(add);
+            }
+
+            @Override
+            public final void a(y9.b error) {}
+        });
+    }
+
+    /**
+     * Same layout as populateBudgetChips, built from config_table and configValues.
+     */
+    public final void populateConfigChips(String type, Boolean editable) {
+        configTableRef.b(new y9.o() {
+            @Override
+            public final void b(y9.a dataSnapshot) {
+                configFlex.removeAllViews();
+                ArrayList<String> shownValues = new ArrayList<>();
+                for (y9.a entry : dataSnapshot.c()) {
+                    if (entry.a("type").f().toString().equals(type)) {
+                        for (y9.a value : entry.a("config_values").c()) {
+                            CheckBox box = new CheckBox(ActivityLeadDetails2.this);
+                            box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+                            box.setPadding(15, 10, 15, 10);
+                            box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setText(value.f().toString());
+                            box.setTextColor(Color.parseColor("#555555"));
+                            box.setClickable(editable);
+                            box.setTextColor(unselectedColor);
+                            if (configValues.contains(value.f().toString())) {
+                                box.setChecked(true);
+                                shownValues.add(value.f().toString());
+                                box.setTextColor(selectedColor);
+                            }
+                            box.setOnCheckedChangeListener(new CheckBoxStyleListener(this, box, 2));
+                            box.setOnClickListener(new com.amplifyframework.devmenu.c(this, 13));
+                            configFlex.addView(box);
+                        }
+                    }
+                }
+                // saved values that are not in the table get their own checked box
+                for (String config : configValues) {
+                    String match = "";
+                    for (String shown : shownValues) {
+                        if (config.equals(shown)) {
+                            match = config;
+                            break;
+                        }
+                    }
+                    if (match.equals("") && !config.equals("")) {
+                        CheckBox box = new CheckBox(ActivityLeadDetails2.this);
+                        box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
+                        box.setPadding(15, 10, 15, 10);
+                        box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setText(config);
+                        box.setTextColor(Color.parseColor("#555555"));
+                        box.setClickable(editable);
+                        box.setChecked(true);
+                        box.setTextColor(selectedColor);
+                        box.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, box, 3));
+                        box.setOnClickListener(new com.amplifyframework.devmenu.a(this, 12));
+                        configFlex.addView(box);
+                    }
+                }
+                ImageView add = new ImageView(ActivityLeadDetails2.this);
+                add.setImageResource(R.drawable.ic_plus);
+                add.setOnClickListener(new com.amplifyframework.devmenu.b(this, add, 11));
+                configFlex.addView(add);
+            }
+
+            @Override
+            public final void a(y9.b error) {}
+        });
+    }
+}

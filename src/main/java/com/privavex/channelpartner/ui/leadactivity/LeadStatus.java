@@ -1,0 +1,82 @@
+package com.privavex.channelpartner.ui.leadactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.privavex.channelpartner.R;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.button.MaterialButton;
+
+import app.notify.MainActivity2;
+import app.notify.StringListAdapter;
+
+import app.leads2.Lead;
+
+import y9.b_2;
+import y9.o;
+
+import java.util.ArrayList;
+
+/**
+ * Status screen for a lead passed in the "lead_model" extra; the spinner choices come from the
+ * database.
+ */
+public class LeadStatus extends MainActivity2 {
+
+    public Spinner statusSpinner;
+    public StringListAdapter statusAdapter;
+    public Lead lead = new Lead();
+    public ArrayList<String> statusList = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.activity_lead_status);
+
+        // Initialize views
+        EditText callNotes = findViewById(com.privavex.channelpartner.R.id.call_notes);
+        ImageView calendar = findViewById(com.privavex.channelpartner.R.id.calendar);
+        statusSpinner = findViewById(com.privavex.channelpartner.R.id.status_spinner);
+        Spinner subStatusSpinner = findViewById(com.privavex.channelpartner.R.id.sub_status_spinner);
+        LinearLayout subStatusLayout = findViewById(com.privavex.channelpartner.R.id.sub_status_layout);
+        // The sub-status row starts hidden whatever the layout says.
+        subStatusLayout.setVisibility(View.GONE);
+        MaterialButton addCallTag = findViewById(com.privavex.channelpartner.R.id.add_call_tag);
+        EditText callTagText = findViewById(com.privavex.channelpartner.R.id.call_tag_txt);
+        FlexboxLayout callTags = findViewById(com.privavex.channelpartner.R.id.call_tags);
+        MaterialButton submitStatus = findViewById(com.privavex.channelpartner.R.id.submit_status);
+
+        // Initialize status adapter and spinner
+        statusAdapter = new StringListAdapter(getApplicationContext(), statusList);
+        statusSpinner.setAdapter(statusAdapter);
+
+        // Retrieve lead data from intent
+        lead = (Lead) getIntent().getSerializableExtra("lead_model");
+
+        // Fetch status list from database
+        Database.f("customization").f("lead_status").c(new o() {
+            @Override
+            public void b(y9.a_2 snapshot) {
+                statusList.clear();
+                if (snapshot.a("status_list").b()) {
+                    for (y9.a_2 ds : snapshot.a("status_list").c())
+                        android.support.v4.media.a_2.t(ds, "name", statusList);
+                }
+
+                statusAdapter.notifyDataSetChanged();
+
+                // Set spinner selection based on lead status
+                int spinnerPosition = findSpinnerPosition(statusSpinner, String.valueOf(lead.getStatus_name()));
+                statusSpinner.setSelection(spinnerPosition);
+            }
+
+            @Override
+            public void a(b_2 error) {
+            }
+        });
+    }
+}

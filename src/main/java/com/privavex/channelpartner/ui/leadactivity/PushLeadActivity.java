@@ -1,0 +1,422 @@
+package com.privavex.channelpartner.ui.leadactivity;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.support.v4.media.b_2;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.privavex.channelpartner.R;
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.DatabaseReference;
+import database.ValueListener;
+
+import app.inventory.filter.ToggleCheckBoxClickListener;
+
+import imaging.GlideOptions;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ui.listeners.SelectionCheckListener;
+
+import app.notify.MainActivity2;
+
+/**
+ * Screen where a channel partner picks one or more projects and pushes the leads passed in under
+ * "IDS" to each project, writing to the database and mailing the project's address.
+ */
+public class PushLeadActivity extends MainActivity2 {
+    public ProgressBar progressBar;
+    public ImageView emailIcon, whatsIcon, portalIcon;
+    /**
+     * Replaced in onCreate by the "IDS" extra, so it is null if the launching intent did not
+     * supply it, and pushLeads would then fail on iteration.
+     */
+    public ArrayList<String> leadIds = new ArrayList<>();
+    /**
+     * Filled from outside this class; pushLeads refuses to run while it is empty.
+     */
+    public ArrayList<String> projectIds = new ArrayList<>();
+    public GridLayout projectGrid;
+
+    public MaterialButton pushLeadButton;
+    public DatabaseReference inventoryRef, leadsRef;
+
+    /**
+     * These hold placeholder text until the channel partner record loads; if a push happens before
+     * that callback, the mail carries the placeholders.
+     */
+    public String leadsHtml = "", notes = "", leadNames = "", email = "", mobileNumber, contactName = "User Name", companyName = "Company Name", logo = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_push_lead);
+        projectGrid = findViewById(R.id.project_grid);
+        pushLeadButton = findViewById(R.id.push_lead_final);
+        portalIcon = findViewById(R.id.portal);
+        whatsIcon = findViewById(R.id.whats);
+        emailIcon = findViewById(R.id.email);
+        progressBar = findViewById(R.id.push_progress);
+        progressBar.setVisibility(View.VISIBLE);
+
+        inventoryRef = db.f("inventory");
+        leadsRef = db.f("lead");
+
+
+        leadIds = getIntent().getStringArrayListExtra("IDS");
+
+        // With neither preference set this yields just "+", which is still sent in the email and
+        // WhatsApp texts.
+        mobileNumber = "+" + prefs.getString("country_code", "") + prefs.getString("phone", "");
+
+        Log.d("IDS", String.valueOf(leadIds));
+
+        // A one-shot read of the partner profile; contact_person wins over name, and fields
+        // missing from the record keep their defaults.
+        db.f("channel_partner").f(prefs.getString("cp_id", "cp")).c(new ValueListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.a("contact_person").b()) {
+                    contactName = b_2.g(dataSnapshot, "contact_person");
+                } else if (dataSnapshot.a("name").b()) {
+                    contactName = b_2.g(dataSnapshot, "name");
+                }
+
+                if (dataSnapshot.a("company_name").b()) {
+                    companyName = b_2.g(dataSnapshot, "company_name");
+                }
+
+                if (dataSnapshot.a("logo").b()) {
+                    logo = b_2.g(dataSnapshot, "logo");
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+
+        // Builds one selectable tile per inventory entry that has a project_name; entries without
+        // it are skipped.
+        inventoryRef.b(new ValueListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot propertySnapshot : dataSnapshot.c()) {
+                    if (propertySnapshot.a("project_name").b()) {
+
+                        View projectView = getLayoutInflater().inflate(R.layout.select_projects, projectGrid, false);
+                        TextView projectName = projectView.findViewById(R.id.select_project_text);
+                        ImageView projectImg = projectView.findViewById(R.id.select_project_img);
+                        CheckBox projectCheckbox = projectView.findViewById(R.id.select_checkbox_project);
+
+                        // A present project_name holding a null value would throw here; only
+                        // existence is checked.
+                        projectName.setText(propertySnapshot.a("project_name").f().toString());
+
+                        // Assumes every project with a name also has an image field, since its
+                        // value is dereferenced unguarded.
+                        Glide.with(getApplicationContext())
+                                .m(propertySnapshot.a("image").f().toString())
+                                .d(GlideOptions.DEFAULT)
+                                .n()
+                                .y(projectImg);
+
+                        String projectId = propertySnapshot.e();
+
+                        // Tapping the image toggles the checkbox, so the whole tile acts as the
+                        // selector.
+                        projectImg.setOnClickListener(new ToggleCheckBoxClickListener(projectCheckbox, 1));
+                        // The checkbox glyph is tinted transparent so only the image shows;
+                        // selection state is tracked through the listener below.
+                        projectCheckbox.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.transparent)));
+                        projectCheckbox.setOnCheckedChangeListener(new SelectionCheckListener(this, projectCheckbox, projectId, 3));
+
+                        projectGrid.addView(projectView);
+                    }
+                }
+                // Hidden only after all tiles are added, or on cancel, so the spinner covers the
+                // whole build.
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        // pushLeads shows the progress bar again; nothing here prevents a second tap while a push
+        // is running.
+        pushLeadButton.setOnClickListener(view -> {
+            pushLeads();
+        });
+
+        emailIcon.setOnClickListener(view -> {
+            Intent sendEmailIntent = new Intent(Intent.ACTION_SEND);
+            sendEmailIntent.setType("message/rfc822");
+            sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+
+            sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT,
+                    "Looking for Options..");
+            sendEmailIntent.putExtra(Intent.EXTRA_TEXT,
+                    "My mobile number: " + mobileNumber);
+
+            startActivity(Intent.createChooser(sendEmailIntent, "Send Query"));
+        });
+
+        whatsIcon.setOnClickListener(view -> {
+            try {
+                Intent sendIntent = new Intent("android.intent.action.MAIN");
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "My mobile number: " + mobileNumber);
+                // The jid extra names the target chat; setPackage limits the chooser to WhatsApp,
+                // and its absence surfaces as ActivityNotFoundException.
+                sendIntent.putExtra("jid", "910000000001" + "@s.whatsapp.net");
+                sendIntent.setPackage("com.whatsapp");
+                sendIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sendIntent, "Send Query"));
+            } catch (android.content.ActivityNotFoundException e) {
+                Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        });
+
+        portalIcon.setOnClickListener(view -> {
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/hosting"));
+            startActivity(sendIntent);
+        });
+    }
+
+    // Encodes a value for use as a query parameter
+    private static String urlEncode(String value) {
+        try {
+            // value is passed through String.valueOf, so a null becomes the text "null" rather
+            // than throwing.
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported, so this fallback returns the raw text only in theory.
+            return String.valueOf(value);
+        }
+    }
+
+    /**
+     * For every selected project, stamps each lead's expiry, copies lead details under the
+     * project, copies project details under each lead, then mails the project.
+     */
+    public final void pushLeads() {
+        progressBar.setVisibility(View.VISIBLE);
+        if (!projectIds.isEmpty()) {
+            for (String projectId : projectIds) {
+                for (String leadId : leadIds) {
+                    // Lead expires 30 days from now (seconds)
+                    long expireTime = System.currentTimeMillis() / 1000 + 60 * 60 * 24 * 30;
+                    String expireDate = expireTime + "";
+                    leadsRef.f(leadId).f("expire_date").i(expireDate);
+
+                    // These reads complete asynchronously, so the project read below may run
+                    // before some or all lead rows have been appended to leadsHtml and leadNames.
+                    leadsRef.f(leadId).b(new ValueListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            // Leads without a lead_name are skipped entirely: no row, no name and
+                            // no pushed_leads entry.
+                            if (dataSnapshot.a("lead_name").b()) {
+                                Map<String, String> lead = new HashMap<>();
+                                lead.put("lead_id", leadId);
+                                // Each remaining field is dereferenced unguarded, so a lead
+                                // missing mobile, email, location, type or budget throws here.
+                                lead.put("lead_name", dataSnapshot.a("lead_name").f().toString());
+                                lead.put("mobile", dataSnapshot.a("mobile").f().toString());
+                                lead.put("email", dataSnapshot.a("email").f().toString());
+                                lead.put("prefered_location", dataSnapshot.a("prefered_location").f().toString());
+                                lead.put("prefered_type", dataSnapshot.a("prefered_type").f().toString());
+                                lead.put("budget", dataSnapshot.a("budget").f().toString());
+                                lead.put("cp_id", prefs.getString("cp_id", ""));
+                                lead.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+
+                                // Accumulates table rows shared across all projects; the project
+                                // callback wraps and then clears them, so rows that arrive later
+                                // go to the next mail.
+                                leadsHtml = leadsHtml + "<tr>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("lead_name").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("mobile").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("email").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("prefered_location").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("prefered_type").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("budget").f().toString()) + "</td>" +
+                                        "</tr>";
+                                if (leadNames.equals("")) {
+                                    leadNames = b_2.p(dataSnapshot, "lead_name");
+                                } else {
+                                    leadNames = leadNames + ", " + dataSnapshot.a("lead_name").f().toString();
+                                }
+
+                                inventoryRef.f(projectId).f("pushed_leads").f(leadId).i(lead);
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError databaseError) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
+
+                }
+
+                // Runs once per project after its lead reads are queued, not after they finish.
+                inventoryRef.f(projectId).b(new ValueListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Map<String, String> project = new HashMap<>();
+                        // String.valueOf keeps missing fields as the text "null" instead of
+                        // throwing.
+                        project.put("project_name", String.valueOf(dataSnapshot.a("project_name").f()));
+                        project.put("developer", String.valueOf(dataSnapshot.a("developer").f()));
+                        project.put("location", String.valueOf(dataSnapshot.a("location").f()));
+                        project.put("config", String.valueOf(dataSnapshot.a("config").f()));
+                        project.put("budget", String.valueOf(dataSnapshot.a("budget").f()));
+                        project.put("image", String.valueOf(dataSnapshot.a("image").f()));
+                        project.put("cp_id", prefs.getString("cp_id", ""));
+                        project.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+
+                        for (String leadId : leadIds) {
+                            leadsRef.f(leadId).f("project").f(projectId).i(project);
+                        }
+
+                        // The mail and the reset of leadsHtml, leadNames and email happen only
+                        // when the project has an email field; otherwise rows carry over to the
+                        // next project.
+                        if (dataSnapshot.a("email").b()) {
+                            project.put("email", String.valueOf(dataSnapshot.a("email").f()));
+                            email = (String) dataSnapshot.a("email").f();
+                            // leadsHtml is replaced by a full message that embeds the rows
+                            // gathered so far; encoded names stop HTML injection from partner
+                            // data.
+                            leadsHtml = "Hello team," +
+                                    "<br><br>" +
+                                    "Greetings from " + TextUtils.htmlEncode(String.valueOf(companyName)) + "!" + "<br><br>" +
+                                    "We are glad to share the lead details with you.<br><br>" +
+                                    "<table width=\"100%\" border=\"1\">" +
+                                    "<tr>" +
+                                    "<th>Lead Name</th>" +
+                                    "<th>Mobile</th>" +
+                                    "<th>Email</th>" +
+                                    "<th>Preferred Location</th>" +
+                                    "<th>Property Type</th>" +
+                                    "<th>Budget</th>" +
+                                    "</tr>" +
+                                    leadsHtml +
+                                    "</table>" +
+                                    " <br>" + "Kindly register this lead under our name.<br><br>" +
+                                    "Looking forward to your acknowledgement.<br><br>" +
+                                    "Cheers!<br>" +
+                                    TextUtils.htmlEncode(String.valueOf(contactName))+
+                                    "<br><br>sent via portal.example";
+
+                            // The whole HTML body travels in the query string, so many leads can
+                            // give a very long URL.
+                            String apiUrl = "https://portal.example/cron_api/push_lead_dev_frequency.php?message=" + urlEncode(leadsHtml) + "&email=" + urlEncode(email) + "&company=" + urlEncode(companyName);
+                            URL Url = null;
+                            try {
+                                Url = new URL(apiUrl);
+                                Log.d("URL", String.valueOf(Url));
+                                // Allows the blocking request on the main thread
+                                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                                        .permitAll().build();
+                                StrictMode.setThreadPolicy(policy);
+                                // The request runs on the main thread that delivers this callback,
+                                // which is why the thread policy is relaxed just above.
+                                URLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(Url.openConnection());
+                                connection.connect();
+                                InputStream inputStream = connection.getInputStream();
+                                StringBuilder stringBuilder = new StringBuilder();
+                                int data;
+                                while ((data = inputStream.read()) != -1) {
+                                    // Casting each byte to char reads the response correctly only
+                                    // for single-byte text; it is used for logging only.
+                                    stringBuilder.append((char) data);
+                                }
+
+                                Log.d("URL", stringBuilder.toString());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            Log.d("URL", "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + leadsHtml + "&email=" + email + "&company=" + companyName);
+                            // The second endpoint is called only when at least one lead name has
+                            // arrived and the project's email is non-empty.
+                            if (!leadNames.equals("") && !email.equals("")) {
+                                try {
+                                    apiUrl = "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + urlEncode(leadsHtml) + "&email=" + urlEncode(email) + "&company=" + urlEncode(companyName) + "&logo=" + urlEncode(logo);
+                                    Url = new URL(apiUrl);
+                                    Log.d("URL", String.valueOf(Url));
+                                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                                            .permitAll().build();
+                                    StrictMode.setThreadPolicy(policy);
+                                    URLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(Url.openConnection());
+                                    connection.connect();
+                                    InputStream inputStream = connection.getInputStream();
+                                    StringBuilder stringBuilder = new StringBuilder();
+                                    int data;
+                                    while ((data = inputStream.read()) != -1) {
+                                        stringBuilder.append((char) data);
+                                    }
+
+                                    Log.d("URL", stringBuilder.toString());
+                                } catch (MalformedURLException e) {
+                                    e.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                showErrorSnackbar("Project " + dataSnapshot.a("project_name").f() + " has no mail id!");
+                            }
+
+                            leadsHtml = "";
+                            leadNames = "";
+                            email = "";
+                        }
+
+                        // Shown for every project, whether or not any mail was actually sent.
+                        Toast.makeText(PushLeadActivity.this, "Mail Sent Successfully", Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
+            }
+        } else {
+            showErrorSnackbar("Please Select Project");
+        }
+    }
+}

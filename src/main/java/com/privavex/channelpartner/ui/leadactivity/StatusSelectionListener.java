@@ -1,0 +1,43 @@
+package com.privavex.channelpartner.ui.leadactivity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.privavex.channelpartner.R;
+
+/**
+ * Spinner listener for the lead status. Selections raise a confirmation dialog, and nothing is
+ * written unless OK is pressed.
+ */
+public final class StatusSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final ActivityLeadDetails2 activity;
+
+    public StatusSelectionListener(ActivityLeadDetails2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // This is false while the snapshot handler sets the spinner in code, so the dialog is not
+        // raised then. If it is still null, unboxing throws.
+        if (activity.statusListenerActive) {
+            AlertDialog.Builder build = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
+            AlertController.AlertParams params = build.a;
+            params.e = "Lead Status Change";
+            params.g = "Are you sure you want to change the lead status?";
+            build.d(new StatusConfirmClickListener(this, position));
+            // The negative button has no listener, so Cancel only closes the dialog and the
+            // spinner keeps the new selection.
+            build.b(null);
+            build.a.c = R.drawable.icon_white;
+            build.g();
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,31 @@
+package scheduling;
+
+import java.util.HashMap;
+
+import logging.Logger;
+
+import work.WorkStore;
+
+/**
+ * Holds the scheduler, the work store and a map of pending entries, all fixed at construction; the
+ * map starts empty.
+ */
+public final class DelayedWorkTracker
+{
+    public static final String TAG;
+    public final Scheduler scheduler;
+    public final HashMap pending;
+    public final WorkStore store;
+
+    public DelayedWorkTracker(Scheduler scheduler1, WorkStore workStore1)
+    {
+        scheduler = scheduler1;
+        store = workStore1;
+        pending = new HashMap();
+    }
+
+    static 
+    {
+        TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    }
+}
