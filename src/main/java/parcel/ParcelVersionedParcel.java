@@ -1,5 +1,8 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -9,7 +12,7 @@ import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
-import collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * {@link VersionedParcel} that reads and writes an {@link android.os.Parcel}.
@@ -29,15 +32,15 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     public ParcelVersionedParcel(Parcel parcel) {
         // Reads or writes from the parcel's current position up to its current data size.
         this(parcel, parcel.dataPosition(), parcel.dataSize(),
-                "", new SimpleArrayMap<String, Method>(),
-                new SimpleArrayMap<String, Method>(),
-                new SimpleArrayMap<String, Class>());
+                "", new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix,
-                                  SimpleArrayMap<String, Method> readCache,
-                                  SimpleArrayMap<String, Method> writeCache,
-                                  SimpleArrayMap<String, Class> parcelTypeCache) {
+                                  ArrayMap<String, Method> readCache,
+                                  ArrayMap<String, Method> writeCache,
+                                  ArrayMap<String, Class> parcelTypeCache) {
         super(readCache, writeCache, parcelTypeCache);
         this.parcel = parcel;
         startPosition = start;
@@ -48,11 +51,11 @@ public final class ParcelVersionedParcel extends VersionedParcel {
 
     // Creates a child parcel that continues at the current data position.
     @Override
-    public final VersionedParcel b() {
+    public final VersionedParcel createSubParcel() {
         return new ParcelVersionedParcel(
                 parcel, parcel.dataPosition(), position == startPosition ? endPosition : position,
                 android.support.v4.media.b_2.f(new StringBuilder(), prefix, "  "),
-                a, b, c);
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
@@ -121,18 +124,18 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public final void p(int fieldId) {
+    public final void setOutputField(int fieldId) {
         // Closes the previous field's frame before opening this one.
-        a();
+        closeField();
         currentFieldId = fieldId;
         offsets.put(fieldId, parcel.dataPosition());
-        writeInt(0); // placeholder for the field length, filled in by a()
+        writeInt(0); // placeholder for the field length, filled in by closeField()
         writeInt(fieldId);
     }
 
     // Writes the length of the current field into its placeholder.
     @Override
-    public final void a() {
+    public final void closeField() {
         if (currentFieldId >= 0) {
             // A frame opened at 100 with writing now at 140 gets 40 written into its placeholder.
             // The write position is then restored.
@@ -146,7 +149,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
 
     // Skips forward field by field until the given field id is reached.
     @Override
-    public final boolean i(int fieldId) {
+    public final boolean readField(int fieldId) {
         while (position < endPosition) {
             if (currentKey == fieldId) {
                 return true;
@@ -173,5 +176,69 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public final String readString() {
         return parcel.readString();
+    }
+    @Override
+    public final void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes != null) {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public final void writeLong(long value) {
+        parcel.writeLong(value);
+    }
+
+    @Override
+    public final void writeFloat(float value) {
+        parcel.writeFloat(value);
+    }
+
+    @Override
+    public final void writeDouble(double value) {
+        parcel.writeDouble(value);
+    }
+
+    @Override
+    public final void writeStrongBinder(IBinder value) {
+        parcel.writeStrongBinder(value);
+    }
+
+    @Override
+    public final void writeStrongInterface(IInterface value) {
+        parcel.writeStrongInterface(value);
+    }
+
+    @Override
+    public final void writeBundle(Bundle value) {
+        parcel.writeBundle(value);
+    }
+
+    @Override
+    public final long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public final float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public final double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public final IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public final Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
     }
 }

@@ -1,8 +1,7 @@
 package scheduling;
 
-import task.WorkSpec;
-
-import logging.Logger;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Runnable that hands one piece of work to the tracker's scheduler once the delay it was posted

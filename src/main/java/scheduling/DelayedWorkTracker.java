@@ -2,9 +2,9 @@ package scheduling;
 
 import java.util.HashMap;
 
-import logging.Logger;
-
-import work.WorkStore;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
 
 /**
  * Holds the scheduler, the work store and a map of pending entries, all fixed at construction; the
@@ -15,9 +15,9 @@ public final class DelayedWorkTracker
     public static final String TAG;
     public final Scheduler scheduler;
     public final HashMap pending;
-    public final WorkStore store;
+    public final RunnableScheduler store;
 
-    public DelayedWorkTracker(Scheduler scheduler1, WorkStore workStore1)
+    public DelayedWorkTracker(Scheduler scheduler1, RunnableScheduler workStore1)
     {
         scheduler = scheduler1;
         store = workStore1;

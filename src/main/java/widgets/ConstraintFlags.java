@@ -1,6 +1,8 @@
 package widgets;
 
-import solver.LinearSystem;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 public final class ConstraintFlags {
 
@@ -10,50 +12,50 @@ public final class ConstraintFlags {
      * Pins the edges of a match-parent widget directly, on each axis where the layout is not wrap
      * content.
      */
-    public static void applyMatchParent(ConstraintContainer layout, LinearSystem system, ConstraintWidget widget) {
+    public static void applyMatchParent(ConstraintWidgetContainer layout, LinearSystem system, ConstraintWidget widget) {
 
         // Both resolutions start at -1, so an axis not handled here is left unresolved.
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
 
-        if (layout.dimensionBehaviour[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-                && widget.dimensionBehaviour[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            int left = widget.leftAnchor.margin;
+        if (layout.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && widget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int left = widget.mLeft.mMargin;
             // With a layout 500 wide and margins of 10 and 20, the left edge is 10, the right edge
             // is 480 and the width is 470.
-            int right = layout.getWidth() - widget.rightAnchor.margin;
-            widget.leftAnchor.solverVariable = system.createObjectVariable(widget.leftAnchor);
-            widget.rightAnchor.solverVariable = system.createObjectVariable(widget.rightAnchor);
-            system.addEquality(widget.leftAnchor.solverVariable, left);
-            system.addEquality(widget.rightAnchor.solverVariable, right);
-            widget.horizontalResolution = 2;
-            widget.x = left;
-            widget.width = right - left;
+            int right = layout.getWidth() - widget.mRight.mMargin;
+            system.createObjectVariable(widget.mLeft);
+            system.createObjectVariable(widget.mRight);
+            system.addEquality(widget.mLeft.getSolverVariable(), left);
+            system.addEquality(widget.mRight.getSolverVariable(), right);
+            widget.mHorizontalResolution = 2;
+            widget.setX(left);
+            widget.setWidth(right - left);
             // Only the stored size is raised to the minimum. The equalities above keep the
             // margin-derived edges.
-            if (widget.width < widget.minWidth) {
-                widget.width = widget.minWidth;
+            if (widget.getWidth() < widget.getMinWidth()) {
+                widget.setWidth(widget.getMinWidth());
             }
         }
 
-        if (layout.dimensionBehaviour[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-                && widget.dimensionBehaviour[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            int top = widget.topAnchor.margin;
-            int bottom = layout.getHeight() - widget.bottomAnchor.margin;
-            widget.topAnchor.solverVariable = system.createObjectVariable(widget.topAnchor);
-            widget.bottomAnchor.solverVariable = system.createObjectVariable(widget.bottomAnchor);
-            system.addEquality(widget.topAnchor.solverVariable, top);
-            system.addEquality(widget.bottomAnchor.solverVariable, bottom);
+        if (layout.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && widget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int top = widget.mTop.mMargin;
+            int bottom = layout.getHeight() - widget.mBottom.mMargin;
+            system.createObjectVariable(widget.mTop);
+            system.createObjectVariable(widget.mBottom);
+            system.addEquality(widget.mTop.getSolverVariable(), top);
+            system.addEquality(widget.mBottom.getSolverVariable(), bottom);
             // The baseline is fixed at top plus baselineDistance.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
-                widget.baselineAnchor.solverVariable = system.createObjectVariable(widget.baselineAnchor);
-                system.addEquality(widget.baselineAnchor.solverVariable, top + widget.baselineDistance);
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+                system.createObjectVariable(widget.mBaseline);
+                system.addEquality(widget.mBaseline.getSolverVariable(), top + widget.getBaselineDistance());
             }
-            widget.verticalResolution = 2;
-            widget.y = top;
-            widget.height = bottom - top;
-            if (widget.height < widget.minHeight) {
-                widget.height = widget.minHeight;
+            widget.mVerticalResolution = 2;
+            widget.setY(top);
+            widget.setHeight(bottom - top);
+            if (widget.getHeight() < widget.getMinHeight()) {
+                widget.setHeight(widget.getMinHeight());
             }
         }
     }

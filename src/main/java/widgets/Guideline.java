@@ -1,8 +1,11 @@
 package widgets;
 
-import solver.ArrayRow;
-import solver.LinearSystem;
-import solver.SolverVariable;
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 /**
  * A zero-thickness line placed in its parent, either horizontally (orientation 0) or vertically
@@ -13,37 +16,37 @@ public final class Guideline extends ConstraintWidget {
     public float guidePercent = -1.0F;
     public int guideBegin = -1;
     public int guideEnd = -1;
-    public ConstraintAnchor anchor = topAnchor;
+    public ConstraintAnchor anchor = mTop;
     // 0 is horizontal, 1 is vertical
     public int orientation = 0;
 
     public Guideline() {
         // Every entry of the anchor list and the anchor array points at the single active anchor,
         // so any lookup through them reaches it.
-        anchorList.clear();
-        anchorList.add(anchor);
-        for (int i = 0, j = anchorArray.length; i < j; i++) {
-            anchorArray[i] = anchor;
+        mAnchors.clear();
+        mAnchors.add(anchor);
+        for (int i = 0, j = mListAnchors.length; i < j; i++) {
+            mListAnchors[i] = anchor;
         }
     }
 
     @Override
     public final void updateFromSolver(LinearSystem system, boolean optimized) {
-        if (parent == null) {
+        if (mParent == null) {
             return;
         }
         // The solved value becomes x or y. The other axis spans the whole parent, so a vertical
         // guideline at 120 in an 800-tall parent becomes x 120 with size 0 by 800.
         int position = system.getObjectVariableValue(anchor);
         if (orientation == 1) {
-            x = position;
-            y = 0;
-            setHeight(parent.getHeight());
+            mX = position;
+            mY = 0;
+            setHeight(mParent.getHeight());
             setWidth(0);
         } else {
-            x = 0;
-            y = position;
-            setWidth(parent.getWidth());
+            mX = 0;
+            mY = position;
+            setWidth(mParent.getWidth());
             setHeight(0);
         }
     }
@@ -64,37 +67,37 @@ public final class Guideline extends ConstraintWidget {
         // Switching orientation moves the guideline onto the left anchor (vertical) or the top
         // anchor (horizontal) and repoints every anchor slot at it.
         this.orientation = orientation;
-        anchorList.clear();
+        mAnchors.clear();
         if (this.orientation == 1) {
-            anchor = leftAnchor;
+            anchor = mLeft;
         } else {
-            anchor = topAnchor;
+            anchor = mTop;
         }
-        anchorList.add(anchor);
-        for (int i = 0, j = anchorArray.length; i < j; i++) {
-            anchorArray[i] = anchor;
+        mAnchors.add(anchor);
+        for (int i = 0, j = mListAnchors.length; i < j; i++) {
+            mListAnchors[i] = anchor;
         }
     }
 
     @Override
     public final void addToSolver(LinearSystem system, boolean optimized) {
-        ConstraintContainer container = (ConstraintContainer) parent;
+        ConstraintWidgetContainer container = (ConstraintWidgetContainer) mParent;
         if (container == null) {
             return;
         }
-        ConstraintAnchor parentLeft = container.getAnchor(ConstraintAnchor.AnchorType.LEFT);
-        ConstraintAnchor parentRight = container.getAnchor(ConstraintAnchor.AnchorType.RIGHT);
+        ConstraintAnchor parentLeft = container.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor parentRight = container.getAnchor(ConstraintAnchor.Type.RIGHT);
         // Starts with horizontal edges and wrap flag for a vertical guideline, then swaps to top,
         // bottom and vertical wrap when the orientation is horizontal.
-        boolean parentWrapContent = parent != null && parent.dimensionBehaviour[0] == DimensionBehaviour.WRAP_CONTENT;
+        boolean parentWrapContent = mParent != null && mParent.mListDimensionBehaviors[0] == DimensionBehaviour.WRAP_CONTENT;
         if (orientation == 0) {
-            parentLeft = container.getAnchor(ConstraintAnchor.AnchorType.TOP);
-            parentRight = container.getAnchor(ConstraintAnchor.AnchorType.BOTTOM);
-            parentWrapContent = parent != null && parent.dimensionBehaviour[1] == DimensionBehaviour.WRAP_CONTENT;
+            parentLeft = container.getAnchor(ConstraintAnchor.Type.TOP);
+            parentRight = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            parentWrapContent = mParent != null && mParent.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT;
         }
         // A pinned position wins over begin, end and percent. It applies once, because needsUpdate
         // is cleared before returning.
-        if (needsUpdate && anchor.hasFinalValue) {
+        if (needsUpdate && anchor.hasFinalValue()) {
             SolverVariable guideline = system.createObjectVariable(anchor);
             system.addEquality(guideline, anchor.getFinalValue());
             if (guideBegin != -1) {
@@ -117,7 +120,7 @@ public final class Guideline extends ConstraintWidget {
         // constraint.
         if (guideBegin != -1) {
             SolverVariable guideline = system.createObjectVariable(anchor);
-            system.addOffsetEquality(guideline, system.createObjectVariable(parentLeft), guideBegin, 8);
+            system.addEquality(guideline, system.createObjectVariable(parentLeft), guideBegin, 8);
             if (parentWrapContent) {
                 system.addGreaterThan(system.createObjectVariable(parentRight), guideline, 0, 5);
             }
@@ -126,7 +129,7 @@ public final class Guideline extends ConstraintWidget {
             SolverVariable end = system.createObjectVariable(parentRight);
             // The offset is negated, so a far edge at 600 with guideEnd 50 places the guideline at
             // 550.
-            system.addOffsetEquality(guideline, end, -guideEnd, 8);
+            system.addEquality(guideline, end, -guideEnd, 8);
             if (parentWrapContent) {
                 system.addGreaterThan(guideline, system.createObjectVariable(parentLeft), 0, 5);
                 system.addGreaterThan(end, guideline, 0, 5);
@@ -145,23 +148,20 @@ public final class Guideline extends ConstraintWidget {
         }
     }
 
-    @Override
     public final boolean isResolved() {
         return true;
     }
 
-    @Override
     public final boolean needsSolving() {
         return needsUpdate;
     }
 
-    @Override
     public final boolean isDirty() {
         return needsUpdate;
     }
 
     @Override
-    public final ConstraintAnchor getAnchor(ConstraintAnchor.AnchorType type) {
+    public final ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
         switch (type) {
             case LEFT:
             case RIGHT:

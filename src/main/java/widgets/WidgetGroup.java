@@ -2,7 +2,8 @@ package widgets;
 
 import java.util.ArrayList;
 
-import solver.LayoutPass;
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 /**
  * A widget that owns child widgets and passes resets down to them.
@@ -20,7 +21,7 @@ public class WidgetGroup extends ConstraintWidget {
     }
 
     @Override
-    public final void resetSolverVariables(LayoutPass pass) {
+    public final void resetSolverVariables(Cache pass) {
         super.resetSolverVariables(pass);
         // Recurses, so nested groups reset their whole subtree.
         for (int i = 0, j = children.size(); i < j; i++) {

@@ -1,7 +1,7 @@
 package app.command;
 
 public abstract class Command {
-    public abstract void dispatch(l1.b_2 session);
+    public abstract void dispatch(androidx.sqlite.db.SupportSQLiteDatabase session);
 
     public final int code;
     public final int order;

@@ -1,5 +1,6 @@
 package app.constants;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.CheckBox;
@@ -7,28 +8,31 @@ import android.widget.CheckBox;
 import com.privavex.channelpartner.R;
 
 import app.lead.listeners.CheckBoxStyleListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills llSources with one checkbox per snapshot child, labelled with the child's value.
  */
 public final class CheckboxListBuilder
-        implements y9.o {
+        implements ValueEventListener {
     public final LeadDetailFragment fragment;
 
     public final Boolean clickable;
 
     @Override
-    public final void b(y9.a_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // Clearing first stops repeated snapshots from duplicating the boxes.
-        fragment.llSources.removeAllViews();
-        for (y9.a_2 item : snapshot.c()) {
+        fragment.sourceOfEnquiryFlex.removeAllViews();
+        for (DataSnapshot item : snapshot.getChildren()) {
             CheckBox checkBox = new CheckBox(fragment.rootView.getContext());
             checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
             checkBox.setPadding(15, 10, 15, 10);
             Context context = fragment.rootView.getContext();
-            checkBox.setButtonDrawable(b0.a_2.b_2.b(context, R.drawable.custom_checkbox_bg));
-            checkBox.setBackground(b0.a_2.b_2.b(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
-            checkBox.setText(item.f().toString());
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+            checkBox.setBackground(ContextCompat.getDrawable(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+            checkBox.setText(item.getValue().toString());
             checkBox.setTextColor(Color.parseColor("#555555"));
             checkBox.setClickable(clickable);
             // This overrides the grey set just above; the checked state below then switches to the
@@ -36,18 +40,18 @@ public final class CheckboxListBuilder
             checkBox.setTextColor(fragment.unselectedColor);
             // A box starts checked only when its exact label is already among the fragment's
             // selected enquiry sources.
-            if (fragment.selectedEnquirySources.contains(item.f().toString())) {
+            if (fragment.selectedEnquirySources.contains(item.getValue().toString())) {
                 checkBox.setChecked(true);
                 checkBox.setTextColor(fragment.selectedColor);
             }
             checkBox.setOnCheckedChangeListener(new CheckBoxStyleListener(this, checkBox, 6));
             checkBox.setOnClickListener(new com.amplifyframework.devmenu.c(this, 25));
-            fragment.llSources.addView(checkBox);
+            fragment.sourceOfEnquiryFlex.addView(checkBox);
         }
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
     public CheckboxListBuilder(LeadDetailFragment leadDetailFragment, Boolean bool) {

@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 /**
- * On confirm, hands the id, text input, calendar and picker to scheduleReminder.
+ * On confirm, hands the id, text input, calendar and picker to scheduleEvent.
  */
 public final class DateTimeConfirmListener
         implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public final class DateTimeConfirmListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FollowupTimelineFragment.scheduleReminder(fragment, id, input, calendar, picker);
+        FollowupTimelineFragment.scheduleEvent(fragment, id, input, calendar, picker);
     }
 
     public DateTimeConfirmListener(FollowupTimelineFragment followupTimelineFragment, Long l, EditText editText, Calendar calendar, TimePicker timePicker) {

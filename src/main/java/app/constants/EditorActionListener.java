@@ -30,7 +30,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                             || event != null && event.isShiftPressed()) {
                         handled = false;
                     } else {
-                        leadFragment.leadRef.f("duration").i(leadFragment.durationTotalText.getText().toString());
+                        leadFragment.leadRef.child("duration").setValue(leadFragment.durationTotalText.getText().toString());
                     }
                     return handled;
                 }

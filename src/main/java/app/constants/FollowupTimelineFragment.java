@@ -1,5 +1,6 @@
 package app.constants;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -47,7 +48,6 @@ import java.util.TimeZone;
 
 import app.lead.listeners.CheckBoxStyleListener;
 import app.lead.listeners.LeadNotesClickHandler;
-import app.lead.listeners.PercentEditorListener;
 import app.lead.listeners.TouchFlagListener;
 import app.notify.MainActivity2;
 import app.notify.StringListAdapter;
@@ -58,6 +58,11 @@ import app.ui.listeners.LeadRowAdapter;
 import app.ui.listeners.MultiActionClickListener2;
 import app.ui.listeners.MultiClickListener;
 import app.util.CalendarUtils;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class FollowupTimelineFragment extends Fragment {
 
@@ -65,9 +70,9 @@ public class FollowupTimelineFragment extends Fragment {
     public String statusText;
     public String leadId;
     public String preferredType;
-    public y9.e_2 leadNode;
-    public y9.e_2 groupsNode;
-    public y9.e_2 channelPartnerNode;
+    public DatabaseReference leadNode;
+    public DatabaseReference groupsNode;
+    public DatabaseReference channelPartnerNode;
     public CheckBox newLooking;
     public CheckBox resaleLooking;
     public CheckBox rentalLooking;
@@ -118,7 +123,9 @@ public class FollowupTimelineFragment extends Fragment {
     public LinearLayout contactedTimesList;
 
     public ArrayList<String> statusNames = new ArrayList<>();
-    public y9.e_2 statusListNode;
+    public DatabaseReference statusListNode;
+    // The lead's status list (groups/<group_id>/lead/<id>/status_list); tag ticks are written under it.
+    public DatabaseReference fb_project_statuses;
     public MainActivity2 timelineAdapter;
     public View rootView;
     public int unselectedColor;
@@ -136,14 +143,14 @@ public class FollowupTimelineFragment extends Fragment {
         HashMap<String, Object> event = new HashMap<>();
         event.put("timestamp", String.valueOf(reminderTime));
         event.put("event", eventText.getText().toString());
-        event.put("date", CalendarUtils.INSTANCE.formatDate(calendar, 20));
+        event.put("date", CalendarUtils.INSTANCE.format(calendar, 20));
         event.put("time", timePicker.getHour() + ":" + timePicker.getMinute());
         event.put("timezone", TimeZone.getDefault().getID());
         event.put("lead_id", fragment.leadId);
         event.put("lead_name", fragment.leadName);
         // The event is stored under the reminder's millisecond timestamp as its key, so two
         // reminders for the same instant overwrite each other.
-        fragment.channelPartnerNode.f("event").f(String.valueOf(reminderTime)).i(event);
+        fragment.channelPartnerNode.child("event").child(String.valueOf(reminderTime)).setValue(event);
         Snackbar.make(fragment.rootView, "Event Scheduled Successfully", Snackbar.LENGTH_SHORT).show();
 
         Intent intent = new Intent(fragment.getContext(), ReceiverBroadcast.class);
@@ -199,8 +206,8 @@ public class FollowupTimelineFragment extends Fragment {
         builder.setView(eventText);
         // The reminder time is computed once, before the dialog opens, so the saved timestamp does
         // not depend on how long the user takes to type.
-        builder.setPositiveButton("OK", new ScheduleEventClickListener(fragment, reminderTime, eventText, calendar, timePicker));
-        builder.setNegativeButton("Cancel", CancelClickListener.INSTANCE);
+        builder.setPositiveButton("OK", new DateTimeConfirmListener(fragment, reminderTime, eventText, calendar, timePicker));
+        builder.setNegativeButton("Cancel", CancelListener.instance);
         builder.show();
     }
 
@@ -211,9 +218,9 @@ public class FollowupTimelineFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_time_line, container, false);
         // All database paths below are rooted at the user's group id from "user_information",
         // falling back to "others" when none is stored.
-        y9.h_2 database = y9.h_2.b();
-        groupsNode = database.d("groups")
-                .f(requireContext().getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("group_id", "others"));
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        groupsNode = database.getReference("groups")
+                .child(requireContext().getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("group_id", "others"));
 
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("user_information", Context.MODE_PRIVATE);
 
@@ -322,42 +329,43 @@ public class FollowupTimelineFragment extends Fragment {
         leadId = getActivity().getIntent().getStringExtra("id");
 
         // An empty cp_id places the channel partner node directly under "channel_partner".
-        channelPartnerNode = groupsNode.f("channel_partner").f(sharedPreferences.getString("cp_id", ""));
-        final y9.e_2 customizationRef = groupsNode.f("customization").f("lead_status");
+        channelPartnerNode = groupsNode.child("channel_partner").child(sharedPreferences.getString("cp_id", ""));
+        final DatabaseReference customizationRef = groupsNode.child("customization").child("lead_status");
         // The status names load asynchronously; renderTimeline reads statusNames, so a render that
         // runs before this callback sees an empty list and builds no custom rows.
-        customizationRef.b(new y9.o() {
+        customizationRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 customizationSnapshot) {
+            public void onDataChange(DataSnapshot customizationSnapshot) {
                 // The list is cleared first so a repeated callback replaces the names instead of
                 // appending duplicates.
                 statusNames.clear();
-                for (y9.a_2 statusSnapshot :
-                        customizationSnapshot.a("status_list").c()) {
-                    statusNames.add(statusSnapshot.a("name").f().toString());
+                for (DataSnapshot statusSnapshot :
+                        customizationSnapshot.child("status_list").getChildren()) {
+                    statusNames.add(statusSnapshot.child("name").getValue().toString());
                 }
             }
 
             @Override
-            public void a(y9.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
-        leadNode = groupsNode.f("lead").f(leadId);
-        statusListNode = leadNode.f("status_list");
+        leadNode = groupsNode.child("lead").child(leadId);
+        statusListNode = leadNode.child("status_list");
+        fb_project_statuses = statusListNode;
 
         // The first timeline layout is shown by default until a checkbox chooses another one.
         currentLayout = timelineLayout1;
         ViewPager viewPager = getActivity().findViewById(R.id.view_pager);
         // This listener stays attached, so the views are updated again on every change to the
         // lead, not just once.
-        leadNode.c(new y9.o() {
+        leadNode.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 leadSnapshot) {
+            public void onDataChange(DataSnapshot leadSnapshot) {
                 // The whole screen is filled only when the lead has a preferred type; otherwise
                 // nothing below runs and the views keep their layout defaults.
-                if (leadSnapshot.a("prefered_type").b()) {
-                    statusText = leadSnapshot.a("status").f().toString();
+                if (leadSnapshot.child("prefered_type").exists()) {
+                    statusText = leadSnapshot.child("status").getValue().toString();
                     Log.d("Status ", statusText);
                     // The status is stored as text and parsed as an int; a non-numeric value
                     // throws here.
@@ -392,11 +400,11 @@ public class FollowupTimelineFragment extends Fragment {
                     brokerageCollected = rootView.findViewById(R.id.brokerage_collected);
 
                     // Mark the preferred type of the lead
-                    if (leadSnapshot.a("prefered_type").b()) {
-                        statusText = leadSnapshot.a("status").f().toString();
+                    if (leadSnapshot.child("prefered_type").exists()) {
+                        statusText = leadSnapshot.child("status").getValue().toString();
                         Log.d("Status ", statusText);
                         status = Integer.parseInt(statusText);
-                        preferredType = leadSnapshot.a("prefered_type").f().toString();
+                        preferredType = leadSnapshot.child("prefered_type").getValue().toString();
                         // All four type boxes are reset to unchecked and grey before the matching
                         // one is marked, so a type change on the server leaves exactly one box
                         // checked. An unknown type leaves all four unchecked.
@@ -439,22 +447,22 @@ public class FollowupTimelineFragment extends Fragment {
                     timelineCheck1.setButtonDrawable(R.drawable.ic_visible_checkbox);
                     // The groups listener is registered inside the lead callback, so each lead
                     // update adds one more groups listener.
-                    groupsNode.c(new GroupsValueListener(FollowupTimelineFragment.this));
-                    followupDate1.setText(formatDate(leadSnapshot.a("first_timestamp").f().toString()));
-                    leadSnapshot.a("mobile").f().toString();
-                    leadName = leadSnapshot.a("lead_name").f().toString();
+                    groupsNode.addValueEventListener(new GroupsValueListener(FollowupTimelineFragment.this));
+                    followupDate1.setText(formatDate(leadSnapshot.child("first_timestamp").getValue().toString()));
+                    leadSnapshot.child("mobile").getValue().toString();
+                    leadName = leadSnapshot.child("lead_name").getValue().toString();
                     Calendar.getInstance(Locale.ENGLISH)
-                            .setTimeInMillis(Long.parseLong(leadSnapshot.a("first_timestamp").f().toString()) * 1000L);
-                    brokerageAmount.setOnEditorActionListener(new AmountEditorListener(FollowupTimelineFragment.this, 1));
-                    brokeragePercent.setOnEditorActionListener(new PercentEditorListener(FollowupTimelineFragment.this, 1));
-                    brokerageCollected.setOnEditorActionListener(new CollectedEditorListener(FollowupTimelineFragment.this, 1));
-                    brokerageAmount.addTextChangedListener(new AmountTextWatcher());
-                    brokeragePercent.addTextChangedListener(new PercentTextWatcher());
+                            .setTimeInMillis(Long.parseLong(leadSnapshot.child("first_timestamp").getValue().toString()) * 1000L);
+                    brokerageAmount.setOnEditorActionListener(new EditorActionListener(FollowupTimelineFragment.this, 1));
+                    brokeragePercent.setOnEditorActionListener(new EditorActionListener(FollowupTimelineFragment.this, 1));
+                    brokerageCollected.setOnEditorActionListener(new EditorActionListener(FollowupTimelineFragment.this, 1));
+                    brokerageAmount.addTextChangedListener(new NoopTextWatcher());
+                    brokeragePercent.addTextChangedListener(new NoopTextWatcher2());
                 }
             }
 
             @Override
-            public void a(y9.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -517,7 +525,7 @@ public class FollowupTimelineFragment extends Fragment {
 
 
     @SuppressLint("ClickableViewAccessibility")
-    public void renderTimeline(y9.a_2 snapshot, Boolean isAdminLead) {
+    public void renderTimeline(DataSnapshot snapshot, Boolean isAdminLead) {
         // Each render clears the custom rows first, so repeated snapshots rebuild the list instead
         // of appending to it.
         rootView.findViewById(R.id.brokerage_payment).setVisibility(View.GONE);
@@ -562,9 +570,9 @@ public class FollowupTimelineFragment extends Fragment {
 
             // A row's checkbox is later forced checked when the snapshot has a child named after
             // that status, overriding the status-based state set above.
-            Boolean cc=snapshot.a(statusNames.get(i)).b();
+            Boolean cc=snapshot.child(statusNames.get(i)).exists();
             if (cc) {
-                y9.a_2 statusSnapshot = snapshot.a(statusNames.get(i));
+                DataSnapshot statusSnapshot = snapshot.child(statusNames.get(i));
                 LinearLayout timesList = timelineView.findViewById(R.id.times_list);
                 TextView followupDate1 = timelineView.findViewById(R.id.followup_date);
                 if(timesList!=null){
@@ -572,10 +580,10 @@ public class FollowupTimelineFragment extends Fragment {
                 }
                 // Each child of the status node becomes one contact entry; the date label takes
                 // the first_timestamp of the last child iterated.
-                for (y9.a_2 data : statusSnapshot.c()) {
+                for (DataSnapshot data : statusSnapshot.getChildren()) {
                     Log.d("timestamp_data", String.valueOf(data));
-                    followupDate1.setText(formatDate(data.a("first_timestamp").f().toString()));
-                    String detailTimestamp = formatDateTime(data.a("timestamp").f().toString());
+                    followupDate1.setText(formatDate(data.child("first_timestamp").getValue().toString()));
+                    String detailTimestamp = formatDateTime(data.child("timestamp").getValue().toString());
                     View contactedTime = layoutInflater.inflate(R.layout.contacted_time_notes, null);
                     TextView contactTime = contactedTime.findViewById(R.id.contact_time);
                     TextView contactNotes = contactedTime.findViewById(R.id.contact_notes);
@@ -594,40 +602,40 @@ public class FollowupTimelineFragment extends Fragment {
                     final ArrayList<String> notesTypeList = new ArrayList<>();
                     StringListAdapter stringListAdapter = new StringListAdapter(rootView.getContext(), notesTypeList);
                     spinner.setAdapter(stringListAdapter);
-                    String statusType = statusSnapshot.e();
+                    String statusType = statusSnapshot.getKey();
                     // Entries under "contacted" read their notes-type list from the key named by
                     // the second status name instead of the literal node key.
-                    if (statusSnapshot.e().equals("contacted")) {
+                    if (statusSnapshot.getKey().equals("contacted")) {
                         statusType = statusNames.get(1);
                     }
-                    groupsNode.f("customization").f("timeline_data").f(statusType).f("list")
-                            .c(new SpinnerResponseCallback(this,notesTypeList, data, stringListAdapter, spinner));
+                    groupsNode.child("customization").child("timeline_data").child(statusType).child("list")
+                            .addValueEventListener(new SpinnerResponseCallback(this,notesTypeList, data, stringListAdapter, spinner));
 
                     final ArrayList<String> notes = new ArrayList<>();
                     final ArrayList<String> titles = new ArrayList<>();
                     final ArrayList<String> timestampNotes = new ArrayList<>();
                     final LeadRowAdapter leadRowAdapter = new LeadRowAdapter(rootView.getContext(), notes, titles, timestampNotes
-                            , viewPager2,isAdminLead,statusListNode.f(statusSnapshot.e()).f(data.e()).f("notes"));
+                            , viewPager2,isAdminLead,statusListNode.child(statusSnapshot.getKey()).child(data.getKey()).child("notes"));
 
                     viewPager2.setAdapter(leadRowAdapter);
                     contactNotes.setOnClickListener(new AddItemClickListener(this, isAdminLead, notes, titles, timestampNotes,
                             leadRowAdapter, viewPager2));
-                    if (data.a("tags").b()) {
-                        for (y9.a_2 tagSnapShot : data.a("tags").c()) {
+                    if (data.child("tags").exists()) {
+                        for (DataSnapshot tagSnapShot : data.child("tags").getChildren()) {
                             CheckBox tagCheckBox = new CheckBox(rootView.getContext());
-                            tagCheckBox.setText(tagSnapShot.a("tag").f().toString());
-                            FlexboxLayout.a_2 params = new FlexboxLayout.a_2(
-                                    FlexboxLayout.a_2.WRAP_CONTENT);
+                            tagCheckBox.setText(tagSnapShot.child("tag").getValue().toString());
+                            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
+                                    FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
                             params.setMargins(5, 5, 5, 5);
                             tagCheckBox.setLayoutParams(params);
                             tagCheckBox.setPadding(10, 10, 10, 10);
-                            tagCheckBox.setButtonDrawable(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
-                            tagCheckBox.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
+                            tagCheckBox.setButtonDrawable(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
+                            tagCheckBox.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
                             tagCheckBox.setClickable(isAdminLead);
 
                             // A tag without a "checked" value throws here instead of defaulting to
                             // unchecked.
-                            Object checkedValue = Objects.requireNonNull(tagSnapShot.a("checked").f());
+                            Object checkedValue = Objects.requireNonNull(tagSnapShot.child("checked").getValue());
                             tagCheckBox.setChecked(checkedValue.toString().equals("true"));
                             if (tagCheckBox.isChecked())
                                 tagCheckBox.setTextColor(blackColor);
@@ -643,13 +651,13 @@ public class FollowupTimelineFragment extends Fragment {
                         // entry point for customising tags.
                         CheckBox tagCheckBox = new CheckBox(rootView.getContext());
                         tagCheckBox.setText("Customize Tags ->");
-                        FlexboxLayout.a_2 params = new FlexboxLayout.a_2(
-                                FlexboxLayout.a_2.WRAP_CONTENT);
+                        FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
+                                FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(5, 5, 5, 5);
                         tagCheckBox.setLayoutParams(params);
                         tagCheckBox.setPadding(10, 10, 10, 10);
-                        tagCheckBox.setButtonDrawable(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
-                        tagCheckBox.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
+                        tagCheckBox.setButtonDrawable(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
+                        tagCheckBox.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
                         tagCheckBox.setClickable(isAdminLead);
                         tagCheckBox.setChecked(true);
                         tagCheckBox.setTextColor(blackColor);
@@ -664,15 +672,15 @@ public class FollowupTimelineFragment extends Fragment {
                     flexboxLayout.addView(plusImage);
 
 
-                    if (data.a("notes").b()) {
-                        for (y9.a_2 noteSnapShot : data.a("notes").c()) {
-                            notes.add(noteSnapShot.a("notes").f().toString());
-                            titles.add(noteSnapShot.a("title").f().toString());
-                            timestampNotes.add(noteSnapShot.a("timestamp").f().toString());
+                    if (data.child("notes").exists()) {
+                        for (DataSnapshot noteSnapShot : data.child("notes").getChildren()) {
+                            notes.add(noteSnapShot.child("notes").getValue().toString());
+                            titles.add(noteSnapShot.child("title").getValue().toString());
+                            timestampNotes.add(noteSnapShot.child("timestamp").getValue().toString());
                         }
                         // The current item is set to the child count, one past the last index,
                         // which ViewPager2 clamps to the last note.
-                        viewPager2.setCurrentItem((int) data.a("notes").d());
+                        viewPager2.setCurrentItem((int) data.child("notes").getChildrenCount());
                     }
                     // The one-element array is a mutable flag shared with both listeners, so
                     // selection changes are handled only after a real touch and not during the
@@ -750,7 +758,7 @@ public class FollowupTimelineFragment extends Fragment {
     public void saveType() {
         // Writes the currently selected type back to the lead, which triggers the lead listener
         // above and refreshes this screen.
-        leadNode.f("prefered_type").i(preferredType);
+        leadNode.child("prefered_type").setValue(preferredType);
     }
 
 

@@ -121,6 +121,15 @@ public class LeadDetailFragment extends Fragment {
 
     public DatabaseReference leadRef;
     public MainActivity2 viewHelper;
+    // The partner's group node (groups/<group_id>); LeadDetailsCallback reads its "inventory" child.
+    public DatabaseReference inventoryRef;
+    public String selectedCategory = "";
+    public String interestedProjects = "";
+    public String lookingType = "";
+    public String unusedText = "";
+    public ArrayList<String> noteMessages = new ArrayList<>();
+    public ArrayList<String> noteTitles = new ArrayList<>();
+    public ArrayList<String> noteTimes = new ArrayList<>();
 
     public ProgressBar progressBar;
 
@@ -186,6 +195,7 @@ public class LeadDetailFragment extends Fragment {
         SharedPreferences sharedPref = requireContext().getSharedPreferences("user_information", Context.MODE_PRIVATE);
         String groupid = sharedPref.getString("group_id", "others");
         groupsRef = FirebaseDatabase.getInstance().getReference("groups").child(groupid);
+        inventoryRef = groupsRef;
 
         // Get the LayoutInflater from the activity
         try {
@@ -285,7 +295,7 @@ public class LeadDetailFragment extends Fragment {
         leadRef.addValueEventListener(new LeadDetailsCallback(this));
         // The Maps key is read from the database, not bundled with the app. The Places SDK is
         // initialised only once per process, with the first key received.
-        FirebaseDatabase.getInstance().getReference("confidential").child("maps").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("confidential").child("maps").addValueEventListener(new PlaceSearchListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -549,7 +559,7 @@ public class LeadDetailFragment extends Fragment {
      */
     public void loadBudgetOptions(String lookingValue, Boolean isClickable) {
         DatabaseReference budgetTableRef2 = this.budgetTableRef;
-        budgetTableRef2.addListenerForSingleValueEvent(new ValueEventListener() {
+        budgetTableRef2.addListenerForSingleValueEvent(new LeadCategoryHolder() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The flex is cleared before the asynchronous result is drawn, so repeated calls
@@ -639,7 +649,7 @@ public class LeadDetailFragment extends Fragment {
      */
     public void loadConfigOptions(String str, Boolean bool) {
         DatabaseReference configTableRef = this.configTableRef;
-        configTableRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        configTableRef.addListenerForSingleValueEvent(new LeadDetailsSection(this) {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -719,5 +729,16 @@ public class LeadDetailFragment extends Fragment {
             public void onCancelled(DatabaseError dataSnapshot) {
             }
         });
+    }
+
+    /** The maps-key listener; ClickActionListener2 (10) reads the fragment from it. */
+    public abstract class PlaceSearchListener implements ValueEventListener {
+        public final LeadDetailFragment activity = LeadDetailFragment.this;
+    }
+
+    /** The budget-table listener; its chips and add button reach the fragment through it. */
+    public abstract class LeadCategoryHolder implements ValueEventListener {
+        public final LeadDetailFragment owner = LeadDetailFragment.this;
+        public final LeadDetailFragment fragment = LeadDetailFragment.this;
     }
 }

@@ -26,21 +26,26 @@ import app.ui.listeners.ClickActionListener;
 import app.ui.listeners.ClickDispatcher2;
 import app.ui.listeners.NotesAdapter;
 
-import app.listeners.NotesPageTransformer;
+import app.lead.listeners.ScalePageTransformer;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the lead detail screen from one lead snapshot: notes slider, category, projects, message,
  * looking type, duration, budget, config, location and checkbox lists.
  */
-public final class LeadDetailsCallback implements y9.o {
+public final class LeadDetailsCallback implements ValueEventListener {
     public final LeadDetailFragment owner;
 
     @Override
-    public final void b(y9.a_2 snapshot) {
-        for (y9.a_2 status : snapshot.a("status_list").c()) {
-            for (y9.a_2 entry : status.c()) {
+    public final void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot status : snapshot.child("status_list").getChildren()) {
+            for (DataSnapshot entry : status.getChildren()) {
                 // This builds a reference but never stores or uses it.
-                owner.leadRef.f("status_list").f(status.e()).f(entry.e()).f("notes");
+                owner.leadRef.child("status_list").child(status.getKey()).child(entry.getKey()).child("notes");
                 // A new adapter and transformer are set for every status entry, so the last
                 // entry's setup is the one left on the slider.
                 RecyclerView.Adapter<NotesAdapter.NoteViewHolder> notesAdapter = new NotesAdapter(owner.rootView.getContext(), owner.noteMessages, owner.noteTitles, owner.noteTimes, null, owner.notesSlider);
@@ -51,10 +56,10 @@ public final class LeadDetailsCallback implements y9.o {
                 // The slider's first child is its inner list; 2 turns its overscroll glow off.
                 owner.notesSlider.getChildAt(0).setOverScrollMode(2);
                 CompositePageTransformer transformer = new CompositePageTransformer();
-                transformer.b(new MarginPageTransformer(40));
-                transformer.b(NotesPageTransformer.INSTANCE);
+                transformer.addTransformer(new MarginPageTransformer(40));
+                transformer.addTransformer(ScalePageTransformer.ZOOM_OUT);
                 owner.notesSlider.setPageTransformer(transformer);
-                for (y9.a_2 note : entry.a("notes").c()) {
+                for (DataSnapshot note : entry.child("notes").getChildren()) {
                     android.support.v4.media.a_2.t(note, "notes", owner.noteMessages);
                     android.support.v4.media.a_2.t(note, "title", owner.noteTitles);
                     android.support.v4.media.a_2.t(note, "timestamp", owner.noteTimes);
@@ -79,13 +84,13 @@ public final class LeadDetailsCallback implements y9.o {
         BaseAdapter adapter = new StringListAdapter(owner.rootView.getContext(), list);
         owner.durationMonthSpinner.setAdapter(adapter);
         owner.setLookingClickable(true);
-        if (snapshot.a("category").b()) {
-            Object category = snapshot.a("category").f();
+        if (snapshot.child("category").exists()) {
+            Object category = snapshot.child("category").getValue();
             Objects.requireNonNull(category);
             // An empty category leaves the category layout hidden and selectedCategory as it was.
             if (!category.toString().equals("")) {
                 LeadDetailFragment fragment = owner;
-                Object categoryValue = snapshot.a("category").f();
+                Object categoryValue = snapshot.child("category").getValue();
                 Objects.requireNonNull(categoryValue);
                 fragment.selectedCategory = categoryValue.toString();
                 owner.categoryTypeLayout.setVisibility(0);
@@ -101,7 +106,7 @@ public final class LeadDetailsCallback implements y9.o {
         // Cleared on every callback, so chips and the plus button are rebuilt instead of added
         // again.
         owner.projectNameLayout.removeAllViews();
-        if (snapshot.a("intrested_project").b()) {
+        if (snapshot.child("intrested_project").exists()) {
             owner.interestedProjects = android.support.v4.media.b_2.g(snapshot, "intrested_project");
             // Both an empty value and the literal text "null" mean no projects.
             if (!owner.interestedProjects.equals("") && !owner.interestedProjects.equals("null")) {
@@ -111,9 +116,8 @@ public final class LeadDetailsCallback implements y9.o {
                     view.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                     view.setPadding(10, 10, 10, 10);
                     Context context = owner.rootView.getContext();
-                    Object lock = b0.a_2.a;
-                    view.setCompoundDrawables(null, null, b0.a_2.b_2.b(context, R.drawable.custom_checkbox_bg), null);
-                    view.setBackground(b0.a_2.b_2.b(owner.rootView.getContext(), R.drawable.a));
+                    view.setCompoundDrawables(null, null, ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg), null);
+                    view.setBackground(ContextCompat.getDrawable(owner.rootView.getContext(), R.drawable.a));
                     view.setText(s);
                     view.setTextColor(Color.parseColor("#555555"));
                     // This second call overrides the grey set just above it.
@@ -122,9 +126,9 @@ public final class LeadDetailsCallback implements y9.o {
                 }
             }
         }
-        if (snapshot.a("message").b()) {
+        if (snapshot.child("message").exists()) {
             TextView view = owner.messageInput;
-            Object message = snapshot.a("message").f();
+            Object message = snapshot.child("message").getValue();
             Objects.requireNonNull(message);
             view.setText(message.toString());
         }
@@ -136,8 +140,8 @@ public final class LeadDetailsCallback implements y9.o {
         view.setOnClickListener(new ClickDispatcher2(this, view, 15));
         owner.projectNameLayout.addView(view);
         // Throws if "mobile" is missing; the result is not used.
-        snapshot.a("mobile").f().toString();
-        if (snapshot.a("prefered_type").b()) {
+        snapshot.child("mobile").getValue().toString();
+        if (snapshot.child("prefered_type").exists()) {
             owner.lookingType = android.support.v4.media.b_2.p(snapshot, "prefered_type");
             // "new" offers Month and Year only; every other type also offers Week.
             if ((owner.preferredType = owner.lookingType).equals("new")) {
@@ -152,12 +156,12 @@ public final class LeadDetailsCallback implements y9.o {
             }
             // Duration is kept as "<count> <unit>", for example "6 Month" splits into ["6",
             // "Month"]; other shapes leave the duration views untouched.
-            String[] parts = snapshot.a("duration").f().toString().split(" ");
+            String[] parts = snapshot.child("duration").getValue().toString().split(" ");
             if (parts.length == 2) {
                 Spinner spinner = owner.durationMonthSpinner;
-                spinner.setSelection(owner.viewHelper.indexOf(spinner, parts[1]));
+                spinner.setSelection(owner.viewHelper.findSpinnerPosition(spinner, parts[1]));
                 owner.durationCountInput.setText("");
-                owner.durationTotalText.setText(snapshot.a("duration").f().toString());
+                owner.durationTotalText.setText(snapshot.child("duration").getValue().toString());
             }
             // All four boxes are reset first, so at most one ends up checked and coloured.
             owner.newLookingBox.setChecked(false);
@@ -208,41 +212,41 @@ public final class LeadDetailsCallback implements y9.o {
                 owner.rentalLookingBox.setTextColor(owner.selectedColor);
             }
         }
-        if (snapshot.a("budget").b()) {
-            Object budget = snapshot.a("budget").f();
+        if (snapshot.child("budget").exists()) {
+            Object budget = snapshot.child("budget").getValue();
             Objects.requireNonNull(budget);
             String[] parts = budget.toString().split(",");
             owner.selectedBudgets.addAll(Arrays.asList(parts));
             // Options load after selectedBudgets is filled, so saved choices show as selected.
             owner.loadBudgetOptions(owner.lookingType, true);
         }
-        if (snapshot.a("property_config").b()) {
-            Object config = snapshot.a("property_config").f();
+        if (snapshot.child("property_config").exists()) {
+            Object config = snapshot.child("property_config").getValue();
             Objects.requireNonNull(config);
             String[] parts = config.toString().split(",");
             owner.selectedConfigs.addAll(Arrays.asList(parts));
             owner.loadConfigOptions(owner.lookingType, true);
         }
         owner.areaNameInput.setText("");
-        if (snapshot.a("city").b()) {
-            owner.areaNameInput.setText(String.valueOf(snapshot.a("city").f()));
+        if (snapshot.child("city").exists()) {
+            owner.areaNameInput.setText(String.valueOf(snapshot.child("city").getValue()));
         }
-        if (snapshot.a("prefered_location").b()) {
-            Object location = snapshot.a("prefered_location").f();
+        if (snapshot.child("prefered_location").exists()) {
+            Object location = snapshot.child("prefered_location").getValue();
             Objects.requireNonNull(location);
             String[] parts = location.toString().split(",");
             owner.selectedLocations.addAll(Arrays.asList(parts));
             // Chips are drawn from the list filled just above it.
             LeadDetailFragment.showLocationChips(owner, owner.selectedLocations);
         }
-        if (snapshot.a("source_of_enquiry").b()) {
-            Object source = snapshot.a("source_of_enquiry").f();
+        if (snapshot.child("source_of_enquiry").exists()) {
+            Object source = snapshot.child("source_of_enquiry").getValue();
             Objects.requireNonNull(source);
             String[] parts = source.toString().split(",");
             owner.selectedEnquirySources.addAll(Arrays.asList(parts));
         }
-        if (snapshot.a("property_type").b()) {
-            Object propertyType = snapshot.a("property_type").f();
+        if (snapshot.child("property_type").exists()) {
+            Object propertyType = snapshot.child("property_type").getValue();
             Objects.requireNonNull(propertyType);
             String[] parts = propertyType.toString().split(",");
             owner.propertyTypes.addAll(Arrays.asList(parts));
@@ -250,16 +254,16 @@ public final class LeadDetailsCallback implements y9.o {
         // The same flag goes to both checkbox builders, which read the enquiry source and property
         // type lists filled above.
         Boolean reload = true;
-        owner.sourceOfEnquiryRef.b(new CheckboxListBuilder(owner, reload));
-        owner.propertyTypeRef.b(new TypeFilterCheckboxes(owner, reload));
+        owner.sourceOfEnquiryRef.addListenerForSingleValueEvent(new CheckboxListBuilder(owner, reload));
+        owner.propertyTypeRef.addListenerForSingleValueEvent(new TypeFilterCheckboxes(owner, reload));
         ArrayList projectIds = new ArrayList<>();
         ArrayList projectNames = new ArrayList<>();
         ArrayList projectInfo = new ArrayList<>();
         GridLayout projectGrid = (GridLayout) owner.rootView.findViewById(R.id.prefered_project_list);
         ImageView shareButton = (ImageView) owner.rootView.findViewById(R.id.share_inventory);
         shareButton.setOnClickListener(new ClickActionListener(owner, 17));
-        y9.e_2 inventory;
-        (inventory = owner.inventoryRef.f("inventory")).b(new PreferredProjectsListener(owner, projectGrid, projectIds, projectNames, projectInfo, inventory, shareButton));
+        DatabaseReference inventory;
+        (inventory = owner.inventoryRef.child("inventory")).addListenerForSingleValueEvent(new PreferredProjectsListener(owner, projectGrid, projectIds, projectNames, projectInfo, inventory, shareButton));
         // Runs a follow-up task one second later on the current thread's looper.
         new Handler().postDelayed(new b1_2(this, 6), 1000L);
     }
@@ -269,6 +273,6 @@ public final class LeadDetailsCallback implements y9.o {
     }
 
     @Override
-    public final void a(y9.b_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

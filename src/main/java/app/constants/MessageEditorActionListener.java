@@ -2,6 +2,7 @@ package app.constants;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Type 0 saves the lead message; any other type updates brokerage on the followup timeline.
@@ -23,7 +24,7 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
                     // Fires on key code 66 in any action phase, or on action id 6, and always
                     // returns false, so the default handling still runs.
                     if (event != null && event.getKeyCode() == 66 || actionId == 6) {
-                        y9.e_2 messageRef = callback.owner.leadRef.f("message");
+                        DatabaseReference messageRef = callback.owner.leadRef.child("message");
                         android.support.v4.media.a_2.r(callback.owner.messageInput, messageRef);
                     }
                     return false;

@@ -19,13 +19,17 @@ import java.util.Objects;
 
 import app.lead.listeners.LeadActionClickListener;
 import app.notify.MainActivity2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the preferred-project grid from a snapshot, keeping only items whose type equals the
  * fragment's selected type and that match a selected budget, location or config.
  */
 public final class PreferredProjectsListener
-        implements y9.o {
+        implements ValueEventListener {
     public final LeadDetailFragment fragment;
 
     public final GridLayout grid;
@@ -36,19 +40,19 @@ public final class PreferredProjectsListener
 
     public final ArrayList images;
 
-    public final y9.e_2 editor;
+    public final DatabaseReference editor;
 
     public final ImageView emptyView;
 
     @Override
-    public final void b(y9.a_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // The grid and all three lists are cleared first, so each snapshot fully replaces the
         // previous result instead of adding to it.
         grid.removeAllViews();
         names.clear();
         ids.clear();
         images.clear();
-        for (y9.a_2 item : snapshot.c()) {
+        for (DataSnapshot item : snapshot.getChildren()) {
             // Each branch only fetches the preferences and discards them; nothing read here feeds
             // the filtering below.
             if (fragment.getContext() != null) {
@@ -60,21 +64,21 @@ public final class PreferredProjectsListener
             } else {
                 new MainActivity2();
             }
-            String previousType = fragment.selectedType;
+            String previousType = fragment.preferredType;
             // Objects.requireNonNull throws if the item has no "type" value, which aborts the
             // whole pass for every item that follows.
-            if (previousType.equals(Objects.requireNonNull(item.a("type").f()).toString())) {
+            if (previousType.equals(Objects.requireNonNull(item.child("type").getValue()).toString())) {
                 // Budget, config and location are lowercased with spaces stripped and split on
                 // commas, so "2 BHK, 3 BHK" becomes ["2bhk", "3bhk"].
-                String budget = Objects.requireNonNull(item.a("budget").f()).toString().toLowerCase().trim().replace(" ", "");
+                String budget = Objects.requireNonNull(item.child("budget").getValue()).toString().toLowerCase().trim().replace(" ", "");
                 final String[] budgetWords = budget.split(",");
-                String config = Objects.requireNonNull(item.a("config").f()).toString().toLowerCase().trim().replace(" ", "");
+                String config = Objects.requireNonNull(item.child("config").getValue()).toString().toLowerCase().trim().replace(" ", "");
                 String[] configWords = config.split(",");
-                String location = Objects.requireNonNull(item.a("location").f()).toString().toLowerCase().trim().replace(" ", "");
+                String location = Objects.requireNonNull(item.child("location").getValue()).toString().toLowerCase().trim().replace(" ", "");
                 String[] locationWords = location.split(",");
-                String name = Objects.requireNonNull(item.a("project_name").f()).toString();
-                String id = item.e();
-                String image = Objects.requireNonNull(item.a("image").f()).toString();
+                String name = Objects.requireNonNull(item.child("project_name").getValue()).toString();
+                String id = item.getKey();
+                String image = Objects.requireNonNull(item.child("image").getValue()).toString();
                 Log.d(("TAGG " + "Budget"), (budgetWords + " - " + fragment.selectedBudgets));
                 Log.d(("TAGG " + "Config"), (Arrays.toString(configWords) + " - " + fragment.selectedConfigs));
                 Log.d(("TAGG " + "Location"), (locationWords + " " + fragment.selectedLocations));
@@ -187,10 +191,10 @@ public final class PreferredProjectsListener
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
-    public PreferredProjectsListener(LeadDetailFragment leadDetailFragment, GridLayout gridLayout, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, y9.e_2 databaseReference, ImageView imageView) {
+    public PreferredProjectsListener(LeadDetailFragment leadDetailFragment, GridLayout gridLayout, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, DatabaseReference databaseReference, ImageView imageView) {
         this.fragment = leadDetailFragment;
         this.grid = gridLayout;
         this.names = arrayList;

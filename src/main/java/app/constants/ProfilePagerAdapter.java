@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.privavex.channelpartner.R;
 
 /**
  * Pager adapter for the profile tab: index 0 profile details, index 1 follow-up timeline.
  */
-public final class ProfilePagerAdapter extends c0_2 {
+public final class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Titles are indexed by page position and must stay in the same order as the cases in k.
+     * Titles are indexed by page position and must stay in the same order as the cases in getItem.
      */
     public static final int TAB_TITLES[] = new int[] {R.string.profile, R.string.timeline};
     public final Context mContext;
@@ -28,7 +28,7 @@ public final class ProfilePagerAdapter extends c0_2 {
      * Positions other than 0 and 1 return null.
      */
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new LeadDetailFragment();
@@ -40,16 +40,16 @@ public final class ProfilePagerAdapter extends c0_2 {
     }
 
     /**
-     * The count must match TAB_TITLES and the cases in k.
+     * The count must match TAB_TITLES and the cases in getItem.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         // Show 2 total pages.
         return 2;
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return mContext.getResources().getString(TAB_TITLES[position]);
     }
 }

@@ -3,6 +3,8 @@ package app.constants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Writes the chosen spinner item under "response" for this lead's status entry.
@@ -12,9 +14,9 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
 
     public final Boolean[] enabled;
 
-    public final y9.a_2 leadData;
+    public final DataSnapshot leadData;
 
-    public final y9.a_2 projectData;
+    public final DataSnapshot projectData;
 
     public final Spinner spinner;
 
@@ -23,12 +25,12 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         // The flag sits in a one-element array so the creator can change it after the listener
         // exists; while it is false, selections are not written.
         if (enabled[0]) {
-            y9.e_2 statusRef = owner.statusListNode.f(leadData.e());
-            android.support.v4.media.c.k(projectData, statusRef, "response").i(spinner.getSelectedItem());
+            DatabaseReference statusRef = owner.statusListNode.child(leadData.getKey());
+            android.support.v4.media.c.k(projectData, statusRef, "response").setValue(spinner.getSelectedItem());
         }
     }
 
-    public SpinnerItemSelectedListener(FollowupTimelineFragment owner, Boolean[] enabled, y9.a_2 leadData, y9.a_2 projectData, Spinner spinner) {
+    public SpinnerItemSelectedListener(FollowupTimelineFragment owner, Boolean[] enabled, DataSnapshot leadData, DataSnapshot projectData, Spinner spinner) {
         this.owner = owner;
         this.enabled = enabled;
         this.leadData = leadData;

@@ -2,6 +2,7 @@ package app.constants;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Shows a tab's panel and re-renders the timeline only when a different tab is chosen.
@@ -12,7 +13,7 @@ public final class TabClickListener
 
     public final int index;
 
-    public final y9.a_2 item;
+    public final DataSnapshot item;
 
     public final Boolean clickable;
 
@@ -32,7 +33,7 @@ public final class TabClickListener
         panel.setVisibility(View.VISIBLE);
     }
 
-    public TabClickListener(FollowupTimelineFragment followupTimelineFragment, int index, y9.a_2 snapshot, Boolean bool, LinearLayout linearLayout) {
+    public TabClickListener(FollowupTimelineFragment followupTimelineFragment, int index, DataSnapshot snapshot, Boolean bool, LinearLayout linearLayout) {
         this.fragment = followupTimelineFragment;
         this.index = index;
         this.item = snapshot;

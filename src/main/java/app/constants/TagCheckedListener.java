@@ -4,6 +4,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Writes the box's checked state as the string "true" or "false" under the tag's "checked" child
@@ -15,11 +17,11 @@ public final class TagCheckedListener
 
     public final CheckBox checkBox;
 
-    public final y9.a_2 item;
+    public final DataSnapshot item;
 
-    public final y9.a_2 tagItem;
+    public final DataSnapshot tagItem;
 
-    public final y9.a_2 valueItem;
+    public final DataSnapshot valueItem;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
@@ -28,21 +30,21 @@ public final class TagCheckedListener
         FollowupTimelineFragment followupTimelineFragment = this.fragment;
         if (isChecked) {
             this.checkBox.setTextColor(followupTimelineFragment.blackColor);
-            y9.e_2 tagRef = android.support.v4.media.c.k(this.tagItem, followupTimelineFragment.fb_project_statuses.f(this.item.e()), "tags");
-            String key = this.valueItem.e();
+            DatabaseReference tagRef = android.support.v4.media.c.k(this.tagItem, followupTimelineFragment.fb_project_statuses.child(this.item.getKey()), "tags");
+            String key = this.valueItem.getKey();
             // A snapshot without a key throws here before anything is written.
             Objects.requireNonNull(key);
-            tagRef.f(key).f("checked").i("true");
+            tagRef.child(key).child("checked").setValue("true");
         } else {
             this.checkBox.setTextColor(followupTimelineFragment.unselectedColor);
-            y9.e_2 tagRef = android.support.v4.media.c.k(this.tagItem, followupTimelineFragment.fb_project_statuses.f(this.item.e()), "tags");
-            String key = this.valueItem.e();
+            DatabaseReference tagRef = android.support.v4.media.c.k(this.tagItem, followupTimelineFragment.fb_project_statuses.child(this.item.getKey()), "tags");
+            String key = this.valueItem.getKey();
             Objects.requireNonNull(key);
-            tagRef.f(key).f("checked").i("false");
+            tagRef.child(key).child("checked").setValue("false");
         }
     }
 
-    public TagCheckedListener(FollowupTimelineFragment followupTimelineFragment, CheckBox checkBox, y9.a_2 dataSnapshot, y9.a_2 dataSnapshot2, y9.a_2 dataSnapshot3) {
+    public TagCheckedListener(FollowupTimelineFragment followupTimelineFragment, CheckBox checkBox, DataSnapshot dataSnapshot, DataSnapshot dataSnapshot2, DataSnapshot dataSnapshot3) {
         this.fragment = followupTimelineFragment;
         this.checkBox = checkBox;
         this.item = dataSnapshot;

@@ -16,7 +16,7 @@ public final class TimeSetListener
 
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute) {
-        FollowupTimelineFragment.showFollowupDialog(fragment, calendar, view);
+        FollowupTimelineFragment.showReminderDialog(fragment, calendar, view);
     }
 
     public TimeSetListener(FollowupTimelineFragment followupTimelineFragment, Calendar calendar) {

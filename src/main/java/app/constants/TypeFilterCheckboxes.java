@@ -1,5 +1,6 @@
 package app.constants;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.CheckBox;
@@ -13,27 +14,30 @@ import java.util.Objects;
 import app.inventory.filter.ButtonCheckListener;
 import app.lead.listeners.CheckBoxStyleListener;
 import app.ui.listeners.ClickDispatcher2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Builds the property-type checkboxes, followed by a trailing plus button.
  */
 public final class TypeFilterCheckboxes
-        implements y9.o {
+        implements ValueEventListener {
     public final LeadDetailFragment fragment;
 
     public final Boolean clickable;
 
     @Override
-    public final void b(y9.a_2 snapshot) {
-        fragment.llPropertyTypes.removeAllViews();
+    public final void onDataChange(DataSnapshot snapshot) {
+        fragment.propertyTypeFlex.removeAllViews();
         ArrayList<String> renderedTypes = new ArrayList<>();
-        for (y9.a_2 item : snapshot.c()) {
+        for (DataSnapshot item : snapshot.getChildren()) {
             // Children with no "type" value are skipped entirely.
-            if (item.a("type").b()) {
+            if (item.child("type").exists()) {
                 // An empty unusedLabel means no filter; otherwise only children whose type matches
                 // it, ignoring case, are shown.
-                if (!fragment.unusedLabel.equals("")) {
-                    if (!fragment.unusedLabel.toLowerCase().equals(Objects.requireNonNull(item.a("type").f()).toString().toLowerCase())) {
+                if (!fragment.selectedCategory.equals("")) {
+                    if (!fragment.selectedCategory.toLowerCase().equals(Objects.requireNonNull(item.child("type").getValue()).toString().toLowerCase())) {
                         continue;
                     }
                 }
@@ -41,22 +45,22 @@ public final class TypeFilterCheckboxes
                 checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                 checkBox.setPadding(15, 10, 15, 10);
                 Context context = fragment.rootView.getContext();
-                checkBox.setButtonDrawable(b0.a_2.b_2.b(context, R.drawable.custom_checkbox_bg));
-                checkBox.setBackground(b0.a_2.b_2.b(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
-                checkBox.setText(item.a("name").f().toString());
+                checkBox.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+                checkBox.setBackground(ContextCompat.getDrawable(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+                checkBox.setText(item.child("name").getValue().toString());
                 checkBox.setTextColor(Color.parseColor("#555555"));
                 checkBox.setClickable(clickable);
                 checkBox.setTextColor(fragment.unselectedColor);
                 // Checked names are recorded so the loop below can tell which selected types were
                 // already drawn.
-                if (fragment.propertyTypes.contains(item.a("name").f().toString())) {
+                if (fragment.propertyTypes.contains(item.child("name").getValue().toString())) {
                     checkBox.setChecked(true);
-                    renderedTypes.add(item.a("name").f().toString());
+                    renderedTypes.add(item.child("name").getValue().toString());
                     checkBox.setTextColor(fragment.selectedColor);
                 }
                 checkBox.setOnCheckedChangeListener(new ButtonCheckListener(this, checkBox, 9));
                 checkBox.setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 20));
-                fragment.llPropertyTypes.addView(checkBox);
+                fragment.propertyTypeFlex.addView(checkBox);
             }
         }
         // Selected types that were not among the loaded ones still get a checked box
@@ -75,8 +79,8 @@ public final class TypeFilterCheckboxes
                     checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                     checkBox.setPadding(15, 10, 15, 10);
                     Context context = fragment.rootView.getContext();
-                    checkBox.setButtonDrawable(b0.a_2.b_2.b(context, R.drawable.custom_checkbox_bg));
-                    checkBox.setBackground(b0.a_2.b_2.b(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+                    checkBox.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+                    checkBox.setBackground(ContextCompat.getDrawable(fragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
                     checkBox.setText(type2);
                     checkBox.setTextColor(Color.parseColor("#555555"));
                     checkBox.setClickable(clickable);
@@ -84,7 +88,7 @@ public final class TypeFilterCheckboxes
                     checkBox.setTextColor(fragment.selectedColor);
                     checkBox.setOnCheckedChangeListener(new CheckBoxStyleListener(this, checkBox, 9));
                     checkBox.setOnClickListener(new com.amplifyframework.devmenu.c(this, 28));
-                    fragment.llPropertyTypes.addView(checkBox);
+                    fragment.propertyTypeFlex.addView(checkBox);
                 }
             }
         }
@@ -92,11 +96,11 @@ public final class TypeFilterCheckboxes
         ImageView addButton = new ImageView(fragment.rootView.getContext());
         addButton.setImageResource(R.drawable.ic_plus);
         addButton.setOnClickListener(new ClickDispatcher2(this, addButton, 17));
-        fragment.llPropertyTypes.addView(addButton);
+        fragment.propertyTypeFlex.addView(addButton);
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
     public TypeFilterCheckboxes(LeadDetailFragment leadDetailFragment, Boolean bool) {

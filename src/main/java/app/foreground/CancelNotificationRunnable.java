@@ -1,5 +1,8 @@
 package app.foreground;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -17,6 +20,6 @@ public final class CancelNotificationRunnable implements Runnable {
     @Override
     public final void run() {
             // Cancelling an id that is not shown does nothing.
-            service.mNotificationManager.cancel(notificationId);
+            ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 }

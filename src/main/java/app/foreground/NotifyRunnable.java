@@ -2,6 +2,9 @@ package app.foreground;
 
 import android.app.Notification;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -24,6 +27,6 @@ public final class NotifyRunnable implements Runnable {
     public final void run() {
         // Posting again with an id that is already shown replaces that notification rather than
         // adding a second one.
-        service.mNotificationManager.notify(notificationId, notification);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
     }
 }

@@ -5,7 +5,7 @@ import android.view.Choreographer;
 
 import java.util.ArrayList;
 
-import collection.CompactMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Per-thread frame dispatcher. Listeners in pendingListeners are called once per Choreographer
@@ -18,7 +18,7 @@ public final class FrameScheduler {
      * Maps a listener to the uptime in milliseconds before which it must not be called. A listener
      * with no entry runs on every frame.
      */
-    public final CompactMap<FrameListener, Long> frameTimes;
+    public final SimpleArrayMap<FrameListener, Long> frameTimes;
     public long lastFrameTime;
     /**
      * When true, the next dispatch pass drops null slots from pendingListeners and then clears the
@@ -117,7 +117,7 @@ public final class FrameScheduler {
     }
 
     public FrameScheduler() {
-        this.frameTimes = new CompactMap<>();
+        this.frameTimes = new SimpleArrayMap<>();
         this.pendingListeners = new ArrayList<>();
         this.ticker = new FrameTicker();
         this.lastFrameTime = 0;

@@ -49,17 +49,17 @@ public final class FilterToggleListener implements CompoundButton.OnCheckedChang
           sixth.setTextColor(leadsFragment.getResources().getColor(R.color.unselect));
           break;
         }     }
-    // Any other mode expects a NotificationFragment owner and writes its dateRangeDays instead.
+    // Any other mode expects a NotificationFragment owner and writes its filterType instead.
     default: {       NotificationFragment notificationFragment = (NotificationFragment) owner;       CompoundButton first = firstBox;       CompoundButton second = secondBox;       CompoundButton third = thirdBox;       CheckBox fourth = fourthBox;       CheckBox fifth = fifthBox;       CheckBox sixth = sixthBox;       View fromView = firstView;       View toView = secondView;       first.setChecked(false);       second.setChecked(false);       third.setChecked(false);       if (android.support.v4.media.b_2.n(fourth, false, fifth, false, sixth)) {
 
           // 182 days is the six-month range.
-          notificationFragment.dateRangeDays = 182;
+          notificationFragment.filterType = 182;
           sixth.setTextColor(notificationFragment.requireContext().getResources().getColor(R.color.black));
           fromView.setVisibility(View.GONE);
           toView.setVisibility(View.GONE);
         }
         else {
-          notificationFragment.dateRangeDays = 0;
+          notificationFragment.filterType = 0;
           sixth.setTextColor(notificationFragment.requireContext().getResources().getColor(R.color.unselect));
         }       break;     }
   }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +31,7 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.privavex.channelpartner.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -54,15 +55,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialog.DismissClickListener;
+import ui.widget.DismissClickListener;
 import app.leads2.InventoryItem;
 import app.leads2.Lead;
-import app.listeners.PageTransformer;
-import app.refresh.RefreshListener;
+import app.notify.AutoScrollCallback;
+import app.listeners.ScalePageTransformer;
+import app.listeners2.RefreshListener;
 import app.task.ModeDispatchRunnable;
 import app.ui.listeners.LeadAdapter;
 import app.ui.listeners.ProjectSlideAdapter;
 import app.ui.listeners.StatusClickListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class HomeFragment extends Fragment {
 
@@ -85,7 +92,7 @@ public class HomeFragment extends Fragment {
     public LinkedHashMap<String, ArrayList<Lead>> currentAnalytics;
     public ArrayList statusLabels = new ArrayList<>();
     public SharedPreferences userPreferences;
-    public y9.e_2 databaseRef;
+    public DatabaseReference databaseRef;
     public SwipeRefreshLayout swipeRefresh;
     public ShimmerFrameLayout shimmerLayout;
     public ArrayList<Lead> leads = new ArrayList<>();
@@ -113,7 +120,7 @@ public class HomeFragment extends Fragment {
             // The cached leads string is parsed as a Lead array. Null entries are removed and the
             // rest sorted with Lead.TimeDes. A blank or space-only string leaves the current leads
             // list unchanged.
-            leads = new ArrayList<>(Arrays.asList(new ac.i_2().b(lead_details, Lead[].class)));
+            leads = new ArrayList<>(Arrays.asList(new Gson().fromJson(lead_details, Lead[].class)));
             leads.removeAll(Collections.singleton(null));
             if(leads!= null && leads.size() > 0) {
 
@@ -124,24 +131,24 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
         swipeRefresh.setVisibility(View.GONE);
         String group_id= userPreferences.getString("group_id","others");
-        databaseRef = y9.h_2.b().d("groups").f(group_id);
-        databaseRef.f("lead");
-        y9.e_2 channel_partner_ref = databaseRef.f("channel_partner");
-        y9.e_2 round_robin_ref = databaseRef.f("customization").f("round_robin");
+        databaseRef = FirebaseDatabase.getInstance().getReference("groups").child(group_id);
+        databaseRef.child("lead");
+        DatabaseReference channel_partner_ref = databaseRef.child("channel_partner");
+        DatabaseReference round_robin_ref = databaseRef.child("customization").child("round_robin");
 
-        round_robin_ref.c(new y9.o() {
+        round_robin_ref.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(@NonNull y9.a_2 dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 selected_type = android.support.v4.media.b_2.g(dataSnapshot,"type");
                 // This reads this partner's index value under the selected round-robin type.
                 // time_formats keeps only the entries whose value is all digits.
-                String current_index= String.valueOf(dataSnapshot.a("values").a(selected_type).a(userPreferences.getString("cp_id", "cp_id")).f());
+                String current_index= String.valueOf(dataSnapshot.child("values").child(selected_type).child(userPreferences.getString("cp_id", "cp_id")).getValue());
 
-                for (y9.a_2 child : dataSnapshot.a("time_format").c()) {
+                for (DataSnapshot child : dataSnapshot.child("time_format").getChildren()) {
                     if(android.support.v4.media.b_2.g(child,"value").matches("[0-9]+")){
                         long val = Long.valueOf(android.support.v4.media.b_2.g(child,"value"));
                         time_formats.put(android.support.v4.media.b_2.g(child,"key"), val);
@@ -150,25 +157,25 @@ public class HomeFragment extends Fragment {
                     }}
             }
             @Override
-            public void a(@NonNull y9.b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });
 
 
-        channel_partner_ref.b(new y9.o() {
+        channel_partner_ref.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void b(@NonNull y9.a_2 dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 channel_partner.clear();
                 // Each partner id maps to its name. The contact person is used when there is no
                 // name, and partners with neither are not listed.
-                for (y9.a_2 child : dataSnapshot.c()) {
-                    if(child.a("name").b()){
-                        channel_partner.put(child.e(),child.a("name").f().toString());
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    if(child.child("name").exists()){
+                        channel_partner.put(child.getKey(),child.child("name").getValue().toString());
                     }
-                    else if(child.a("contact_person").b()){
-                        channel_partner.put(child.e(),child.a("contact_person").f().toString());
+                    else if(child.child("contact_person").exists()){
+                        channel_partner.put(child.getKey(),child.child("contact_person").getValue().toString());
                     }
 
                 }
@@ -179,7 +186,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(@NonNull y9.b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
         matrixReadMore= rootView.findViewById(R.id.home_matrix_readmore);
@@ -232,19 +239,19 @@ public class HomeFragment extends Fragment {
 
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
-                y9.e_2 statusLabelRef = databaseRef.f("customization").f("lead_status").f("status_list");
-                statusLabelRef.b(new y9.o() {
+                DatabaseReference statusLabelRef = databaseRef.child("customization").child("lead_status").child("status_list");
+                statusLabelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(@NonNull y9.a_2 dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         statusLabels.clear();
                         ArrayList values=new ArrayList<>();
-                        for (y9.a_2 child : dataSnapshot.c() ) {
-                            if(child.a("name").b()){
-                                statusLabels.add(String.valueOf(child.a("name").f()));
-                                values.add(child.f());
+                        for (DataSnapshot child : dataSnapshot.getChildren() ) {
+                            if(child.child("name").exists()){
+                                statusLabels.add(String.valueOf(child.child("name").getValue()));
+                                values.add(child.getValue());
                             }
                         }
-                        databaseRef.f("customization").f("lead_status").f("status_list").i(values);
+                        databaseRef.child("customization").child("lead_status").child("status_list").setValue(values);
                         SharedPreferences.Editor editor = userPreferences.edit();
                         editor.putString("customization", "");
                         editor.apply();
@@ -252,27 +259,27 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(@NonNull y9.b_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
                 });
             }
         }
         else{
-            y9.e_2 statusLabelRef = databaseRef.f("customization").f("lead_status").f("status_list");
-            statusLabelRef.b(new y9.o() {
+            DatabaseReference statusLabelRef = databaseRef.child("customization").child("lead_status").child("status_list");
+            statusLabelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(@NonNull y9.a_2 dataSnapshot) {
+                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     statusLabels.clear();
-                    for (y9.a_2 child : dataSnapshot.c() ) {
-                        if(child.a("name").b()){
-                            statusLabels.add(String.valueOf(child.a("name").f()));
+                    for (DataSnapshot child : dataSnapshot.getChildren() ) {
+                        if(child.child("name").exists()){
+                            statusLabels.add(String.valueOf(child.child("name").getValue()));
                         }
                     }
                     fetchAnalytics();
                 }
 
                 @Override
-                public void a(@NonNull y9.b_2 databaseError) {
+                public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
             });
@@ -290,13 +297,13 @@ public class HomeFragment extends Fragment {
         // This reaches the first child of the ViewPager2, its internal RecyclerView, to turn off
         // the overscroll glow.
         projectSlider.getChildAt(INITIAL_INDEX).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        androidx.viewpager2.widget.b_2 compositePageTransformer=new androidx.viewpager2.widget.b_2();
+        androidx.viewpager2.widget.CompositePageTransformer compositePageTransformer=new androidx.viewpager2.widget.CompositePageTransformer();
         // The numeric argument is passed as given to the page transformer and then combined with
-        // PageTransformer.INSTANCE.
-        compositePageTransformer.b( new androidx.viewpager2.widget.c(40));
-        compositePageTransformer.b(PageTransformer.INSTANCE);
+        // ScalePageTransformer.ZOOM_TRANSFORMER.
+        compositePageTransformer.addTransformer( new androidx.viewpager2.widget.MarginPageTransformer(40));
+        compositePageTransformer.addTransformer(ScalePageTransformer.ZOOM_TRANSFORMER);
         projectSlider.setPageTransformer(compositePageTransformer);
-        projectSlider.b(new AutoScrollPageListener(HomeFragment.this));
+        projectSlider.registerOnPageChangeCallback(new AutoScrollCallback(handler, autoScroller));
 
         fetchAnalytics();
 
@@ -333,7 +340,7 @@ public class HomeFragment extends Fragment {
         Log.d("Home Fragment", "TEst");
         Log.d("status_label", String.valueOf(statusLabels));
 
-        AsyncTask.execute(new b1_2(this, 7));
+        AsyncTask.execute(this::computeAnalytics);
 
     }
 
@@ -797,18 +804,18 @@ public class HomeFragment extends Fragment {
 
 
 
-    public void showLeadListDialog(ArrayList<Lead> data, String label, HashMap<String, ArrayList<Lead>> data_sub){
+    public void showLeads(ArrayList<Lead> data, String label, HashMap<String, ArrayList<Lead>> data_sub){
         Activity  mActivity = getActivity();
         if (mActivity != null) {
-            final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(mActivity, android.R.style.Theme_Black_NoTitleBar);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, android.R.style.Theme_Black_NoTitleBar);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View mView = inflater.inflate(R.layout.lead_list, null);
 
-            builder.a.l= true;
-            builder.a.p= mView;
+            builder.setCancelable(true);
+            builder.setView(mView);
 
 
-            final androidx.appcompat.app.d_2 dialog = builder.a();
+            final AlertDialog dialog = builder.create();
 
             dialog.setCanceledOnTouchOutside(true);
             if (dialog.getWindow() != null) {
@@ -830,8 +837,8 @@ public class HomeFragment extends Fragment {
             rv.setDrawingCacheEnabled(true);
             rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.m = false;
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setItemPrefetchEnabled(false);
             rv.setLayoutManager(layoutManager);
             customAdapter.notifyDataSetChanged();
             Log.d("TAG leads_sub", String.valueOf(data_sub));

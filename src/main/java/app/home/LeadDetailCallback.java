@@ -3,30 +3,32 @@ package app.home;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.appcompat.widget.b1_2;
+import android.widget.Toast;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 
 import java.io.IOException;
 
 import app.task.ModeDispatchRunnable;
-import nd.c0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * HTTP callback that caches the lead detail response in preferences.
  */
-public final class LeadDetailCallback implements nd.e_2 {
+public final class LeadDetailCallback implements Callback {
   /**
    * On failure the refresh spinner is stopped so it does not spin forever.
    */
-  @Override public final void a(nd.d_2 call, final IOException e) {
+  @Override public final void onFailure(Call call, final IOException e) {
     Log.e("TATG", e.toString());
     leads.swipeRefresh.setRefreshing(false);
-    ThreadUtils.runOnUiThread(new b1_2(this, 8));
+    ThreadUtils.runOnUiThread(() -> Toast.makeText(leads.getContext(), "Unable to process request!", Toast.LENGTH_SHORT).show());
   }
 
-  @Override public final void b(nd.d_2 call, final c0_2 response) throws IOException {
-    final String value = response.j.f();
+  @Override public final void onResponse(Call call, final Response response) throws IOException {
+    final String value = response.body().string();
 
     Log.w("TATG", value);
     Log.i("TATG", response.toString());

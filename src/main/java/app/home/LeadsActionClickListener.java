@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.privavex.channelpartner.R;
 import com.google.android.flexbox.FlexboxLayout;
@@ -46,7 +47,7 @@ public final class LeadsActionClickListener implements View.OnClickListener {
     case 1: {       LeadsFragment leadsFragment = fragment;       if (leadsFragment.filterActive) {
 
           leadsFragment.filterActive = false;
-          leadsFragment.filterButton.setColorFilter(b0.a_2.b(leadsFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
+          leadsFragment.filterButton.setColorFilter(ContextCompat.getColor(leadsFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
           leadsFragment.toggleGroupFilter("Missed Followup", leadsFragment.leads, leadsFragment.selectionMode);
           // The options FAB is clicked only while the push button is visible, which closes the
           // push mode that was left open.
@@ -141,19 +142,19 @@ public final class LeadsActionClickListener implements View.OnClickListener {
           // The budget, configuration, property type, source and status groups are filled
           // asynchronously from the "customization" node, so they can show up after the dialog
           // opens.
-          leadsFragment.dbRef.f("customization")
-                 .b(new ThemeResolver(leadsFragment, budgetFlex, configFlex, propTypeFlex, sourceOfEnquiryFlex, statusFlex));
-          builder.a.e = "Filter";
-          builder.a.l = true;
-          builder.a.c = R.drawable.icon_white;
-          builder.a.p = view;
+          leadsFragment.dbRef.child("customization")
+                 .addListenerForSingleValueEvent(new ThemeResolver(leadsFragment, budgetFlex, configFlex, propTypeFlex, sourceOfEnquiryFlex, statusFlex));
+          builder.setTitle("Filter");
+          builder.setCancelable(true);
+          builder.setIcon(R.drawable.icon_white);
+          builder.setView(view);
 
-          builder.c("Cancel", new DialogButtonListener(leadsFragment, 4));
-          builder.e("Apply Filter", new DialogActionListener(leadsFragment, 1));
+          builder.setNegativeButton("Cancel", new DialogButtonListener(leadsFragment, 4));
+          builder.setPositiveButton("Apply Filter", new DialogActionListener(leadsFragment, 1));
 
           // The dialog is built and then shown only after every listener and view is in place.
-          builder.a();
-          builder.g();
+          builder.create();
+          builder.show();
         }
         break;     }
     // Any action other than 0 or 1 applies the "New" status filter.

@@ -23,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,6 +37,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -53,7 +57,15 @@ import org.json.JSONObject;
 
 import app.leads2.Lead;
 import app.leads2.MessageTemplate;
+import app.listeners2.RefreshListener;
 import app.ui.listeners.LeadAdapter;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class LeadsFragment extends Fragment {
 
@@ -82,7 +94,7 @@ public class LeadsFragment extends Fragment {
     public FloatingActionButton fabOptions;
 
     public View rootView;
-    public y9.e_2 dbRef;
+    public DatabaseReference dbRef;
     public SharedPreferences prefs;
 
     public FloatingActionButton fabPush, fab;
@@ -279,13 +291,13 @@ public class LeadsFragment extends Fragment {
                 URL url_l = new URL("https://leads-api.example/cron_api/internal/get_all_leads_cp.php?group_id=" + prefs.getString("group_id", "group_id") + "&role=" + prefs.getString("role", "CP_ROLE") + "&cp_id=" + prefs.getString("cp_id", "CP_ID"));
 
 
-                nd.w_2 okhttpClient = new nd.w_2();
-                nd.z.a_2 requestBuilder = new nd.z.a_2();
-                requestBuilder.a = nd.t_2.i(url_l.toString());
+                OkHttpClient okhttpClient = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url_l.toString());
 
                 // The call is asynchronous, so the code below still runs now, against the same
                 // empty cache.
-                FirebasePerfOkHttpClient.enqueue(okhttpClient.a(requestBuilder.a()), new LeadsFetchCallback(this));
+                FirebasePerfOkHttpClient.enqueue(okhttpClient.newCall(requestBuilder.build()), new LeadDetailCallback(this));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -301,7 +313,7 @@ public class LeadsFragment extends Fragment {
 
                 // Nulls from the parsed array are removed so the loops below never get a null
                 // lead.
-                tempLeads = new ArrayList<>(Arrays.asList(new ac.i_2().b(leadsJson, Lead[].class)));
+                tempLeads = new ArrayList<>(Arrays.asList(new Gson().fromJson(leadsJson, Lead[].class)));
 
                 tempLeads.removeAll(Collections.singleton(null));
 
@@ -320,7 +332,7 @@ public class LeadsFragment extends Fragment {
                     for (int i = ZERO; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Log.d("obj", jsonObject.toString());
-                        Lead person = new ac.i_2().b(jsonObject.toString(), Lead.class);
+                        Lead person = new Gson().fromJson(jsonObject.toString(), Lead.class);
                         tempLeads.add(person);
 
                     }
@@ -436,10 +448,10 @@ public class LeadsFragment extends Fragment {
         // This click runs while filterActive is already set to true.
         filterButton.performClick();
 
-        allLeadsTab.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
-        missedFollowupTab.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
-        todayTab.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
-        newLeadsTab.setBackground(b0.a_2.b_2.b(rootView.getContext(), R.drawable.custom_checkbox_bg));
+        allLeadsTab.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
+        missedFollowupTab.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
+        todayTab.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
+        newLeadsTab.setBackground(ContextCompat.getDrawable(rootView.getContext(), R.drawable.custom_checkbox_bg));
 
         allLeadsTab.setTextColor(getResources().getColor(R.color.silver_text));
         missedFollowupTab.setTextColor(getResources().getColor(R.color.silver_text));
@@ -470,7 +482,7 @@ public class LeadsFragment extends Fragment {
         if (activeTab != null) {
             activeTab.setBackgroundTintList(this.getResources().getColorStateList(R.color.app_gold));
 
-            activeTab.setBackground(b0.a_2.b_2.b(getContext(), R.drawable.a));
+            activeTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.a));
 
             activeTab.setTextColor(getResources().getColor(R.color.black));
         }
@@ -571,10 +583,10 @@ public class LeadsFragment extends Fragment {
         newLeadsTab = rootView.findViewById(R.id.new_leads);
 
         // Starts the shimmer placeholder, which loadLeads hides once leads are shown.
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
 
         // Reads group_id from prefs, with "others" as the fallback when it is missing.
-        dbRef = y9.h_2.b().d("groups").f(prefs.getString("group_id", "others"));
+        dbRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "others"));
 
         Log.d("Shared Preferences 2", prefs.getString("cp_id", ""));
 
@@ -585,10 +597,10 @@ public class LeadsFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             loadingProgressBar.setProgress(50, true);
         } else {
-            loadingProgressBar.a(50, true);
+            loadingProgressBar.setProgressCompat(50, true);
         }
         // The returned child reference is not kept.
-        dbRef.f("lead");
+        dbRef.child("lead");
 
 
         prefs.getString("role", "admin").equals("admin");
@@ -613,23 +625,23 @@ public class LeadsFragment extends Fragment {
         leadsList.setDrawingCacheEnabled(true);
         leadsList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
-        // Sets the library field of the layout manager directly.
-        layoutManager.m = false;
+        // Item prefetch is turned off for this list.
+        layoutManager.setItemPrefetchEnabled(false);
         leadsList.setLayoutManager(layoutManager);
-        leadsList.h(new LeadsScrollListener(this));
+        leadsList.addOnScrollListener(new LeadsScrollListener(this));
 
         fabPush = requireActivity().findViewById(R.id.fab_push);
 
-        dbRef.f("customization").f("switches").c(new y9.o() {
+        dbRef.child("customization").child("switches").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                if (snapshot.a("save_contact").b()) {
-                    if (String.valueOf(snapshot.a("save_contact").f()).equals("Admin") &&
+                if (snapshot.child("save_contact").exists()) {
+                    if (String.valueOf(snapshot.child("save_contact").getValue()).equals("Admin") &&
                             prefs.getString("role", "associate").equals("admin")) {
 
                     } else {
-                        if (String.valueOf(snapshot.a("save_contact").f()).equals("All")) {
+                        if (String.valueOf(snapshot.child("save_contact").getValue()).equals("All")) {
 
                         }
                     }
@@ -639,27 +651,27 @@ public class LeadsFragment extends Fragment {
             }
 
             @Override
-            public void a(y9.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
 
-        dbRef.f("customization").f("messages").c(new y9.o() {
+        dbRef.child("customization").child("messages").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                for (y9.a_2 child : snapshot.c()) {
-                    if (child.a("name").b()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    if (child.child("name").exists()) {
                         // Templates are only appended, so every new snapshot delivered by this
                         // listener adds duplicates.
-                        messages.add(child.g(MessageTemplate.class));
-                        Log.d("TAG MSG", String.valueOf(child.f()));
+                        messages.add(child.getValue(MessageTemplate.class));
+                        Log.d("TAG MSG", String.valueOf(child.getValue()));
                     }
                 }
             }
 
             @Override
-            public void a(y9.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -699,10 +711,10 @@ public class LeadsFragment extends Fragment {
                 }
             } else {
 
-                dbRef.f("channel_partner").b(new y9.o() {
+                dbRef.child("channel_partner").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(y9.a_2 snapshot) {
-                        String json = new ac.i_2().g(snapshot.f());
+                    public void onDataChange(DataSnapshot snapshot) {
+                        String json = new Gson().toJson(snapshot.getValue());
 
                         //Save String in SharedPreference
                         SharedPreferences.Editor editor = prefs.edit();
@@ -745,7 +757,7 @@ public class LeadsFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(y9.b_2 error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
                 });
@@ -861,7 +873,7 @@ public class LeadsFragment extends Fragment {
         sortButton.setOnClickListener(new SortMenuClickListener(this, 0));
 
 
-        swipeRefresh.setOnRefreshListener(new m2.RefreshListener(this, 3));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this, 3));
 
         filterButton.setOnClickListener(new LeadsActionClickListener(this, 1));
 
@@ -932,11 +944,11 @@ public class LeadsFragment extends Fragment {
                     for (String permission : permissions) {
                         // No rationale together with a denied permission means "don't ask again"
                         // is set, so only the settings screen can grant it.
-                        boolean showRationale = a0.a_2.h(requireActivity(), permission);
+                        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission);
                         if (showRationale) {
                             Log.e("denied", permission);
                         } else {
-                            if (b0.a_2.a(requireContext(), permission) ==
+                            if (ContextCompat.checkSelfPermission(requireContext(), permission) ==
                                     PackageManager.PERMISSION_GRANTED) {
                                 Log.e("allowed", permission);
                             } else {
@@ -957,12 +969,12 @@ public class LeadsFragment extends Fragment {
                     }
 
                     if (status) {
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(requireContext());
-                        builder.a.e = "Permissions Required";
-                        builder.a.g = "You have forcefully denied some of the required permissions " +
-                                "for this action. Please open settings, go to permissions and allow them.";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                        builder.setTitle("Permissions Required");
+                        builder.setMessage("You have forcefully denied some of the required permissions " +
+                                "for this action. Please open settings, go to permissions and allow them.");
 
-                        builder.e("Settings", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.fromParts("package", requireActivity().getPackageName(), null));
@@ -970,10 +982,10 @@ public class LeadsFragment extends Fragment {
                                 startActivity(intent);
                             }
                         });
-                        builder.c("Cancel", new EmptyClickListener());
-                        builder.a.l = (false);
+                        builder.setNegativeButton("Cancel", new EmptyClickListener());
+                        builder.setCancelable(false);
 
-                        builder.a().show();
+                        builder.create().show();
                     }
 
 

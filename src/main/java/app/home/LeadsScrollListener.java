@@ -15,10 +15,10 @@ public final class LeadsScrollListener extends RecyclerView.OnScrollListener {
     // When dy is zero neither branch runs, so a horizontal-only scroll leaves the FAB as it is.
     if (dy > 0) {
       leads.hideFabMenu();
-      leads.fab.i();
+      leads.fab.hide();
     }
     else if (dy < 0) {
-      leads.fab.p();
+      leads.fab.show();
     }
   }
 

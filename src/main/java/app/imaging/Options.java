@@ -2,23 +2,24 @@ package app.imaging;
 
 import java.security.MessageDigest;
 
-import app.util.CachedHashArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-public final class Options implements CacheKey {
-    public final CachedHashArrayMap<Option<?>, Object> values = new CachedHashArrayMap<Option<?>, Object>();
+public final class Options implements Key {
+    public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<Option<?>, Object>();
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Entries feed the digest in map index order. Each option's updater decides what its value
         // contributes.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
 
             Option.CacheKeyUpdater updater = option.updater;
             // Key bytes are computed once and cached on the option.
             if (option.keyBytes == null) {
-                option.keyBytes = option.key.getBytes(CacheKey.CHARSET);
+                option.keyBytes = option.key.getBytes(Key.CHARSET);
             }
             updater.update(option.keyBytes, value, messageDigest);
         }
@@ -52,6 +53,6 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(Options options) {
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 }

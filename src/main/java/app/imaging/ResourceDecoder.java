@@ -2,7 +2,7 @@ package app.imaging;
 
 import java.io.IOException;
 
-import app.imaging.engine.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A interface to decode the given data to a resource.
@@ -20,6 +20,6 @@ public interface ResourceDecoder<T, Z> {
     /**
      * Decodes a data of {@code T} type into a resource.
      */
-    DecodedResource<Z> decode(T source, int width, int height, Options options)
+    Resource<Z> decode(T source, int width, int height, Options options)
             throws IOException;
 }

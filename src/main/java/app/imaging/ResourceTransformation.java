@@ -2,17 +2,19 @@ package app.imaging;
 
 import android.content.Context;
 
-import app.imaging.engine.DecodedResource;
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns a resource into a new resource for the given output size.
  */
-public interface ResourceTransformation<T> extends CacheKey {
+public interface ResourceTransformation<T> extends Key {
 
 
     /**
      * Returns a resource sized for outWidth by outHeight; as a CacheKey it feeds cache keys.
      */
-    DecodedResource<T> transform(Context context, DecodedResource<T> resource,
+    Resource<T> transform(Context context, Resource<T> resource,
                               int outWidth, int outHeight);
 }

@@ -20,13 +20,13 @@ public class AdminOrShowClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 fragment.database
-                        .f("save_contact")
-                        .i("Admin");
+                        .child("save_contact")
+                        .setValue("Admin");
                 break;
             default:
                 fragment.database
-                        .f("inventory_notification")
-                        .i("Show");
+                        .child("inventory_notification")
+                        .setValue("Show");
                 break;
 
         }

@@ -20,13 +20,13 @@ public class AllOrHideClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 fragment.database
-                        .f("save_contact")
-                        .i("All");
+                        .child("save_contact")
+                        .setValue("All");
                 break;
             default:
                 fragment.database
-                        .f("inventory_notification")
-                        .i("Hide");
+                        .child("inventory_notification")
+                        .setValue("Hide");
                 break;
 
         }

@@ -102,7 +102,7 @@ public class LeadListFragment extends Fragment {
         // This write happens on every view creation and sets key 13 of the option list to
         // "Follow-Up" before the listeners are attached.
         leadListRequest.child("customization").child("lead_list_dashboard").child("all").child("13").setValue("Follow-Up");
-        leadListRequest.child("customization").child("lead_list_dashboard").child("all").b(new ValueEventListener() {
+        leadListRequest.child("customization").child("lead_list_dashboard").child("all").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is rebuilt from scratch on each change, with "None" always at position
@@ -123,7 +123,7 @@ public class LeadListFragment extends Fragment {
 
         // The selected values are applied to the spinners in child order. Only the first ten
         // children are used and any further ones are ignored.
-        leadListRequest.child("customization").child("lead_list_dashboard").child("selected").b(new ValueEventListener() {
+        leadListRequest.child("customization").child("lead_list_dashboard").child("selected").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If this snapshot arrives before the options list is filled, selectItem finds no

@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ui.actions.IndexedClickListener;
-import app.ui.expand.ExpandToggleListener;
-import app.ui.listeners.ClickActionListener;
+import app.integration.ui.CollapseClickListener;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.MultiActionClickListener;
 
@@ -116,7 +115,7 @@ public class LeadStatusFragment extends Fragment {
         // The role defaults to "admin" when none is stored.
         Boolean isAdmin = preferences.getString("role", "admin").equals("admin");
 
-        leadStatusRequest.child("customization").child("lead_status").child("status_list").c(new ValueEventListener() {
+        leadStatusRequest.child("customization").child("lead_status").child("status_list").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Only the list of names is cleared, so sub-status entries for statuses that have
@@ -152,8 +151,8 @@ public class LeadStatusFragment extends Fragment {
             }
         });
 
-        addMoreLabel.setOnClickListener(new ClickActionListener(this,22));
-        cancelStatusButton.setOnClickListener(new com.amplifyframework.devmenu.a_2(this,26));
+        addMoreLabel.setOnClickListener(new IndexedClickListener(this,22));
+        cancelStatusButton.setOnClickListener(new IndexedClickListener(this,26));
         addStatusButton.setOnClickListener(new ClickDispatcher(this, 21));
 
         return rootView;
@@ -233,7 +232,7 @@ public class LeadStatusFragment extends Fragment {
 
                 statusLayout.setOnClickListener(new ToggleClickListener(editSubStatusButton,subStatusLayout));
 
-                editSubStatusButton.setOnClickListener(new ExpandToggleListener(editSubStatusButton,subStatusLayout));
+                editSubStatusButton.setOnClickListener(new CollapseClickListener(editSubStatusButton,subStatusLayout));
 
                 // Sub-status fields are added only when the status has a non-empty name with a
                 // non-null list in the map.

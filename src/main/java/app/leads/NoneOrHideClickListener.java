@@ -20,13 +20,13 @@ public class NoneOrHideClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 fragment.database
-                        .f("save_contact")
-                        .i("None");
+                        .child("save_contact")
+                        .setValue("None");
                 break;
             default:
                 fragment.database
-                        .f("lead_notification")
-                        .i("Hide");
+                        .child("lead_notification")
+                        .setValue("Hide");
                 break;
         }
     }

@@ -21,8 +21,8 @@ public class RoundRobinClickListener implements View.OnClickListener {
             case 0:
                 // Values are written under the selected type before the type itself, so both
                 // reflect the same selection.
-                fragment.database.f("customization").f("round_robin").f("values").f(fragment.selectedType).i(fragment.currentValues);
-                fragment.database.f("customization").f("round_robin").f("type").i(fragment.selectedType);
+                fragment.database.child("customization").child("round_robin").child("values").child(fragment.selectedType).setValue(fragment.currentValues);
+                fragment.database.child("customization").child("round_robin").child("type").setValue(fragment.selectedType);
                 break;
             default:
                 fragment.selectType("location");

@@ -27,11 +27,11 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import y9.a_2;
-import y9.b_2;
-import y9.e_2;
-import y9.h_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Edits round robin assignment per channel partner under the group's customization node; the
@@ -40,7 +40,7 @@ import y9.o;
 public class RoundRobinFragment extends Fragment {
     private AppCompatRadioButton noneRadio, projectRadio, cityRadio, locationRadio, timeRadio, sourceRadio, statusRadio;
     private SharedPreferences preferences;
-    public e_2 database;
+    public DatabaseReference database;
     private MaterialButton saveButton;
     private LinearLayout assignLayout;
     private LinearLayout.LayoutParams layoutParams;
@@ -83,25 +83,25 @@ public class RoundRobinFragment extends Fragment {
 
         preferences = requireActivity().getSharedPreferences("user_information", Context.MODE_PRIVATE);
         // Falls back to the "others" group when no group id is saved.
-        database = h_2.b().d("groups")
-                .f(preferences.getString("group_id", "others"));
-        database.f("channel_partner").c(
-                new o() {
+        database = FirebaseDatabase.getInstance().getReference("groups")
+                .child(preferences.getString("group_id", "others"));
+        database.child("channel_partner").addValueEventListener(
+                new ValueEventListener() {
                     @Override
-                    public void b(@androidx.annotation.NonNull a_2 snapshot) {
-                        for (a_2 item : snapshot.c()) {
+                    public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
+                        for (DataSnapshot item : snapshot.getChildren()) {
                             // Prefers "name" and only uses "contact_person" when no name exists;
                             // partners with neither get no row.
-                            if (item.a("name").b()) {
-                                contactNames.put(item.e(), item.a("name").f() + "");
-                            } else if (item.a("contact_person").b()) {
-                                contactNames.put(item.e(), item.a("contact_person").f() + "");
+                            if (item.child("name").exists()) {
+                                contactNames.put(item.getKey(), item.child("name").getValue() + "");
+                            } else if (item.child("contact_person").exists()) {
+                                contactNames.put(item.getKey(), item.child("contact_person").getValue() + "");
                             }
                         }
                     }
 
                     @Override
-                    public void a(@androidx.annotation.NonNull b_2 databaseError) {
+                    public void onCancelled(@androidx.annotation.NonNull DatabaseError databaseError) {
 
                     }
                 }
@@ -109,38 +109,38 @@ public class RoundRobinFragment extends Fragment {
         saveButton.setOnClickListener(new RoundRobinClickListener(this, DEFAULT_INDEX));
         // The type is selected only after all option lists and stored values are filled, so the
         // rows are built with complete data.
-        database.f("customization").c(
-                new o() {
+        database.child("customization").addValueEventListener(
+                new ValueEventListener() {
                     @Override
-                    public void b(@androidx.annotation.NonNull a_2 snapshot) {
-                        for (a_2 item : snapshot.a("source_of_enquiry_table").c()) {
-                            sourceOptions.add(item.f() + "");
+                    public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
+                        for (DataSnapshot item : snapshot.child("source_of_enquiry_table").getChildren()) {
+                            sourceOptions.add(item.getValue() + "");
                         }
-                        for (a_2 item : snapshot.a("lead_status").a("status_list").c()) {
-                            statusOptions.add(item.a("name").f() + "");
+                        for (DataSnapshot item : snapshot.child("lead_status").child("status_list").getChildren()) {
+                            statusOptions.add(item.child("name").getValue() + "");
                         }
-                        for (a_2 item : snapshot.a("round_robin").a("time_format").c()) {
+                        for (DataSnapshot item : snapshot.child("round_robin").child("time_format").getChildren()) {
                             // Only time formats whose value is all digits are offered; the key is
                             // what is shown and stored.
-                            if ((item.a("value").f() + "").matches("[0-9]+")) {
-                                timeFormats.add(item.a("key").f() + "");
+                            if ((item.child("value").getValue() + "").matches("[0-9]+")) {
+                                timeFormats.add(item.child("key").getValue() + "");
                             }
                         }
-                        for (a_2 item : snapshot.a("round_robin").a("values").c()) {
+                        for (DataSnapshot item : snapshot.child("round_robin").child("values").getChildren()) {
                             HashMap<String, String> values = new HashMap();
-                            for (a_2 value : item.c()) {
-                                values.put(value.e(), value.f() + "");
+                            for (DataSnapshot value : item.getChildren()) {
+                                values.put(value.getKey(), value.getValue() + "");
                             }
-                            valuesByType.put(item.e(), values);
+                            valuesByType.put(item.getKey(), values);
                         }
                         // A missing type gives the string "null", which selectType shows as
                         // "none".
-                        selectedType = snapshot.a("round_robin").a("type").f() + "";
+                        selectedType = snapshot.child("round_robin").child("type").getValue() + "";
                         selectType(selectedType);
                     }
 
                     @Override
-                    public void a(@androidx.annotation.NonNull b_2 databaseError) {
+                    public void onCancelled(@androidx.annotation.NonNull DatabaseError databaseError) {
 
                     }
                 }
@@ -254,7 +254,7 @@ public class RoundRobinFragment extends Fragment {
     private void addTextInput(LinearLayout linearLayout, String value) {
         EditText editText = new EditText(requireContext());
         editText.setLayoutParams(layoutParams);
-        editText.setBackgroundTintList(b0.a_2.c(requireContext(), R.color.app_silver));
+        editText.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(requireContext(), R.color.app_silver));
         // Prefills with the stored value; each text change writes the whole text back under the
         // partner key.
         if (currentValues.containsKey(value)) {

@@ -34,7 +34,7 @@ public class SectionFragment extends Fragment {
             index = getArguments().getInt("section_number");
         }
 
-        viewModel.index.j(index);
+        viewModel.liveStatus.setValue(index);
     }
 
     public View onCreateView(
@@ -43,14 +43,14 @@ public class SectionFragment extends Fragment {
         // The inflated root must be a ConstraintLayout, since it is cast and returned as one.
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
         androidx.constraintlayout.widget.ConstraintLayout constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) root;
-        TextView textView = (TextView) z3.d_2.x(root, R.id.section_label);
+        TextView textView = (TextView) root.findViewById(R.id.section_label);
         // Fails fast with the resource name so a layout lacking the label is reported clearly.
         if (textView == null) {
             String missingId = root.getResources().getResourceName(R.id.section_label);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Observing with the view lifecycle owner stops label updates once this view is destroyed.
-        viewModel.text.e(getViewLifecycleOwner(), new SectionLabelObserver(textView));
+        viewModel.mediator.observe(getViewLifecycleOwner(), new SectionLabelObserver(textView));
         return constraintLayout;
     }
 

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.privavex.channelpartner.R;
 
 import app.ui.listeners.ClickDispatcher;
-import y9.a_2;
-import y9.b_2;
-import y9.e_2;
-import y9.h_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Edits the group's switch settings; each radio click writes its value straight to the switches
@@ -32,7 +32,7 @@ public class SwitchesFragment extends Fragment {
             leadNotifyHideRadio,
             inventoryNotifyShowRadio,
             inventoryNotifyHideRadio;
-    public e_2 database;
+    public DatabaseReference database;
     private SharedPreferences preferences;
 
     public SwitchesFragment() {
@@ -56,38 +56,38 @@ public class SwitchesFragment extends Fragment {
         preferences = requireActivity().getSharedPreferences("user_information", Context.MODE_PRIVATE);
         // Uses the "undefined" group when no group id is saved, unlike RoundRobinFragment, which
         // falls back to "others".
-        database = h_2.b().d("groups")
-                .f(preferences.getString("group_id", "undefined"))
-                .f("customization")
-                .f("switches");
-        database.c(
-                new o() {
+        database = FirebaseDatabase.getInstance().getReference("groups")
+                .child(preferences.getString("group_id", "undefined"))
+                .child("customization")
+                .child("switches");
+        database.addValueEventListener(
+                new ValueEventListener() {
                     @Override
-                    public void b(@androidx.annotation.NonNull a_2 snapshot) {
-                        if (snapshot.a("save_contact").b()) {
-                            if ((snapshot.a("save_contact").f() + "").equals("Admin")) {
+                    public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
+                        if (snapshot.child("save_contact").exists()) {
+                            if ((snapshot.child("save_contact").getValue() + "").equals("Admin")) {
                                 contactAdminRadio.setChecked(true);
-                            } else if ((snapshot.a("save_contact").f() + "").equals("All")) {
+                            } else if ((snapshot.child("save_contact").getValue() + "").equals("All")) {
                                 contactAllRadio.setChecked(true);
                             }
                         }
                         // Only the Show radio is set from the stored value; any value other than
                         // "Show", or none at all, just unchecks it.
-                        if (snapshot.a("lead_notification").b()) {
+                        if (snapshot.child("lead_notification").exists()) {
                             leadNotifyShowRadio.setChecked(
-                                    (snapshot.a("lead_notification").f() + "").equals("Show"));
+                                    (snapshot.child("lead_notification").getValue() + "").equals("Show"));
                         } else leadNotifyShowRadio.setChecked(false);
 
                         // Same rule as lead_notification: anything but "Show" just unchecks the
                         // Show radio.
-                        if (snapshot.a("inventory_notification").b()) {
+                        if (snapshot.child("inventory_notification").exists()) {
                             inventoryNotifyShowRadio.setChecked(
-                                    (snapshot.a("inventory_notification").f() + "").equals("Show"));
+                                    (snapshot.child("inventory_notification").getValue() + "").equals("Show"));
                         } else inventoryNotifyShowRadio.setChecked(false);
                     }
 
                     @Override
-                    public void a(@androidx.annotation.NonNull b_2 databaseError) {
+                    public void onCancelled(@androidx.annotation.NonNull DatabaseError databaseError) {
 
                     }
                 }

@@ -12,7 +12,7 @@ public final class Developer implements Serializable {
      * LeadSortDesc.BY_NAME reaches compareNameAsc through its kind 0.
      */
     public static Comparator<Developer> NameComparatorAsc = LeadSortDesc.BY_NAME;
-    public static Comparator<Developer>  NameComparatorDes = com.amplifyframework.util.a_2.f;
+    public static Comparator<Developer>  NameComparatorDes = Developer::compareNameDesc;
     private String name, phone, email, id, company_name, address, logo, project_ids, portal, cc, bcc;
 /**
  * The no-argument constructor sets every field to an empty string, so those getters never return

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 /**
  * A FAQ section whose questions are maps with "answer" and "question" keys, built from any object
@@ -27,7 +27,7 @@ public void setQuestions(Object answer){
 
         // The input is serialized and then reparsed, so any shape that becomes an array of objects
         // is accepted.
-        String myJSON = new GsonParser().toJson(answer);
+        String myJSON = new Gson().toJson(answer);
         JSONArray jArray1 = new JSONArray(myJSON);
         for (int i = 0; i < jArray1.length(); i++) {
             HashMap<String, String> tokens_ = new HashMap<>();
@@ -62,7 +62,7 @@ public void setQuestions(Object answer){
 
         try {
 
-            String myJSON = new GsonParser().toJson(answer);
+            String myJSON = new Gson().toJson(answer);
             JSONArray jArray1 = new JSONArray(myJSON);
             for (int i = 0; i < jArray1.length(); i++) {
                 HashMap<String, String> tokens_ = new HashMap<>();

@@ -3,6 +3,7 @@ package app.leads2;
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.HashMap;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Data holder for one lead. Fields set through objectify are never null: a null argument becomes
@@ -415,14 +416,14 @@ public final class Lead implements Serializable {
         return 0;
     }
 
-    public static Comparator<y9.a_2> Datasnap_desc = Lead::compareFirstTimestamp;
+    public static Comparator<DataSnapshot> Datasnap_desc = Lead::compareFirstTimestamp;
     /**
      * Compares the string form of each first_timestamp as text, so "9" sorts after "10" unless the
      * values have the same length.
      */
-    public static int compareFirstTimestamp(y9.a_2 task1, y9.a_2 task2)
+    public static int compareFirstTimestamp(DataSnapshot task1, DataSnapshot task2)
     {
-        return ("" + task1.a("first_timestamp").f()).compareTo("" + task2.a("first_timestamp").f());
+        return ("" + task1.child("first_timestamp").getValue()).compareTo("" + task2.child("first_timestamp").getValue());
     }
 
 

@@ -1,12 +1,10 @@
 package app.leads2;
 
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 import files.FileUtils;
 import reports.Reports;
 
@@ -26,6 +24,8 @@ public final class LeadSortDesc implements Comparator {
     public static final LeadSortDesc BY_GROUP = new LeadSortDesc(7);
     public static final LeadSortDesc BY_KEY = new LeadSortDesc(8);
     public static final LeadSortDesc BY_FILE_NAME = new LeadSortDesc(9);
+    /** Orders status snapshots by their timestamp (kind 7). */
+    public static final LeadSortDesc COMPARATOR = BY_GROUP;
 
     public final int sortKind;
 
@@ -86,7 +86,6 @@ public final class LeadSortDesc implements Comparator {
             case 7:
                 DataSnapshot dataSnapshot = (DataSnapshot) first;
                 DataSnapshot dataSnapshot1 = (DataSnapshot) second;
-                int selected = ActivityLeadDetails3.selectedIndex;
                 // The first snapshot's timestamp is passed as the argument, so the order runs from
                 // the second's side. The comparison is on strings, where "9" sorts after "10".
                 return android.support.v4.media.b_2.g(dataSnapshot1, "timestamp").

@@ -2,7 +2,7 @@ package app.leads2;
 
 import java.util.Comparator;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Each kind casts both arguments to its own element type. A list must hold only that type, or the
@@ -24,6 +24,8 @@ public final class LeadSortDescAlt implements Comparator {
     public final static LeadSortDescAlt BY_STATUS = new LeadSortDescAlt(5);
     @SuppressWarnings("unused")
     public final static LeadSortDescAlt BY_TIMESTAMP = new LeadSortDescAlt(6);
+    /** Orders snapshots by their timestamp (the default kind). */
+    public final static LeadSortDescAlt COMPARATOR = BY_TIMESTAMP;
 
     public final int sortKind;
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -8,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.reminder.ReminderFragment;
-import compat.ColorCompat;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.AddProjectToLead;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
@@ -74,15 +74,15 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         if (reminderFragment.rangeStart == null) {
                             // -1 is Snackbar.LENGTH_SHORT.
                             Snackbar snackbar = Snackbar.make(view, "Please select from date", -1);
-                            snackbar.l(reminderFragment.requireContext().getResources().getColor(R.color.red));
-                            snackbar.m();
+                            snackbar.setBackgroundTint(reminderFragment.requireContext().getResources().getColor(R.color.red));
+                            snackbar.show();
                             // Returning before dismiss keeps the dialog open so the user can pick
                             // the date.
                             return;
                         } else if (reminderFragment.rangeEnd == null) {
                             Snackbar snackbar = Snackbar.make(view, "Please select to date", -1);
-                            snackbar.l(reminderFragment.requireContext().getResources().getColor(R.color.red));
-                            snackbar.m();
+                            snackbar.setBackgroundTint(reminderFragment.requireContext().getResources().getColor(R.color.red));
+                            snackbar.show();
                             return;
                         } else {
                             return;
@@ -92,7 +92,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // The filter is applied before the icon is tinted gold and the dialog is
                 // dismissed.
                 reminderFragment.applyDateFilter();
-                reminderFragment.filterImage.setColorFilter(ColorCompat.getColor(reminderFragment.requireContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
+                reminderFragment.filterImage.setColorFilter(ContextCompat.getColor(reminderFragment.requireContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
                 dialog.dismiss();
                 return;
             default:
@@ -103,13 +103,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     if (userActivity.rangeStart == null || userActivity.rangeEnd == null) {
                         if (userActivity.rangeStart == null) {
                             Snackbar snackbar = Snackbar.make(view2, "Please select from date", -1);
-                            snackbar.l(userActivity.getResources().getColor(R.color.red));
-                            snackbar.m();
+                            snackbar.setBackgroundTint(userActivity.getResources().getColor(R.color.red));
+                            snackbar.show();
                             return;
                         } else if (userActivity.rangeEnd == null) {
                             Snackbar snackbar = Snackbar.make(view2, "Please select to date", -1);
-                            snackbar.l(userActivity.getResources().getColor(R.color.red));
-                            snackbar.m();
+                            snackbar.setBackgroundTint(userActivity.getResources().getColor(R.color.red));
+                            snackbar.show();
                             return;
                         } else {
                             return;
@@ -118,7 +118,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 }
                 // The grid is rebuilt before the button is tinted and the dialog is dismissed.
                 userActivity.buildAnalyticsGrid();
-                userActivity.filterButton.setColorFilter(ColorCompat.getColor(userActivity, R.color.app_gold), PorterDuff.Mode.SRC_IN);
+                userActivity.filterButton.setColorFilter(ContextCompat.getColor(userActivity, R.color.app_gold), PorterDuff.Mode.SRC_IN);
                 dialog.dismiss();
                 return;
         }

@@ -10,8 +10,8 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.Objects;
 
-import y9.a_2;
-import y9.e_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Check listener shared by two screens; mode selects the casts, so owner, tag and layout must
@@ -63,32 +63,32 @@ public final class ContactTagCheckChangeListener implements CompoundButton.OnChe
                 break;
             }
             default: {
-                // Any other mode needs a TagsListener owner and a_2 values in both tag and layout.
-                ActivityLeadDetails3.TagsSection.TagsListener listener = (ActivityLeadDetails3.TagsSection.TagsListener) this.owner;
+                // Any other mode needs an ActivityLeadDetails3 owner and DataSnapshot values in both tag and layout.
+                ActivityLeadDetails3 listener = (ActivityLeadDetails3) this.owner;
                 CheckBox checkBox = this.checkBox;
-                a_2 tagsSnapshot = (a_2) this.tag;
-                a_2 tagSnapshot = (a_2) this.layout;
+                DataSnapshot tagsSnapshot = (DataSnapshot) this.tag;
+                DataSnapshot tagSnapshot = (DataSnapshot) this.layout;
                 Objects.requireNonNull(listener);
                 if(checkBox.isChecked())
                 {
                     // The text colour follows the checked state: blackColor when checked,
                     // unselectedColor when not.
-                    checkBox.setTextColor(listener.section.activity.blackColor);
-                    e_2 tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.section.activity.statusListRef.f("contacted"), "tags");
+                    checkBox.setTextColor(listener.blackColor);
+                    DatabaseReference tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.statusListRef.child("contacted"), "tags");
                     // requireNonNull makes a null key throw here, before any write is made.
-                    String key = tagSnapshot.e();
+                    String key = tagSnapshot.getKey();
                     Objects.requireNonNull(key);
                     // Stores the state as the string "true"; the unchecked branch stores "false".
-                    tagsRef.f(key).f("checked").i("true");
+                    tagsRef.child(key).child("checked").setValue("true");
 
                 }
 
                 else {
-                    checkBox.setTextColor(listener.section.activity.unselectedColor);
-                    e_2 tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.section.activity.statusListRef.f("contacted"), "tags");
-                    String key = tagSnapshot.e();
+                    checkBox.setTextColor(listener.unselectedColor);
+                    DatabaseReference tagsRef = android.support.v4.media.c.k(tagsSnapshot, listener.statusListRef.child("contacted"), "tags");
+                    String key = tagSnapshot.getKey();
                     Objects.requireNonNull(key);
-                    tagsRef.f(key).f("checked").i("false");
+                    tagsRef.child(key).child("checked").setValue("false");
 
                 }
                 break;

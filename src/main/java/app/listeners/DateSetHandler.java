@@ -70,7 +70,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             mTimePicker.setTitle("Select Time");
             mTimePicker.show();
         } else {
-            notification.showMessage("Your Mobile was not support alarm events");
+            notification.showErrorSnackbar("Your Mobile was not support alarm events");
         }
     }
 
@@ -97,7 +97,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             mTimePicker.show();
         } else {
 
-            Snackbar.k(fragment.rootView, (CharSequence) "Your Mobile was not support alarm events", -1).m();
+            Snackbar.make(fragment.rootView, (CharSequence) "Your Mobile was not support alarm events", -1).show();
         }
     }
 }

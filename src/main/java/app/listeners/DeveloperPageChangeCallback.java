@@ -12,7 +12,7 @@ public final class DeveloperPageChangeCallback extends ViewPager2.OnPageChangeCa
 
     // Restarts the auto-scroll delay whenever the page changes.
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         ViewDeveloper viewDeveloper = this.developer;
         // Removing first keeps at most one auto-scroll pending, so each page stays a full 3000 ms.
         viewDeveloper.handler.removeCallbacks(viewDeveloper.autoScroll);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -72,20 +73,20 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             Calendar it = notification.rangeStart;
             if (it == null || notification.rangeEnd == null) {
                 if (it == null) {
-                    Snackbar snackbar = Snackbar.k(view, (CharSequence) "Please select from date", -1);
-                    snackbar.l(
+                    Snackbar snackbar = Snackbar.make(view, (CharSequence) "Please select from date", -1);
+                    snackbar.setBackgroundTint(
                             notification.getResources().getColor(R.color.red)
                     );
-                    snackbar.m();
+                    snackbar.show();
                     return;
                 }
                 if (notification.rangeEnd == null) {
 
-                    Snackbar snackbar = Snackbar.k(view, (CharSequence) "Please select to date", -1);
-                    snackbar.l(
+                    Snackbar snackbar = Snackbar.make(view, (CharSequence) "Please select to date", -1);
+                    snackbar.setBackgroundTint(
                             notification.getResources().getColor(R.color.red)
                     );
-                    snackbar.m();
+                    snackbar.show();
                 }
                 return;
             }
@@ -94,7 +95,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // Reloads the reminders first and then tints the filter icon gold to show a filter is
         // active.
         notification.loadReminders();
-        notification.filterButton.setColorFilter(b0.a_2.b(
+        notification.filterButton.setColorFilter(ContextCompat.getColor(
                 notification,
                 R.color.app_gold
         ), PorterDuff.Mode.SRC_IN);
@@ -116,7 +117,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // An empty string, not null, marks the source as unset.
         activity.leadModel.source_of_enquiry = "";
         itemView.setTextColor(activity.unselectedColor);
-        activity.refreshLeadDetails();
+        activity.saveLead();
     }
 
     private static void openWhatsAppBusiness(Intent intent, String contactNumber, DialogInterface d) {
@@ -135,12 +136,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
      * UI right away, without waiting for the write to finish.
      */
     private static void saveLeadStatuses(LeadStatusFragment fragment, HashMap statusObj, DialogInterface d) {
-        fragment.leadStatusRequest.f("customization").f("lead_status").f("status_list").i(statusObj);
-        Snackbar snackbar = Snackbar.k(fragment.rootView, (CharSequence) "Status Saved Successfully!", 0);
-        snackbar.l(
+        fragment.leadStatusRequest.child("customization").child("lead_status").child("status_list").setValue(statusObj);
+        Snackbar snackbar = Snackbar.make(fragment.rootView, (CharSequence) "Status Saved Successfully!", 0);
+        snackbar.setBackgroundTint(
                 fragment.requireContext().getResources().getColor(R.color.green)
         );
-        snackbar.m();
+        snackbar.show();
         fragment.isEditable = Boolean.FALSE;
         fragment.renderStatuses();
         fragment.addMoreLabel.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         fragment.editFab.setVisibility(View.VISIBLE);
         LeadStatusMailer leadStatusListener=new LeadStatusMailer(fragment);
         // The mailer listens on the channel_partner child, which is read after the save.
-        fragment.leadStatusRequest.f("channel_partner").b(leadStatusListener);
+        fragment.leadStatusRequest.child("channel_partner").addListenerForSingleValueEvent(leadStatusListener);
     }
 
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -11,7 +12,6 @@ import app.leads2.Lead;
 import app.reminder.NotificationFragment;
 import app.reminder.ReminderFragment;
 import app.ui.listeners.LeadAdapter;
-import compat.ColorCompat;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.privavex.channelpartner.ui.signuppages.DetailActivity1;
@@ -19,7 +19,7 @@ import com.privavex.channelpartner.ui.signuppages.DetailActivity1;
 import java.util.Collections;
 
 /**
- * kind selects the target's type: 0 CheckBox, 1 details callback, 2 NotificationFragment, 3
+ * kind selects the target's type: 0 CheckBox, 1 MainActivity, 2 NotificationFragment, 3
  * ReminderFragment, any other LeadsFragment.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -35,9 +35,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 checkBox.setChecked(true);
                 return;
             case 1:
-                MainActivity.DetailsCallback callback = (MainActivity.DetailsCallback) this.target;
-                // Starts from the callback's activity, so that activity must still be attached.
-                callback.activity.startActivity(new Intent(callback.activity, DetailActivity1.class));
+                MainActivity activity = (MainActivity) this.target;
+                // Starts from the activity, so that activity must still be attached.
+                activity.startActivity(new Intent(activity, DetailActivity1.class));
                 return;
             case 2:
                 NotificationFragment notificationFragment = (NotificationFragment) this.target;
@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Boolean valueOf = Boolean.FALSE;
                 // The same FALSE value is passed to the new adapter below.
                 leadsFragment.filterActive = valueOf;
-                leadsFragment.filterButton.setColorFilter(ColorCompat.getColor(leadsFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
+                leadsFragment.filterButton.setColorFilter(ContextCompat.getColor(leadsFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(leadsFragment.selectionMode);

@@ -47,8 +47,8 @@ public final class MainActivityAddClickListener implements View.OnClickListener 
 		}
 		default: {
 			MainActivity _activity = activity;
-			// The add-lead screen opens only when fab.k() is false.
-			if (!_activity.fab.k()) {
+			// The add-lead screen opens only while the main fab is not (being) hidden.
+			if (!_activity.fab.isOrWillBeHidden()) {
 				Intent i = new Intent(_activity, AddLeadActivity.class);
 				_activity.startActivity(i);
 			}

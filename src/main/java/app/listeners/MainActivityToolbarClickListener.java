@@ -28,11 +28,11 @@ public final class MainActivityToolbarClickListener implements View.OnClickListe
 		}
 		case 1: {
 			MainActivity _activity = activity;
-			// Mode 1 toggles the drawer, calling b when n() is true and r otherwise.
-			if (_activity.drawerLayout.n()) {
-				_activity.drawerLayout.b();
+			// Mode 1 toggles the drawer: closes it when open, opens it otherwise.
+			if (_activity.drawerLayout.isOpen()) {
+				_activity.drawerLayout.close();
 			} else {
-				_activity.drawerLayout.r();
+				_activity.drawerLayout.open();
 			}
 			break;
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.util.Log;
 
-import adapters.InventoryAdapter;
+import app.ui.listeners.InventoryAdapter;
 import app.home.InventoryFragment;
 import app.leads2.InventoryItem;
 import navigation.BackPressHandler;
@@ -46,20 +46,20 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
 			Log.d("count down close", "" + countdown);
 			// The timer and logout log are written only when cpId2 is not "cp".
 			if (!activity.cpId2.equals("cp")) {
-				activity.database.f("history").f("channel_partner").f(activity.cpId2).f("timer")
-				.f(activity.sessionKey).f("countdown").i("" + countdown);
+				activity.groupRef.child("history").child("channel_partner").child(activity.cpId2).child("timer")
+				.child(activity.date).child("countdown").setValue("" + countdown);
 				// Read again so the log key is the logout moment.
 				currentTime = System.currentTimeMillis() / 1000;
-				activity.database.f("history").f("channel_partner").f(activity.cpId2).f("logs")
-				.f("" + currentTime).i("logout");
+				activity.groupRef.child("history").child("channel_partner").child(activity.cpId2).child("logs")
+				.child("" + currentTime).setValue("logout");
 			}
 			activity.finish();
 			// System.exit ends the process, so nothing after finish runs in this app.
 			System.exit(0);
 			break;
 		case 1:
-			MainActivity.DetailsCheckListener listener = (MainActivity.DetailsCheckListener) owner;
-			listener.activity.startActivity(new Intent(listener.activity, DetailActivity1.class));
+			MainActivity mainActivity = (MainActivity) owner;
+			mainActivity.startActivity(new Intent(mainActivity, DetailActivity1.class));
 			break;
 		case 2:
 			Notification notification = (Notification) owner;
@@ -85,11 +85,10 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
 			Glide.with(inventoryAddActivity).load(inventoryAddActivity.defaultImageUrl).into(inventoryAddActivity.backgroundImage);
 			break;
 		case 6:
-			ActivityLeadDetails3.StatusSpinnerListener leadDetailsActivity = (ActivityLeadDetails3.StatusSpinnerListener) owner;
-			ActivityLeadDetails3 leadDetails = leadDetailsActivity.activity;
+			ActivityLeadDetails3 leadDetails = (ActivityLeadDetails3) owner;
 			// Puts the spinner back on the lead's saved status, so the change is undone on cancel.
-			int istatus = leadDetails.findPosition(leadDetails.leadStatusSpinner, String.valueOf(leadDetails.leadModel.getStatus_name()));
-			leadDetailsActivity.activity.leadStatusSpinner.setSelection(istatus);
+			int istatus = leadDetails.findSpinnerPosition(leadDetails.leadStatusSpinner, String.valueOf(leadDetails.leadModel.getStatus_name()));
+			leadDetails.leadStatusSpinner.setSelection(istatus);
 			dialog.cancel();
 			break;
 		default:

@@ -21,6 +21,6 @@ public final class NotificationTimeSetter implements TimePickerDialog.OnTimeSetL
     public void onTimeSet(TimePicker view,int hour,int minutes){
         // The picked hour and minutes are not written into the calendar here; the dialog method
         // receives the picker view instead.
-        Notification.showReminderDialog(this.notification, this.deadline, view);
+        Notification.showReminderNotesDialog(this.notification, this.deadline, view);
     }
 }

@@ -8,23 +8,24 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Page-change callback that closes the FAB menu and resets the fab on every page switch.
  */
-public final class PageChangeListener extends ViewPager.m_2 {
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	public final MainActivity activity;
-	public final AppBarLayout.c appBarListener;
+	public final AppBarLayout.LayoutParams appBarListener;
 
 	@Override
-	public final void c(int position) {
+	public final void onPageSelected(int position) {
 		activity.collapseFabMenu();
-		activity.fab.p();
-		// Sets the app-bar listener field to 0 on the first page and to 21 on any other page.
+		activity.fab.show();
+		// Sets the toolbar's scroll flags to 0 on the first page and to 21 (scroll, enter always,
+		// snap) on any other page.
 		if (activity.viewPager.getCurrentItem() == 0) {
-			appBarListener.a = 0;
+			appBarListener.setScrollFlags(0);
 		} else {
-			appBarListener.a = 21;
+			appBarListener.setScrollFlags(21);
 		}
 	}
 
-	public PageChangeListener(MainActivity activity, AppBarLayout.c appBarListener) {
+	public PageChangeListener(MainActivity activity, AppBarLayout.LayoutParams appBarListener) {
 		super();
 		this.activity = activity;
 		this.appBarListener = appBarListener;

@@ -1,28 +1,28 @@
 package app.listeners;
 
-import y9.a_2;
-import y9.b_2;
-import y9.e_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Callback that copies a received snapshot onto builder under "project" and projectId.
  */
-public final class ProjectFieldSaver implements o {
-	public final e_2 builder;
+public final class ProjectFieldSaver implements ValueEventListener {
+	public final DatabaseReference builder;
 	public final String projectId;
 
-	public ProjectFieldSaver(e_2 builder, String projectId) {
+	public ProjectFieldSaver(DatabaseReference builder, String projectId) {
 		this.builder = builder;
 		this.projectId = projectId;
 	}
 
 	@Override
-	public final void a(b_2 error) {
+	public final void onCancelled(DatabaseError error) {
 	}
 
 	@Override
-	public final void b(a_2 snapshot) {
-		builder.f("project").f(projectId).i(snapshot.f());
+	public final void onDataChange(DataSnapshot snapshot) {
+		builder.child("project").child(projectId).setValue(snapshot.getValue());
 	}
 }

@@ -31,13 +31,13 @@ public final class ReminderDialogOkListener implements DialogInterface.OnClickLi
 		// Notifications; target must be of that type.
 		switch (mode) {
 		case 0:
-			CalendarEvent.scheduleReminder((CalendarEvent) target, time, text, calendar, picker);
+			CalendarEvent.Companion.scheduleReminder((CalendarEvent) target, time, text, calendar, picker);
 			break;
 		case 1:
-			Notification.scheduleReminder((Notification) target, time, text, calendar, picker);
+			Notification.saveReminder((Notification) target, time, text, calendar, picker);
 			break;
 		case 2:
-			ActivityLeadDetails2.scheduleEventReminder((ActivityLeadDetails2) target, time, text, calendar, picker);
+			ActivityLeadDetails2.scheduleReminder((ActivityLeadDetails2) target, time, text, calendar, picker);
 			break;
 		default:
 			Notifications.scheduleReminder((Notifications) target, time, text, calendar, picker);

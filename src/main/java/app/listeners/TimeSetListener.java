@@ -26,10 +26,10 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 		switch (mode) {
 		case 0:
 			// The picked hour and minute are not read here; the picker view is passed on instead.
-			CalendarEvent.showReminderDialog((CalendarEvent) target, calendar, view);
+			CalendarEvent.Companion.showReminderDialog((CalendarEvent) target, calendar, view);
 			break;
 		case 1:
-			ActivityLeadDetails2.showFollowupReminderDialog((ActivityLeadDetails2) target, calendar, view);
+			ActivityLeadDetails2.showReminderDialog((ActivityLeadDetails2) target, calendar, view);
 			break;
 		default:
 			Notifications.showReminderDialog((Notifications) target, calendar, view);

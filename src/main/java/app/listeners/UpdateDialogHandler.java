@@ -15,12 +15,15 @@ import java.util.Objects;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.DismissClickListener2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Listens for a single remote value read and, when the stored version is newer than the running
  * one and the update is forced, shows a cancelable update dialog.
  */
-public final class UpdateDialogHandler implements y9.o {
+public final class UpdateDialogHandler implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -29,17 +32,17 @@ public final class UpdateDialogHandler implements y9.o {
     }
 
     @Override
-    public void a(y9.b_2 databaseError){
+    public void onCancelled(DatabaseError databaseError){
 
     }
 
     @Override
-    public void b(y9.a_2 dataSnapshot1) {
+    public void onDataChange(DataSnapshot dataSnapshot1) {
         // All four conditions must hold. Double.parseDouble throws on a non-numeric value or
         // version name, and the checks short-circuit left to right, so an empty version name skips
         // parsing. Versions compare as decimals, so "1.10" counts as lower than "1.9".
-        if (dataSnapshot1.a("value").b() && !activity.versionName.equals("") && Double.parseDouble(dataSnapshot1.a("value").f().toString())> Double.parseDouble(activity.versionName) && dataSnapshot1.a("force").f().toString().equals("true")) {
-            if (dataSnapshot1.a("link").b()) {
+        if (dataSnapshot1.child("value").exists() && !activity.versionName.equals("") && Double.parseDouble(dataSnapshot1.child("value").getValue().toString())> Double.parseDouble(activity.versionName) && dataSnapshot1.child("force").getValue().toString().equals("true")) {
+            if (dataSnapshot1.child("link").exists()) {
                 // The store URL is replaced only when a link child exists; otherwise the earlier
                 // value stays.
                 activity.playStoreUrl = android.support.v4.media.b_2.p(dataSnapshot1, "link");
@@ -56,7 +59,7 @@ public final class UpdateDialogHandler implements y9.o {
             MaterialButton updateButton = dialog.findViewById(R.id.update_btn);
             TextView updateDescription = dialog.findViewById(R.id.update_description);
 
-            Object dataSnapshotValue= dataSnapshot1.a("update").f();
+            Object dataSnapshotValue= dataSnapshot1.child("update").getValue();
             // Throws if the "update" child has no value, after the dialog is built but before it
             // is shown.
             String updateText = Objects.requireNonNull(dataSnapshotValue).toString();

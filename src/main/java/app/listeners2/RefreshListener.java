@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amazonaws.regions.Region;
@@ -32,13 +32,13 @@ import app.home.LeadsFragment;
 import app.usermanagement.listeners.ChannelPartnerSaveCallback;
 
 import app.tasks.CompletionListener;
-import app.tasks.MessageModel;
-import app.tasks.TaskContinuation;
-import app.tasks.TaskResultSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.shape.CoreUtils;
 
-import app.analytics.AnalyticsHub;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import app.crash.AnalyticsListener;
 import app.crash.AnalyticsProxy;
@@ -50,8 +50,8 @@ import app.crash.events.BreadcrumbReceiver;
 
 import app.concurrent.BackgroundExecutors;
 
-import app.deferred.Deferred;
-import app.deferred.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import app.transport.scheduling.EventUploader;
 import app.transport.sync.SyncGuard;
@@ -71,8 +71,8 @@ import java.util.concurrent.TimeUnit;
  * One object serves many callback interfaces. `kind` picks the branch, and `target` must be the
  * type that branch casts to, or the call throws ClassCastException.
  */
-public final class RefreshListener implements StorageService.Factory , SwipeRefreshLayout.OnRefreshListener , o0_2.a_2 , SyncGuard.Section, Deferred.Handler,
-        TaskContinuation, ListenerQueue.Action, p8_2.b_2 {
+public final class RefreshListener implements StorageService.Factory , SwipeRefreshLayout.OnRefreshListener , PopupMenu.OnMenuItemClickListener , SyncGuard.Section, Deferred.DeferredHandler,
+        Continuation, ListenerQueue.Action, p8_2.b_2 {
     public final int kind;
 
     public final Object target;
@@ -107,7 +107,7 @@ public final class RefreshListener implements StorageService.Factory , SwipeRefr
             default:
                 UserDetailActivity activity = (UserDetailActivity) target;
                 int position = UserDetailActivity.DEFAULT_FLAG6;
-                activity.databaseRef.child("channel_partner").addListener(new ChannelPartnerSaveCallback(activity));
+                activity.databaseRef.child("channel_partner").addValueEventListener(new ChannelPartnerSaveCallback(activity));
                 activity.fetchHistory();
                 return;
             case 1 :
@@ -137,24 +137,24 @@ public final class RefreshListener implements StorageService.Factory , SwipeRefr
      * provided component in the holder.
      */
     @Override
-    public final void onDeferredAvailable(ValueProvider provider) {
+    public final void handle(Provider provider) {
         switch (kind) {
             case 6:
                 AnalyticsProxy proxy = (AnalyticsProxy) target;
                 Objects.requireNonNull(proxy);
                 CoreUtils coreUtils = CoreUtils.fallbackInstance;
                 coreUtils.debug("AnalyticsConnector now available.");
-                AnalyticsHub hub = (AnalyticsHub) provider.get();
+                AnalyticsConnector hub = (AnalyticsConnector) provider.get();
                 CallbackAdapter eventLogger = new CallbackAdapter(hub, 6);
                 AnalyticsListener listener = new AnalyticsListener();
                 // The "clx" origin is tried first and "crash" second. A null subscription means
                 // that origin already has a listener.
-                AnalyticsHub.Subscription subscription = hub.subscribe("clx", listener);
+                AnalyticsConnector.AnalyticsConnectorHandle subscription = hub.registerAnalyticsConnectorListener("clx", listener);
                 if (subscription == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
                     }
-                    subscription = hub.subscribe("crash", listener);
+                    subscription = hub.registerAnalyticsConnectorListener("crash", listener);
                     if (subscription != null) {
                         // This warning is logged only when the fallback origin succeeds.
                         Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
@@ -230,8 +230,8 @@ public final class RefreshListener implements StorageService.Factory , SwipeRefr
      * requireNonNull throws.
      */
     @Override
-    public final Object then(MessageModel task) {
-        TaskResultSource source = (TaskResultSource) this.target;
+    public final Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.target;
         ExecutorService executorService = BackgroundExecutors.DEFAULT;
         if (task.isSuccessful()) {
             source.setResult(task.getResult());

@@ -15,7 +15,7 @@ public final class AutoScrollCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageSelected(int position) {
         handler.removeCallbacks(task);
         handler.postDelayed(task, 3000);
     }

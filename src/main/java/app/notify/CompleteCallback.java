@@ -6,9 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
-import db.l0_2;
-import db.n0_2;
-
 public final class CompleteCallback implements OnCompleteListener {
     public final int kind;
     public final Object target;
@@ -18,7 +15,7 @@ public final class CompleteCallback implements OnCompleteListener {
             case 0:
                 MainActivity2 activity = ((MainActivity2) target);
                 {
-                    if (!task.q()) {
+                    if (!task.isSuccessful()) {
                         Log.w("TAG", "Fetching FCM registration token failed", task.getException());
                     } else {
 
@@ -28,9 +25,9 @@ public final class CompleteCallback implements OnCompleteListener {
                         String cpId= activity.prefs.getString("cp_id","");
                         if((cpId!=null && !cpId.equals(""))) {
                             DatabaseReference token_ref = activity.groupRef.child("channel_partner").child(activity.prefs.getString("cp_id", "")).child("token");
-                            token_ref.i(token);
+                            token_ref.setValue(token);
                             DatabaseReference timestamp_ref = activity.groupRef.child("channel_partner").child(activity.prefs.getString("cp_id", "")).child("timestamp");
-                            timestamp_ref.i(System.currentTimeMillis() / 1000);
+                            timestamp_ref.setValue(System.currentTimeMillis() / 1000);
 
                             activity.editor = activity.prefs.edit();
                             activity.editor.putString("token", token);
@@ -39,10 +36,9 @@ public final class CompleteCallback implements OnCompleteListener {
                     }
                 }
                 break;
+            // The only caller (MainActivity2) passes kind 0; the library callback that other kinds
+            // ran is not part of the app.
             default:
-                n0_2.a_2 callback = (n0_2.a_2) target;
-                int i = l0_2.b;
-                callback.a();
                 break;
         }
     }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.leads2.Lead;
-import app.util.CalendarUtils;
-import y9.a_2;
-import y9.b_2;
-import y9.o;
+import com.events.calendar.utils.EventsCalendarUtil;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,17 +25,17 @@ import java.util.TimeZone;
 /**
  * Notifies and mails a channel partner that a lead was (re)assigned to them, then records the event.
  */
-public final class LeadAssignedNotifier implements o {
+public final class LeadAssignedNotifier implements ValueEventListener {
   /**
    * Used for the "cp_id" preference, which names the partner doing the assigning, and for
    * groupRef, where the event is stored.
    */
-  public final NotificationHelper app;
+  public final MainActivity2 app;
   public final String channelPartnerId, entityName;
   public final Boolean reassigned;
   public final Lead lead;
 
-  public LeadAssignedNotifier(NotificationHelper app, String channelPartnerId, Boolean reassigned,
+  public LeadAssignedNotifier(MainActivity2 app, String channelPartnerId, Boolean reassigned,
                        Lead lead) {
     this.app = app;
     this.channelPartnerId = channelPartnerId;
@@ -49,49 +49,49 @@ public final class LeadAssignedNotifier implements o {
    * side effects run only when the receiver's record has a "token" child.
    */
   @Override
-  public final void b(a_2 dataSnapshot) {
+  public final void onDataChange(DataSnapshot dataSnapshot) {
     String message = "";
 
-    a_2 dataSnapshot1 = dataSnapshot.a(app.prefs.getString("cp_id", ""));
+    DataSnapshot dataSnapshot1 = dataSnapshot.child(app.prefs.getString("cp_id", ""));
     String assignee_cp_name = "";
 
     // The same name rule is used for both partners: "contact_person" first, then "name", else
     // empty.
-    if (dataSnapshot1.a("contact_person").b()) {
-      assignee_cp_name = dataSnapshot1.a("contact_person").f().toString();
-    } else if (dataSnapshot1.a("name").b()) {
-      assignee_cp_name = dataSnapshot1.a("name").f().toString();
+    if (dataSnapshot1.child("contact_person").exists()) {
+      assignee_cp_name = dataSnapshot1.child("contact_person").getValue().toString();
+    } else if (dataSnapshot1.child("name").exists()) {
+      assignee_cp_name = dataSnapshot1.child("name").getValue().toString();
     }
 
-    a_2 dataSnapshot2 = dataSnapshot.a(channelPartnerId);
+    DataSnapshot dataSnapshot2 = dataSnapshot.child(channelPartnerId);
     String receiver_name = "";
 
-    if (dataSnapshot2.a("contact_person").b()) {
-      receiver_name = dataSnapshot2.a("contact_person").f().toString();
-    } else if (dataSnapshot2.a("name").b()) {
-      receiver_name = dataSnapshot2.a("name").f().toString();
+    if (dataSnapshot2.child("contact_person").exists()) {
+      receiver_name = dataSnapshot2.child("contact_person").getValue().toString();
+    } else if (dataSnapshot2.child("name").exists()) {
+      receiver_name = dataSnapshot2.child("name").getValue().toString();
     }
 
 
     String cp_email = "";
-    if (dataSnapshot2.a("email").b()) {
-      cp_email = dataSnapshot2.a("email").f().toString();
+    if (dataSnapshot2.child("email").exists()) {
+      cp_email = dataSnapshot2.child("email").getValue().toString();
     }
 
 
-    a_2 dataSnapshot3 = dataSnapshot.a(channelPartnerId);
+    DataSnapshot dataSnapshot3 = dataSnapshot.child(channelPartnerId);
 
     // Without a token there is no push, no mail and no event record.
-    if (dataSnapshot3.a("token").b()) {
+    if (dataSnapshot3.child("token").exists()) {
 
       // Unboxed here, so a null reassigned throws a NullPointerException.
       if (reassigned) {
 
         // The push text is built from the raw values. Only the mail body below is HTML-escaped.
-        NotificationHelper.sendNotification(
+        MainActivity2.sendNotification(
             "Lead reassigned: " + assignee_cp_name + " has reassigned a lead " + lead.getLead_name()
                 + " to " + receiver_name + ".",
-            entityName + " Assigned", dataSnapshot3.a("token").f().toString());
+            entityName + " Assigned", dataSnapshot3.child("token").getValue().toString());
 
         // Every inserted value is escaped through html(), so a name such as "A&B" becomes
         // "A&amp;B" and cannot break the markup.
@@ -100,10 +100,10 @@ public final class LeadAssignedNotifier implements o {
             + "<br>" + html(lead.getMobile()) + "<br>" + html(lead.getEmail());
 
       } else {
-        NotificationHelper.sendNotification(
+        MainActivity2.sendNotification(
             "Lead assigned: " + assignee_cp_name + " has assigned a lead " + lead.getLead_name()
                 + " to " + receiver_name + ".",
-            entityName + " Assigned", dataSnapshot3.a("token").f()
+            entityName + " Assigned", dataSnapshot3.child("token").getValue()
                 .toString());
         message = html(assignee_cp_name) + " has assigned a lead " + html(lead.getLead_name()) +
             " to " + html(receiver_name) + ". <br><br>Lead details:<br><br>" + html(lead.getLead_name())
@@ -158,7 +158,7 @@ public final class LeadAssignedNotifier implements o {
       channelEventValues.put("timestamp", cal.getTimeInMillis() + "");
       // This text names the receiver as the one who assigned, not the acting partner.
       channelEventValues.put("event", receiver_name + " has assigned lead " + lead.lead_name);
-      channelEventValues.put("date", CalendarUtils.INSTANCE.format(cal, 20));
+      channelEventValues.put("date", EventsCalendarUtil.INSTANCE.getDateString(cal, 20));
       // Minutes are not zero-padded, so 9:05 is stored as "9:5".
       channelEventValues.put("time", cal.getTime().getHours() + ":" + cal.getTime().getMinutes());
       channelEventValues.put("timezone", TimeZone.getDefault().getID());
@@ -172,17 +172,17 @@ public final class LeadAssignedNotifier implements o {
 
       // Keyed by epoch milliseconds. Two events for the same partner in the same millisecond share
       // a key.
-      app.groupRef.f("channel_partner")
-          .f(channelPartnerId)
-          .f("event")
-          .f(cal.getTimeInMillis() + "")
-          .i(channelEventValues);
+      app.groupRef.child("channel_partner")
+          .child(channelPartnerId)
+          .child("event")
+          .child(cal.getTimeInMillis() + "")
+          .setValue(channelEventValues);
 
     }
   }
 
   @Override
-  public final void a(b_2 databaseError) {
+  public final void onCancelled(DatabaseError databaseError) {
 
   }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.leads2.Lead;
-import y9.a_2;
-import y9.b_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,15 +19,15 @@ import java.net.URLEncoder;
 /**
  * Notifies and mails a channel partner that a lead was taken away from them.
  */
-public final class LeadDeassignedNotifier implements o {
+public final class LeadDeassignedNotifier implements ValueEventListener {
   /**
    * The "cp_id" preference on app identifies the partner who removed the lead.
    */
-  public final NotificationHelper app;
+  public final MainActivity2 app;
   public final String channelPartnerId, entityName;
   public final Lead lead;
 
-  public LeadDeassignedNotifier(NotificationHelper app, String channelPartnerId, Lead lead) {
+  public LeadDeassignedNotifier(MainActivity2 app, String channelPartnerId, Lead lead) {
     this.app = app;
     this.channelPartnerId = channelPartnerId;
     this.lead = lead;
@@ -39,45 +39,45 @@ public final class LeadDeassignedNotifier implements o {
    * "token" child. The mail request below is sent whether or not a token exists.
    */
   @Override
-  public final void b(a_2 dataSnapshot) {
+  public final void onDataChange(DataSnapshot dataSnapshot) {
     String message = "";
 
     // An unset "cp_id" preference falls back to an empty key.
-    a_2 dataSnapshot1 = dataSnapshot.a(app.prefs.getString("cp_id", ""));
+    DataSnapshot dataSnapshot1 = dataSnapshot.child(app.prefs.getString("cp_id", ""));
     String assignee_cp_name = "";
 
-    if (dataSnapshot1.a("contact_person").b()) {
-      assignee_cp_name = dataSnapshot1.a("contact_person").f().toString();
-    } else if (dataSnapshot1.a("name").b()) {
-      assignee_cp_name = dataSnapshot1.a("name").f().toString();
+    if (dataSnapshot1.child("contact_person").exists()) {
+      assignee_cp_name = dataSnapshot1.child("contact_person").getValue().toString();
+    } else if (dataSnapshot1.child("name").exists()) {
+      assignee_cp_name = dataSnapshot1.child("name").getValue().toString();
     }
 
-    a_2 dataSnapshot2 = dataSnapshot.a(channelPartnerId);
+    DataSnapshot dataSnapshot2 = dataSnapshot.child(channelPartnerId);
     String receiver_name = "";
 
-    if (dataSnapshot2.a("contact_person").b()) {
-      receiver_name = dataSnapshot2.a("contact_person").f().toString();
-    } else if (dataSnapshot2.a("name").b()) {
-      receiver_name = dataSnapshot2.a("name").f().toString();
+    if (dataSnapshot2.child("contact_person").exists()) {
+      receiver_name = dataSnapshot2.child("contact_person").getValue().toString();
+    } else if (dataSnapshot2.child("name").exists()) {
+      receiver_name = dataSnapshot2.child("name").getValue().toString();
     }
 
 
     String cp_email = "";
-    if (dataSnapshot2.a("email").b()) {
-      cp_email = dataSnapshot2.a("email").f().toString();
+    if (dataSnapshot2.child("email").exists()) {
+      cp_email = dataSnapshot2.child("email").getValue().toString();
     }
 
 
     // This reads the same child as dataSnapshot2.
-    a_2 dataSnapshot3 = dataSnapshot.a(channelPartnerId);
+    DataSnapshot dataSnapshot3 = dataSnapshot.child(channelPartnerId);
 
-    if (dataSnapshot3.a("token").b()) {
+    if (dataSnapshot3.child("token").exists()) {
 
       // Push text uses raw values. Only the mail body is escaped.
-      NotificationHelper.sendNotification(
+      MainActivity2.sendNotification(
           "Lead deassigned Update: " + assignee_cp_name + " has deassigned a lead " + lead.getLead_name()
               + " from you.",
-          entityName + " Deassigned", dataSnapshot3.a("token").f()
+          entityName + " Deassigned", dataSnapshot3.child("token").getValue()
               .toString());
 
       // When there is no token, message stays empty and the request below still goes out with an
@@ -131,7 +131,7 @@ public final class LeadDeassignedNotifier implements o {
    * Errors are ignored.
    */
   @Override
-  public final void a(b_2 databaseError) {
+  public final void onCancelled(DatabaseError databaseError) {
 
   }
 

@@ -4,9 +4,9 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import app.leads2.Lead;
-import y9.a_2;
-import y9.b_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,12 +18,12 @@ import java.net.URLEncoder;
 /**
  * Mails the lead's details once the current channel partner's record has been loaded.
  */
-public final class LeadMailSender implements o {
+public final class LeadMailSender implements ValueEventListener {
   /**
    * Held only to read the "cp_id" preference, which picks which child of the incoming dataSnapshot
    * describes the sending partner.
    */
-  public final NotificationHelper app;
+  public final MainActivity2 app;
   public final Lead lead;
   public final String message, subject;
 
@@ -32,31 +32,31 @@ public final class LeadMailSender implements o {
    * request to the lead. Nothing is sent when the lead has no email.
    */
   @Override
-  public final void b(a_2 dataSnapshot) {
+  public final void onDataChange(DataSnapshot dataSnapshot) {
 
     // An unset "cp_id" preference falls back to an empty key.
-    a_2 dataSnapshot1 = dataSnapshot.a(app.prefs.getString("cp_id", ""));
+    DataSnapshot dataSnapshot1 = dataSnapshot.child(app.prefs.getString("cp_id", ""));
     String receiver_name = "";
 
     // "contact_person" wins over "name". If neither applies, the name stays empty.
-    if (dataSnapshot1.a("contact_person").b()) {
-      receiver_name = dataSnapshot1.a("contact_person").f().toString();
-    } else if (dataSnapshot1.a("name").b()) {
-      receiver_name = dataSnapshot1.a("name").f().toString();
+    if (dataSnapshot1.child("contact_person").exists()) {
+      receiver_name = dataSnapshot1.child("contact_person").getValue().toString();
+    } else if (dataSnapshot1.child("name").exists()) {
+      receiver_name = dataSnapshot1.child("name").getValue().toString();
     }
 
     // The company suffix is appended even when the name is empty, giving " from X".
-    if (dataSnapshot1.a("company_name").b()) {
-      receiver_name = receiver_name + " from " + dataSnapshot1.a(
-          "company_name").f();
+    if (dataSnapshot1.child("company_name").exists()) {
+      receiver_name = receiver_name + " from " + dataSnapshot1.child(
+          "company_name").getValue();
     }
 
 
     String logo = "";
 
 
-    if (dataSnapshot1.a("logo").b()) {
-      logo = dataSnapshot1.a("logo").f().toString();
+    if (dataSnapshot1.child("logo").exists()) {
+      logo = dataSnapshot1.child("logo").getValue().toString();
     }
 
     // Both a null and an empty email skip the request entirely.
@@ -113,7 +113,7 @@ public final class LeadMailSender implements o {
     }
   }
 
-  public LeadMailSender(NotificationHelper app, Lead lead, String message, String subject) {
+  public LeadMailSender(MainActivity2 app, Lead lead, String message, String subject) {
 
     this.app = app;
     this.lead = lead;
@@ -125,7 +125,7 @@ public final class LeadMailSender implements o {
    * Errors are ignored, so no mail is sent on failure.
    */
   @Override
-  public final void a(b_2 databaseError) {
+  public final void onCancelled(DatabaseError databaseError) {
 
   }
 }

@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -36,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.notification.Notifications;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -142,12 +142,12 @@ public class MainActivity2 extends AppCompatActivity {
                     obj.put("isScheduled", true);
                     obj.put("messageId", random);
 
-                    RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), obj.toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
                     Request.Builder req = new Request.Builder();
-                    req.b("Authorization", "key=YOUR_FCM_SERVER_KEY");
-                    req.e("https://fcm.googleapis.com/fcm/send");
+                    req.addHeader("Authorization", "key=YOUR_FCM_SERVER_KEY");
+                    req.url("https://fcm.googleapis.com/fcm/send");
                     req.method("POST", body);
-                    Log.i("TAG notification", String.valueOf(FirebasePerfOkHttpClient.execute(client.newCall(req.build())).j));
+                    Log.i("TAG notification", String.valueOf(FirebasePerfOkHttpClient.execute(client.newCall(req.build())).code()));
                 } catch (Exception e) {
                     Log.i("TAG notification", e.getMessage());
                 }
@@ -181,7 +181,7 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     public String getApiKey(){
-        DatabaseReference ref = FirebaseDatabase.getInstance().d("keys").h();
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("keys").push();
         String apiKey = "key";
         String api_key = ref.getKey();
         if(!(api_key==null || api_key.equals(""))){
@@ -242,7 +242,7 @@ public class MainActivity2 extends AppCompatActivity {
         Log.i("TAG notify name", leads.getLead_name());
         Log.i("TAG notify type", "Lead");
         LeadDeassignedNotifier listener = new LeadDeassignedNotifier(this, leadKey, leads);
-        groupRef.child("channel_partner").b(listener);
+        groupRef.child("channel_partner").addListenerForSingleValueEvent(listener);
     }
 
     public void notification(View view){
@@ -310,7 +310,7 @@ public class MainActivity2 extends AppCompatActivity {
                     10);
         }
 
-        groupRef = FirebaseDatabase.getInstance().d("groups").child(prefs.getString("group_id","undefined"));
+        groupRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id","undefined"));
     }
 
     public void backPressed(View view){
@@ -325,12 +325,12 @@ public class MainActivity2 extends AppCompatActivity {
             Long countDown = countdownSeconds + endTime - startTime;
             Log.d("count down destroy", "" + countDown);
             if(!this.cpId.equals("cp")) {
-                groupRef.child("history").child("channel_partner").child(this.cpId).child("timer").child(date).child("countdown").i("" + countDown);
-                groupRef.child("history").child("channel_partner").child(this.cpId).child("logs").child("" + System.currentTimeMillis() / 1000).i("logout");
+                groupRef.child("history").child("channel_partner").child(this.cpId).child("timer").child(date).child("countdown").setValue("" + countDown);
+                groupRef.child("history").child("channel_partner").child(this.cpId).child("logs").child("" + System.currentTimeMillis() / 1000).setValue("logout");
                 ActivityManager am = (ActivityManager) getSystemService(MainActivity2.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
-                n2.a_2.a().h(this.cpId+" " + (countDown/60)+" Minutes in "+componentInfo);
+                FirebaseCrashlytics.getInstance().log(this.cpId+" " + (countDown/60)+" Minutes in "+componentInfo);
             }
         }
     }
@@ -345,15 +345,15 @@ public class MainActivity2 extends AppCompatActivity {
             date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
             this.cpId = prefs.getString("cp_id", "cp");
             if(!this.cpId.equals("cp")) {
-                groupRef.child("history").child("channel_partner").child(cpId).child("logs").child("" + System.currentTimeMillis() / 1000).i("login");
+                groupRef.child("history").child("channel_partner").child(cpId).child("logs").child("" + System.currentTimeMillis() / 1000).setValue("login");
                 DatabaseReference ref = groupRef.child("history").child("channel_partner").child(cpId).child("timer").child(date);
-                ref.b(new ValueEventListener() {
+                ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {}
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (dataSnapshot.child("countdown").b() && dataSnapshot.child("countdown").f().toString().matches("[0-9]+")) {
-                            countdownSeconds = Long.parseLong(dataSnapshot.child("countdown").f().toString());
+                        if (dataSnapshot.child("countdown").exists() && dataSnapshot.child("countdown").getValue().toString().matches("[0-9]+")) {
+                            countdownSeconds = Long.parseLong(dataSnapshot.child("countdown").getValue().toString());
                         }else{
                             countdownSeconds=0L;
                         }
@@ -372,12 +372,12 @@ public class MainActivity2 extends AppCompatActivity {
             Long countDown = countdownSeconds + endTime - startTime;
             Log.d("count down stop", "" + countDown);
             if(!this.cpId.equals("cp")) {
-                groupRef.child("history").child("channel_partner").child(cpId).child("timer").child(date).child("countdown").i("" + countDown);
-                groupRef.child("history").child("channel_partner").child(cpId).child("logs").child("" + System.currentTimeMillis() / 1000).i("logout");
+                groupRef.child("history").child("channel_partner").child(cpId).child("timer").child(date).child("countdown").setValue("" + countDown);
+                groupRef.child("history").child("channel_partner").child(cpId).child("logs").child("" + System.currentTimeMillis() / 1000).setValue("logout");
                 ActivityManager am = (ActivityManager) getSystemService(MainActivity2.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
-                n2.a_2.a().h(this.cpId+" " + (countDown/60)+" Minutes in "+componentInfo);
+                FirebaseCrashlytics.getInstance().log(this.cpId+" " + (countDown/60)+" Minutes in "+componentInfo);
             }
         }
     }
@@ -424,11 +424,10 @@ public class MainActivity2 extends AppCompatActivity {
 
                     if(showRationale){
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        AlertController.AlertParams params = builder.a;
-                        params.e = "Permissions Required";
-                        params.g = "You have forcefully denied some of the required permissions " +
-                                "for this action. Please open settings, go to permissions and allow them.";
-                        builder.e("Settings", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Permissions Required");
+                        builder.setMessage("You have forcefully denied some of the required permissions " +
+                                "for this action. Please open settings, go to permissions and allow them.");
+                        builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -436,9 +435,9 @@ public class MainActivity2 extends AppCompatActivity {
 
                                     }
                                 });
-                        builder.c("Cancel", new CancelClickListener());
-                        builder.a.l = false;
-                        builder.a().show();
+                        builder.setNegativeButton("Cancel", new CancelClickListener());
+                        builder.setCancelable(false);
+                        builder.create().show();
                     }
                     Toast.makeText(getApplication(), "Permission required", Toast.LENGTH_LONG).show();
                 }
@@ -454,10 +453,10 @@ public class MainActivity2 extends AppCompatActivity {
                 Snackbar.LENGTH_LONG
 
         );
-        snackbar.c_3.setBackgroundColor(ContextCompat.getColor(this,android.R.color.holo_red_dark));
-        TextView textView=  snackbar.c_3.findViewById(com.amplifyframework.core.R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this,android.R.color.holo_red_dark));
+        TextView textView=  snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this,android.R.color.white));
-        snackbar.m();
+        snackbar.show();
     }
 
     public void showSuccessSnackbar(String Message){
@@ -467,10 +466,10 @@ public class MainActivity2 extends AppCompatActivity {
                 Snackbar.LENGTH_LONG
 
         );
-        snackbar.c_3.setBackgroundColor(ContextCompat.getColor(this,android.R.color.holo_green_light));
-        TextView textView=  snackbar.c_3.findViewById(com.amplifyframework.core.R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this,android.R.color.holo_green_light));
+        TextView textView=  snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this,android.R.color.white));
-        snackbar.m();
+        snackbar.show();
     }
 
     public HashMap<String, String> sortByValue(HashMap<String, String> hm)
@@ -493,7 +492,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     public void sendEmailUpdate(String message){
         groupRef.child("channel_partner")
-                        .b(new ValueEventListener() {
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
                                @Override
                                public void onCancelled(DatabaseError databaseError) {
                                }
@@ -504,17 +503,17 @@ public class MainActivity2 extends AppCompatActivity {
                                    DataSnapshot cpSnapshot = dataSnapshot.child(prefs.getString("cp_id",""));
                                     String youEmail = "";
                                    String youName = "";
-                                   if(cpSnapshot.child("contact_person").b()) {
-                                       youName = cpSnapshot.child("contact_person").f().toString();
-                                   }else if(cpSnapshot.child("name").b()){
-                                       youName = cpSnapshot.child("name").f().toString();
+                                   if(cpSnapshot.child("contact_person").exists()) {
+                                       youName = cpSnapshot.child("contact_person").getValue().toString();
+                                   }else if(cpSnapshot.child("name").exists()){
+                                       youName = cpSnapshot.child("name").getValue().toString();
                                    }
 
-                                   if(cpSnapshot.child("email").b()) {
-                                       youEmail = cpSnapshot.child("email").f().toString();
+                                   if(cpSnapshot.child("email").exists()) {
+                                       youEmail = cpSnapshot.child("email").getValue().toString();
                                    }
-                                   if(cpSnapshot.child("token").b() && !youEmail.equals("")) {
-                                       String tokenId = cpSnapshot.child("token").f().toString();
+                                   if(cpSnapshot.child("token").exists() && !youEmail.equals("")) {
+                                       String tokenId = cpSnapshot.child("token").getValue().toString();
                                        sendNotification(message.replaceAll("<br>","\n"), "Update", tokenId);
                                        try {
                                            URL url = new URL("https://portal.example/cron_api/smtp/cp_mail.php?message=" + URLEncoder.encode(message, "UTF-8") + "&cp_name=" + URLEncoder.encode(youName, "UTF-8") + "&cp_mail=" + URLEncoder.encode(youEmail, "UTF-8") + "&subject=Update from Portal");

@@ -24,14 +24,14 @@ public final class ProjectListListener implements ValueEventListener {
 
         for (DataSnapshot project : dataSnapshot.getChildren()) {
             Log.d(" APP snap", String.valueOf(project));
-            if (!project.child("developer").b() || !this.keys.contains(project.child("project_name").f().toString())) {
+            if (!project.child("developer").exists() || !this.keys.contains(project.child("project_name").getValue().toString())) {
                 continue;
             }
             InventoryItem item = project.getValue(InventoryItem.class);
             this.items.add(item);
 
             adapter.notifyDataSetChanged();
-            Log.d(" APP TAG slidelist", project.child("project_name").f().toString());
+            Log.d(" APP TAG slidelist", project.child("project_name").getValue().toString());
         }
     }
 

@@ -1,28 +1,28 @@
 package app.notify;
 
-import y9.a_2;
-import y9.b_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Sends a fixed welcome push to the token on the given dataSnapshot.
  */
-public final class WelcomeNotifier implements o {
+public final class WelcomeNotifier implements ValueEventListener {
   public final String welcomeMessage = "Welcome to our new technology platform!";
 
   @Override
-  public final void b(a_2 dataSnapshot) {
+  public final void onDataChange(DataSnapshot dataSnapshot) {
     // When there is no "token" child, nothing happens.
-    if (dataSnapshot.a("token").b()) {
-      NotificationHelper.sendNotification(
+    if (dataSnapshot.child("token").exists()) {
+      MainActivity2.sendNotification(
           welcomeMessage,
           "Acme Notification",
-          dataSnapshot.a("token").f().toString());
+          dataSnapshot.child("token").getValue().toString());
     }
   }
 
   @Override
-  public final void a(b_2 databaseError) {
+  public final void onCancelled(DatabaseError databaseError) {
 
   }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import viewcompat.InsetsCompat;
-import viewcompat.InsetsListener;
-import viewcompat.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Gives every page the pager's window insets and reports the smallest value per side across the
  * pager and its children.
  */
-public final class PagerInsetsListener implements InsetsListener {
+public final class PagerInsetsListener implements OnApplyWindowInsetsListener {
     public final Rect insets;
     public final ViewPager pager;
 
@@ -24,8 +24,8 @@ public final class PagerInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsets) {
-        InsetsCompat applied = ViewInsets.applyWindowInsets(view, windowInsets);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, windowInsets);
         // Consumed insets are returned unchanged and are not dispatched to children.
         if (applied.isConsumed()) {
             return applied;
@@ -33,19 +33,19 @@ public final class PagerInsetsListener implements InsetsListener {
         // Keep the smallest inset on each side across all pages.
         Rect rect = this.insets;
         // Starts from the pager's own insets, so the result never exceeds them.
-        rect.left = applied.getLeft();
-        rect.top = applied.getTop();
-        rect.right = applied.getRight();
-        rect.bottom = applied.getBottom();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = this.pager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Every child receives the same parent insets, not the result from an earlier child.
-            InsetsCompat childInsets = ViewInsets.dispatchWindowInsets(this.pager.getChildAt(i), applied);
-            rect.left = Math.min(childInsets.getLeft(), rect.left);
-            rect.top = Math.min(childInsets.getTop(), rect.top);
-            rect.right = Math.min(childInsets.getRight(), rect.right);
-            rect.bottom = Math.min(childInsets.getBottom(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.pager.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Sets endDate on the owning fragment from the picked day. kind 0 means a ReminderFragment; any
+ * Sets endDate on the owning fragment from the picked day. kind 0 means a NotificationFragment; any
  * other kind is cast to LeadsFragment, so a mismatched fragment throws ClassCastException.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener{
@@ -26,7 +26,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         switch (kind) {
             case 0: {
-                ReminderFragment owner = (ReminderFragment) fragment;
+                NotificationFragment owner = (NotificationFragment) fragment;
                 // end of the chosen day, 11:59:59 PM
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);

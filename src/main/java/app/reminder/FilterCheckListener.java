@@ -14,7 +14,7 @@ import com.privavex.channelpartner.R;
  */
 public final class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final ReminderFragment owner;
+    public final NotificationFragment owner;
     public final CheckBox allBox;
     public final CheckBox followupBox;
     public final CheckBox siteVisitBox;
@@ -62,7 +62,7 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
     }
 
     public FilterCheckListener(
-            ReminderFragment reminderFragment,
+            NotificationFragment notificationFragment,
             CheckBox allBox,
             CheckBox followupBox,
             CheckBox siteVisitBox,
@@ -72,7 +72,7 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
             TextView emptyHint,
             int kind) {
         this.kind = kind;
-        this.owner = reminderFragment;
+        this.owner = notificationFragment;
         this.allBox = allBox;
         this.followupBox = followupBox;
         this.siteVisitBox = siteVisitBox;

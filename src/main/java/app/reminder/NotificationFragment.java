@@ -25,7 +25,7 @@ import app.task.CallbackAdapter;
 
 import app.leads2.FollowUpEvent;
 
-import app.ui.listeners.FragmentClickListener;
+import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.MultiClickListener;
 import app.ui.listeners.NotificationAdapter;
 
@@ -39,11 +39,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import y9.a_2;
-import y9.b_2;
-import y9.e_2;
-import y9.h_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists follow-up reminders read from the group's channel partner events, filtered by a time
@@ -54,7 +54,7 @@ public class NotificationFragment extends Fragment {
     public RecyclerView recyclerView;
     public ImageView filterView;
     public SharedPreferences prefs;
-    public e_2 groupRef;
+    public DatabaseReference groupRef;
     public TextView allButton, followupButton, siteVisitButton, generalButton, emptyView;
     public View rootView;
     /**
@@ -213,6 +213,20 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
+     * Shows the loaded events again after the filter was cleared (filterType 0).
+     */
+    public final void clearFilter() {
+        applyFilter();
+    }
+
+    /**
+     * Rebuilds the list from the events already loaded; the database listener keeps them current.
+     */
+    public final void loadNotifications() {
+        applyFilter();
+    }
+
+    /**
      * Only events already in the past are shown. Each one gets a relative label (date) and a
      * section header (day) that is set only when the header changes from the previous item.
      */
@@ -346,7 +360,7 @@ public class NotificationFragment extends Fragment {
         density = Math.round(requireContext().getResources().getDisplayMetrics().density);
         prefs = requireContext().getSharedPreferences("user_information", Context.MODE_PRIVATE);
         // Without a stored group_id, the literal "undefined" is used as the group key.
-        groupRef = h_2.b().d("groups").f(prefs.getString("group_id", "undefined"));
+        groupRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
 
         adapter = new NotificationAdapter(getContext(), reminders);
         recyclerView.setHasFixedSize(true);
@@ -357,21 +371,21 @@ public class NotificationFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        e_2 ref = groupRef.f("channel_partner");
+        DatabaseReference ref = groupRef.child("channel_partner");
 
-        filterView.setOnClickListener(new FragmentClickListener(this, 19));
+        filterView.setOnClickListener(new ClickDispatcher(this, 19));
 
-        android.support.v4.media.b_2.k(prefs, "cp_id", "", ref, "event").c(new o() {
+        android.support.v4.media.b_2.k(prefs, "cp_id", "", ref, "event").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(@NonNull a_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Every data change replaces the whole list. Children without a numeric timestamp
                 // are dropped before filtering.
                 allReminders.clear();
-                for (a_2 snap : snapshot.c()) {
-                    if (snap.a("timestamp").b()
-                            && String.valueOf(snap.a("timestamp").f()).matches("[0-9]+")) {
-                        FollowUpEvent model = snap.g(FollowUpEvent.class);
-                        model.setId(snap.e());
+                for (DataSnapshot snap : snapshot.getChildren()) {
+                    if (snap.child("timestamp").exists()
+                            && String.valueOf(snap.child("timestamp").getValue()).matches("[0-9]+")) {
+                        FollowUpEvent model = snap.getValue(FollowUpEvent.class);
+                        model.setId(snap.getKey());
                         allReminders.add(model);
                     }
                 }
@@ -380,7 +394,7 @@ public class NotificationFragment extends Fragment {
             }
 
             @Override
-            public void a(@NonNull b_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
             }
         });
         refreshLayout.setOnRefreshListener(new CallbackAdapter(this, 1));

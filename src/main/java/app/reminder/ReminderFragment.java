@@ -440,6 +440,13 @@ public class ReminderFragment extends Fragment {
         swipeRefresh.setRefreshing(false);
     }
 
+    /**
+     * Re-runs the date filter over the loaded items.
+     */
+    public final void reload() {
+        applyDateFilter();
+    }
+
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -1,6 +1,7 @@
 package app.render;
 
-import u4.c;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Same bar extents as the base class, but the vertex order is low, right, high, left, so values
@@ -15,14 +16,14 @@ public final class InvertedVertexBuilder extends VertexBuilder {
     }
 
     @Override
-    public void buildVertices(y4.a_2 dataSet) {
-        float count = dataSet.H() * this.scale;
+    public void buildVertices(IBarDataSet dataSet) {
+        float count = dataSet.getEntryCount() * this.scale;
         float halfWidth = this.lineWidth / 2.0f;
         for (int i = 0; i < count; i++) {
-            c entry = dataSet.M(i);
+            BarEntry entry = dataSet.getEntryForIndex(i);
             if (entry != null) {
-                float xIndex = entry.f;
-                float yValue = entry.d;
+                float xIndex = entry.getX();
+                float yValue = entry.getY();
                 float left = xIndex - halfWidth;
                 float right = xIndex + halfWidth;
                 float low = this.inverted

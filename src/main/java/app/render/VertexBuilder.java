@@ -1,6 +1,7 @@
 package app.render;
 
-import u4.c;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Fills a flat float array with four values per drawn entry: left, top, right, bottom. The array
@@ -41,16 +42,16 @@ public class VertexBuilder {
         buffer[fourth] = secondY;
     }
 
-    public void buildVertices(y4.a_2 iBarDataSet) {
+    public void buildVertices(IBarDataSet iBarDataSet) {
         // A scale below 1 draws only the leading entries. Because the loop compares as a float, a
         // fraction rounds up: 10 × 0.55 = 5.5 draws entries 0 to 5.
-        float count = iBarDataSet.H() * this.scale;
+        float count = iBarDataSet.getEntryCount() * this.scale;
         float dataSetCenterZ = this.lineWidth / 2.0f;
         for (int i = 0; ((float) i) < count; i++) {
-            c entryForIndex = iBarDataSet.M(i);
+            BarEntry entryForIndex = iBarDataSet.getEntryForIndex(i);
             if (entryForIndex != null) {
-                float xIndex = entryForIndex.f;
-                float yValue = entryForIndex.d;
+                float xIndex = entryForIndex.getX();
+                float yValue = entryForIndex.getY();
                 float left = xIndex - dataSetCenterZ;
                 float right = xIndex + dataSetCenterZ;
                 float top = this.inverted

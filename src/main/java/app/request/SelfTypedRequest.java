@@ -1,7 +1,7 @@
 package app.request;
 
 /**
- * Binds the self type parameter of SelfTypedBase to this class.
+ * Binds the self type parameter of BaseRequestOptions to this class.
  */
-public final class SelfTypedRequest extends SelfTypedBase<SelfTypedRequest> {
+public final class SelfTypedRequest extends com.bumptech.glide.request.BaseRequestOptions<SelfTypedRequest> {
 }

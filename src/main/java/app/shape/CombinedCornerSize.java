@@ -2,6 +2,8 @@ package app.shape;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /** A {@link CornerSize} that wraps another but adds a constant to its value. */

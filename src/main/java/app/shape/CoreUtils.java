@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.amplifyframework.core.R;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.shape.ShapePath;
+import androidx.navigation.R;
 
 import config.Flag;
 import config.Flags;
@@ -16,9 +19,6 @@ import java.io.IOException;
 import java.util.Objects;
 
 import bytes.ByteSequence;
-
-import tasks.Continuation;
-import tasks.MessageModel;
 
 import text.MessageFormatter;
 
@@ -223,7 +223,7 @@ public class CoreUtils implements SettingsSupplier, Continuation {
     }
 
     @Override
-    public Object then(final MessageModel task) throws IOException {
+    public Object then(final Task task) throws IOException {
         // A successful task yields its result cast to Bundle. Any failure or cancellation is
         // rethrown as an IOException with the task's exception as cause.
         if (task.isSuccessful()) {
@@ -340,7 +340,7 @@ public class CoreUtils implements SettingsSupplier, Continuation {
         return object;
     }
 
-    public void addPoint(final float x, final float y, final float z, final OutlinePath shapePath) {
+    public void addPoint(final float x, final float y, final float z, final ShapePath shapePath) {
         // Only x is used. The line is drawn to (x, 0), and y, z are ignored.
         shapePath.lineTo(x, 0.0F);
     }

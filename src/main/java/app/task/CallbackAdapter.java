@@ -6,11 +6,22 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.privavex.channelpartner.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.AbtException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.smartlook.p8_2;
 import com.smartlook.sdk.smartlook.SetupOptions;
 import com.smartlook.sdk.smartlook.Smartlook;
@@ -20,12 +31,6 @@ import com.smartlook.sdk.smartlook.integration.model.Integration;
 
 import app.home.LeadsFragment;
 import app.reminder.NotificationFragment;
-import app.tasks.Continuation;
-import app.tasks.SuccessContinuation;
-import app.tasks.SuccessListener;
-import app.tasks.Task;
-import app.tasks.TaskImpl;
-import app.tasks.Tasks;
 
 import analytics.AnalyticsProxy;
 import configactivation.ConfigActivator;
@@ -35,16 +40,10 @@ import configstore.ConfigStorage;
 import connector.Connector;
 import crash.NativeComponent;
 import crash.NativeComponentHolder;
-import eventstore.EventStore;
-import eventstore.MaintenanceStore;
-import guard.Guard;
-import inject.Deferred;
-import inject.Provider;
 import remote.ConfigDispatcher;
 import remote.ConfigRegistry;
 import remote.ConfigTarget;
 import reporting.ConnectorHolder;
-import runtime.TransportContext;
 import scheduling.Rescheduler;
 
 import java.io.IOException;
@@ -56,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 // Implements several merged callback interfaces; mode selects the behaviour where one method serves several.
-public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.OnRefreshListener, o0_2.a_2, Guard.Section, EventStore.Function, breadcrumbs.Source, Deferred.Handler, Continuation, SuccessContinuation, ConfigDispatcher.Configurer, p8_2.b_2 {
+public final class CallbackAdapter implements androidx.arch.core.util.Function, SwipeRefreshLayout.OnRefreshListener, PopupMenu.OnMenuItemClickListener, SynchronizationGuard.CriticalSection, eventstore.EventStore.Function, breadcrumbs.Source, Deferred.DeferredHandler, Continuation, SuccessContinuation, ConfigDispatcher.Configurer, p8_2.b_2 {
   /**
    * Only the methods that switch on mode use it; the others always cast target to one fixed type.
    */
@@ -83,7 +82,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
 
   @Override
   public final Object apply(Object db) {
-    EventStore thisRef = (EventStore) target;
+    eventstore.EventStore thisRef = (eventstore.EventStore) target;
     SQLiteDatabase db1 = (SQLiteDatabase) db;
     // Clears the dropped-event counts, then stamps the upload time from the store's wall clock in
     // the same database call.
@@ -97,7 +96,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
   @Override
   public final void configure(Object remoteConfig, Object addOnFailureListener) {
     ConfigTarget thisRef = (ConfigTarget) target;
-    SuccessListener manager = (SuccessListener) remoteConfig;
+    OnSuccessListener manager = (OnSuccessListener) remoteConfig;
     ConfigTarget.Config config = (ConfigTarget.Config) addOnFailureListener;
     // Registers the target before reporting success, so listeners see it already registered.
     ConfigRegistry.instance.register(thisRef);
@@ -108,19 +107,19 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
   public final void onRefresh() {
     NotificationFragment thisRef = (NotificationFragment) target;
     // Shows the spinner before clearing, so the list is never shown empty with no loading sign.
-    thisRef.swipeRefresh.setRefreshing(true);
-    thisRef.notifications.clear();
+    thisRef.refreshLayout.setRefreshing(true);
+    thisRef.reminders.clear();
     thisRef.loadNotifications();
   }
 
   @Override
-  public final Object getPendingValue() {
+  public final Object execute() {
     switch (mode) {
       case 3:
-        return ((MaintenanceStore) target).cleanUp();
+        return ((EventStore) target).cleanUp();
       default:
         Rescheduler thisRef = (Rescheduler) target;
-        Iterator<TransportContext> it = thisRef.eventStore.getActiveContexts().iterator();
+        Iterator<TransportContext> it = thisRef.eventStore.loadActiveContexts().iterator();
         while (it.hasNext()) {
           // Every active context is rescheduled with attempt number 1.
           thisRef.scheduler.schedule(it.next(), 1);
@@ -132,7 +131,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
   }
 
   @Override
-  public final void onProviderAvailable(Provider provider) {
+  public final void handle(Provider provider) {
     switch (mode) {
       case 8:
         NativeComponentHolder thisRef = (NativeComponentHolder) target;
@@ -183,7 +182,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
 
   @Override
   public final Task then(Object configC) {
-    return Tasks.forResult((com.google.firebase.remoteconfig.internal.a_2.a_3) target);
+    return Tasks.forResult((ConfigFetchHandler.FetchResponse) target);
   }
   @Override
   public final Object then(final Task task) {
@@ -194,7 +193,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
         case 10:
           // A null bundle, a reset error, or a bundle with neither an id nor an error all become
           // IOException; a set "unregistered" value is returned like an id.
-          Bundle result11 = (Bundle) task.getResultOrThrow(IOException.class);
+          Bundle result11 = (Bundle) task.getResult(IOException.class);
           if (result11 == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
           }
@@ -223,7 +222,7 @@ public final class CallbackAdapter implements arch.Function, SwipeRefreshLayout.
             synchronized (configC) {
               // The cached task is replaced with an empty result and the file deleted, both under
               // their own locks, so later reads fetch fresh data.
-              configC.cachedTask = (TaskImpl) Tasks.forResult(null);
+              configC.cachedTask = (Task) Tasks.forResult(null);
             }
             final ConfigStorage configCacheClient = configC.storage;
             synchronized (configCacheClient) {

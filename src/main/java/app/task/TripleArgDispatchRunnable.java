@@ -15,7 +15,7 @@ import metrics.PerfMetric;
 import metrics.TraceMetric;
 import remote.ConfigDispatcher;
 import remote.ConfigTarget;
-import sqlite.Query;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import transport.TransportManager;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class TripleArgDispatchRunnable implements Runnable {
     switch (mode) {
       case 0:
         SessionHolder thisRef0 = (SessionHolder) target;
-        Query firstArg0 = (Query) firstArg;
+        SupportSQLiteQuery firstArg0 = (SupportSQLiteQuery) firstArg;
         ListHolder secondArg0 = (ListHolder) secondArg;
         Store.Callback store = thisRef0.store;
         // The SQL text and the item list are read but not used; only the store callback has an

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+
 public final class CancelNotifier implements Runnable {
     public final OnCanceledDispatcher dispatcher;
 

@@ -1,5 +1,10 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -8,7 +13,7 @@ import java.util.concurrent.Executor;
  * @param <TResult>       The first task's type result
  * @param <TContinuationResult> The continuation's type result
  */
-public final class ContinueWithExecutor<TResult, TContinuationResult> implements LeadDetailsFragment<TResult> {
+public final class ContinueWithExecutor<TResult, TContinuationResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public final Continuation<TResult, TContinuationResult> continuation;
     public final TaskCompletionSource<TContinuationResult> nextTask;
@@ -20,7 +25,7 @@ public final class ContinueWithExecutor<TResult, TContinuationResult> implements
     }
 
     @Override
-    public final void onComplete(final MessageModel<TResult> task) {
+    public final void onComplete(final Task<TResult> task) {
         // Hands the completed task to the executor so the continuation runs there and not on the
         // completing thread. The 0 selects which work ContinuationRunnable performs for this
         // holder.

@@ -1,5 +1,9 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -10,7 +14,7 @@ import javax.annotation.concurrent.GuardedBy;
  *
  * @param <TResult> The Task's result type
  */
-public final class OnCanceledDispatcher<TResult> implements LeadDetailsFragment<TResult> {
+public final class OnCanceledDispatcher<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object lock = new Object();
 
@@ -24,7 +28,7 @@ public final class OnCanceledDispatcher<TResult> implements LeadDetailsFragment<
   }
 
   @Override
-  public void onComplete(MessageModel<TResult> task) {
+  public void onComplete(Task<TResult> task) {
     // Only cancelled tasks notify. A successful or failed completion is ignored here.
     if (task.isCanceled()) {
       // The null check is made under the lock, but the executor call happens outside it.

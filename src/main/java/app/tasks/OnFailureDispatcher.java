@@ -1,5 +1,9 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -8,25 +12,25 @@ import javax.annotation.concurrent.GuardedBy;
 import callbacks.DispatchRunnable;
 
 /**
- * Helper for calling {@link FilterFragment#onFailure(java.lang.Exception)} on the right executor
+ * Helper for calling {@link OnFailureListener#onFailure(java.lang.Exception)} on the right executor
  *
  * @param <TResult> The Task's result type
  */
-public final class OnFailureDispatcher<TResult> implements LeadDetailsFragment<TResult> {
+public final class OnFailureDispatcher<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
 
     @Nullable
     @GuardedBy("mLock")
-    public FilterFragment listener;
+    public OnFailureListener listener;
 
-    public OnFailureDispatcher(Executor executor, FilterFragment listener) {
+    public OnFailureDispatcher(Executor executor, OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public void onComplete(MessageModel<TResult> task) {
+    public void onComplete(Task<TResult> task) {
         // Failure means neither successful nor cancelled, so cancelled tasks never reach
         // onFailure.
         if (!task.isSuccessful() && !task.isCanceled()) {

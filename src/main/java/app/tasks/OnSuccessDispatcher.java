@@ -1,5 +1,9 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -8,24 +12,24 @@ import javax.annotation.concurrent.GuardedBy;
 import callbacks.ListenerRunnable;
 
 /**
- * Helper for notifying a {@link SuccessListener} on the right executor whenever a task completes.
+ * Helper for notifying a {@link OnSuccessListener} on the right executor whenever a task completes.
  *
  * @param <TResult> The Task's result type
  */
-public final class OnSuccessDispatcher<TResult> implements LeadDetailsFragment<TResult> {
+public final class OnSuccessDispatcher<TResult> implements OnCompleteListener<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
     @Nullable
     @GuardedBy("mLock")
-    public SuccessListener<TResult> listener;
+    public OnSuccessListener<TResult> listener;
 
-    public OnSuccessDispatcher(Executor executor, SuccessListener<TResult> listener) {
+    public OnSuccessDispatcher(Executor executor, OnSuccessListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public void onComplete(MessageModel<TResult> task) {
+    public void onComplete(Task<TResult> task) {
         // Returns early when no listener is set. The task is still posted for every completion,
         // and the runnable handles success filtering.
         synchronized (this.lock) {

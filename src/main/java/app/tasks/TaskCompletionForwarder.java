@@ -1,5 +1,13 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 import callbacks.DispatchRunnable;
@@ -11,19 +19,19 @@ import callbacks.DispatchRunnable;
  * @param <TResult>       The first task's type result
  * @param <TContinuationResult> The continuation's type result
  */
-public final class TaskCompletionForwarder<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, FilterFragment, OnCanceledListener, LeadDetailsFragment {
+public final class TaskCompletionForwarder<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener, OnCompleteListener {
     public final Executor executor;
-    public final Continuation<TResult, MessageModel<TContinuationResult>> continuation;
+    public final Continuation<TResult, Task<TContinuationResult>> continuation;
     public final TaskCompletionSource<TContinuationResult> nextTask;
 
-    public TaskCompletionForwarder(Executor executor, Continuation<TResult, MessageModel<TContinuationResult>> continuation, TaskCompletionSource<TContinuationResult> nextTask) {
+    public TaskCompletionForwarder(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, TaskCompletionSource<TContinuationResult> nextTask) {
         this.executor = executor;
         this.continuation = continuation;
         this.nextTask = nextTask;
     }
 
     @Override
-    public final void onComplete(final MessageModel task) {
+    public final void onComplete(final Task task) {
         // Runs the continuation on the executor. This object is passed as the success, failure and
         // cancel listener, so the returned task's outcome flows back into nextTask.
         this.executor.execute(new DispatchRunnable(this, task, 5, null));
@@ -43,6 +51,8 @@ public final class TaskCompletionForwarder<TResult, TContinuationResult> impleme
 
     @Override
     public final void onCanceled() {
-        this.nextTask.setCanceled();
+        // TaskCompletionSource cannot be cancelled after creation, so the cancellation is passed
+        // on as a CancellationException.
+        this.nextTask.setException(new java.util.concurrent.CancellationException());
     }
 }

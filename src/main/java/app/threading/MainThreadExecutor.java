@@ -3,12 +3,12 @@ package app.threading;
 import android.os.Handler;
 import android.os.Looper;
 
-import h2.n_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
 public final class MainThreadExecutor implements TaskPoster {
-    public final n_2 executor;
+    public final SerialExecutorImpl executor;
     public final MainHandlerExecutor callbackHelper;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -22,7 +22,7 @@ public final class MainThreadExecutor implements TaskPoster {
     }
 
     public MainThreadExecutor(Executor executor) {
-        this.executor = new n_2(executor);
+        this.executor = new SerialExecutorImpl(executor);
         this.callbackHelper = new MainHandlerExecutor();
     }
 

@@ -1,10 +1,11 @@
 package app.util;
 
-import reflect.ClassInfo;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public final class ReflectionHolder {
     public static final ReflectionFactory reflectionFactory;
-    public static final ClassInfo[] emptyArray;
+    public static final KClass[] emptyArray;
 
     static {
         // Stays null unless the full implementation loads and casts; any listed failure leaves it
@@ -18,6 +19,6 @@ public final class ReflectionHolder {
         // Never null after this line: the basic factory is used when loading failed.
         reflectionFactory = reflectionFactory2 == null ? new ReflectionFactory() : reflectionFactory2;
         // Shared zero-length array, so callers need not allocate a new empty one each time.
-        emptyArray = new ClassInfo[0];
+        emptyArray = new KClass[0];
     }
 }

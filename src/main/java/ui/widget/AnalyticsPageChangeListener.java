@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.privavex.channelpartner.ui.analytics.AnalyticsActivity;
 
-public final class AnalyticsPageChangeListener extends ViewPager2.e_2 {
+public final class AnalyticsPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final AnalyticsActivity activity;
 
@@ -13,8 +13,8 @@ public final class AnalyticsPageChangeListener extends ViewPager2.e_2 {
     }
 
     // Restarts the auto-slide delay.
-    @Override // androidx.viewpager2.widget.ViewPager2.e_2
-    public final void c(int position) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int position) {
         AnalyticsActivity analyticsActivity = this.activity;
         // Removing first leaves at most one pending task. Each call moves the next slide to 3000
         // ms (3 s) from now.

@@ -3,10 +3,10 @@ package ui.widget;
 import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final int type;
 
-    public DismissClickListener(androidx.appcompat.app.d_2 dialog, int type) {
+    public DismissClickListener(androidx.appcompat.app.AlertDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }

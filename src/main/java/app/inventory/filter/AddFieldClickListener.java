@@ -60,13 +60,13 @@ public final class AddFieldClickListener implements View.OnClickListener {
                 case "bathroom":
                     // Bathroom, age, security and available_from keep only the latest entry, while
                     // the other keys accumulate every entry.
-                    activity.bathroomValue = input.getText().toString();
+                    activity.configValue = input.getText().toString();
                     break;
                 case "age":
-                    activity.ageValue = input.getText().toString();
+                    activity.propertyTypeValue = input.getText().toString();
                     break;
                 case "budget":
-                    activity.budgetLabels.add(input.getText().toString());
+                    activity.featureLabels.add(input.getText().toString());
                     break;
                 case "parking":
                     activity.parkingLabels.add(input.getText().toString());
@@ -78,21 +78,21 @@ public final class AddFieldClickListener implements View.OnClickListener {
                     activity.amenityLabels.add(input.getText().toString());
                     break;
                 case "security":
-                    activity.securityValue = input.getText().toString();
+                    activity.budgetValue = input.getText().toString();
                     break;
                 case "available_from":
                     // The "available_from" key writes to locationValue.
                     activity.locationValue = input.getText().toString();
                     break;
                 case "additional_room":
-                    activity.additionalRoomLabels.add(input.getText().toString());
+                    activity.amenityLabels.add(input.getText().toString());
                     break;
             }
 
             imageView.setVisibility(View.VISIBLE);
 
         } else {
-            Snackbar.make(anchor, "Please fill detail to add", Snackbar.LENGTH_SHORT).m();
+            Snackbar.make(anchor, "Please fill detail to add", Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.widget.CheckBox;
 
@@ -10,12 +11,15 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Builds the budget checkboxes from a snapshot whose children each carry a "type" and a
  * "budget_values" list; only children whose type equals filterType contribute options.
  */
-public final class BudgetCheckBoxBuilder implements y9.o {
+public final class BudgetCheckBoxBuilder implements ValueEventListener {
 	public final InventoryAddActivity activity;
 	public final String filterType;
 	public final Boolean enabled;
@@ -27,40 +31,40 @@ public final class BudgetCheckBoxBuilder implements y9.o {
 	}
 
 	@Override
-	public void a(y9.b_2 error) {
+	public void onCancelled(DatabaseError error) {
 
 	}
 
 	@Override
-	public void b(y9.a_2 snapshot) {
+	public void onDataChange(DataSnapshot snapshot) {
 		// Clearing first keeps a repeated callback from duplicating boxes in budgetFlex.
 		activity.budgetFlex.removeAllViews();
 		// Collects the saved labels that matched a loaded option, so the second loop can tell
 		// which saved labels are still unshown.
 		List<String> arraylist = new ArrayList();
 
-		for (y9.a_2 value : snapshot.c()) {
-			if (value.a("type").f().toString().equals(filterType)) {
+		for (DataSnapshot value : snapshot.getChildren()) {
+			if (value.child("type").getValue().toString().equals(filterType)) {
 
-				for (y9.a_2 dataSnapshot1 : value.a("budget_values").c()) {
+				for (DataSnapshot dataSnapshot1 : value.child("budget_values").getChildren()) {
 					final CheckBox layout1 = new CheckBox(activity);
 					layout1.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
 					layout1.setPadding(10, 10, 10, 10);
-					layout1.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-					layout1.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-					layout1.setText(dataSnapshot1.f().toString());
+					layout1.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+					layout1.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+					layout1.setText(dataSnapshot1.getValue().toString());
 					layout1.setTextColor(Color.parseColor("#555555"));
 					layout1.setClickable(enabled);
 					// Overrides the grey set just above; the box starts in the unselected color
 					// unless the saved-label check below turns it black.
 					layout1.setTextColor(activity.unselectColor);
-					if (activity.featureLabels.contains(dataSnapshot1.f().toString())) {
+					if (activity.featureLabels.contains(dataSnapshot1.getValue().toString())) {
 						layout1.setChecked(true);
-						arraylist.add(dataSnapshot1.f().toString());
+						arraylist.add(dataSnapshot1.getValue().toString());
 						layout1.setTextColor(activity.blackColor);
 					}
 
-					layout1.setOnCheckedChangeListener(new OptionCheckListener(this, layout1, 1));
+					layout1.setOnCheckedChangeListener(new FilterCheckListener(this, layout1, 1));
 					layout1.setOnClickListener(new ClickDispatcher(this, 7));
 					activity.budgetFlex.addView(layout1);
 				}
@@ -83,8 +87,8 @@ public final class BudgetCheckBoxBuilder implements y9.o {
 				CheckBox layout1 = new CheckBox(activity);
 				layout1.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
 				layout1.setPadding(10, 10, 10, 10);
-				layout1.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-				layout1.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
+				layout1.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+				layout1.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
 				layout1.setText(str);
 				layout1.setTextColor(Color.parseColor("#555555"));
 				layout1.setClickable(enabled);

@@ -11,8 +11,8 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.Objects;
 
-import app.constants.LeadFilterSheet.LeadCategoryHolder;
-import app.constants.LeadFilterSheet.LeadDetailsSection;
+import app.constants.LeadDetailFragment.LeadCategoryHolder;
+import app.constants.LeadDetailsSection;
 import app.constants.TypeFilterCheckboxes;
 import app.home.ThemeResolver;
 import app.lead.listeners.CheckBoxDialogClickListener;
@@ -81,42 +81,42 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                 button.setButtonDrawable(R.drawable.ic_check_unselected);
                 return;
             case 2:
-                ActivityLeadDetails2.BudgetValueListener budgetListener = (ActivityLeadDetails2.BudgetValueListener) this.target;
+                ActivityLeadDetails2 budgetListener = (ActivityLeadDetails2) this.target;
                 CheckBox checkBox2 = this.checkBox;
                 Objects.requireNonNull(budgetListener);
                 if (checkBox2.isChecked()) {
                     // The checked branch and the unchecked branch pass the same box and list, so
                     // the pair stays symmetric; a change to one side needs the same change to the
                     // other.
-                    android.support.v4.media.a_2.o(checkBox2, budgetListener.activity.budgetValues);
-                    checkBox2.setTextColor(budgetListener.activity.selectedColor);
+                    android.support.v4.media.a_2.o(checkBox2, budgetListener.budgetValues);
+                    checkBox2.setTextColor(budgetListener.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox2, budgetListener.activity.budgetValues);
-                checkBox2.setTextColor(budgetListener.activity.unselectedColor);
+                android.support.v4.media.c.l(checkBox2, budgetListener.budgetValues);
+                checkBox2.setTextColor(budgetListener.unselectedColor);
                 return;
             case 3:
-                ActivityLeadDetails2.ConfigValueListener configListener = (ActivityLeadDetails2.ConfigValueListener) this.target;
+                ActivityLeadDetails2 configListener = (ActivityLeadDetails2) this.target;
                 CheckBox checkBox3 = this.checkBox;
                 Objects.requireNonNull(configListener);
                 if (checkBox3.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox3, configListener.activity.configValues);
-                    checkBox3.setTextColor(configListener.activity.selectedColor);
+                    android.support.v4.media.a_2.o(checkBox3, configListener.configValues);
+                    checkBox3.setTextColor(configListener.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox3, configListener.activity.configValues);
-                checkBox3.setTextColor(configListener.activity.unselectedColor);
+                android.support.v4.media.c.l(checkBox3, configListener.configValues);
+                checkBox3.setTextColor(configListener.unselectedColor);
                 return;
             case 4:
                 LeadTypeCheckboxBinder typeBinder = (LeadTypeCheckboxBinder) this.target;
                 CheckBox checkBox4 = this.checkBox;
                 Objects.requireNonNull(typeBinder);
                 if (checkBox4.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox4, typeBinder.activity.contactPerson);
+                    android.support.v4.media.a_2.o(checkBox4, typeBinder.activity.propertyTypes);
                     checkBox4.setTextColor(typeBinder.activity.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox4, typeBinder.activity.contactPerson);
+                android.support.v4.media.c.l(checkBox4, typeBinder.activity.propertyTypes);
                 checkBox4.setTextColor(typeBinder.activity.unselectedColor);
                 return;
             case 5:
@@ -150,45 +150,45 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                 Objects.requireNonNull(nameBinder);
                 if (checkBox6.isChecked()) {
                     // No colour change in this branch, unlike its neighbours.
-                    android.support.v4.media.a_2.o(checkBox6, nameBinder.activity.whatsappButton);
+                    android.support.v4.media.a_2.o(checkBox6, nameBinder.activity.propertyTypes);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox6, nameBinder.activity.whatsappButton);
+                android.support.v4.media.c.l(checkBox6, nameBinder.activity.propertyTypes);
                 return;
             case 7:
                 LeadCategoryHolder leadCategoryHolder = (LeadCategoryHolder) this.target;
                 CheckBox checkBox7 = this.checkBox;
                 Objects.requireNonNull(leadCategoryHolder);
                 if (checkBox7.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox7, leadCategoryHolder.activity.values);
-                    checkBox7.setTextColor(leadCategoryHolder.activity.selectedColor);
+                    android.support.v4.media.a_2.o(checkBox7, leadCategoryHolder.fragment.selectedBudgets);
+                    checkBox7.setTextColor(leadCategoryHolder.fragment.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox7, leadCategoryHolder.activity.values);
-                checkBox7.setTextColor(leadCategoryHolder.activity.unselectedColor);
+                android.support.v4.media.c.l(checkBox7, leadCategoryHolder.fragment.selectedBudgets);
+                checkBox7.setTextColor(leadCategoryHolder.fragment.unselectedColor);
                 return;
             case 8:
                 LeadDetailsSection leadDetailsSection = (LeadDetailsSection) this.target;
                 CheckBox checkBox8 = this.checkBox;
                 Objects.requireNonNull(leadDetailsSection);
                 if (checkBox8.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox8, leadDetailsSection.activity.sections);
-                    checkBox8.setTextColor(leadDetailsSection.activity.selectedColor);
+                    android.support.v4.media.a_2.o(checkBox8, leadDetailsSection.outer.selectedConfigs);
+                    checkBox8.setTextColor(leadDetailsSection.outer.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox8, leadDetailsSection.activity.sections);
-                checkBox8.setTextColor(leadDetailsSection.activity.unselectedColor);
+                android.support.v4.media.c.l(checkBox8, leadDetailsSection.outer.selectedConfigs);
+                checkBox8.setTextColor(leadDetailsSection.outer.unselectedColor);
                 return;
             case 9:
                 TypeFilterCheckboxes typeFilterCheckboxes = (TypeFilterCheckboxes) this.target;
                 CheckBox checkBox9 = this.checkBox;
                 Objects.requireNonNull(typeFilterCheckboxes);
                 if (checkBox9.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox9, typeFilterCheckboxes.fragment.items);
+                    android.support.v4.media.a_2.o(checkBox9, typeFilterCheckboxes.fragment.propertyTypes);
                     checkBox9.setTextColor(typeFilterCheckboxes.fragment.selectedColor);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox9, typeFilterCheckboxes.fragment.items);
+                android.support.v4.media.c.l(checkBox9, typeFilterCheckboxes.fragment.propertyTypes);
                 checkBox9.setTextColor(typeFilterCheckboxes.fragment.unselectedColor);
                 return;
             default:
@@ -201,11 +201,11 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                     // Colour is set before the list update here, the reverse of the other
                     // branches; the order has no effect on the result.
                     checkBox10.setTextColor(themeResolver.activity.getResources().getColor(R.color.black));
-                    android.support.v4.media.a_2.o(checkBox10, themeResolver.activity.budgetFlex);
+                    android.support.v4.media.a_2.o(checkBox10, themeResolver.activity.savedBudgets);
                     return;
                 }
                 checkBox10.setTextColor(themeResolver.activity.getResources().getColor(R.color.unselect));
-                android.support.v4.media.c.l(checkBox10, themeResolver.activity.budgetFlex);
+                android.support.v4.media.c.l(checkBox10, themeResolver.activity.savedBudgets);
                 return;
         }
     }

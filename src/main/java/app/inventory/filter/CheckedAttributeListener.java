@@ -38,7 +38,7 @@ public final class CheckedAttributeListener implements CompoundButton.OnCheckedC
         InventoryAddActivity activity = owner.activity;
         // In this case unchecking neither resets the colour nor clears the budget.
         if (checkBox.isChecked()) {
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
             // The getValue call returns null when the child is missing, so toString would then
             // throw.
             activity.budgetValue = attributes.child("type").getValue().toString();
@@ -48,7 +48,7 @@ public final class CheckedAttributeListener implements CompoundButton.OnCheckedC
     private void onCheckedChange1() {
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
             activity.furnishedValue = attributes.child("type").getValue().toString();
         } else {
             activity.furnishedValue = "";

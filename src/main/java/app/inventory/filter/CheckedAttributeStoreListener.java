@@ -37,10 +37,10 @@ public final class CheckedAttributeStoreListener implements CompoundButton.OnChe
     private void onCheckedChange0() {
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
             activity.parkingLabels.add(attributes.child("type").getValue().toString());
         } else {
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
             // Removal recomputes the same "type" value, so it must not change between check and
             // uncheck.
             activity.parkingLabels.remove(attributes.child("type").getValue().toString());
@@ -50,10 +50,10 @@ public final class CheckedAttributeStoreListener implements CompoundButton.OnChe
     private void onCheckedChange1() {
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
             activity.configValue = attributes.child("type").getValue().toString();
         } else {
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
             // Unchecking stores the same value as checking, so config is never cleared here.
             activity.configValue = attributes.child("type").getValue().toString();
         }

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.ArrayList;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * owner and value are cast by kind: kinds 0 to 4 expect an InventoryFilterBinder and a snapshot,
@@ -31,21 +32,21 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 		switch (kind) {
 			case 0:
 				final CheckBox checkBox = this.checkBox;
-				y9.a_2 checkedVal = (y9.a_2) this.value;
+				DataSnapshot checkedVal = (DataSnapshot) this.value;
 				if (checkBox.isChecked()) {
 					checkBox.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					android.support.v4.media.a_2.t(checkedVal, "type", ((InventoryFilterBinder) this.owner).activity.furnishedLabels);
 					return;
 				} else {
 					checkBox.setTextColor(((InventoryFilterBinder) this.owner).activity.unselectColor);
-					((InventoryFilterBinder) this.owner).activity.furnishedLabels.remove(checkedVal.a("type").f().toString());
+					((InventoryFilterBinder) this.owner).activity.furnishedLabels.remove(checkedVal.child("type").getValue().toString());
 					return;
 				}
 			// Single-choice fields: checking overwrites locationValue, but unchecking leaves the
 			// last value and the black text in place.
 			case 1:
 				final CheckBox checkBox2 = this.checkBox;
-				y9.a_2 checkedVal2 = (y9.a_2) this.value;
+				DataSnapshot checkedVal2 = (DataSnapshot) this.value;
 				if (checkBox2.isChecked()) {
 					checkBox2.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					((InventoryFilterBinder) this.owner).activity.locationValue = android.support.v4.media.b_2.p(checkedVal2, "type");
@@ -55,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			// color.
 			case 2:
 				final CheckBox checkBox3 = this.checkBox;
-				y9.a_2 checkedVal3 = (y9.a_2) this.value;
+				DataSnapshot checkedVal3 = (DataSnapshot) this.value;
 				if (checkBox3.isChecked()) {
 					checkBox3.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					((InventoryFilterBinder) this.owner).activity.propertyTypeValue = android.support.v4.media.b_2.p(checkedVal3, "type");
@@ -63,7 +64,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 				return;
 			case 3:
 				final CheckBox checkBox4 = this.checkBox;
-				y9.a_2 checkedVal4 = (y9.a_2) this.value;
+				DataSnapshot checkedVal4 = (DataSnapshot) this.value;
 				if (checkBox4.isChecked()) {
 					// Clearing before adding keeps officeSpaceLabels at one entry at most, even
 					// though it is a list.
@@ -73,19 +74,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 					android.support.v4.media.a_2.t(checkedVal4, "type", ((InventoryFilterBinder) this.owner).activity.officeSpaceLabels);
 				} else {
 					checkBox4.setTextColor(((InventoryFilterBinder) this.owner).activity.unselectColor);
-					((InventoryFilterBinder) this.owner).activity.officeSpaceLabels.remove(checkedVal4.a("type").f().toString());
+					((InventoryFilterBinder) this.owner).activity.officeSpaceLabels.remove(checkedVal4.child("type").getValue().toString());
 				}
 				return;
 			case 4:
 				final CheckBox checkBox5 = this.checkBox;
-				y9.a_2 checkedVal5 = (y9.a_2) this.value;
+				DataSnapshot checkedVal5 = (DataSnapshot) this.value;
 				// Amenities allow several choices; the list gains or loses one label per toggle.
 				if (checkBox5.isChecked()) {
 					checkBox5.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					android.support.v4.media.a_2.t(checkedVal5, "type", ((InventoryFilterBinder) this.owner).activity.amenityLabels);
 				} else {
 					checkBox5.setTextColor(((InventoryFilterBinder) this.owner).activity.unselectColor);
-					((InventoryFilterBinder) this.owner).activity.amenityLabels.remove(checkedVal5.a("type").f().toString());
+					((InventoryFilterBinder) this.owner).activity.amenityLabels.remove(checkedVal5.child("type").getValue().toString());
 				}
 				return;
 			// Also the path for any unexpected kind, which then requires the ActivityLeadDetails3
@@ -100,7 +101,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 					android.support.v4.media.c.l(checkBox6, labels);
 					checkBox6.setTextColor(((ActivityLeadDetails3) this.owner).unselectedColor);
 				}
-				((ActivityLeadDetails3) this.owner).onSelectionChanged();
+				((ActivityLeadDetails3) this.owner).saveLead();
 				return;
 		}
 	}

@@ -39,12 +39,12 @@ public final class CheckedFeatureListener implements CompoundButton.OnCheckedCha
             // The label text is both the stored value and the removal key. Renaming the checkbox
             // while it is checked leaves the old text in the list.
             activity.amenityLabels.add(checkBox.getText().toString());
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             // The remove call takes the first equal string, so duplicate labels from two boxes
             // sharing the same text need two unchecks to clear.
             activity.amenityLabels.remove(checkBox.getText().toString());
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 
@@ -52,10 +52,10 @@ public final class CheckedFeatureListener implements CompoundButton.OnCheckedCha
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
             activity.officeSpaceLabels.add(checkBox.getText().toString());
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             activity.officeSpaceLabels.remove(checkBox.getText().toString());
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 }

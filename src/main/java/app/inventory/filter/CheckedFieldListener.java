@@ -38,11 +38,11 @@ public final class CheckedFieldListener implements CompoundButton.OnCheckedChang
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
             activity.budgetValue = checkBox.getText().toString();
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             // Unchecking writes an empty value no matter which box is currently selected.
             activity.budgetValue = "";
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 
@@ -52,10 +52,10 @@ public final class CheckedFieldListener implements CompoundButton.OnCheckedChang
             // Parking is a multi-select list keyed by label text. Removal relies on the text being
             // equal to the text that was added.
             activity.parkingLabels.add(checkBox.getText().toString());
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             activity.parkingLabels.remove(checkBox.getText().toString());
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 
@@ -63,10 +63,10 @@ public final class CheckedFieldListener implements CompoundButton.OnCheckedChang
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
             activity.configValue = checkBox.getText().toString();
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             activity.configValue = "";
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 }

@@ -35,12 +35,12 @@ public final class CheckedTextListener implements CompoundButton.OnCheckedChange
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
             activity.locationValue = checkBox.getText().toString();
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             // Unchecking any box clears the field to empty, even when a different box was checked
             // later and set the value.
             activity.locationValue = "";
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 
@@ -48,10 +48,10 @@ public final class CheckedTextListener implements CompoundButton.OnCheckedChange
         InventoryAddActivity activity = owner.activity;
         if (checkBox.isChecked()) {
             activity.propertyTypeValue = checkBox.getText().toString();
-            checkBox.setTextColor(activity.checkedColor);
+            checkBox.setTextColor(activity.blackColor);
         } else {
             activity.propertyTypeValue = "";
-            checkBox.setTextColor(activity.uncheckedColor);
+            checkBox.setTextColor(activity.unselectColor);
         }
     }
 }

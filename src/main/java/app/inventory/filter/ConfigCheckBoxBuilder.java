@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.widget.CheckBox;
 
@@ -10,12 +11,15 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Builds the config checkboxes from children whose "type" equals configType, reading options from
  * "config_values"; saved labels come from areaLabels.
  */
-public final class ConfigCheckBoxBuilder implements y9.o {
+public final class ConfigCheckBoxBuilder implements ValueEventListener {
 	public final InventoryAddActivity activity;
 	public final String configType;
 	public final Boolean enabled;
@@ -27,40 +31,40 @@ public final class ConfigCheckBoxBuilder implements y9.o {
 	}
 
 	@Override
-	public void a(y9.b_2 error) {
+	public void onCancelled(DatabaseError error) {
 
 	}
 
 	@Override
-	public void b(y9.a_2 snapshot) {
+	public void onDataChange(DataSnapshot snapshot) {
 		// Clearing first keeps a repeated callback from duplicating boxes in configFlex.
 		activity.configFlex.removeAllViews();
 		// Holds the saved labels matched by a loaded option; the second loop uses it to find the
 		// saved labels that are left over.
 		List<String> arraylist = new ArrayList();
 
-		for (y9.a_2 value : snapshot.c()) {
-			if (value.a("type").f().toString().equals(configType)) {
+		for (DataSnapshot value : snapshot.getChildren()) {
+			if (value.child("type").getValue().toString().equals(configType)) {
 
-				for (y9.a_2 dataSnapshot1 : value.a("config_values").c()) {
+				for (DataSnapshot dataSnapshot1 : value.child("config_values").getChildren()) {
 					final CheckBox layout1 = new CheckBox(activity);
 					layout1.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
 					layout1.setPadding(10, 10, 10, 10);
-					layout1.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-					layout1.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-					layout1.setText(dataSnapshot1.f().toString());
+					layout1.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+					layout1.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+					layout1.setText(dataSnapshot1.getValue().toString());
 					layout1.setTextColor(Color.parseColor("#555555"));
 					layout1.setClickable(enabled);
 					// Replaces the grey color set just above; only a box matching a saved label is
 					// switched to black.
 					layout1.setTextColor(activity.unselectColor);
-					if (activity.areaLabels.contains(dataSnapshot1.f().toString())) {
+					if (activity.areaLabels.contains(dataSnapshot1.getValue().toString())) {
 						layout1.setChecked(true);
-						arraylist.add(dataSnapshot1.f().toString());
+						arraylist.add(dataSnapshot1.getValue().toString());
 						layout1.setTextColor(activity.blackColor);
 					}
 
-					layout1.setOnCheckedChangeListener(new OptionCheckListener(this, layout1, 2));
+					layout1.setOnCheckedChangeListener(new FilterCheckListener(this, layout1, 2));
 					layout1.setOnClickListener(new ClickDispatcher(this, 8));
 					activity.configFlex.addView(layout1);
 				}
@@ -81,8 +85,8 @@ public final class ConfigCheckBoxBuilder implements y9.o {
 				CheckBox layout1 = new CheckBox(activity);
 				layout1.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
 				layout1.setPadding(10, 10, 10, 10);
-				layout1.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-				layout1.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
+				layout1.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+				layout1.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
 				layout1.setText(str);
 				layout1.setTextColor(Color.parseColor("#555555"));
 				layout1.setClickable(enabled);

@@ -17,15 +17,15 @@ public final class DeleteImageLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         InventoryAddResultHandler inventoryAddResultHandler = this.inventoryHandler;
-        androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(inventoryAddResultHandler.activity, R.style.AlertDialogCustom);
-        aVar.a.c = R.drawable.icon_white;
-        aVar.a.e = "Really Exit?";
-        aVar.a.g = "Are you sure you want to delete this image?";
-        aVar.a.l = true;
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(inventoryAddResultHandler.activity, R.style.AlertDialogCustom);
+        aVar.setIcon(R.drawable.icon_white);
+        aVar.setTitle("Really Exit?");
+        aVar.setMessage("Are you sure you want to delete this image?");
+        aVar.setCancelable(true);
         // Only "Yes" acts; "No" has no listener, so the dialog just closes.
-        aVar.e("Yes", new DialogChoiceListener(inventoryAddResultHandler, 0));
-        aVar.c("No", null);
-        aVar.g();
+        aVar.setPositiveButton("Yes", new MultiActionDialogListener(inventoryAddResultHandler, 0));
+        aVar.setNegativeButton("No", null);
+        aVar.show();
         // Returning true uses up the long press so no click follows it.
         return true;
     }

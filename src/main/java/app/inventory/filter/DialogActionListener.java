@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -43,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 intent.setType("text/plain");
 
                 // The share text reuses the label of addBccButton.
-                String shareBody = "New Inventory, " + task.activity.addBccButton.getText().toString();
+                String shareBody = "New Inventory, " + task.activity.linkField.getText().toString();
 
                 intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
@@ -60,13 +61,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             if (fragment.calendarFrom == null || fragment.calendarTo == null) {
                 if (fragment.calendarFrom == null) {
                     Snackbar snackbar = Snackbar.make(fragment.rootView, "Please select from date", Snackbar.LENGTH_SHORT);
-                    snackbar.l(fragment.getResources().getColor(R.color.red));
-                    snackbar.m();
+                    snackbar.setBackgroundTint(fragment.getResources().getColor(R.color.red));
+                    snackbar.show();
                 } else {
                     if (fragment.calendarTo == null) {
                         Snackbar snackbar = Snackbar.make(fragment.rootView, "Please select to date", Snackbar.LENGTH_SHORT);
-                        snackbar.l(fragment.getResources().getColor(R.color.red));
-                        snackbar.m();
+                        snackbar.setBackgroundTint(fragment.getResources().getColor(R.color.red));
+                        snackbar.show();
                     }
                 }
                 return;
@@ -74,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         }
         fragment.filterActive = true;
         fragment.activeFilter = "All";
-        fragment.filterButton.setColorFilter(b0.a_2.b(fragment.rootView.getContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
+        fragment.filterButton.setColorFilter(ContextCompat.getColor(fragment.rootView.getContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
 
         ArrayList<Lead> sortedLeads = new ArrayList<>();
 

@@ -145,10 +145,10 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 CheckBox checkBox6 = this.checkBox;
                 Objects.requireNonNull(leadTagCheckboxBinder);
                 if (checkBox6.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox6, leadTagCheckboxBinder.activity.residentialCheck);
+                    android.support.v4.media.a_2.o(checkBox6, leadTagCheckboxBinder.activity.selectedSources);
                     return;
                 }
-                android.support.v4.media.c.l(checkBox6, leadTagCheckboxBinder.activity.residentialCheck);
+                android.support.v4.media.c.l(checkBox6, leadTagCheckboxBinder.activity.selectedSources);
                 return;
             case 8:
                 LeadDetailReloadListener leadDetailReloadListener = (LeadDetailReloadListener) this.target;
@@ -193,11 +193,11 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 Objects.requireNonNull(themeResolver);
                 if (checkBox10.isChecked()) {
                     checkBox10.setTextColor(themeResolver.activity.getResources().getColor(R.color.black));
-                    android.support.v4.media.a_2.o(checkBox10, themeResolver.activity.propTypeFlex);
+                    android.support.v4.media.a_2.o(checkBox10, themeResolver.activity.savedNames);
                     return;
                 }
                 checkBox10.setTextColor(themeResolver.activity.getResources().getColor(R.color.unselect));
-                android.support.v4.media.c.l(checkBox10, themeResolver.activity.propTypeFlex);
+                android.support.v4.media.c.l(checkBox10, themeResolver.activity.savedNames);
                 return;
         }
 

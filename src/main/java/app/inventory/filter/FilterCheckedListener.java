@@ -2,6 +2,7 @@ package app.inventory.filter;
 
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Kind 0 keeps the propertyTypeLabels list in step with a checkbox; any other kind keeps the
@@ -11,9 +12,9 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 	public final InventoryFilterBinder owner;
 	public final int kind;
 	public final CheckBox checkBox;
-	public final y9.a_2 value;
+	public final DataSnapshot value;
 
-	public FilterCheckedListener(InventoryFilterBinder inventoryFilterBinder, CheckBox checkBox, y9.a_2 checkedVal, int i) {
+	public FilterCheckedListener(InventoryFilterBinder inventoryFilterBinder, CheckBox checkBox, DataSnapshot checkedVal, int i) {
 		this.kind = i;
 		this.owner = inventoryFilterBinder;
 		this.checkBox = checkBox;
@@ -26,7 +27,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 			case 0:
 				InventoryFilterBinder inventoryFilterBinder = this.owner;
 				CheckBox checkBox = this.checkBox;
-				y9.a_2 checkedVal = this.value;
+				DataSnapshot checkedVal = this.value;
 				if (checkBox.isChecked()) {
 					// Both branches of kind 0 set the unselected color, so checking a box here
 					// never turns its text black.
@@ -37,13 +38,13 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 					checkBox.setTextColor(inventoryFilterBinder.activity.unselectColor);
 					// Only the first equal entry is removed, so a label added twice stays in the
 					// list once.
-					inventoryFilterBinder.activity.propertyTypeLabels.remove(checkedVal.a("type").f().toString());
+					inventoryFilterBinder.activity.propertyTypeLabels.remove(checkedVal.child("type").getValue().toString());
 					return;
 				}
 			default:
 				InventoryFilterBinder inventoryFilterBinder2 = this.owner;
 				CheckBox checkBox2 = this.checkBox;
-				y9.a_2 checkedVal2 = this.value;
+				DataSnapshot checkedVal2 = this.value;
 				if (checkBox2.isChecked()) {
 					checkBox2.setTextColor(inventoryFilterBinder2.activity.blackColor);
 					inventoryFilterBinder2.activity.officeSpaceValue = android.support.v4.media.b_2.p(checkedVal2, "type");

@@ -26,15 +26,15 @@ public final class ImageViewLongClickListener implements View.OnLongClickListene
         InventoryAddResultHandler inventoryAddResultHandler = this.inventoryHandler;
         String str = this.imageKey;
         View view2 = this.itemView;
-        androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(inventoryAddResultHandler.activity, R.style.AlertDialogCustom);
-        aVar.a.c = R.drawable.icon_white;
-        aVar.a.e = "Really Exit?";
-        aVar.a.g = "Are you sure you want to delete this image?";
-        aVar.a.l = true;
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(inventoryAddResultHandler.activity, R.style.AlertDialogCustom);
+        aVar.setIcon(R.drawable.icon_white);
+        aVar.setTitle("Really Exit?");
+        aVar.setMessage("Are you sure you want to delete this image?");
+        aVar.setCancelable(true);
         // Mode 1 selects the image-removal action of RemoveViewListener.
-        aVar.e("Yes", new RemoveViewListener(inventoryAddResultHandler, str, view2, 1));
-        aVar.c("No", null);
-        aVar.g();
+        aVar.setPositiveButton("Yes", new RemoveViewListener(inventoryAddResultHandler, str, view2, 1));
+        aVar.setNegativeButton("No", null);
+        aVar.show();
         return true;
     }
 }

@@ -1,22 +1,22 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.widget.CheckBox;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import compat.ColorCompat;
 
 /**
  * Builds one checkbox per building type from a database snapshot; the box whose text equals the
  * activity's residentialType starts checked.
  */
-public final class InventoryAddRenderer implements ValueListener {
+public final class InventoryAddRenderer implements ValueEventListener {
     public final InventoryAddActivity activity;
     public final Boolean clickable = Boolean.TRUE;
 
@@ -37,9 +37,8 @@ public final class InventoryAddRenderer implements ValueListener {
             CheckBox checkBox = new CheckBox(this.activity);
             checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
             checkBox.setPadding(10, 10, 10, 10);
-            Object lock = ColorCompat.LOCK;
-            checkBox.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
-            checkBox.setBackground(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            checkBox.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
             // A child with no "type" value makes getValue() return null and toString() throw,
             // stopping the loop with the earlier boxes already added.
             checkBox.setText(child.child("type").getValue().toString());

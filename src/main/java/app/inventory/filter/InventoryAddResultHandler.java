@@ -12,11 +12,14 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import app.leads2.InventoryItem;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills InventoryAddActivity's form from one stored inventory; the error callback does nothing.
  */
-public final class InventoryAddResultHandler implements y9.o {
+public final class InventoryAddResultHandler implements ValueEventListener {
     public final InventoryAddActivity activity;
 
     public InventoryAddResultHandler(InventoryAddActivity inventoryAddActivity) {
@@ -24,79 +27,79 @@ public final class InventoryAddResultHandler implements y9.o {
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
     // Fills the inventory form from the stored entry
     @Override
-    public final void b(y9.a_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // Only entries that have office_space_type are loaded; any others leave the form
         // untouched.
-        if (dataSnapshot.a("office_space_type").b()) {
+        if (dataSnapshot.child("office_space_type").exists()) {
             InventoryAddActivity activityRef = this.activity;
-            InventoryItem inventoryItem = dataSnapshot.g(InventoryItem.class);
+            InventoryItem inventoryItem = dataSnapshot.getValue(InventoryItem.class);
             Objects.requireNonNull(activityRef);
             // Each comma-separated value is appended to a list without clearing it first, so
             // running this twice gives duplicate labels. An absent value adds the single entry
             // "null".
-            this.activity.featureLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("budget").f()).split(",")));
-            this.activity.areaLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("config").f()).split(",")));
-            this.activity.locationLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("location").f()).split(",")));
-            this.activity.configLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("property_type").f()).split(",")));
-            this.activity.propertyTypeLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("amenities").f()).split(",")));
-            this.activity.furnishedLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("furnished").f()).split(",")));
-            this.activity.officeSpaceLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("parking").f()).split(",")));
-            this.activity.parkingLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("office_space_type").f()).split(",")));
+            this.activity.featureLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("budget").getValue()).split(",")));
+            this.activity.areaLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("config").getValue()).split(",")));
+            this.activity.locationLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("location").getValue()).split(",")));
+            this.activity.configLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("property_type").getValue()).split(",")));
+            this.activity.propertyTypeLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("amenities").getValue()).split(",")));
+            this.activity.furnishedLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("furnished").getValue()).split(",")));
+            this.activity.officeSpaceLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("parking").getValue()).split(",")));
+            this.activity.parkingLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("office_space_type").getValue()).split(",")));
             // Both date-like values are read only when additional_rooms is present.
-            if (dataSnapshot.a("additional_rooms").b()) {
-                this.activity.amenityLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.a("additional_rooms").f()).split(",")));
+            if (dataSnapshot.child("additional_rooms").exists()) {
+                this.activity.amenityLabels.addAll(Arrays.asList(String.valueOf(dataSnapshot.child("additional_rooms").getValue()).split(",")));
                 this.activity.locationValue = android.support.v4.media.b_2.g(dataSnapshot, "available_from");
                 this.activity.propertyTypeValue = android.support.v4.media.b_2.g(dataSnapshot, "age_of_property");
             }
-            if (dataSnapshot.a("seller_name").b()) {
-                this.activity.sellerNameInput.setText(String.valueOf(dataSnapshot.a("seller_name").f()));
-                this.activity.sellerNumberInput.setText(String.valueOf(dataSnapshot.a("seller_number").f()));
+            if (dataSnapshot.child("seller_name").exists()) {
+                this.activity.sellerNameInput.setText(String.valueOf(dataSnapshot.child("seller_name").getValue()));
+                this.activity.sellerNumberInput.setText(String.valueOf(dataSnapshot.child("seller_number").getValue()));
             }
-            if (dataSnapshot.a("bsp").b()) {
-                this.activity.bspView.setText(String.valueOf(dataSnapshot.a("bsp").f()));
+            if (dataSnapshot.child("bsp").exists()) {
+                this.activity.bspView.setText(String.valueOf(dataSnapshot.child("bsp").getValue()));
             }
-            if (dataSnapshot.a("size").b()) {
-                this.activity.sizeView.setText(String.valueOf(dataSnapshot.a("size").f()));
+            if (dataSnapshot.child("size").exists()) {
+                this.activity.sizeView.setText(String.valueOf(dataSnapshot.child("size").getValue()));
             }
-            if (dataSnapshot.a("personal_washroom").b()) {
+            if (dataSnapshot.child("personal_washroom").exists()) {
                 this.activity.officeSpaceValue = android.support.v4.media.b_2.g(dataSnapshot, "personal_washroom");
                 this.activity.furnishedValue = android.support.v4.media.b_2.g(dataSnapshot, "pantry");
             }
-            this.activity.projectNameView.setText(String.valueOf(dataSnapshot.a("project_name").f()));
+            this.activity.projectNameView.setText(String.valueOf(dataSnapshot.child("project_name").getValue()));
             this.activity.listingType = android.support.v4.media.b_2.g(dataSnapshot, "type");
             this.activity.residentialType = android.support.v4.media.b_2.g(dataSnapshot, "building_type");
             this.activity.mainImageUrl = android.support.v4.media.b_2.g(dataSnapshot, "image");
-            this.activity.developerNameInput.setText(String.valueOf(dataSnapshot.a("developer").f()));
-            this.activity.emailView.setText(String.valueOf(dataSnapshot.a("email").f()));
+            this.activity.developerNameInput.setText(String.valueOf(dataSnapshot.child("developer").getValue()));
+            this.activity.emailView.setText(String.valueOf(dataSnapshot.child("email").getValue()));
             // cc is used only when something is left after removing spaces; the add button is
             // clicked first so the field exists before it is filled.
-            if (dataSnapshot.a("cc").b() && !String.valueOf(dataSnapshot.a("cc").f()).replace(" ", "").equals("")) {
+            if (dataSnapshot.child("cc").exists() && !String.valueOf(dataSnapshot.child("cc").getValue()).replace(" ", "").equals("")) {
                 this.activity.addCcButton.performClick();
-                this.activity.ccView.setText(String.valueOf(dataSnapshot.a("cc").f()).replace(" ", ""));
+                this.activity.ccView.setText(String.valueOf(dataSnapshot.child("cc").getValue()).replace(" ", ""));
             }
-            if (dataSnapshot.a("bcc").b() && !String.valueOf(dataSnapshot.a("bcc").f()).replace(" ", "").equals("")) {
+            if (dataSnapshot.child("bcc").exists() && !String.valueOf(dataSnapshot.child("bcc").getValue()).replace(" ", "").equals("")) {
                 this.activity.addBccButton.performClick();
-                this.activity.bccView.setText(String.valueOf(dataSnapshot.a("bcc").f()).replace(" ", ""));
+                this.activity.bccView.setText(String.valueOf(dataSnapshot.child("bcc").getValue()).replace(" ", ""));
             }
             InventoryAddActivity inventoryAddActivity = this.activity;
-            String.valueOf(dataSnapshot.a("background").f());
+            String.valueOf(dataSnapshot.child("background").getValue());
             Objects.requireNonNull(inventoryAddActivity);
             this.activity.defaultBudgetId = android.support.v4.media.b_2.g(dataSnapshot, "sold_status");
-            if (dataSnapshot.a("portal").b()) {
-                this.activity.portalView.setText(String.valueOf(dataSnapshot.a("portal").f()));
+            if (dataSnapshot.child("portal").exists()) {
+                this.activity.portalView.setText(String.valueOf(dataSnapshot.child("portal").getValue()));
             }
-            if (dataSnapshot.a("bathroom").b()) {
+            if (dataSnapshot.child("bathroom").exists()) {
                 this.activity.configValue = android.support.v4.media.b_2.g(dataSnapshot, "bathroom");
             }
-            if (dataSnapshot.a("view_facing").b()) {
+            if (dataSnapshot.child("view_facing").exists()) {
                 // view_facing is pipe-separated across up to five inputs; any parts after the
                 // fifth are dropped.
-                String[] split = String.valueOf(dataSnapshot.a("view_facing").f()).split("\\|");
+                String[] split = String.valueOf(dataSnapshot.child("view_facing").getValue()).split("\\|");
                 Log.d("View facing", Arrays.toString(split));
                 if (split.length > 0) {
                     this.activity.viewFacingInput1.setText(split[0]);
@@ -114,22 +117,22 @@ public final class InventoryAddResultHandler implements y9.o {
                     this.activity.viewFacingInput5.setText(split[4]);
                 }
             }
-            if (dataSnapshot.a("security_deposit").b()) {
+            if (dataSnapshot.child("security_deposit").exists()) {
                 this.activity.budgetValue = android.support.v4.media.b_2.p(dataSnapshot, "security_deposit");
             }
-            if (dataSnapshot.a("other_images").b()) {
+            if (dataSnapshot.child("other_images").exists()) {
                 // Clears the grid first so that loading again does not stack tiles.
                 this.activity.imageGrid.removeAllViews();
-                Iterator it = dataSnapshot.a("other_images").c().iterator();
+                Iterator it = dataSnapshot.child("other_images").getChildren().iterator();
                 while (it.hasNext()) {
-                    y9.a_2 dataSnapshot2 = (y9.a_2) it.next();
+                    DataSnapshot dataSnapshot2 = (DataSnapshot) it.next();
                     // Keys are "img" plus a counter that keeps counting across loads, so each
                     // image key is unique, e.g. img0, img1.
                     String str = android.support.v4.media.b_2.h("img").append(this.activity.requestCodeCounter++).toString();
-                    this.activity.imageUrlMap.put(str, dataSnapshot2.f().toString());
+                    this.activity.imageUrlMap.put(str, dataSnapshot2.getValue().toString());
                     View inflate = this.activity.getLayoutInflater().inflate(R.layout.prefered_project_bg2, this.activity.imageGrid, false);
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.pref_project_img);
-                    com.bumptech.glide.Glide.with(this.activity).load(dataSnapshot2.f().toString()).into(imageView);
+                    com.bumptech.glide.Glide.with(this.activity).load(dataSnapshot2.getValue().toString()).into(imageView);
                     // The key and tile are passed on so that deleting the tile also removes its
                     // entry from imageUrlMap.
                     imageView.setOnLongClickListener(new ImageViewLongClickListener(this, str, inflate));

@@ -58,7 +58,7 @@ public final class InventoryClickListener implements View.OnClickListener {
             // "A||C", so a reader can split by position.
             activity.locationLabels.add(t_v_1.getText().toString() + "|" + t_v_2.getText().toString() + "|" + t_v_3.getText().toString());
             activity.toggleSectionVisibility();
-            activity.refreshLabels();
+            activity.refreshOptions();
             // The fields are cleared only after the entry is stored, so the same place is not
             // added twice on a later save.
             t_v_1.setText("");

@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.support.v4.media.b_2;
 import android.view.View;
@@ -11,14 +12,16 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import y9.o;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Fills the inventory form's option containers from the snapshot delivered to b. For each section,
  * the saved selections held on the activity are checked. Sections that accept free entries also
  * get a "plus" button.
  */
-public final class InventoryFilterBinder implements o {
+public final class InventoryFilterBinder implements ValueEventListener {
     public final InventoryAddActivity activity;
     public final Boolean clickable;
 
@@ -26,7 +29,7 @@ public final class InventoryFilterBinder implements o {
      * An error delivery does nothing. Any containers built earlier stay as they were.
      */
     @Override
-    public final void a(y9.b_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     /**
@@ -35,7 +38,7 @@ public final class InventoryFilterBinder implements o {
      * show boxes for saved values and its plus button.
      */
     @Override
-    public final void b(y9.a_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // Every container is emptied before it is refilled, so a second delivery to this method
         // rebuilds the options instead of adding duplicate boxes after the old ones.
         this.activity.furnishedFlex.removeAllViews();
@@ -60,18 +63,17 @@ public final class InventoryFilterBinder implements o {
         ArrayList<String> securitySelected = new ArrayList();
         ArrayList<String> availableFromSelected = new ArrayList();
         ArrayList<String> ageSelected = new ArrayList();
-        Iterable furnishedChildren = snapshot.a("furnished").c();
+        Iterable furnishedChildren = snapshot.child("furnished").getChildren();
         Iterator furnishedIterator = furnishedChildren.iterator();
         while (furnishedIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) furnishedIterator.next();
+            DataSnapshot item = (DataSnapshot) furnishedIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             // clickable is a Boolean and is unboxed here. The constructor always sets it to TRUE,
             // so it is never null in the shown code.
@@ -83,10 +85,10 @@ public final class InventoryFilterBinder implements o {
             // Because of this order, the pre-selection does not run that listener while the form
             // is being built. If the listener were attached first, it would run once for every
             // pre-selected option.
-            if (this.activity.furnishedLabels.contains(item.a("type").f().toString())) {
+            if (this.activity.furnishedLabels.contains(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
-                furnishedSelected.add(item.a("type").f().toString());
+                furnishedSelected.add(item.child("type").getValue().toString());
             }
             // Each section passes a different listener class and integer pair, and these are what
             // tell the listeners which section a box belongs to. Copying a block without changing
@@ -95,103 +97,99 @@ public final class InventoryFilterBinder implements o {
             box.setOnClickListener(new InventoryBackClickListener(this, 0));
             this.activity.furnishedFlex.addView(box);
         }
-        Iterable officeSpaceChildren = snapshot.a("office_space_type").c();
+        Iterable officeSpaceChildren = snapshot.child("office_space_type").getChildren();
         Iterator officeSpaceIterator = officeSpaceChildren.iterator();
         while (officeSpaceIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) officeSpaceIterator.next();
+            DataSnapshot item = (DataSnapshot) officeSpaceIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
-            if (this.activity.officeSpaceLabels.contains(item.a("type").f().toString())) {
+            if (this.activity.officeSpaceLabels.contains(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
-                officeSpaceSelected.add(item.a("type").f().toString());
+                officeSpaceSelected.add(item.child("type").getValue().toString());
             }
             box.setOnCheckedChangeListener(new CheckedAttributeStoreListener(this, box, item, 0));
             box.setOnClickListener(new InventoryBackClickListener(this, 3));
             this.activity.officeSpaceFlex.addView(box);
         }
-        Iterable parkingChildren = snapshot.a("parking").c();
+        Iterable parkingChildren = snapshot.child("parking").getChildren();
         Iterator parkingIterator = parkingChildren.iterator();
         while (parkingIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) parkingIterator.next();
+            DataSnapshot item = (DataSnapshot) parkingIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             // Parking, bathroom and additional-rooms option boxes use 30 px horizontal padding.
             // Most other sections use 10.
             box.setPadding(30, 10, 30, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
-            if (this.activity.parkingLabels.contains(item.a("type").f().toString())) {
+            if (this.activity.parkingLabels.contains(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
-                parkingSelected.add(item.a("type").f().toString());
+                parkingSelected.add(item.child("type").getValue().toString());
             }
             box.setOnCheckedChangeListener(new CheckedChangeListener(this, box, item, 3));
             box.setOnClickListener(new InventorySaveClickListener(this, 3));
             this.activity.parkingFlex.addView(box);
         }
-        Iterable bathroomChildren = snapshot.a("bathroom").c();
+        Iterable bathroomChildren = snapshot.child("bathroom").getChildren();
         Iterator bathroomIterator = bathroomChildren.iterator();
         while (bathroomIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) bathroomIterator.next();
+            DataSnapshot item = (DataSnapshot) bathroomIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(30, 10, 30, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
             // Bathroom compares against the single string configValue rather than a label list. So
             // at most the options equal to that one value are pre-checked.
-            if (this.activity.configValue.equals(item.a("type").f().toString())) {
+            if (this.activity.configValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
-                bathroomSelected.add(item.a("type").f().toString());
+                bathroomSelected.add(item.child("type").getValue().toString());
             }
             box.setOnCheckedChangeListener(new CheckedAttributeStoreListener(this, box, item, 1));
             box.setOnClickListener(new InventoryBackClickListener(this, 4));
             this.activity.bathroomFlex.addView(box);
         }
-        Iterable additionalRoomsChildren = snapshot.a("additional_rooms").c();
+        Iterable additionalRoomsChildren = snapshot.child("additional_rooms").getChildren();
         Iterator additionalRoomsIterator = additionalRoomsChildren.iterator();
         while (additionalRoomsIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) additionalRoomsIterator.next();
+            DataSnapshot item = (DataSnapshot) additionalRoomsIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(30, 10, 30, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
             // Additional-room options are matched against amenityLabels. The extra-label pass
             // further down also reads amenityLabels and adds its boxes to additionalRoomsFlex.
-            if (this.activity.amenityLabels.contains(item.a("type").f().toString())) {
+            if (this.activity.amenityLabels.contains(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
-                additionalRoomsSelected.add(item.a("type").f().toString());
+                additionalRoomsSelected.add(item.child("type").getValue().toString());
             }
             box.setOnCheckedChangeListener(new CheckedChangeListener(this, box, item, 4));
             box.setOnClickListener(new InventorySaveClickListener(this, 4));
@@ -201,44 +199,43 @@ public final class InventoryFilterBinder implements o {
         // wrap every second item.
         this.activity.amenitiesGrid.setAlignmentMode(0);
         this.activity.amenitiesGrid.setColumnCount(2);
-        Iterable amenitiesChildren = snapshot.a("amenities").c();
+        Iterable amenitiesChildren = snapshot.child("amenities").getChildren();
         Iterator amenitiesIterator = amenitiesChildren.iterator();
         while (amenitiesIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) amenitiesIterator.next();
+            DataSnapshot item = (DataSnapshot) amenitiesIterator.next();
             // The view is inflated with attachToRoot set to false and added explicitly at the end
             // of the loop. Attaching it here as well would give it a parent before addView, and
             // addView throws for a view that already has a parent.
             View itemView = this.activity.layoutInflater.inflate(R.layout.amenities_bg3, this.activity.amenitiesGrid, false);
             CheckBox box = (CheckBox) itemView.findViewById(R.id.chk);
-            box.setText(item.a("type").f().toString());
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
             // Amenity boxes are only checked. Their text color is not changed and they are not
             // recorded in any selected list, so no extra-label boxes are built for amenities.
-            if (this.activity.propertyTypeLabels.contains(item.a("type").f().toString())) {
+            if (this.activity.propertyTypeLabels.contains(item.child("type").getValue().toString())) {
                 box.setChecked(true);
             }
             box.setOnCheckedChangeListener(new FilterCheckedListener(this, box, item, 0));
             box.setOnClickListener(new InventorySubmitClickListener(this, 0));
             this.activity.amenitiesGrid.addView(itemView);
         }
-        Iterable securityChildren = snapshot.a("security_deposit").c();
+        Iterable securityChildren = snapshot.child("security_deposit").getChildren();
         Iterator securityIterator = securityChildren.iterator();
         while (securityIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) securityIterator.next();
+            DataSnapshot item = (DataSnapshot) securityIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
-            if (this.activity.budgetValue.equals(item.a("type").f().toString())) {
+            if (this.activity.budgetValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
                 // The recorded value is budgetValue itself, which equals the option text here.
@@ -261,9 +258,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(30, 10, 30, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(this.activity.budgetValue);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -276,24 +272,23 @@ public final class InventoryFilterBinder implements o {
         }
         // Pantry and personal washroom only check an option when it equals the saved value. They
         // have no box for unmatched values and no plus button.
-        Iterable pantryChildren = snapshot.a("pantry").c();
+        Iterable pantryChildren = snapshot.child("pantry").getChildren();
         Iterator pantryIterator = pantryChildren.iterator();
         while (pantryIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) pantryIterator.next();
+            DataSnapshot item = (DataSnapshot) pantryIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
             // Pantry is pre-selected from furnishedValue, and personal washroom below from
             // officeSpaceValue.
-            if (this.activity.furnishedValue.equals(item.a("type").f().toString())) {
+            if (this.activity.furnishedValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
             }
@@ -301,22 +296,21 @@ public final class InventoryFilterBinder implements o {
             box.setOnClickListener(new InventoryResetClickListener(this, 1));
             this.activity.pantryFlex.addView(box);
         }
-        Iterable washroomChildren = snapshot.a("personal_washroom").c();
+        Iterable washroomChildren = snapshot.child("personal_washroom").getChildren();
         Iterator washroomIterator = washroomChildren.iterator();
         while (washroomIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) washroomIterator.next();
+            DataSnapshot item = (DataSnapshot) washroomIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
-            if (this.activity.officeSpaceValue.equals(item.a("type").f().toString())) {
+            if (this.activity.officeSpaceValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
             }
@@ -324,25 +318,24 @@ public final class InventoryFilterBinder implements o {
             box.setOnClickListener(new InventorySubmitClickListener(this, 2));
             this.activity.personalWashroomFlex.addView(box);
         }
-        Iterable availableFromChildren = snapshot.a("available_from").c();
+        Iterable availableFromChildren = snapshot.child("available_from").getChildren();
         Iterator availableFromIterator = availableFromChildren.iterator();
         while (availableFromIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) availableFromIterator.next();
+            DataSnapshot item = (DataSnapshot) availableFromIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
             // Available-from, age and security deposit follow the same pattern: a single saved
             // string, an option equal to it is checked, and otherwise a separate checked box holds
             // that string.
-            if (this.activity.locationValue.equals(item.a("type").f().toString())) {
+            if (this.activity.locationValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
                 availableFromSelected.add(this.activity.locationValue);
@@ -360,9 +353,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(30, 10, 30, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(this.activity.locationValue);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -373,22 +365,21 @@ public final class InventoryFilterBinder implements o {
                 this.activity.availableFromFlex.addView(box);
             }
         }
-        Iterable ageChildren = snapshot.a("age_of_property").c();
+        Iterable ageChildren = snapshot.child("age_of_property").getChildren();
         Iterator ageIterator = ageChildren.iterator();
         while (ageIterator.hasNext()) {
-            y9.a_2 item = (y9.a_2) ageIterator.next();
+            DataSnapshot item = (DataSnapshot) ageIterator.next();
             CheckBox box = new CheckBox(this.activity);
             box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
             box.setPadding(10, 10, 10, 10);
             InventoryAddActivity host = this.activity;
-            Object compatLock = b0.a_2.a;
-            box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-            box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
-            box.setText(item.a("type").f().toString());
+            box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+            box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+            box.setText(item.child("type").getValue().toString());
             box.setTextColor(Color.parseColor("#555555"));
             box.setClickable(this.clickable);
             box.setTextColor(this.activity.unselectColor);
-            if (this.activity.propertyTypeValue.equals(item.a("type").f().toString())) {
+            if (this.activity.propertyTypeValue.equals(item.child("type").getValue().toString())) {
                 box.setChecked(true);
                 box.setTextColor(this.activity.blackColor);
                 ageSelected.add(this.activity.propertyTypeValue);
@@ -403,9 +394,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(30, 10, 30, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(this.activity.propertyTypeValue);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -439,9 +429,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(10, 10, 10, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(label);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -469,9 +458,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(10, 10, 10, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(label);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -497,9 +485,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(10, 10, 10, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(label);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -525,9 +512,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(10, 10, 10, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(label);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);
@@ -546,9 +532,8 @@ public final class InventoryFilterBinder implements o {
                 box.setLayoutParams(b_2.a(-2, 10, 10, 10, 10));
                 box.setPadding(30, 10, 30, 10);
                 InventoryAddActivity host = this.activity;
-                Object compatLock = b0.a_2.a;
-                box.setButtonDrawable(b0.a_2.b_2.b(host, R.drawable.custom_checkbox_bg));
-                box.setBackground(b0.a_2.b_2.b(this.activity, R.drawable.custom_checkbox_bg));
+                box.setButtonDrawable(ContextCompat.getDrawable(host, R.drawable.custom_checkbox_bg));
+                box.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 box.setText(this.activity.configValue);
                 box.setTextColor(Color.parseColor("#555555"));
                 box.setClickable(this.clickable);

@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.widget.CheckBox;
 
@@ -11,17 +12,16 @@ import java.util.Iterator;
 
 import app.ui.listeners.ClickActionListener;
 import app.ui.listeners.ClickDispatcher;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import compat.ColorCompat;
 
 /**
  * Builds property-type boxes for the current residentialType, then adds checked boxes for saved
  * configLabels that no fetched entry matched, then the plus button.
  */
-public final class InventoryFilterRenderer implements ValueListener {
+public final class InventoryFilterRenderer implements ValueEventListener {
     public final InventoryAddActivity activity;
     public final Boolean clickable = Boolean.TRUE;
 
@@ -48,9 +48,8 @@ public final class InventoryFilterRenderer implements ValueListener {
                 CheckBox checkBox = new CheckBox(this.activity);
                 checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                 checkBox.setPadding(10, 10, 10, 10);
-                Object lock = ColorCompat.LOCK;
-                checkBox.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
-                checkBox.setBackground(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+                checkBox.setButtonDrawable(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+                checkBox.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 checkBox.setText(child.child("name").getValue().toString());
                 checkBox.setTextColor(Color.parseColor("#555555"));
                 checkBox.setClickable(this.clickable.booleanValue());
@@ -85,9 +84,8 @@ public final class InventoryFilterRenderer implements ValueListener {
                 CheckBox checkBox2 = new CheckBox(this.activity);
                 checkBox2.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                 checkBox2.setPadding(10, 10, 10, 10);
-                Object lock = ColorCompat.LOCK;
-                checkBox2.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
-                checkBox2.setBackground(ColorCompat.DrawableLoader.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+                checkBox2.setButtonDrawable(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
+                checkBox2.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.custom_checkbox_bg));
                 checkBox2.setText(label);
                 checkBox2.setTextColor(Color.parseColor("#555555"));
                 checkBox2.setClickable(this.clickable.booleanValue());

@@ -38,8 +38,8 @@ public final class LeadCheckChangeListener implements CompoundButton.OnCheckedCh
                 if (compoundButton2.isChecked()) {
                     // At most three inventories can be picked. Past the limit only a snackbar is
                     // shown: the box stays checked but is neither tinted nor added.
-                    if (inventoryListener.activity.pendingProjects.size() < 3) {
-                        inventoryListener.activity.pendingProjects.add(inventoryItem);
+                    if (inventoryListener.activity.selectedInventories.size() < 3) {
+                        inventoryListener.activity.selectedInventories.add(inventoryItem);
                         compoundButton2.setButtonTintList(ColorStateList.valueOf(inventoryListener.activity.getResources().getColor(R.color.app_blue)));
                         return;
                     }
@@ -48,7 +48,7 @@ public final class LeadCheckChangeListener implements CompoundButton.OnCheckedCh
                 }
                 // Unchecking always removes the key; removing a key that was never added does
                 // nothing.
-                inventoryListener.activity.pendingProjects.remove(inventoryItem);
+                inventoryListener.activity.selectedInventories.remove(inventoryItem);
                 compoundButton2.setButtonTintList(ColorStateList.valueOf(inventoryListener.activity.getResources().getColor(R.color.transparent)));
                 return;
             default:
@@ -73,8 +73,8 @@ public final class LeadCheckChangeListener implements CompoundButton.OnCheckedCh
                     }
                     checkBox2.setTextColor(activityLeadDetails3.unselectedColor);
                 }
-                // Runs on both check and uncheck so dependent views stay in step.
-                activityLeadDetails3.onLeadDetailsChanged();
+                // Runs on both check and uncheck so the stored lead stays in step.
+                activityLeadDetails3.saveLead();
                 return;
         }
     }

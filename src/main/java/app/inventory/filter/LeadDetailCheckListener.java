@@ -104,11 +104,11 @@ public final class LeadDetailCheckListener implements CompoundButton.OnCheckedCh
                     // Text colour changes before the list is updated; either order gives the same
                     // state.
                     checkBox6.setTextColor(themeResolver.activity.getResources().getColor(R.color.black));
-                    android.support.v4.media.a_2.o(checkBox6, themeResolver.activity.locationFlex);
+                    android.support.v4.media.a_2.o(checkBox6, themeResolver.activity.savedCities);
                     return;
                 }
                 checkBox6.setTextColor(themeResolver.activity.getResources().getColor(R.color.unselect));
-                android.support.v4.media.c.l(checkBox6, themeResolver.activity.locationFlex);
+                android.support.v4.media.c.l(checkBox6, themeResolver.activity.savedCities);
                 return;
 
         }

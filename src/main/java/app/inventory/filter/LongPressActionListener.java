@@ -44,7 +44,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                 return true;
         }
 
-        ((ActivityLeadDetails3.UserAdapter.UserViewHolder) target).outerItem.outerActivity.showWarning("Contact admin for remove user!");
+        ((ActivityLeadDetails3) target).showErrorSnackbar("Contact admin for remove user!");
         // Returning false leaves the long press unconsumed, so a normal click may still follow.
         return false;
 

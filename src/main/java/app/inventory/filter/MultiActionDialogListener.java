@@ -1,5 +1,6 @@
 package app.inventory.filter;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -44,7 +45,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ImageHolder holder = (ImageHolder) target;
+                InventoryAddResultHandler holder = (InventoryAddResultHandler) target;
                 // Resets the main image to the default and redraws it.
                 holder.activity.mainImageUrl = holder.activity.defaultImageUrl;
                 com.bumptech.glide.Glide.with(holder.activity).load(holder.activity.defaultImageUrl).into(holder.activity.backgroundImage);
@@ -107,19 +108,19 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 }
 
                 dialog.dismiss();
-                activity.showMessage("Mail sent successfully!");
+                activity.showSuccessSnackbar("Mail sent successfully!");
                 return;
             case 1:
                 SharePdfTask task = (SharePdfTask) target;
                 Intent intent = new Intent(task.activity, HabWebview.class);
                 // The URL is appended without encoding.
-                intent.putExtra("url", "https://docs.google.com/viewer?url=" + task.activity.addBccButton.getText().toString());
+                intent.putExtra("url", "https://docs.google.com/viewer?url=" + task.activity.linkField.getText().toString());
                 task.activity.startActivity(intent);
                 return;
             case 3:
                 InventoryFragment fragment = (InventoryFragment) target;
                 fragment.expandedFlag = false;
-                fragment.filterButton.setColorFilter(b0.a_2.b(fragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
+                fragment.filterButton.setColorFilter(ContextCompat.getColor(fragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
                 fragment.adapter = new InventoryAdapter(fragment.rootView.getContext(), fragment.items);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 fragment.adapter.notifyDataSetChanged();

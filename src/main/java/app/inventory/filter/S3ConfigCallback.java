@@ -7,11 +7,14 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 
 import app.notify.AwsRegionConfig;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Builds the S3 client and transfer utility from a snapshot holding "access_key" and "secret".
  */
-public final class S3ConfigCallback implements y9.o {
+public final class S3ConfigCallback implements ValueEventListener {
 
     public final InventoryAddActivity activity;
 
@@ -20,9 +23,9 @@ public final class S3ConfigCallback implements y9.o {
     }
 
     @Override
-    public final void b(y9.a_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // When "access_key" is absent, s3Client and transferUtility are left as they were.
-        if (dataSnapshot.a("access_key").b()) {
+        if (dataSnapshot.child("access_key").exists()) {
             activity.s3Client = new AmazonS3Client(new BasicAWSCredentials(
                         android.support.v4.media.b_2.g(dataSnapshot, "access_key"),
                         android.support.v4.media.b_2.g(dataSnapshot, "secret")
@@ -42,7 +45,7 @@ public final class S3ConfigCallback implements y9.o {
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
 
     }
 }

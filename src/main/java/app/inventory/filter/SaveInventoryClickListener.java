@@ -26,7 +26,7 @@ public final class SaveInventoryClickListener implements View.OnClickListener {
     private void onClick1(View view) {
         final InventoryAddActivity activity = this.activity;
         if (activity.projectNameView.getText().toString().equals("")) {
-            activity.showError("Please enter project name");
+            activity.showErrorSnackbar("Please enter project name");
         } else {
             // The map is cleared first so that keys from an earlier failed or repeated save do not
             // leak into this write.
@@ -102,16 +102,16 @@ public final class SaveInventoryClickListener implements View.OnClickListener {
 
             // setValue replaces the whole inventory node, so the images must be written after it,
             // or the next line's child would be overwritten.
-            activity.database.child("inventory").child(activity.inventoryIdValue).setValue(activity.settingsValues);
+            activity.groupRef.child("inventory").child(activity.inventoryIdValue).setValue(activity.settingsValues);
             // Only images still in the map are saved. Removed entries disappear because the node
             // is fully replaced.
-            activity.database.child("inventory").child(activity.inventoryIdValue).child("other_images").setValue(activity.imageUrlMap);
+            activity.groupRef.child("inventory").child(activity.inventoryIdValue).child("other_images").setValue(activity.imageUrlMap);
 
             if (activity.notificationEnabled) {
                 if (activity.editMode) {
-                    activity.showMessage("You have made changes to your existing inventory.<br><br>To revoke the changes, continue the same action.");
+                    activity.sendEmailUpdate("You have made changes to your existing inventory.<br><br>To revoke the changes, continue the same action.");
                 } else {
-                    activity.showMessage("You have added inventory details to your list of projects.");
+                    activity.sendEmailUpdate("You have added inventory details to your list of projects.");
                 }
             }
             Toast.makeText(activity.getApplicationContext(), "Inventory Saved Successfully!", Toast.LENGTH_SHORT).show();

@@ -25,13 +25,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.DialogRunnable;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Receives a single read of the inventory entries and posts the chosen ones to the PDF service;
  * the error callback does nothing, so a failed read leaves the progress dialog showing.
  */
-public final class SharePdfTask implements y9.o {
+public final class SharePdfTask implements ValueEventListener {
     public final ShareInventoryActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -41,28 +43,28 @@ public final class SharePdfTask implements y9.o {
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
     // Builds the JSON for the selected inventories, posts it to the PDF service and shows the returned link
     @Override
-    public final void b(y9.a_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         JSONArray jSONArray = new JSONArray();
         // The link row stays hidden until a response has been read, so a failed request never
         // shows a stale link.
         this.activity.shareLinkLayout.setVisibility(8);
         try {
-            Iterator it = dataSnapshot.c().iterator();
+            Iterator it = dataSnapshot.getChildren().iterator();
             while (it.hasNext()) {
-                y9.a_2 dataSnapshot2 = (y9.a_2) it.next();
-                // Only entries whose key is in pendingProjects are sent, and that set holds at
+                DataSnapshot dataSnapshot2 = (DataSnapshot) it.next();
+                // Only entries whose key is in selectedInventories are sent, and that set holds at
                 // most three keys.
-                if (this.activity.pendingProjects.contains(dataSnapshot2.e())) {
+                if (this.activity.selectedInventories.contains(dataSnapshot2.getKey())) {
                     JSONObject jSONObject = new JSONObject();
                     // The location is pipe-separated: "A|B|C" gives location "A B" and locality
                     // "C"; "A|B" gives location "A B" with an empty locality; a single part gives
                     // both empty.
-                    List asList = Arrays.asList(dataSnapshot2.a("location").f().toString().split("\\|"));
+                    List asList = Arrays.asList(dataSnapshot2.child("location").getValue().toString().split("\\|"));
                     if (asList.size() > 2) {
                         jSONObject.put("locality", asList.get(2));
                         jSONObject.put("location", ((String) asList.get(0)) + " " + ((String) asList.get(1)));
@@ -75,33 +77,33 @@ public final class SharePdfTask implements y9.o {
                     }
                     // These fields are read with toString(), so a missing child makes this throw
                     // and stops the whole share.
-                    jSONObject.put("for", dataSnapshot2.a("type").f().toString());
-                    jSONObject.put("proj_name", dataSnapshot2.a("project_name").f().toString());
-                    jSONObject.put("price", dataSnapshot2.a("budget").f().toString());
+                    jSONObject.put("for", dataSnapshot2.child("type").getValue().toString());
+                    jSONObject.put("proj_name", dataSnapshot2.child("project_name").getValue().toString());
+                    jSONObject.put("price", dataSnapshot2.child("budget").getValue().toString());
                     // bsp goes through String.valueOf, so a missing value is sent as the text
                     // "null" instead of throwing.
-                    jSONObject.put("bsp", String.valueOf(dataSnapshot2.a("bsp").f()));
+                    jSONObject.put("bsp", String.valueOf(dataSnapshot2.child("bsp").getValue()));
                     JSONArray jSONArray2 = new JSONArray();
-                    Iterator it2 = dataSnapshot2.a("other_images").c().iterator();
+                    Iterator it2 = dataSnapshot2.child("other_images").getChildren().iterator();
                     while (it2.hasNext()) {
-                        jSONArray2.put(((y9.a_2) it2.next()).f().toString());
+                        jSONArray2.put(((DataSnapshot) it2.next()).getValue().toString());
                     }
                     Log.d("other_img", String.valueOf(jSONArray2));
                     jSONObject.put("other_images", jSONArray2);
                     // The extra fields are sent only when additional_rooms exists; otherwise each
                     // key is sent as an empty string, so every project object has the same keys.
-                    if (dataSnapshot2.a("additional_rooms").b()) {
-                        jSONObject.put("build_type", dataSnapshot2.a("building_type").f().toString());
-                        jSONObject.put("aminities", dataSnapshot2.a("amenities").f().toString());
-                        jSONObject.put("bathroom", dataSnapshot2.a("bathroom").f().toString());
-                        jSONObject.put("parking", dataSnapshot2.a("parking").f().toString());
-                        jSONObject.put("security_deposit", dataSnapshot2.a("security_deposit").f().toString());
-                        jSONObject.put("facing", dataSnapshot2.a("view_facing").f().toString());
-                        jSONObject.put("furnished", dataSnapshot2.a("furnished").f().toString());
-                        jSONObject.put("additional_rooms", dataSnapshot2.a("additional_rooms").f().toString());
-                        jSONObject.put("available_from", dataSnapshot2.a("available_from").f().toString());
-                        jSONObject.put("age_of_property", dataSnapshot2.a("age_of_property").f().toString());
-                        jSONObject.put("prop_type", dataSnapshot2.a("property_type").f().toString());
+                    if (dataSnapshot2.child("additional_rooms").exists()) {
+                        jSONObject.put("build_type", dataSnapshot2.child("building_type").getValue().toString());
+                        jSONObject.put("aminities", dataSnapshot2.child("amenities").getValue().toString());
+                        jSONObject.put("bathroom", dataSnapshot2.child("bathroom").getValue().toString());
+                        jSONObject.put("parking", dataSnapshot2.child("parking").getValue().toString());
+                        jSONObject.put("security_deposit", dataSnapshot2.child("security_deposit").getValue().toString());
+                        jSONObject.put("facing", dataSnapshot2.child("view_facing").getValue().toString());
+                        jSONObject.put("furnished", dataSnapshot2.child("furnished").getValue().toString());
+                        jSONObject.put("additional_rooms", dataSnapshot2.child("additional_rooms").getValue().toString());
+                        jSONObject.put("available_from", dataSnapshot2.child("available_from").getValue().toString());
+                        jSONObject.put("age_of_property", dataSnapshot2.child("age_of_property").getValue().toString());
+                        jSONObject.put("prop_type", dataSnapshot2.child("property_type").getValue().toString());
                     } else {
                         jSONObject.put("build_type", "");
                         jSONObject.put("aminities", "");
@@ -123,8 +125,8 @@ public final class SharePdfTask implements y9.o {
             // lead_details.
             JSONObject jSONObject3 = new JSONObject(this.activity.leadDetails);
             jSONObject2.put("cp_logo", this.activity.logoUrl);
-            jSONObject2.put("cp_id", this.activity.preferences.getString("cp_id", ""));
-            jSONObject2.put("group_id", this.activity.preferences.getString("group_id", ""));
+            jSONObject2.put("cp_id", this.activity.prefs.getString("cp_id", ""));
+            jSONObject2.put("group_id", this.activity.prefs.getString("group_id", ""));
             jSONObject2.put("lead_details", jSONObject3);
             jSONObject2.put("projects", jSONArray);
             Log.d("Json Object", String.valueOf(jSONObject2));
@@ -164,18 +166,18 @@ public final class SharePdfTask implements y9.o {
                 this.activity.linkField.setText(String.valueOf(sb));
                 // The progress dialog closes one second after success.
                 new Handler().postDelayed(new DismissDialogRunnable(this.progressDialog, 0), 1000);
-                androidx.appcompat.app.d_2.a_2 aVar = new androidx.appcompat.app.d_2.a_2(this.activity, R.style.AlertDialogCustom);
-                aVar.a.c = R.drawable.icon_white;
-                aVar.a.e = "Success";
-                aVar.a.g = "PDF Generated Successfully!";
-                aVar.a.l = true;
-                aVar.e("Share", new DialogActionListener(this, 0));
-                aVar.c("Preview", new DialogChoiceListener(this, 1));
-                aVar.g();
+                androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.activity, R.style.AlertDialogCustom);
+                aVar.setIcon(R.drawable.icon_white);
+                aVar.setTitle("Success");
+                aVar.setMessage("PDF Generated Successfully!");
+                aVar.setCancelable(true);
+                aVar.setPositiveButton("Share", new DialogActionListener(this, 0));
+                aVar.setNegativeButton("Preview", new MultiActionDialogListener(this, 1));
+                aVar.show();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 this.activity.showErrorSnackbar("Too many images in pdf!");
-                new Handler().postDelayed(new DialogRunnable(this.progressDialog, 4), 1000);
+                new Handler().postDelayed(new DismissDialogRunnable(this.progressDialog, 4), 1000);
             }
         } catch (JSONException e2) {
             // A JSON failure while building the payload is only logged, and the progress dialog is

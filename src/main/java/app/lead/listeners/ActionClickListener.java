@@ -21,6 +21,7 @@ import app.home.LeadsFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * One click listener shared by several screens; kind picks the branch and fixes the runtime types
@@ -97,7 +98,7 @@ public final class ActionClickListener
     {
       ActivityLeadDetails3.DataListener.ChildListener localListener = (ActivityLeadDetails3.DataListener.ChildListener)this.owner;
       ImageView localImageView = (ImageView)this.arg1;
-      y9.a_2 localDataSnapshot = (y9.a_2)this.arg2;
+      DataSnapshot localDataSnapshot = (DataSnapshot)this.arg2;
       FlexboxLayout localFlexboxLayout2 = (FlexboxLayout)this.arg3;
       // 8 is View.GONE; the add icon hides while the input row is shown.
       localImageView.setVisibility(8);

@@ -34,18 +34,18 @@ public final class CallEditClickListener implements View.OnClickListener
             case 0:
                 // Takes the key of a new child under status_list/contacted, so each call gets its
                 // own record.
-                String callKey = activity.leadNode.f("status_list").f("contacted").h().g();
+                String callKey = activity.leadNode.child("status_list").child("contacted").push().getKey();
 
                 // The timestamp is stored in seconds, not milliseconds.
-                activity.leadNode.f("status_list").f("contacted").f(callKey).f("timestamp").i(System.currentTimeMillis() / 1000L);
-                activity.leadNode.f("status_list").f("contacted").f(callKey).f("call_status").i("Ringing");
+                activity.leadNode.child("status_list").child("contacted").child(callKey).child("timestamp").setValue(System.currentTimeMillis() / 1000L);
+                activity.leadNode.child("status_list").child("contacted").child(callKey).child("call_status").setValue("Ringing");
 
                 // Only a missing, empty, "0" or "1" status moves to Contacted, so a lead at a
                 // later status is not set back.
                 if (activity.leadStatus == null || activity.leadStatus.equals("") || activity.leadStatus.equals("0") || activity.leadStatus.equals("1"))
                 {
-                    activity.database.f("lead").f(activity.leadId).f("status").i("1");
-                    activity.database.f("lead").f(activity.leadId).f("status_name").i("Contacted");
+                    activity.database.child("lead").child(activity.leadId).child("status").setValue("1");
+                    activity.database.child("lead").child(activity.leadId).child("status_name").setValue("Contacted");
                 }
 
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed and the

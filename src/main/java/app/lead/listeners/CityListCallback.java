@@ -1,11 +1,14 @@
 package app.lead.listeners;
 
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Appends every city in the snapshot to the area list and then refreshes the adapter.
  */
-public final class CityListCallback implements y9.o
+public final class CityListCallback implements ValueEventListener
 {
     public final LeadDetailActivity activity;
 
@@ -15,20 +18,20 @@ public final class CityListCallback implements y9.o
     }
 
     @Override
-    public final void b(y9.a_2 snapshot)
+    public final void onDataChange(DataSnapshot snapshot)
     {
         // The list is not cleared first, so a second delivery adds the cities again.
-        for (y9.a_2 d : snapshot.c())
+        for (DataSnapshot d : snapshot.getChildren())
         {
             // Throws if any entry has no city value.
-            activity.areaNames.add(d.a("city").f().toString());
+            activity.areaNames.add(d.child("city").getValue().toString());
         }
 
         activity.areaAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void a(y9.b_2 error)
+    public final void onCancelled(DatabaseError error)
     {
 
     }

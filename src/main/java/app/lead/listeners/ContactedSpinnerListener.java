@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Like the project listener, but the response is written under the contacted snapshot's key

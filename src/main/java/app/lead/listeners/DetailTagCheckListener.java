@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Same as the tag checkbox in the other lead screen, but the checked color is blackColor.
@@ -13,7 +15,7 @@ import java.util.Objects;
 public final class DetailTagCheckListener
   implements CompoundButton.OnCheckedChangeListener
 {
-  public DetailTagCheckListener(ActivityLeadDetails3 paramActivityLeadDetails3, CheckBox paramCheckBox, y9.a_2 paramDataSnapshot1, y9.a_2 paramDataSnapshot2, y9.a_2 paramDataSnapshot3)
+  public DetailTagCheckListener(ActivityLeadDetails3 paramActivityLeadDetails3, CheckBox paramCheckBox, DataSnapshot paramDataSnapshot1, DataSnapshot paramDataSnapshot2, DataSnapshot paramDataSnapshot3)
   {
     this.activity = paramActivityLeadDetails3;
     this.checkBox = paramCheckBox;
@@ -27,34 +29,34 @@ public final class DetailTagCheckListener
   {
     ActivityLeadDetails3 localActivityLeadDetails3 = this.activity;
     CheckBox localCheckBox = this.checkBox;
-    y9.a_2 localDataSnapshot1 = this.lead;
-    y9.a_2 localDataSnapshot2 = this.root;
-    y9.a_2 localDataSnapshot3 = this.tagValue;
+    DataSnapshot localDataSnapshot1 = this.lead;
+    DataSnapshot localDataSnapshot2 = this.root;
+    DataSnapshot localDataSnapshot3 = this.tagValue;
     if (localCheckBox.isChecked())
     {
       localCheckBox.setTextColor(localActivityLeadDetails3.blackColor);
       // The path is built from the lead's key, the root snapshot and "tags"; the tag key then
       // picks the entry.
-      y9.e_2 localRef = android.support.v4.media.c.k(localDataSnapshot2, localActivityLeadDetails3.statusListRef.f(localDataSnapshot1.e()), "tags");
-      String str = localDataSnapshot3.e();
+      DatabaseReference localRef = android.support.v4.media.c.k(localDataSnapshot2, localActivityLeadDetails3.statusListRef.child(localDataSnapshot1.getKey()), "tags");
+      String str = localDataSnapshot3.getKey();
       // A tag with no key would leave the path undefined, so this fails fast.
       Objects.requireNonNull(str);
       // Stored as the string "true", not a boolean.
-      localRef.f(str).f("checked").i("true");
+      localRef.child(str).child("checked").setValue("true");
     }
     else
     {
       localCheckBox.setTextColor(localActivityLeadDetails3.unselectedColor);
-      y9.e_2 localRef = android.support.v4.media.c.k(localDataSnapshot2, localActivityLeadDetails3.statusListRef.f(localDataSnapshot1.e()), "tags");
-      String str = localDataSnapshot3.e();
+      DatabaseReference localRef = android.support.v4.media.c.k(localDataSnapshot2, localActivityLeadDetails3.statusListRef.child(localDataSnapshot1.getKey()), "tags");
+      String str = localDataSnapshot3.getKey();
       Objects.requireNonNull(str);
-      localRef.f(str).f("checked").i("false");
+      localRef.child(str).child("checked").setValue("false");
     }
   }
   
   public final ActivityLeadDetails3 activity;
   public final CheckBox checkBox;
-  public final y9.a_2 lead;
-  public final y9.a_2 root;
-  public final y9.a_2 tagValue;
+  public final DataSnapshot lead;
+  public final DataSnapshot root;
+  public final DataSnapshot tagValue;
 }

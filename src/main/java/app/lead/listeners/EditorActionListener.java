@@ -32,7 +32,7 @@ public final class EditorActionListener
       if (((paramInt == 3) || (paramInt == 5) || (paramInt == 6) || ((paramKeyEvent != null) && (paramKeyEvent.getAction() == 0) && (paramKeyEvent.getKeyCode() == 66))) && ((paramKeyEvent == null) || (!paramKeyEvent.isShiftPressed())))
       {
         // The text of the duration total view is written as it stands, even when empty.
-        localActivityLeadDetails2.leadRef.f("duration").i(localActivityLeadDetails2.durationTotalView.getText().toString());
+        localActivityLeadDetails2.leadRef.child("duration").setValue(localActivityLeadDetails2.durationTotalView.getText().toString());
         // Returning true consumes the action so the default IME behavior does not run as well.
         return true;
       }

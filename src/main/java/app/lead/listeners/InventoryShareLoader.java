@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the lead's preferences, matches them against inventory projects and opens the share screen
@@ -83,7 +83,7 @@ public final class InventoryShareLoader implements ValueEventListener {
         payload.f("propt", TextUtils.join(",", proptArray));
         payload.f("source", TextUtils.join(",", sourceArray));
 
-        activity.rootRef.f("inventory").b(new ValueEventListener() {
+        activity.rootRef.child("inventory").addListenerForSingleValueEvent(new ValueEventListener() {
             // Collects the keys of inventory projects of the lead's preferred type
             // that share a budget, location or configuration with the lead
             @Override

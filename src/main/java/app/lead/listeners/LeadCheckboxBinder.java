@@ -1,5 +1,6 @@
 package app.lead.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -7,9 +8,9 @@ import android.widget.CheckBox;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the source checkbox list each time the database value changes.
@@ -26,13 +27,13 @@ public final class LeadCheckboxBinder implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         // Clearing first keeps repeated change events from stacking duplicate boxes.
-        activity.sourceLayout.removeAllViews();
+        activity.sourceOfEnquiryFlex.removeAllViews();
         for (DataSnapshot tag : snapshot.getChildren()) {
             CheckBox checkBox = new CheckBox(activity);
             checkBox.setLayoutParams(android.support.v4.media.b_2.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
             checkBox.setPadding(15, 10, 15, 10);
-            checkBox.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-            checkBox.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+            checkBox.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
             checkBox.setText(tag.getValue().toString());
             checkBox.setTextColor(Color.parseColor("#555555"));
             checkBox.setClickable(clickable);
@@ -45,7 +46,7 @@ public final class LeadCheckboxBinder implements ValueEventListener {
             }
             checkBox.setOnCheckedChangeListener(new CheckBoxStyleListener(this, checkBox, 0));
             checkBox.setOnClickListener(new com.amplifyframework.devmenu.c(this, 11));
-            activity.sourceLayout.addView(checkBox);
+            activity.sourceOfEnquiryFlex.addView(checkBox);
         }
     }
 

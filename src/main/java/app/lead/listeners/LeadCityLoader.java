@@ -2,9 +2,9 @@ package app.lead.listeners;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Adds each child's "city" entry to the place options and refreshes the adapter.

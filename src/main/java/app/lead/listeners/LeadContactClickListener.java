@@ -41,7 +41,7 @@ public final class LeadContactClickListener
       ActivityLeadDetails2 localActivityLeadDetails21 = this.activity;
       String str = localActivityLeadDetails21.areaNameInput.getText().toString();
       // The area input is saved under "city" as entered, even when empty.
-      localActivityLeadDetails21.leadRef.f("city").i(str);
+      localActivityLeadDetails21.leadRef.child("city").setValue(str);
       return;
     }
     default: 

@@ -45,11 +45,11 @@ public final class LeadDetailsActionHandler implements View.OnClickListener{
             default:
                 // One new push key is taken, and all three fields below are written under that
                 // same key.
-                String key = lead.leadRef.f("status_list").f("contacted").h().g();
+                String key = lead.leadRef.child("status_list").child("contacted").push().getKey();
                 // The timestamp is in seconds, so 1700000000123 ms is stored as 1700000000.
-                lead.leadRef.f("status_list").f("contacted").f(key).f("timestamp").i(System.currentTimeMillis()/1000);
-                lead.leadRef.f("status_list").f("contacted").f(key).f("call_status").i("Ringing");
-                lead.leadRef.f("status_list").f("contacted").f(key).f("called_by").i(lead.contactPerson);
+                lead.leadRef.child("status_list").child("contacted").child(key).child("timestamp").setValue(System.currentTimeMillis()/1000);
+                lead.leadRef.child("status_list").child("contacted").child(key).child("call_status").setValue("Ringing");
+                lead.leadRef.child("status_list").child("contacted").child(key).child("called_by").setValue(lead.contactPerson);
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 // A plus sign is placed before mobile, so mobile must hold the country code
                 // without its own plus.

@@ -63,7 +63,7 @@ public final class LeadDetailsClickHandler2 implements View.OnClickListener{
             case 2:
                 // Any action value that is not 0, 1 or 2 falls through to the default toggle, not
                 // to this call.
-                lead.leadRef.b(new LeadDetails2InventoryCallback(lead));
+                lead.leadRef.addListenerForSingleValueEvent(new LeadDetails2InventoryCallback(lead));
                 break;
             default:
                 // Only VISIBLE counts as shown; a list that is INVISIBLE becomes VISIBLE on the

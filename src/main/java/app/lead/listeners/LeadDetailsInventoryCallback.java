@@ -10,12 +10,15 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Once the lead is loaded, matches inventory projects against its budget, config and location and
  * opens the share screen with the matched ids.
  */
-public final class LeadDetailsInventoryCallback implements y9.o
+public final class LeadDetailsInventoryCallback implements ValueEventListener
 {
     public final ActivityLeadDetails details;
 
@@ -25,10 +28,10 @@ public final class LeadDetailsInventoryCallback implements y9.o
     }
 
     @Override
-    public final void b(y9.a_2 snapshot)
+    public final void onDataChange(DataSnapshot snapshot)
     {
         // Throws if the lead has no mobile value, before any matching starts.
-        details.mobile = snapshot.a("mobile").f().toString();
+        details.mobile = snapshot.child("mobile").getValue().toString();
 
         //compare
         ArrayList<String> budgetList = new ArrayList<>();
@@ -39,20 +42,20 @@ public final class LeadDetailsInventoryCallback implements y9.o
 
         // Each preference is a comma-separated string; a missing key leaves its list empty, so
         // that criterion matches nothing.
-        if (snapshot.a("budget").b())
-            budgetList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.a("budget").f()).toString().split(",")));
+        if (snapshot.child("budget").exists())
+            budgetList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("budget").getValue()).toString().split(",")));
 
-        if (snapshot.a("property_config").b())
-            configList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.a("property_config").f()).toString().split(",")));
+        if (snapshot.child("property_config").exists())
+            configList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("property_config").getValue()).toString().split(",")));
 
-        if (snapshot.a("prefered_location").b())
-            locList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.a("prefered_location").f()).toString().split(",")));
+        if (snapshot.child("prefered_location").exists())
+            locList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("prefered_location").getValue()).toString().split(",")));
 
-        if (snapshot.a("source_of_enquiry").b())
-            sourceList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.a("source_of_enquiry").f()).toString().split(",")));
+        if (snapshot.child("source_of_enquiry").exists())
+            sourceList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("source_of_enquiry").getValue()).toString().split(",")));
 
-        if (snapshot.a("property_type").b())
-            proptList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.a("property_type").f()).toString().split(",")));
+        if (snapshot.child("property_type").exists())
+            proptList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("property_type").getValue()).toString().split(",")));
 
         //share
         ac.p_2 share = new ac.p_2();
@@ -62,32 +65,32 @@ public final class LeadDetailsInventoryCallback implements y9.o
         share.f("config", TextUtils.join(",", configList));
         share.f("place", TextUtils.join(",", locList));
         // Unlike the lists, prefered_type has no existence check and throws if it is missing.
-        share.f("type", snapshot.a("prefered_type").f().toString());
+        share.f("type", snapshot.child("prefered_type").getValue().toString());
         share.f("propt", TextUtils.join(",", proptList));
         share.f("source", TextUtils.join(",", sourceList));
 
         // Inventory is read on its own request after the lead loads, so the matching always sees a
         // complete lead.
-        details.database.f("inventory").c(new y9.o()
+        details.database.child("inventory").addValueEventListener(new ValueEventListener()
         {
             @Override
-            public final void b(y9.a_2 value)
+            public final void onDataChange(DataSnapshot value)
             {
                 ArrayList<String> aList = new ArrayList<>();
 
-                for (y9.a_2 d : value.c())
+                for (DataSnapshot d : value.getChildren())
                 {
                     // Only projects whose type exactly matches the lead's preferred type are
                     // considered; the comparison keeps case.
-                    if ((snapshot.a("prefered_type").f().toString()).equals(d.a("type").f().toString()))
+                    if ((snapshot.child("prefered_type").getValue().toString()).equals(d.child("type").getValue().toString()))
                     {
                         // Inventory values are lowercased with all spaces removed before
                         // splitting, e.g. "2 BHK, 3BHK" becomes ["2bhk", "3bhk"].
-                        String[] budgets = d.a("budget").f().toString().toLowerCase().trim().replace(" ", "").split(",");
-                        String[] configs = d.a("config").f().toString().toLowerCase().trim().replace(" ", "").split(",");
-                        String[] location = d.a("location").f().toString().toLowerCase().trim().replace(" ", "").split(",");
-                        String proj_name = d.a("project_name").f().toString();
-                        String projectId = d.e();
+                        String[] budgets = d.child("budget").getValue().toString().toLowerCase().trim().replace(" ", "").split(",");
+                        String[] configs = d.child("config").getValue().toString().toLowerCase().trim().replace(" ", "").split(",");
+                        String[] location = d.child("location").getValue().toString().toLowerCase().trim().replace(" ", "").split(",");
+                        String proj_name = d.child("project_name").getValue().toString();
+                        String projectId = d.getKey();
 
                         Log.d("TAGG Budget", budgets + " - " + budgetList);
                         Log.d("TAGG Config", Arrays.toString(configs) + " - " + configList);
@@ -172,7 +175,7 @@ public final class LeadDetailsInventoryCallback implements y9.o
 
             // A failed inventory read is ignored, so the share screen does not open.
             @Override
-            public final void a(y9.b_2 error)
+            public final void onCancelled(DatabaseError error)
             {
             }
         });
@@ -182,7 +185,7 @@ public final class LeadDetailsInventoryCallback implements y9.o
      * A failed lead read is ignored and nothing is shown.
      */
     @Override
-    public final void a(y9.b_2 error)
+    public final void onCancelled(DatabaseError error)
     {
 
     }

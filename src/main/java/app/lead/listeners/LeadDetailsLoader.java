@@ -10,16 +10,16 @@ import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 
 import java.util.Arrays;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import tasks.IndexedRunnable;
 
 /**
  * Loads one lead snapshot into the detail form, then attaches listeners that build the source and
  * property-type checkboxes from the selections gathered here.
  */
-public final class LeadDetailsLoader implements ValueListener {
+public final class LeadDetailsLoader implements ValueEventListener {
     public final LeadDetailActivity activity;
 
     public LeadDetailsLoader(LeadDetailActivity activity) {

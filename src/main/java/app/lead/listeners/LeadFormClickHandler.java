@@ -23,6 +23,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * The fields are untyped, and each action casts them to different types, so a caller must pass the
@@ -62,18 +63,18 @@ public final class LeadFormClickHandler implements View.OnClickListener{
          case 0:
              ActivityLeadDetails2 lead = (ActivityLeadDetails2) target;
              TextView responseEd = (TextView) input;
-             y9.a_2 status = (y9.a_2) container;
-             y9.a_2 param = (y9.a_2) tagContainer;
+             DataSnapshot status = (DataSnapshot) container;
+             DataSnapshot param = (DataSnapshot) tagContainer;
              // Inner spaces are removed too, so a value of only spaces is rejected.
              if (responseEd.getText().toString().trim().replace(" ", "").equals("")) {
                  Toast.makeText(lead, "Please Give Value", Toast.LENGTH_SHORT).show();
              }else {
 
                  // store the latest response
-                 lead.statusListRef.f(status.e()).f(param.e()).f("response").i(responseEd.getText().toString());
+                 lead.statusListRef.child(status.getKey()).child(param.getKey()).child("response").setValue(responseEd.getText().toString());
                  // log history
-                 String histPushKey = lead.statusListRef.f(status.e()).f(param.e()).f("response_list").h().g();
-                 lead.statusListRef.f(status.e()).f(param.e()).f("response_list").f(histPushKey).i(responseEd.getText().toString());
+                 String histPushKey = lead.statusListRef.child(status.getKey()).child(param.getKey()).child("response_list").push().getKey();
+                 lead.statusListRef.child(status.getKey()).child(param.getKey()).child("response_list").child(histPushKey).setValue(responseEd.getText().toString());
              }
              break;
          case 1:
@@ -145,16 +146,16 @@ public final class LeadFormClickHandler implements View.OnClickListener{
          case 5:
              ActivityLeadDetails3.StatusAdapter.TagsCallback forAdapter = (ActivityLeadDetails3.StatusAdapter.TagsCallback) target;
              EditText tagEd = (EditText) input;
-                y9.a_2 allTagsSnapshot = (y9.a_2) container;
+                DataSnapshot allTagsSnapshot = (DataSnapshot) container;
                 Button addTagsBtn = (Button) tagContainer;
                 if (!tagEd.getText().toString().equals("")) {
                     // An empty string is rejected but spaces are not; the tag is stored under a
                     // new push key with checked set to the string "true".
-                    String key = forAdapter.parent.activity.statusListRef.f("contacted").f(allTagsSnapshot.e()).f("tags").h().g();
+                    String key = forAdapter.parent.activity.statusListRef.child("contacted").child(allTagsSnapshot.getKey()).child("tags").push().getKey();
                     HashMap<String, Object> tagMap = new HashMap<>();
                     tagMap.put("tag", tagEd.getText().toString());
                     tagMap.put("checked", "true");
-                    forAdapter.parent.activity.statusListRef.f("contacted").f(allTagsSnapshot.e()).f("tags").f(key).j(tagMap);
+                    forAdapter.parent.activity.statusListRef.child("contacted").child(allTagsSnapshot.getKey()).child("tags").child(key).updateChildren(tagMap);
                     tagEd.setVisibility(View.GONE);
                     addTagsBtn.setVisibility(View.GONE);
                 } else {

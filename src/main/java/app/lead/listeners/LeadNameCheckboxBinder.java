@@ -1,5 +1,6 @@
 package app.lead.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.support.v4.media.SharedCalls;
 import android.widget.CheckBox;
@@ -15,16 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.inventory.filter.ButtonCheckListener;
-import compat.ColorCompat;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the property-type flex with one checkbox per row of the property type table, plus boxes
  * for stored types missing from it, then a trailing plus icon.
  */
-public final class LeadNameCheckboxBinder implements ValueListener {
+public final class LeadNameCheckboxBinder implements ValueEventListener {
     public final LeadDetailActivity activity;
     public final Boolean clickable;
 
@@ -49,8 +49,8 @@ public final class LeadNameCheckboxBinder implements ValueListener {
             cb.setPadding(10, 10, 10, 10);
             cb.setTextSize(12f);
 
-            cb.setButtonDrawable(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
-            cb.setBackground(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+            cb.setButtonDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+            cb.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
             cb.setText(m.child("name").getValue().toString());
             cb.setTextColor(Color.parseColor("#555555"));
             cb.setClickable(clickable);
@@ -83,8 +83,8 @@ public final class LeadNameCheckboxBinder implements ValueListener {
                 cb.setTextSize(12f);
                 cb.setPadding(10, 10, 10, 10);
 
-                cb.setButtonDrawable(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
-                cb.setBackground(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+                cb.setButtonDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+                cb.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
 
                 cb.setText(s);
                 cb.setTextColor(Color.parseColor("#555555"));

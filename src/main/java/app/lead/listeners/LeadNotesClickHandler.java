@@ -18,6 +18,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Action 0 shows an inline tag form, 1 saves a tag, 2 saves call notes with tags, and any other
@@ -50,8 +51,8 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
             case 0:
                 ActivityLeadDetails2 leadDetails2 = (ActivityLeadDetails2) target;
                 ImageView addMoreTagsEd = (ImageView) input;
-                y9.a_2 childSnapshot1T = (y9.a_2) first;
-                y9.a_2 excessDataChildT = (y9.a_2) second;
+                DataSnapshot childSnapshot1T = (DataSnapshot) first;
+                DataSnapshot excessDataChildT = (DataSnapshot) second;
                 FlexboxLayout flexContainer = (FlexboxLayout) container;
 
 
@@ -67,18 +68,18 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
             case 1:
                 leadDetails2 = (ActivityLeadDetails2) target;
                 EditText addmoremsg1 = (EditText) input;
-                y9.a_2 data = (y9.a_2) first;
-                y9.a_2 excess = (y9.a_2) second;
+                DataSnapshot data = (DataSnapshot) first;
+                DataSnapshot excess = (DataSnapshot) second;
 
                 Button formTextEtSaveBtn3 = (Button) container;
                 // An empty tag is rejected; after saving, the field and button are hidden rather
                 // than removed.
                 if (!addmoremsg1.getText().toString().equals("")) {
-                    String key = leadDetails2.statusListRef.f(data.e()).f(excess.e()).f("tags").h().g();
+                    String key = leadDetails2.statusListRef.child(data.getKey()).child(excess.getKey()).child("tags").push().getKey();
                     HashMap<String, String> tagMap = new HashMap<>();
                     tagMap.put("tag", addmoremsg1.getText().toString());
                     tagMap.put("checked", "true");
-                    leadDetails2.statusListRef.f(data.e()).f(excess.e()).f("tags").f(key).i(tagMap);
+                    leadDetails2.statusListRef.child(data.getKey()).child(excess.getKey()).child("tags").child(key).setValue(tagMap);
                     addmoremsg1.setVisibility(View.GONE);
                     formTextEtSaveBtn3.setVisibility(View.GONE);
                 } else {
@@ -101,8 +102,8 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
                 map3.put("title", "Call notes by " + leadDetails3.cpContactName);
                 // Both lead and lead_notes get the note at index "0", so a second save overwrites
                 // the first.
-                leadDetails3.database.f("lead").f(leadDetails3.leadId).f("status_list").f(leadDetails3.currentStatusKey).f((String) input).f("notes").f("0").i(map3);
-                leadDetails3.database.f("lead_notes").f(leadDetails3.leadId).f("status_list").f(leadDetails3.currentStatusKey).f((String) input).f("notes").f("0").i(map3);
+                leadDetails3.database.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
+                leadDetails3.database.child("lead_notes").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
                 int count = 0;
                 // Tags are keyed "1", "2" and so on by their position in the list, so saving again
                 // overwrites earlier tags at the same index.
@@ -110,7 +111,7 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
                     HashMap<String, String> tagMap = new HashMap<>();
                     tagMap.put("checked", "true");
                     tagMap.put("tag", s);
-                    leadDetails3.database.f("lead").f(leadDetails3.leadId).f("status_list").f(leadDetails3.currentStatusKey).f((String) input).f("tags").f(++count + "").i(tagMap);
+                    leadDetails3.database.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("tags").child(++count + "").setValue(tagMap);
                 }
                 leadDetails3.showSuccess("Notes added successfully!");
                 dialog4.dismiss();
@@ -118,8 +119,8 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
             default:
                 FollowupTimelineFragment timelineFragment = (FollowupTimelineFragment) target;
                 ImageView addIcon = (ImageView) input;
-                y9.a_2 childSnapshot = (y9.a_2) first;
-                y9.a_2 excessData = (y9.a_2) second;
+                DataSnapshot childSnapshot = (DataSnapshot) first;
+                DataSnapshot excessData = (DataSnapshot) second;
                 LinearLayout timeContainer = (LinearLayout) container;
                 // INVISIBLE keeps the icon's space in the layout, unlike GONE in case 0.
                 addIcon.setVisibility(View.INVISIBLE);

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 import app.notify.StringListAdapter;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the spinner choices from the live data followed by the stored "response_list", then
  * restores the saved response.
  */
-public final class LeadResponseListener implements ValueListener {
+public final class LeadResponseListener implements ValueEventListener {
 
 
         public final ActivityLeadDetails2 activity;

@@ -1,5 +1,6 @@
 package app.lead.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.support.v4.media.SharedCalls;
 import android.widget.CheckBox;
@@ -9,16 +10,15 @@ import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 
 import app.inventory.filter.FilterCheckListener;
 import app.ui.listeners.ClickDispatcher;
-import compat.ColorCompat;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the source-of-enquiry flex with one checkbox per table entry, checked when the lead's
  * selected sources contain it.
  */
-public final class LeadTagCheckboxBinder implements ValueListener {
+public final class LeadTagCheckboxBinder implements ValueEventListener {
     public final LeadDetailActivity activity;
     public final Boolean clickable;
 
@@ -36,8 +36,8 @@ public final class LeadTagCheckboxBinder implements ValueListener {
             CheckBox cb = new CheckBox(activity.getApplicationContext());
             cb.setLayoutParams(SharedCalls.layoutParams(-2, 5, 5, 5, 5));
             cb.setPadding(10, 10, 10, 10);
-            cb.setButtonDrawable(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
-            cb.setBackground(ColorCompat.Api21.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+            cb.setButtonDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
+            cb.setBackground(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.custom_checkbox_bg));
             // Each child's value itself is the label, unlike property types which read a "name"
             // child; a null value would throw here.
             cb.setText(snapshot2.getValue().toString());

@@ -1,5 +1,6 @@
 package app.lead.listeners;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the property type checkboxes from the database, then adds boxes for saved types and an
@@ -49,8 +50,8 @@ public final class LeadTypeCheckboxBinder implements ValueEventListener {
                 CheckBox checkBox = new CheckBox(activity);
                 checkBox.setLayoutParams(android.support.v4.media.b_2.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                 checkBox.setPadding(15, 10, 15, 10);
-                checkBox.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-                checkBox.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
+                checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+                checkBox.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
                 // A child that has "type" but no "name" throws here.
                 checkBox.setText(tag.child("name").getValue().toString());
                 checkBox.setTextColor(Color.parseColor("#555555"));
@@ -85,8 +86,8 @@ public final class LeadTypeCheckboxBinder implements ValueEventListener {
                 CheckBox checkBox = new CheckBox(activity);
                 checkBox.setLayoutParams(android.support.v4.media.b_2.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                 checkBox.setPadding(15, 10, 15, 10);
-                checkBox.setButtonDrawable(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
-                checkBox.setBackground(b0.a_2.b_2.b(activity, R.drawable.custom_checkbox_bg));
+                checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
+                checkBox.setBackground(ContextCompat.getDrawable(activity, R.drawable.custom_checkbox_bg));
                 checkBox.setText(value);
                 checkBox.setTextColor(Color.parseColor("#555555"));
                 checkBox.setClickable(clickable);

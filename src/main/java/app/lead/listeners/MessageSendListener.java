@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
 import java.util.Objects;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Editor listener that writes the message field under the lead's "message" child when Enter or
@@ -33,7 +34,7 @@ public final class MessageSendListener implements TextView.OnEditorActionListene
         if ((ev != null && ev.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)
         {
 
-            y9.e_2 ref = activity.leadRef.f("message");
+            DatabaseReference ref = activity.leadRef.child("message");
             android.support.v4.media.a_2.r(activity.messageInput, ref);
         }
         // Returning false leaves the key to the default handling, so the keyboard still reacts as

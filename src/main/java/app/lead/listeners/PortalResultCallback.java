@@ -6,13 +6,16 @@ import android.net.Uri;
 import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
 
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Opens the project's web portal when the snapshot has one; otherwise it reports that the project
  * has no portal.
  */
 public final class PortalResultCallback
-  implements y9.o
+  implements ValueEventListener
 {
   public PortalResultCallback(PushLeadActivity paramPushLeadActivity)
   {
@@ -20,18 +23,18 @@ public final class PortalResultCallback
   }
   
   @Override
-  public final void b(y9.a_2 paramDataSnapshot)
+  public final void onDataChange(DataSnapshot paramDataSnapshot)
   {
     // When neither "portal" nor "project_name" exists, nothing is shown besides hiding the
     // progress bar.
-    if (paramDataSnapshot.a("portal").b())
+    if (paramDataSnapshot.child("portal").exists())
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramDataSnapshot.a("portal").f().toString()));
+      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramDataSnapshot.child("portal").getValue().toString()));
       this.activity.startActivity(localIntent);
     }
-    else if (paramDataSnapshot.a("project_name").b())
+    else if (paramDataSnapshot.child("project_name").exists())
     {
-      Object localProjectName = paramDataSnapshot.a("project_name").f();
+      Object localProjectName = paramDataSnapshot.child("project_name").getValue();
       Objects.requireNonNull(localProjectName);
       this.activity.showErrorSnackbar(localProjectName.toString() + " not have web portal.");
     }
@@ -40,7 +43,7 @@ public final class PortalResultCallback
   }
   
   @Override
-  public final void a(y9.b_2 paramDatabaseError)
+  public final void onCancelled(DatabaseError paramDatabaseError)
   {
     this.activity.progressBar.setVisibility(8);
   }

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Writes the chosen response under "contacted" for the snapshot's key whenever the spinner

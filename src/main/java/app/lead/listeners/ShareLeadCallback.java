@@ -3,13 +3,16 @@ package app.lead.listeners;
 import android.content.Intent;
 
 import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Appends one lead's details to the shared share text and opens the share sheet once the last
  * selected lead arrives.
  */
 public final class ShareLeadCallback
-  implements y9.o
+  implements ValueEventListener
 {
   public ShareLeadCallback(PushLeadActivity paramPushLeadActivity, String paramString)
   {
@@ -18,18 +21,18 @@ public final class ShareLeadCallback
   }
   
   @Override
-  public final void b(y9.a_2 paramDataSnapshot)
+  public final void onDataChange(DataSnapshot paramDataSnapshot)
   {
-    if (paramDataSnapshot.a("lead_name").b())
+    if (paramDataSnapshot.child("lead_name").exists())
     {
       // Every field other than lead_name is read without a presence check, so a lead missing one
       // of them fails here.
-      this.activity.notes = (this.activity.notes + "\nLead Name: " + paramDataSnapshot.a("lead_name").f().toString() + "\nMobile : " + paramDataSnapshot.a("mobile").f().toString() + "\nEmail : " + paramDataSnapshot.a("email").f().toString() + "\nLocation : " + paramDataSnapshot.a("prefered_location").f().toString() + "\nPreferred Type : " + paramDataSnapshot.a("prefered_type").f().toString() + "\nBudget : " + paramDataSnapshot.a("budget").f().toString() + "\n");
+      this.activity.notes = (this.activity.notes + "\nLead Name: " + paramDataSnapshot.child("lead_name").getValue().toString() + "\nMobile : " + paramDataSnapshot.child("mobile").getValue().toString() + "\nEmail : " + paramDataSnapshot.child("email").getValue().toString() + "\nLocation : " + paramDataSnapshot.child("prefered_location").getValue().toString() + "\nPreferred Type : " + paramDataSnapshot.child("prefered_type").getValue().toString() + "\nBudget : " + paramDataSnapshot.child("budget").getValue().toString() + "\n");
       // The first name is added without a leading comma separator.
       if (this.activity.leadNames.equals("")) {
         this.activity.leadNames = android.support.v4.media.b_2.p(paramDataSnapshot, "lead_name");
       } else {
-        this.activity.leadNames = (this.activity.leadNames + ", " + paramDataSnapshot.a("lead_name").f().toString());
+        this.activity.leadNames = (this.activity.leadNames + ", " + paramDataSnapshot.child("lead_name").getValue().toString());
       }
     }
     // Share once the last selected lead has been appended
@@ -55,7 +58,7 @@ public final class ShareLeadCallback
   }
   
   @Override
-  public final void a(y9.b_2 paramDatabaseError)
+  public final void onCancelled(DatabaseError paramDatabaseError)
   {
     this.activity.progressBar.setVisibility(8);
   }

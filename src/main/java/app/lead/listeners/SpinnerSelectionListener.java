@@ -6,8 +6,8 @@ import android.widget.Spinner;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
-import database.DataSnapshot;
-import database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Writes the chosen spinner item as the lead's "response" in the status list, keyed by the lead
@@ -34,8 +34,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         // built. While it is false, selections are ignored, for example the one the spinner fires
         // on its first layout.
         if (selected[0]) {
-            DatabaseReference statusRef = activity.statusListRef.f(lead.getKey());
-            android.support.v4.media.c.k(responseHolder, statusRef, "response").i(spinner.getSelectedItem());
+            DatabaseReference statusRef = activity.statusListRef.child(lead.getKey());
+            android.support.v4.media.c.k(responseHolder, statusRef, "response").setValue(spinner.getSelectedItem());
         }
     }
 

@@ -8,7 +8,7 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3.StatusSe
 
 import java.util.HashMap;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Applies a chosen lead status: it updates the model, logs a follow-up history entry, fills in any
@@ -44,7 +44,7 @@ public final class StatusChangeClickListener implements DialogInterface.OnClickL
         map.put("timestamp", "" + (System.currentTimeMillis() / 1000));
         // The history key joins seconds, mobile and status name, so two changes within the same
         // second to the same status share a key.
-        listener.details.groupRef.child("history").child("channel_partner").child(listener.details.prefs.getString("cp_id", "cp")).child("followup").child((System.currentTimeMillis() / 1000) + "-" + listener.details.leadModel.getMobile() + "-" + listener.details.leadStatusSpinner.getSelectedItem().toString()).setValues(map);
+        listener.details.groupRef.child("history").child("channel_partner").child(listener.details.prefs.getString("cp_id", "cp")).child("followup").child((System.currentTimeMillis() / 1000) + "-" + listener.details.leadModel.getMobile() + "-" + listener.details.leadStatusSpinner.getSelectedItem().toString()).setValue(map);
         Log.d("position Lead", listener.details.leadModel.getId() + " - " + listener.details.leadModel.getStatus_name() + " - " + listener.details.leadModel.getStatus());
         DataSnapshot statusList = listener.details.leadData.child("status_list");
         String statusKey = "";

@@ -1,11 +1,14 @@
 package app.lead.listeners;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the status spinner from status_list and then selects the lead's current status.
  */
-public final class StatusListCallback implements y9.o
+public final class StatusListCallback implements ValueEventListener
 {
     public final ActivityLeadDetails details;
 
@@ -15,7 +18,7 @@ public final class StatusListCallback implements y9.o
     }
 
     @Override
-    public final void b(y9.a_2 dataSnapshot)
+    public final void onDataChange(DataSnapshot dataSnapshot)
     {
         // Clearing and notifying before the rebuild means the spinner never shows stale entries
         // while the list is refilled.
@@ -24,11 +27,11 @@ public final class StatusListCallback implements y9.o
 
         details.statusNames.clear();
 
-        if (dataSnapshot.a("status_list").b())
+        if (dataSnapshot.child("status_list").exists())
         {
-            for (y9.a_2 d : dataSnapshot.a("status_list").c())
+            for (DataSnapshot d : dataSnapshot.child("status_list").getChildren())
             {
-                details.statusNames.add(d.a("name").f().toString());
+                details.statusNames.add(d.child("name").getValue().toString());
             }
         }
 
@@ -36,14 +39,14 @@ public final class StatusListCallback implements y9.o
 
         // The lead is read only after the options are filled, so the position lookup runs against
         // the new list.
-        details.leadRef.c(new y9.o()
+        details.leadRef.addValueEventListener(new ValueEventListener()
         {
             @Override
-            public final void b(y9.a_2 dataSnapshot)
+            public final void onDataChange(DataSnapshot dataSnapshot)
             {
-                if (dataSnapshot.a("status_name").b())
+                if (dataSnapshot.child("status_name").exists())
                 {
-                    String name = dataSnapshot.a("status_name").f().toString();
+                    String name = dataSnapshot.child("status_name").getValue().toString();
                     // Selection is by status name, so a name missing from status_list gives
                     // whatever position findSpinnerPosition returns for it.
                     details.statusSpinner.setSelection(details.findSpinnerPosition(details.statusSpinner, name));
@@ -51,7 +54,7 @@ public final class StatusListCallback implements y9.o
             }
 
             @Override
-            public final void a(y9.b_2 databaseError)
+            public final void onCancelled(DatabaseError databaseError)
             {
 
             }
@@ -59,7 +62,7 @@ public final class StatusListCallback implements y9.o
     }
 
     @Override
-    public final void a(y9.b_2 databaseError)
+    public final void onCancelled(DatabaseError databaseError)
     {
 
     }

@@ -4,14 +4,14 @@ import android.support.v4.media.SharedCalls;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Selects the status spinner entry that matches the snapshot's "status_name" child.
  */
-public final class StatusSpinnerBinder implements ValueListener {
+public final class StatusSpinnerBinder implements ValueEventListener {
     public final ActivityLeadDetails details;
 
     public StatusSpinnerBinder(ActivityLeadDetails activity) {

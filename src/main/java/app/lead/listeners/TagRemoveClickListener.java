@@ -3,12 +3,13 @@ package app.lead.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.ui.listeners.DialogActionListener;
+import app.ui.listeners.RemoveTagDialogListener;
 
 import java.util.ArrayList;
 
@@ -37,30 +38,28 @@ public final class TagRemoveClickListener
       ArrayList localArrayList = this.tags;
       TextView localTextView = this.tagView;
       FlexboxLayout localFlexboxLayout = this.tagLayout;
-      androidx.appcompat.app.d_2.a_2 localA2 = new androidx.appcompat.app.d_2.a_2(paramView.getContext(), R.style.AlertDialogCustom);
-      AlertController.b_2 localB1 = localA2.a;
-      localB1.c = R.drawable.icon_white;
-      localB1.e = "Confirmation";
-      localB1.g = "Are you sure you want to remove the tag?";
+      AlertDialog.Builder localA2 = new AlertDialog.Builder(paramView.getContext(), R.style.AlertDialogCustom);
+      localA2.setIcon(R.drawable.icon_white);
+      localA2.setTitle("Confirmation");
+      localA2.setMessage("Are you sure you want to remove the tag?");
       // Lets the dialog be dismissed without a choice, which leaves the tag in place.
-      localB1.l = true;
-      localA2.e("Yes", new TagRemoveDialogListener(localArrayList, localTextView, localFlexboxLayout));
+      localA2.setCancelable(true);
+      localA2.setPositiveButton("Yes", new RemoveTagDialogListener(localArrayList, localTextView, localFlexboxLayout, 0));
       // "No" has no listener, so it only closes the dialog.
-      localA2.c("No", null);
-      localA2.g();
+      localA2.setNegativeButton("No", null);
+      localA2.show();
       return;
     }
     default: 
     {
-      androidx.appcompat.app.d_2.a_2 localA1 = new androidx.appcompat.app.d_2.a_2(paramView.getContext(), R.style.AlertDialogCustom);
-      AlertController.b_2 localB = localA1.a;
-      localB.c = R.drawable.icon_white;
-      localB.e = "Confirmation";
-      localB.g = "Are you sure you want to remove the tag?";
-      localB.l = true;
-      localA1.e("Yes", new DialogActionListener(this.tags, this.tagView, this.tagLayout, 1));
-      localA1.c("No", null);
-      localA1.g();
+      AlertDialog.Builder localA1 = new AlertDialog.Builder(paramView.getContext(), R.style.AlertDialogCustom);
+      localA1.setIcon(R.drawable.icon_white);
+      localA1.setTitle("Confirmation");
+      localA1.setMessage("Are you sure you want to remove the tag?");
+      localA1.setCancelable(true);
+      localA1.setPositiveButton("Yes", new DialogActionListener(this.tags, this.tagView, this.tagLayout, 1));
+      localA1.setNegativeButton("No", null);
+      localA1.show();
       return;
     }
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.privavex.channelpartner.ui.signuppages.DetailActivity2;
 
-import app.tasks.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class FileUploadFailureListener implements f_2 {
+public final class FileUploadFailureListener implements OnFailureListener {
     public final DetailActivity2 activity;
     public final ProgressDialog progressDialog;
 

@@ -2,10 +2,10 @@ package app.signup.listeners;
 
 import android.app.ProgressDialog;
 
-import wb.f_2;
-import wb.s_2;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 
-public final class FileUploadProgressListener implements f_2 {
+public final class FileUploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
 
     public final ProgressDialog progressDialog;
 
@@ -14,9 +14,8 @@ public final class FileUploadProgressListener implements f_2 {
         this.progressDialog = progressDialog;
     }
 
-    public void a(Object obj) {
-        s_2.b_2 snapshot = (s_2.b_2) obj;
-        double progress = (snapshot.c * 100.0) / ((double) snapshot.this$0$.n);
+    public void onProgress(UploadTask.TaskSnapshot snapshot) {
+        double progress = (snapshot.getBytesTransferred() * 100.0) / ((double) snapshot.getTotalByteCount());
         progressDialog.setMessage("File Uploading " + ((int) progress) + "% done");
     }
 }

@@ -8,17 +8,14 @@ import android.widget.Toast;
 
 import com.privavex.channelpartner.ui.signuppages.DetailActivity2;
 
-import app.tasks.g_2;
-import app.tasks.i0_2;
-import app.tasks.k_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import java.util.Objects;
 
-import wb.o;
-import wb.q_2;
-import wb.s_2;
-
-public final class FileUploadSuccessListener implements g_2 {
+public final class FileUploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final DetailActivity2 activity;
     public final ProgressDialog progressDialog;
     public final int requestCode;
@@ -29,39 +26,34 @@ public final class FileUploadSuccessListener implements g_2 {
         this.requestCode = requestCode;
     }
 
-    public void a(Object obj) {
-        o.b_2 snapshot = (s_2.b_2) obj;
-        wb.h_2 q = snapshot.this$0.x();
+    public void onSuccess(UploadTask.TaskSnapshot snapshot) {
+        StorageReference q = snapshot.getStorage();
         Objects.requireNonNull(q);
-        k_2 completionSource = new k_2<>();
-        q_2 executorService = q_2.a;
-        q_2 executorService2 = q_2.a;
-        q_2.c.execute(new wb.d_2(q, completionSource));
-        i0_2 result = completionSource.a;
+        Task<Uri> result = q.getDownloadUrl();
         // Polls the download URL task until it reports success
         do {
-            Log.d("TAG success", String.valueOf(result.q()));
+            Log.d("TAG success", String.valueOf(result.isSuccessful()));
             Log.d("TAG URL", String.valueOf(result));
-            if (result.q()) {
+            if (result.isSuccessful()) {
                 Toast.makeText(activity.getApplicationContext(), "File Uploaded Successfully", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
-                String URL = ((Uri) result.m()).toString();
+                String URL = ((Uri) result.getResult()).toString();
                 Log.d("reqCode ", String.valueOf(requestCode));
                 Log.d("URL", URL);
                 if (requestCode == 12) {
                     activity.fileUrls.put("GST_file_url", URL);
-                    activity.databaseRef.f("all_files").f("GST_certificate").f(String.valueOf(System.currentTimeMillis() / 1000)).i(URL);
+                    activity.databaseRef.child("all_files").child("GST_certificate").child(String.valueOf(System.currentTimeMillis() / 1000)).setValue(URL);
                     activity.gstFileView.setVisibility(View.VISIBLE);
                 } else if (requestCode == 13) {
                     activity.fileUrls.put("RERA_file_url", URL);
-                    activity.databaseRef.f("all_files").f("RERA_certificate").f(String.valueOf(System.currentTimeMillis() / 1000)).i(URL);
+                    activity.databaseRef.child("all_files").child("RERA_certificate").child(String.valueOf(System.currentTimeMillis() / 1000)).setValue(URL);
                     activity.reraFileView.setVisibility(View.VISIBLE);
                 } else if (requestCode == 14) {
                     activity.fileUrls.put("PAN_file_url", URL);
-                    activity.databaseRef.f("all_files").f("PAN_certificate").f(String.valueOf(System.currentTimeMillis() / 1000)).i(URL);
+                    activity.databaseRef.child("all_files").child("PAN_certificate").child(String.valueOf(System.currentTimeMillis() / 1000)).setValue(URL);
                     activity.panFileView.setVisibility(View.VISIBLE);
                 }
             }
-        } while (!result.q());
+        } while (!result.isSuccessful());
     }
 }

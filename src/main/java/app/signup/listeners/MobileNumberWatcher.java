@@ -43,13 +43,13 @@ public final class MobileNumberWatcher implements TextWatcher {
             Drawable[] drawables = this.mobileField.getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null) {
-                    drawable.setColorFilter(new PorterDuffColorFilter(b0.a_2.b(this.mobileField.getContext(), R.color.green), PorterDuff.Mode.SRC_IN));
+                    drawable.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(this.mobileField.getContext(), R.color.green), PorterDuff.Mode.SRC_IN));
                     data.put("logo", activity.logo);
                     android.support.v4.media.a_2.q(mobileField, data, "mobile");
                     data.put("country_code", countryPicker.getSelectedCountryCode());
                     data.put("mobile_type", mobileTypeSpinner.getSelectedItem().toString());
                     data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    activity.databaseRef.f("other_mobiles").f(mobileId).i(data);
+                    activity.databaseRef.child("other_mobiles").child(mobileId).setValue(data);
                 }
             }
         } else {
@@ -58,7 +58,7 @@ public final class MobileNumberWatcher implements TextWatcher {
             Drawable[] drawables = this.mobileField.getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null) {
-                    drawable.setColorFilter(new PorterDuffColorFilter(b0.a_2.b(this.mobileField.getContext(), R.color.red), PorterDuff.Mode.SRC_IN));
+                    drawable.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(this.mobileField.getContext(), R.color.red), PorterDuff.Mode.SRC_IN));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.MainActivity;
@@ -15,7 +15,7 @@ import com.privavex.channelpartner.ui.usermanagement.UserActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
 
 import app.home.InventoryFragment;
-import app.menu.RefreshListener;
+import app.listeners2.RefreshListener;
 
 public final class NavigationClickListener implements View.OnClickListener {
     public final Object  activity;
@@ -30,10 +30,10 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 InventoryFragment inventoryFragment = (InventoryFragment)activity;
                 Context context = inventoryFragment.rootView.getContext();
-                o0_2 popup = new o0_2(context, view);
-                new i.f_2(context).inflate(R.menu.sort_menu_dev, popup.b);
-                popup.d = new RefreshListener(inventoryFragment, 2);
-                popup.c.e();
+                PopupMenu popup = new PopupMenu(context, view);
+                popup.getMenuInflater().inflate(R.menu.sort_menu_dev, popup.getMenu());
+                popup.setOnMenuItemClickListener(new RefreshListener(inventoryFragment, 2));
+                popup.show();
                 return;
             case 2:
                 UserActivity userActivity4 = (UserActivity)activity;

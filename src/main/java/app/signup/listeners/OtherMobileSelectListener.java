@@ -34,7 +34,7 @@ public final class OtherMobileSelectListener implements AdapterView.OnItemSelect
         data.put("country_code", countryPicker.getSelectedCountryCode());
         data.put("mobile_type", mobileTypeSpinner.getSelectedItem().toString());
         data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        activity.databaseRef.f("other_mobiles").f(mobileId).i(data);
+        activity.databaseRef.child("other_mobiles").child(mobileId).setValue(data);
     }
 
 

@@ -7,9 +7,11 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.privavex.channelpartner.ui.signuppages.DetailActivity1;
 
 import app.notify.AwsRegionConfig;
-import y9.o;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
-public final class S3ConfigListener implements o {
+public final class S3ConfigListener implements ValueEventListener {
     public final DetailActivity1 activity;
 
 
@@ -17,8 +19,8 @@ public final class S3ConfigListener implements o {
         this.activity = activity;
     }
 
-    public void b(y9.a_2 dataSnapshot) {
-        if (dataSnapshot.a("access_key").b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.child("access_key").exists()) {
             activity.s3Client = new AmazonS3Client(new BasicAWSCredentials(android.support.v4.media.b_2.g(dataSnapshot, "access_key"), android.support.v4.media.b_2.g(dataSnapshot, "secret")));
             activity.s3Client.setRegion(Region.getRegion(AwsRegionConfig.region));
             activity.transferUtility = TransferUtility.builder().s3Client(activity.s3Client).context(activity).build();
@@ -26,6 +28,6 @@ public final class S3ConfigListener implements o {
     }
 
 
-    public void a(y9.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

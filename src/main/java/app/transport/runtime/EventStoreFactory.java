@@ -2,28 +2,28 @@ package app.transport.runtime;
 
 import android.content.Context;
 
-import app.inject.InstanceProvider;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import app.transport.persistence.EventStore;
-import app.transport.scheduling.JobWorkScheduler;
-import app.transport.scheduling.SchedulingConfig;
-import app.transport.time.TimeSource;
-import app.transport.time.TimeSourceProvider;
+import javax.inject.Provider;
 
 /**
- * Each get() builds a new JobWorkScheduler from freshly fetched providers; nothing is cached.
+ * Each get() builds a new JobInfoScheduler from freshly fetched providers; nothing is cached.
  */
-public final class EventStoreFactory implements InstanceProvider {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<EventStore> clockProvider;
-    public final InstanceProvider<SchedulingConfig> configProvider;
-    public final InstanceProvider<TimeSource> guardProvider;
+public final class EventStoreFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<EventStore> clockProvider;
+    public final Provider<SchedulerConfig> configProvider;
+    public final Provider<Clock> guardProvider;
 
     /**
      * The time source always comes from the shared holder and is not a constructor argument.
      */
-    public EventStoreFactory(InstanceProvider contextProvider, InstanceProvider clockProvider, InstanceProvider configProvider) {
-        TimeSourceProvider guardProvider = TimeSourceProvider.Holder.INSTANCE;
+    public EventStoreFactory(Provider contextProvider, Provider clockProvider, Provider configProvider) {
+        TimeModule_UptimeClockFactory guardProvider = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
         this.configProvider = configProvider;
@@ -37,8 +37,8 @@ public final class EventStoreFactory implements InstanceProvider {
     public final Object get() {
         Context context = contextProvider.get();
         EventStore eventStore = clockProvider.get();
-        SchedulingConfig config = configProvider.get();
-        TimeSource timeSource = guardProvider.get();
-        return new JobWorkScheduler(context, eventStore, config);
+        SchedulerConfig config = configProvider.get();
+        Clock timeSource = guardProvider.get();
+        return new JobInfoScheduler(context, eventStore, config);
     }
 }

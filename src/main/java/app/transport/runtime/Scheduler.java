@@ -1,13 +1,13 @@
 package app.transport.runtime;
 
-import app.transport.callbacks.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.transport.core.ImageHolder;
-import app.transport.core.InventoryAdapter;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface Scheduler {
     /**
      * The outcome is reported through the callback, possibly after this call returns.
      */
-    void schedule(InventoryAdapter event, ImageHolder request, ScheduleCallback callback);
+    void schedule(TransportContext event, EventInternal request, TransportScheduleCallback callback);
 }

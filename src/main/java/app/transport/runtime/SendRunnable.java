@@ -1,10 +1,10 @@
 package app.transport.runtime;
 
-import app.transport.backends.TransportBackend;
-import app.transport.callbacks.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import app.transport.core.ImageHolder;
-import app.transport.core.InventoryAdapter;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.Objects;
 
@@ -14,11 +14,11 @@ import java.util.Objects;
  */
 public final class SendRunnable implements Runnable {
     public final TransportRuntime owner;
-    public final InventoryAdapter event;
-    public final ScheduleCallback callback;
-    public final ImageHolder request;
+    public final TransportContext event;
+    public final TransportScheduleCallback callback;
+    public final EventInternal request;
 
-    public SendRunnable(TransportRuntime owner, InventoryAdapter event, ScheduleCallback callback, ImageHolder request) {
+    public SendRunnable(TransportRuntime owner, TransportContext event, TransportScheduleCallback callback, EventInternal request) {
         this.owner = owner;
         this.event = event;
         this.callback = callback;
@@ -28,9 +28,9 @@ public final class SendRunnable implements Runnable {
     @Override
     public void run() {
         TransportRuntime owner = this.owner;
-        InventoryAdapter event = this.event;
-        ScheduleCallback callback = this.callback;
-        ImageHolder request = this.request;
+        TransportContext event = this.event;
+        TransportScheduleCallback callback = this.callback;
+        EventInternal request = this.request;
         Objects.requireNonNull(owner);
         try {
             TransportBackend backend = owner.backends.get(event.getBackendName());
@@ -39,16 +39,16 @@ public final class SendRunnable implements Runnable {
             if (backend == null) {
                 String message = String.format("Transport backend '%s' is not registered", event.getBackendName());
                 TransportRuntime.LOGGER.warning(message);
-                callback.onScheduled(new IllegalArgumentException(message));
+                callback.onSchedule(new IllegalArgumentException(message));
                 return;
             }
-            // backend.prepare runs outside the guard. Only persisting and scheduling run inside
+            // backend.decorate runs outside the guard. Only persisting and scheduling run inside
             // it.
-            owner.guard.runGuarded(new TaskAdapter(owner, event, backend.prepare(request), 0));
-            callback.onScheduled(null);
+            owner.guard.runCriticalSection(new TaskAdapter(owner, event, backend.decorate(request), 0));
+            callback.onSchedule(null);
         } catch (Exception e) {
             TransportRuntime.LOGGER.warning("Error scheduling event " + e.getMessage());
-            callback.onScheduled(e);
+            callback.onSchedule(e);
         }
     }
 }

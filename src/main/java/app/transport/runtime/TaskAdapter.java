@@ -8,15 +8,15 @@ import com.smartlook.sdk.smartlook.SmartlookBridgeBase;
 import com.smartlook.sdk.smartlook.analytic.automatic.annotation.ViewState;
 import com.smartlook.sdk.smartlook.analytic.automatic.annotation.ViewType;
 
-import app.transport.core.ImageHolder;
-import app.transport.core.InventoryAdapter;
-import app.transport.sync.SyncGuard;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * execute() always persists and schedules a transport event regardless of kind. a() reinterprets
  * the three fields per kind.
  */
-public final class TaskAdapter implements SyncGuard.Section, p8_2.b_2 {
+public final class TaskAdapter implements SynchronizationGuard.CriticalSection<Object>, p8_2.b_2 {
 
     public final int kind;
     public final Object owner;
@@ -33,8 +33,8 @@ public final class TaskAdapter implements SyncGuard.Section, p8_2.b_2 {
     @Override
     public final Object execute() {
         TransportRuntime owner = (TransportRuntime) this.owner;
-        InventoryAdapter event = (InventoryAdapter) this.event;
-        ImageHolder request = (ImageHolder) this.payload;
+        TransportContext event = (TransportContext) this.event;
+        EventInternal request = (EventInternal) this.payload;
         // The event is persisted before work is scheduled for it.
         owner.clock.persist(event, request);
         owner.store.schedule(event, 1);

@@ -1,15 +1,14 @@
 package app.transport.runtime;
 
-import app.transport.backends.BackendRegistry;
-import app.transport.callbacks.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import app.transport.core.ImageHolder;
-import app.transport.core.InventoryAdapter;
-import app.transport.core.TransportCore;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import app.transport.persistence.EventStore;
-import app.transport.scheduling.WorkScheduler;
-import app.transport.sync.SyncGuard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -17,16 +16,16 @@ import java.util.logging.Logger;
 public final class TransportRuntime implements Scheduler {
 
     /**
-     * Logs under TransportCore's class name, not this class's.
+     * Logs under the datatransport TransportRuntime's class name, not this class's.
      */
-    public static final Logger LOGGER = Logger.getLogger(TransportCore.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(com.google.android.datatransport.runtime.TransportRuntime.class.getName());
     public final Executor executor;
     public final BackendRegistry backends;
     public final WorkScheduler store;
     public final EventStore clock;
-    public final SyncGuard guard;
+    public final SynchronizationGuard guard;
 
-    public TransportRuntime(Executor executor, BackendRegistry backends, WorkScheduler store, EventStore clock, SyncGuard guard) {
+    public TransportRuntime(Executor executor, BackendRegistry backends, WorkScheduler store, EventStore clock, SynchronizationGuard guard) {
         this.executor = executor;
         this.backends = backends;
         this.store = store;
@@ -39,7 +38,7 @@ public final class TransportRuntime implements Scheduler {
      * the callback.
      */
     @Override
-    public final void schedule(InventoryAdapter event, ImageHolder request, ScheduleCallback callback) {
+    public final void schedule(TransportContext event, EventInternal request, TransportScheduleCallback callback) {
         this.executor.execute(new SendRunnable(this, event, callback, request));
     }
 

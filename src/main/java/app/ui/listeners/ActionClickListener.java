@@ -27,7 +27,7 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 import com.privavex.channelpartner.ui.usermanagement.CallActivity;
 
-import common.CopyContentHandler;
+import app.integration.ui.IntegrationListPresenter;
 import app.listeners.UpdateDialogHandler;
 import leadform.LeadFormSheet;
 import app.leads2.ChannelPartner;
@@ -36,6 +36,7 @@ import app.reminder.NotificationFragment;
 import app.reminder.ReminderFragment;
 
 import java.util.List;
+import com.google.firebase.database.DataSnapshot;
 
 // Shared click listener; action selects which screen's handler runs with target and payload.
 public final class ActionClickListener implements View.OnClickListener
@@ -64,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 1: {
-                final ChannelPartnerAdapter channelPartnerAdapter = (ChannelPartnerAdapter)this.target;
+                final UserListAdapter channelPartnerAdapter = (UserListAdapter)this.target;
                 final ChannelPartner channelPartner = (ChannelPartner)this.payload;
                 final Intent intent2 = new Intent(channelPartnerAdapter.context, (Class)CallActivity.class);
                 intent2.putExtra("user_id", channelPartner.cp_id);
@@ -136,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 8: {
                 final ActivityLeadDetails3 activityLeadDetails3 = (ActivityLeadDetails3)this.target;
-                final y9.a_2 dataSnapshot = (y9.a_2)this.payload;
+                final DataSnapshot dataSnapshot = (DataSnapshot)this.payload;
                 final CompoundButton secondCallStatusBox = activityLeadDetails3.secondCallStatusBox;
                 // This sets the box to its own value, so the check state stays as it is; only its
                 // drawable and tint change below.
@@ -155,9 +156,9 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 9: {
                 final ActivityLeadDetails3.ReloadListener.Callback callback = (ActivityLeadDetails3.ReloadListener.Callback)this.target;
-                final y9.a_2 dataSnapshot2 = (y9.a_2)this.payload;
+                final DataSnapshot dataSnapshot2 = (DataSnapshot)this.payload;
                 final ActivityLeadDetails3 activity = callback.reloadListener.activity;
-                activity.showStatusDialog(dataSnapshot2.e(), activity.currentStatusKey, Boolean.TRUE);
+                activity.showStatusDialog(dataSnapshot2.getKey(), activity.currentStatusKey, Boolean.TRUE);
                 break;
             }
             case 10: {
@@ -239,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                final CopyContentHandler copyContentHandler = (CopyContentHandler)this.target;
+                final IntegrationListPresenter copyContentHandler = (IntegrationListPresenter)this.target;
                 final EditText editText2 = (EditText)this.payload;
                 ((ClipboardManager)copyContentHandler.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((CharSequence)"Homestead", (CharSequence)editText2.getText().toString()));
                 copyContentHandler.activity.showMessage("Content copied to clipboard!");

@@ -20,6 +20,7 @@ import java.util.Objects;
 
 import app.leads2.Lead;
 import app.lead.listeners.LeadFormClickHandler;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * One listener class serves three screens, and kind picks the branch. The untyped target and arg
@@ -90,8 +91,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 ActivityLeadDetails2 activity = (ActivityLeadDetails2) target;
                 ImageView addIcon = (ImageView) this.view;
-                y9.a_2 snapshot = (y9.a_2) this.arg1;
-                y9.a_2 otherSnapshot = (y9.a_2) this.arg2;
+                DataSnapshot snapshot = (DataSnapshot) this.arg1;
+                DataSnapshot otherSnapshot = (DataSnapshot) this.arg2;
                 LinearLayout container = (LinearLayout) this.arg3;
                 int i = ActivityLeadDetails2.NO_VALUE;
                 Objects.requireNonNull(activity);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import app.leads2.Lead;
 
 import java.util.HashMap;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * One listener class that performs one of several actions chosen by type. What owner and the four
@@ -40,7 +42,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 final Intent[] intents = (Intent[]) this.firstArg;
                 String[] extras = (String[]) this.secondArg;
                 final Lead lead = (Lead) this.thirdArg;
-                final Dialog dialog = (androidx.appcompat.app.d_2) this.fourthArg;
+                final Dialog dialog = (AlertDialog) this.fourthArg;
 
                 Objects.requireNonNull(fragment);
                 // The new intent is stored back into slot 0 of the caller's array, so whoever
@@ -57,8 +59,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 1: {
                 ActivityLeadDetails3 activity = (ActivityLeadDetails3) this.owner;
                 final ImageView imageView = (ImageView) this.firstArg;
-                y9.a_2 leadSnapshot = (y9.a_2) this.secondArg;
-                y9.a_2 itemSnapshot = (y9.a_2) this.thirdArg;
+                DataSnapshot leadSnapshot = (DataSnapshot) this.secondArg;
+                DataSnapshot itemSnapshot = (DataSnapshot) this.thirdArg;
                 final LinearLayout layout = (LinearLayout) this.fourthArg;
 
                 int unused = ActivityLeadDetails3.ZERO;
@@ -77,8 +79,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 2: {
                 ActivityLeadDetails3 activity2 = (ActivityLeadDetails3) this.owner;
                 final ImageView imageView2 = (ImageView) this.firstArg;
-                y9.a_2 leadSnapshot2 = (y9.a_2) this.secondArg;
-                y9.a_2 itemSnapshot2 = (y9.a_2) this.thirdArg;
+                DataSnapshot leadSnapshot2 = (DataSnapshot) this.secondArg;
+                DataSnapshot itemSnapshot2 = (DataSnapshot) this.thirdArg;
                 final FlexboxLayout layout2 = (FlexboxLayout) this.fourthArg;
 
                 int unused2 = ActivityLeadDetails3.ZERO;
@@ -96,8 +98,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default: {
                 ActivityLeadDetails3 activity3 = (ActivityLeadDetails3) this.owner;
                 final EditText editText2 = (EditText) this.firstArg;
-                y9.a_2 leadSnapshot3 = (y9.a_2) this.secondArg;
-                y9.a_2 itemSnapshot3 = (y9.a_2) this.thirdArg;
+                DataSnapshot leadSnapshot3 = (DataSnapshot) this.secondArg;
+                DataSnapshot itemSnapshot3 = (DataSnapshot) this.thirdArg;
                 final View button2 = (Button) this.fourthArg;
 
                 int unused3 = ActivityLeadDetails3.ZERO;
@@ -106,12 +108,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (!editText2.getText().toString().equals("")) {
                     // The id read here is the child key the map is then written under, at the same
                     // lead/item/tags path.
-                    String id = activity3.statusListRef.f(leadSnapshot3.e()).f(itemSnapshot3.e()).f("tags").h().g();
+                    String id = activity3.statusListRef.child(leadSnapshot3.getKey()).child(itemSnapshot3.getKey()).child("tags").push().getKey();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("tag", editText2.getText().toString());
                     // checked is stored as the string "true", not a boolean.
                     map.put("checked", "true");
-                    activity3.statusListRef.f(leadSnapshot3.e()).f(itemSnapshot3.e()).f("tags").f(id).j(map);
+                    activity3.statusListRef.child(leadSnapshot3.getKey()).child(itemSnapshot3.getKey()).child("tags").child(id).updateChildren(map);
                     // Hiding the field and button keeps the same row from being saved twice.
                     editText2.setVisibility(8);
                     button2.setVisibility(8);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.leads2.ChannelPartner;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Spinner listener that stores the selected activate value locally and writes it to both the
@@ -25,8 +26,8 @@ public final class ActivateSpinnerListener implements AdapterView.OnItemSelected
         // Reads from the holder's spinner rather than from position, so it reflects whatever that
         // spinner shows at call time.
         partner.activate = holder.activateSpinner.getSelectedItem().toString();
-        owner.database.f("channel_partner").f(partner.cp_id).f("activate").i(partner.activate);
-        y9.h_2.b().d("login").f(partner.cp_id).f("activate").i(partner.activate);
+        owner.database.child("channel_partner").child(partner.cp_id).child("activate").setValue(partner.activate);
+        FirebaseDatabase.getInstance().getReference("login").child(partner.cp_id).child("activate").setValue(partner.activate);
         this.owner.updateStatus(partner.active, partner.activate, holder.statusView);
     }
 

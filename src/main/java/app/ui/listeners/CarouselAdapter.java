@@ -79,8 +79,8 @@ public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, fin
     else {
         carouselViewHolder.slideProjects.setBackgroundTintList(this.context.getResources().getColorStateList(R.color.dark_gray));
     }
-    ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(this.context).m(faqItem.getIcon()).d(o3.l_2.a)).n())
-            .y(carouselViewHolder.slideImage);
+    com.bumptech.glide.Glide.with(this.context).load(faqItem.getIcon()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()
+            .into(carouselViewHolder.slideImage);
 }
 
 @Override

@@ -13,6 +13,7 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.ArrayList;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Checkbox handler shared by several screens; mode decides how owner, view and data are cast, and
@@ -60,11 +61,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 ActivityLeadDetails3 leadDetails = (ActivityLeadDetails3) owner;
                 CheckBox checkBox1 = (CheckBox) view;
-                y9.a_2 sourceDataSnapshot = (y9.a_2) data;
+                DataSnapshot sourceDataSnapshot = (DataSnapshot) data;
                 if (checkBox1.isChecked()) {
                     // Mode 2 keeps a single source of enquiry: checking overwrites any earlier
                     // value and unchecking clears it to an empty string.
-                    leadDetails.leadModel.source_of_enquiry = sourceDataSnapshot.f().toString();
+                    leadDetails.leadModel.source_of_enquiry = sourceDataSnapshot.getValue().toString();
                     checkBox1.setTextColor(leadDetails.blackColor);
                 } else {
                     leadDetails.leadModel.source_of_enquiry = "";

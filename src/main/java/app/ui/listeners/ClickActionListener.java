@@ -71,6 +71,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Objects;
 import java.util.TimeZone;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Click listener shared by many screens; the action performed is chosen by {@code kind}.
@@ -270,7 +271,7 @@ public final class ClickActionListener
                 dialog.show();
                 // The share record is written before the PDF is built, so it is logged even if
                 // generation fails.
-                y9.e_2 historyRef = shareInventoryActivity.database.f("history").f("channel_partner");
+                DatabaseReference historyRef = shareInventoryActivity.database.child("history").child("channel_partner");
                 // The entry key is the current Unix time in seconds; two shares within the same
                 // second use the same key. The value is the shared project list joined with
                 // commas.
@@ -278,19 +279,19 @@ public final class ClickActionListener
                         .f("" + System.currentTimeMillis() / 1000L).i(TextUtils.join(",", shareInventoryActivity.sharedProjects));
                 // The progress dialog is handed to the task so it can be dismissed once generation
                 // finishes.
-                shareInventoryActivity.pdfBuilder.b(new SharePdfTask(shareInventoryActivity, dialog));
+                shareInventoryActivity.pdfBuilder.addListenerForSingleValueEvent(new SharePdfTask(shareInventoryActivity, dialog));
                 break;
             }
             case 10: {
                 ActivityLeadDetails activityLeadDetails = (ActivityLeadDetails) target;
-                activityLeadDetails.leadRef.c(new LeadDetailsInventoryCallback(activityLeadDetails));
+                activityLeadDetails.leadRef.addValueEventListener(new LeadDetailsInventoryCallback(activityLeadDetails));
                 break;
             }
             case 11: {
                 ActivityLeadDetails2.MessageListener messageListener = (ActivityLeadDetails2.MessageListener) target;
                 // Only a null Editable is skipped; an empty message still gets written.
                 if (messageListener.activity.messageInput.getText() != null) {
-                    y9.e_2 messageRef = messageListener.activity.leadRef.f("message");
+                    DatabaseReference messageRef = messageListener.activity.leadRef.child("message");
                     android.support.v4.media.a_2.r(messageListener.activity.messageInput, messageRef);
                 }
                 break;
@@ -300,7 +301,7 @@ public final class ClickActionListener
                 // Commercial and residential are exclusive: choosing one unchecks the other before
                 // the category is stored.
                 categoryListener.activity.residentialCheckBox.setChecked(false);
-                categoryListener.activity.leadRef.f("category").i("commercial");
+                categoryListener.activity.leadRef.child("category").setValue("commercial");
                 break;
             }
             case 13: {
@@ -323,7 +324,7 @@ public final class ClickActionListener
                 // request starts per project and each callback handles its own result.
                 if (!pushLeadActivity.selectedProjects.isEmpty()) {
                     for (String projectId : pushLeadActivity.selectedProjects) {
-                        pushLeadActivity.projectsRef.f(projectId).b(new PortalResultCallback(pushLeadActivity));
+                        pushLeadActivity.projectsRef.child(projectId).addListenerForSingleValueEvent(new PortalResultCallback(pushLeadActivity));
                     }
                 } else {
                     pushLeadActivity.showToast("Please Select Project");
@@ -361,7 +362,7 @@ public final class ClickActionListener
                 ResidentialCategoryListener categoryListener = (ResidentialCategoryListener) target;
                 // Mirrors kind 12 for the residential option.
                 categoryListener.activity.commercialCheckBox.setChecked(false);
-                categoryListener.activity.leadRef.f("category").i("residential");
+                categoryListener.activity.leadRef.child("category").setValue("residential");
                 break;
             }
             case 19: {
@@ -430,7 +431,7 @@ public final class ClickActionListener
                 // total_cities is stored as a string alongside the per-city entries before the
                 // whole map is written.
                 detailActivity3.cityDetails.put("total_cities", String.valueOf(detailActivity3.cityCount));
-                detailActivity3.profileRef.f("city_rera").i(detailActivity3.cityDetails);
+                detailActivity3.profileRef.child("city_rera").setValue(detailActivity3.cityDetails);
                 detailActivity3.startActivity(new Intent(detailActivity3.getApplicationContext(), DetailActivity2.class));
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -12,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apikey.ApiKeyActivity;
+import app.integration.ui.IntegrationListPresenter;
 import app.constants.LeadDetailFragment;
 import app.home.ToggleFilterListener;
 import app.home.VisibilityFilterListener;
@@ -41,6 +42,8 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Click listener shared by several screens; {@code action} selects which handler runs
@@ -114,9 +117,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 5:
 
                 ActivityLeadDetails3 contextProjDate = (ActivityLeadDetails3) source;
-                y9.a_2 projSnap = (y9.a_2) first;
+                DataSnapshot projSnap = (DataSnapshot) first;
                 // Null for the two trailing arguments leaves the date picker with no extra values.
-                contextProjDate.showDatePicker(projSnap.e(), null, null);
+                contextProjDate.showDatePicker(projSnap.getKey(), null, null);
                 break;
             case 6:
 
@@ -213,7 +216,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             case 13:
 
-                ApiKeyActivity contextApi = (ApiKeyActivity) source;
+                IntegrationListPresenter contextApi = (IntegrationListPresenter) source;
                 EditText apiMsg = (EditText) first;
                 Intent shareIntent = new Intent();
                 // A plain-text SEND intent shown through a chooser, so the user picks the app to
@@ -229,11 +232,11 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 14:
 
                 LeadAssignActivity contextAssign = (LeadAssignActivity) source;
-                y9.o leadListener = (y9.o) first;
+                ValueEventListener leadListener = (ValueEventListener) first;
                 Log.d("TAG", String.valueOf(contextAssign.leadIds));
                 Log.d("TAG", "IDS  " + contextAssign.leadIds);
                 // The listener is attached to the "lead" node before the activity finishes.
-                contextAssign.database.f("lead").e(leadListener);
+                contextAssign.database.child("lead").removeEventListener(leadListener);
                 Intent assignIntent = new Intent(contextAssign, UserDetailActivity.class);
                 assignIntent.putStringArrayListExtra("IDS", contextAssign.leadIds);
                 // Result code 1 is requested, but finish() right after means this activity is not
@@ -264,7 +267,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     contextMain.refreshLeadGrid();
                 } else {
                     Log.d("TAG", " DATA ");
-                    androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(contextMain, R.style.AlertDialogCustom);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(contextMain, R.style.AlertDialogCustom);
                     Log.d("TAG", " DATA ");
                     LayoutInflater inflater = contextMain.getLayoutInflater();
                     View filterView = inflater.inflate(R.layout.activity_filter_user_management, null);
@@ -295,13 +298,13 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // default end-date picker with the start calendar.
                     tvFrom.setOnClickListener(new MultiClickListener(contextMain, startDateListener, startCal, 10));
                     tvTo.setOnClickListener(new DialogActionClickListener(contextMain, endDateListener, endCal, 10));
-                    dialogBuilder.a.e = ("Filter");
-                    dialogBuilder.a.l = true;
-                    dialogBuilder.a.c = (R.drawable.icon_white);
-                    dialogBuilder.a.p = filterView;
-                    dialogBuilder.c("Cancel", new MultiActionDialogListener(contextMain, 4));
-                    dialogBuilder.e("Apply Filter", new ApplyFilterListener(contextMain, v, 4));
-                    dialogBuilder.g();
+                    dialogBuilder.setTitle("Filter");
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setIcon(R.drawable.icon_white);
+                    dialogBuilder.setView(filterView);
+                    dialogBuilder.setNegativeButton("Cancel", new MultiActionDialogListener(contextMain, 4));
+                    dialogBuilder.setPositiveButton("Apply Filter", new ApplyFilterListener(contextMain, v, 4));
+                    dialogBuilder.show();
                     // Set after the dialog is shown, so the next click clears the filter even if
                     // this dialog was cancelled.
                     contextMain.filterEnabled = true;

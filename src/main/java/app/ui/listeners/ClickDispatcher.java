@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
@@ -49,7 +48,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.rilixtech.CountryCodePicker;
 
-import app.auth.PhoneCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import app.compat.ColorCompat;
 import app.constants.FollowupTimelineFragment;
 import app.home.FilterToggleListener;
@@ -74,7 +74,7 @@ import app.listeners.DialogConfirmHandler;
 import app.listeners.EndDateSetter;
 import app.listeners.MonthFilterListener;
 import app.listeners.StartDateSetter;
-import app.login.OtpSignInListener;
+import v2.SignInCompleteListener;
 import app.reminder.DateFilterCheckListener;
 import app.reminder.DateFilterListener;
 import app.reminder.NotificationFragment;
@@ -141,10 +141,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Without a verification id no credential can be built, so the spinner shown just
                 // above is hidden again and no sign-in is attempted.
                 if (verificationId != null) {
-                    PhoneCredential credential = PhoneCredential.create(verificationId, loginOtp.enteredOtp);
+                    PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, loginOtp.enteredOtp);
                     // The listener is given the credential along with the screen, so it can finish
                     // the sign-in flow once the result arrives.
-                    loginOtp.firebaseAuth.signIn(credential).addListener(new OtpSignInListener(loginOtp, credential));
+                    loginOtp.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInCompleteListener(loginOtp, credential));
                     return;
                 } else {
                     loginOtp.progressBar.setVisibility(View.GONE);
@@ -341,14 +341,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EndDateSetter endDateSetter = new EndDateSetter(notificationFragment, gregorianCalendar2, textView2, 1);
                 textView.setOnClickListener(new PickerClickDispatcher(notificationFragment, startDateSetter, gregorianCalendar, 12));
                 textView2.setOnClickListener(new PickerClickHandler(notificationFragment, endDateSetter, gregorianCalendar2, 14));
-                AlertController.AlertParams filterParams = filterBuilder.a;
-                filterParams.e = "Filter";
-                filterParams.l = true;
-                filterParams.c = R.drawable.icon_white;
-                filterBuilder.a.p = filterLayout;
-                filterBuilder.c("Cancel", new DialogClickHandler(notificationFragment, 2));
-                filterBuilder.e("Apply Filter", new FilterDialogDispatcher(notificationFragment, view, 5));
-                filterBuilder.g();
+                AlertDialog.Builder filterParams = filterBuilder;
+                filterParams.setTitle("Filter");
+                filterParams.setCancelable(true);
+                filterParams.setIcon(R.drawable.icon_white);
+                filterBuilder.setView(filterLayout);
+                filterBuilder.setNegativeButton("Cancel", new DialogClickHandler(notificationFragment, 2));
+                filterBuilder.setPositiveButton("Apply Filter", new FilterDialogDispatcher(notificationFragment, view, 5));
+                filterBuilder.show();
                 // This is set as soon as the dialog is shown, whether or not the user applies the
                 // filter. The next click therefore takes the clear path above.
                 notificationFragment.showEmpty = Boolean.TRUE;
@@ -395,7 +395,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Toast.makeText(leadListFragment.getContext(), "Custom lead card view edited successfully!", 0).show();
                 // The channel_partner node is fetched only after the write call is issued. This
                 // call does not wait for the write to finish.
-                leadListFragment.leadListRequest.child("channel_partner").fetch(new LeadCardMailer(leadListFragment));
+                leadListFragment.leadListRequest.child("channel_partner").addListenerForSingleValueEvent(new LeadCardMailer(leadListFragment));
                 return;
             case 21:
                 LeadStatusFragment leadStatusFragment = (LeadStatusFragment) target;
@@ -420,20 +420,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 if (bValid.booleanValue()) {
                     AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(leadStatusFragment.requireContext(), R.style.AlertDialogCustom);
-                    AlertController.AlertParams confirmParams = confirmBuilder.a;
-                    confirmParams.c = R.drawable.icon_white;
-                    confirmParams.e = "Change Confirmation";
-                    confirmParams.g = "Are you sure you want to change timeline status? \nChanges may reset the renamed status.";
-                    confirmParams.l = true;
+                    AlertDialog.Builder confirmParams = confirmBuilder;
+                    confirmParams.setIcon(R.drawable.icon_white);
+                    confirmParams.setTitle("Change Confirmation");
+                    confirmParams.setMessage("Are you sure you want to change timeline status? \nChanges may reset the renamed status.");
+                    confirmParams.setCancelable(true);
                     // Nothing is written here. The map is handed to the confirm handler and saved
                     // only if the user picks Yes.
-                    confirmBuilder.e("Yes", new DialogConfirmHandler(leadStatusFragment, statusMap, 4));
-                    confirmBuilder.c("No", null);
-                    confirmBuilder.g();
+                    confirmBuilder.setPositiveButton("Yes", new DialogConfirmHandler(leadStatusFragment, statusMap, 4));
+                    confirmBuilder.setNegativeButton("No", null);
+                    confirmBuilder.show();
                     return;
                 }
                 Snackbar snackbar = Snackbar.make(leadStatusFragment.rootView, "Symbols not accepted!", 0);
-                snackbar.l(leadStatusFragment.requireContext().getResources().getColor(R.color.red));
+                snackbar.setBackgroundTint(leadStatusFragment.requireContext().getResources().getColor(R.color.red));
                 snackbar.m();
                 return;
             case 22:
@@ -653,15 +653,15 @@ public final class ClickDispatcher implements View.OnClickListener {
         } catch (JSONException e4) {
             e4.printStackTrace();
         }
-        AlertController.AlertParams params = builder.a;
-        params.e = "Inventory Filter";
-        params.l = true;
-        params.c = R.drawable.icon_white;
-        params.p = filterLayout;
-        builder.c("Cancel", new MultiActionDialogListener(inventoryFragment, 3));
-        builder.e("Apply Filter", new DialogApplyHandler(inventoryFragment, 7));
-        // The dialog is created here before g() displays it.
-        builder.a();
-        builder.g();
+        AlertDialog.Builder params = builder;
+        params.setTitle("Inventory Filter");
+        params.setCancelable(true);
+        params.setIcon(R.drawable.icon_white);
+        params.setView(filterLayout);
+        builder.setNegativeButton("Cancel", new MultiActionDialogListener(inventoryFragment, 3));
+        builder.setPositiveButton("Apply Filter", new DialogApplyHandler(inventoryFragment, 7));
+        // The dialog is created here before show() displays it.
+        builder.create();
+        builder.show();
     }
 }

@@ -4,8 +4,8 @@ import app.constants.LeadDetailFragment;
 import app.constants.LeadDetailFragment.LeadCategoryHolder;
 import app.constants.LeadDetailsCallback;
 import app.constants.TypeFilterCheckboxes;
-import app.database.DataSnapshot;
-import app.integration.ApiCredentialsRequest;
+import com.google.firebase.database.DataSnapshot;
+import app.integration.ui.IntegrationListPresenter;
 import app.lead.listeners.LeadTypeCheckboxBinder;
 import app.lead.listeners.WhatsAppDialogClickListener;
 import app.leads.TemplateListFragment;
@@ -101,7 +101,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 3: {
-                ChannelPartnerAdapter adapter = (ChannelPartnerAdapter) target;
+                UserListAdapter adapter = (UserListAdapter) target;
                 ChannelPartner item = (ChannelPartner) arg;
                 Intent i = new Intent(adapter.context, TimeActivity.class);
                 i.putExtra("user_id", item.cp_id);
@@ -394,7 +394,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 21: {
-                ApiCredentialsRequest dialog = (ApiCredentialsRequest) target;
+                IntegrationListPresenter dialog = (IntegrationListPresenter) target;
                 EditText editText = (EditText) arg;
                 // Both addresses go in CC, not TO. If userEmail is null it is still passed in the
                 // array.

@@ -4,7 +4,7 @@ import app.constants.FollowupTimelineFragment;
 import app.constants.LeadDetailsSection;
 import app.lead.listeners.LeadNameCheckboxBinder;
 import app.leads.LeadSectionsFragment;
-import app.leads2.IntegrationModel;
+import app.leads2.MessageRecord;
 import app.home.LeadsFragment;
 import app.reminder.NotificationFragment;
 import app.reminder.ReminderFragment;
@@ -299,7 +299,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     dp14.show();
                 } else {
                     Snackbar snackbar = Snackbar.make(h14.rootView, "Please select from date first", Snackbar.LENGTH_SHORT);
-                    snackbar.l(h14.requireContext().getResources().getColor(R.color.green));
+                    snackbar.setBackgroundTint(h14.requireContext().getResources().getColor(R.color.green));
                     snackbar.show();
                 }
                 break;
@@ -321,7 +321,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
             case 16:
                 IntegrationActivity h16 = (IntegrationActivity) host;
-                IntegrationModel model16 = (IntegrationModel) primary;
+                MessageRecord model16 = (MessageRecord) primary;
                 EditText responseEditText16 = (EditText) secondary;
 
                 if (!h16.empanelmentDetails.equals("")) {

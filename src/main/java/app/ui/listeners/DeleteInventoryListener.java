@@ -44,8 +44,8 @@ public final class DeleteInventoryListener implements DialogInterface.OnClickLis
             Toast.makeText(inventoryAdapter.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
             return;
         }
-        inventoryAdapter.groupRef.f("inventory").f(inventoryItem.getId()).i(null);
-        Log.d("Project", String.valueOf(inventoryAdapter.groupRef.f("inventory").f(inventoryItem.getId())));
+        inventoryAdapter.groupRef.child("inventory").child(inventoryItem.getId()).setValue(null);
+        Log.d("Project", String.valueOf(inventoryAdapter.groupRef.child("inventory").child(inventoryItem.getId())));
         inventoryAdapter.items.remove(pos);
         // Only the item is reported as changed, not as removed, even though the list has shrunk.
         inventoryAdapter.notifyItemChanged(pos);

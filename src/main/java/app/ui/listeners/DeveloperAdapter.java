@@ -65,8 +65,8 @@ public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, fin
         Log.d("TAG url", String.valueOf(url));
         // The instrumented connection is never used; Glide loads the logo itself.
         final URLConnection openConnection = (URLConnection)FirebasePerfUrlConnection.instrument(url.openConnection());
-        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(this.context).m(logo).d(o3.l_2.a)).n())
-                .y(developerViewHolder.logoImage);
+        com.bumptech.glide.Glide.with(this.context).load(logo).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()
+                .into(developerViewHolder.logoImage);
     }
     catch (MalformedURLException ex) {
         ex.printStackTrace();

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
@@ -32,6 +31,7 @@ import app.leads2.InventoryItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.google.firebase.database.DatabaseReference;
 
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -80,16 +80,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) target;
                 FlexboxLayout flexBoxLayout = (FlexboxLayout) extra;
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AlertDialogCustom);
-                AlertController.AlertParams params = builder.a;
-                params.c = R.drawable.icon_white;
-                params.e = "Confirmation";
-                params.g = "Are you sure you want to remove the tag?";
-                params.l = true;
+                AlertDialog.Builder params = builder;
+                params.setIcon(R.drawable.icon_white);
+                params.setTitle("Confirmation");
+                params.setMessage("Are you sure you want to remove the tag?");
+                params.setCancelable(true);
                 // The tag is removed only on "Yes"; "No" just dismisses the dialog. The dialog is
                 // cancelable.
-                builder.e("Yes", new RemoveViewListener(inflater, textView, flexBoxLayout, 0));
-                builder.c("No", null);
-                builder.g();
+                builder.setPositiveButton("Yes", new RemoveViewListener(inflater, textView, flexBoxLayout, 0));
+                builder.setNegativeButton("No", null);
+                builder.show();
                 return;
             }
             case 2: {
@@ -148,7 +148,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 EditLeadActivity activity = (EditLeadActivity) context;
-                y9.e_2 ref = (y9.e_2) target;
+                DatabaseReference ref = (DatabaseReference) target;
                 String leadId = (String) extra;
                 String countryWithCode = "";
                 // The alternate number is stored as the selected country code followed by the
@@ -172,7 +172,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 activity.lead.setAlt_mobile(altMobile);
                 activity.lead.setWhatsapp(countryWithCode);
                 // All lead fields are set before the lead is written to the reference.
-                ref.i(activity.lead);
+                ref.setValue(activity.lead);
                 Toast.makeText(activity.getApplicationContext(), "Lead Edited successfully", Toast.LENGTH_SHORT).show();
                 Intent customerActivity = new Intent(activity.getApplicationContext(), ActivityLeadDetails3.class);
                 customerActivity.putExtra("id", leadId);

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 import android.content.DialogInterface;
 import android.widget.TextView;

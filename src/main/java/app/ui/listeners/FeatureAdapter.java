@@ -11,6 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privavex.channelpartner.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
@@ -36,31 +41,31 @@ public final class FeatureAdapter extends RecyclerView.Adapter {
         Log.d("URL", features.get(i).getImg());
         // Separate ifs, not else-if, but the positions are exclusive so only one branch runs.
         if (i == 0) {
-            e4.a_2 requestOptions = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.tiles_01).i()).e();
-            o3.l_2 cacheStrategy = o3.l_2.a;
-            ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) requestOptions.d(cacheStrategy))
-                    .n()).d(cacheStrategy)).n()).q(new v3.w_2(), true)).y(holder.image);
+            RequestBuilder<Drawable> requestOptions = Glide.with(context)
+                    .load(R.drawable.tiles_01).centerCrop();
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+            requestOptions.diskCacheStrategy(cacheStrategy)
+                    .dontAnimate().diskCacheStrategy(cacheStrategy).dontAnimate().transform(new CenterCrop()).into(holder.image);
             holder.image.setOnClickListener(new ClickActionListener(this, 0));
             holder.name.setText("Rewards");
         }
         if (i == 1) {
-            ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.tiles_02).i()).e()).d(o3.l_2.a)).n()).q(new v3.w_2(), true)).y(holder.image);
+            Glide.with(context)
+                    .load(R.drawable.tiles_02).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).into(holder.image);
             // Each tile uses a different listener class; only tile 0 goes through
             // ClickActionListener kind 0.
             holder.image.setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 1));
             holder.name.setText("Refer & \nEarn");
         }
         if (i == 2) {
-            ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.tiles_03).i()).e()).d(o3.l_2.a)).n()).q(new v3.w_2(), true)).y(holder.image);
+            Glide.with(context)
+                    .load(R.drawable.tiles_03).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).into(holder.image);
             holder.image.setOnClickListener(new FeatureClickListener(this, 0));
             holder.name.setText("Leader \nBoard");
         }
         if (i == 3) {
-            ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(context)
-                    .l(R.drawable.tiles_04).i()).e()).d(o3.l_2.a)).n()).q(new v3.w_2(), true)).y(holder.image);
+            Glide.with(context)
+                    .load(R.drawable.tiles_04).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).into(holder.image);
             holder.image.setOnClickListener(new com.amplifyframework.devmenu.c(this, 1));
             holder.name.setText("Empanelment");
         }

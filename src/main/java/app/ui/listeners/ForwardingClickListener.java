@@ -6,14 +6,14 @@ import app.leads2.ChannelPartner;
 
 public final class ForwardingClickListener implements View.OnClickListener {
     public final int mode;
-    public final ChannelPartnerAdapter owner;
-    public final ChannelPartnerAdapter.ViewHolder holder;
+    public final UserListAdapter owner;
+    public final UserListAdapter.UserViewHolder holder;
     public final ChannelPartner data;
 
     /**
      * All modes do the same thing, so the mode value does not change behaviour.
      */
-    public ForwardingClickListener(ChannelPartnerAdapter owner, ChannelPartnerAdapter.ViewHolder holder, ChannelPartner data, int mode) {
+    public ForwardingClickListener(UserListAdapter owner, UserListAdapter.UserViewHolder holder, ChannelPartner data, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.holder = holder;
@@ -24,10 +24,10 @@ public final class ForwardingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                owner.selectItem(holder, data);
+                owner.handleRowClick(holder, data);
                 return;
             default:
-                owner.selectItem(holder, data);
+                owner.handleRowClick(holder, data);
                 return;
         }
     }

@@ -29,6 +29,11 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Adapter for inventory cards; the constructor also loads the current partner profile,
@@ -43,7 +48,7 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public String cpCode = "";
     public String token = "";
     public Boolean showInventoryNotification = false;
-    public y9.e_2 groupRef;
+    public DatabaseReference groupRef;
     public ArrayList<Developer> developers = new ArrayList<>();
 
 
@@ -53,7 +58,7 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.prefs = this.context.getSharedPreferences("user_information", Context.MODE_PRIVATE);
 
         // Group path falls back to "others" when no group_id is stored.
-        groupRef = y9.h_2.b().d("groups").f(prefs.getString("group_id", "others"));
+        groupRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "others"));
 
         try {
             String cpsStr = prefs.getString("channel_partner", "");
@@ -112,14 +117,14 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Developers arrive asynchronously and are only appended, so openInventoryEditor may pass
         // a partial or empty list before the load finishes.
-        y9.e_2 refQuery = groupRef.f("developers");
-        y9.o developerRetrieveListener = new y9.o() {
+        DatabaseReference refQuery = groupRef.child("developers");
+        ValueEventListener developerRetrieveListener = new ValueEventListener() {
             @Override
-            public void b(y9.a_2 dataSnapshot) {
-                Iterable<y9.a_2> childrenDevelopers = dataSnapshot.c();
-                for (y9.a_2 developerDataSnapshot : childrenDevelopers) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Iterable<DataSnapshot> childrenDevelopers = dataSnapshot.getChildren();
+                for (DataSnapshot developerDataSnapshot : childrenDevelopers) {
 
-                    Developer developer = developerDataSnapshot.g(Developer.class);
+                    Developer developer = developerDataSnapshot.getValue(Developer.class);
                     developers.add(developer);
 
                 }
@@ -128,10 +133,10 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             @Override
-            public void a(y9.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
-        refQuery.c(developerRetrieveListener);
+        refQuery.addValueEventListener(developerRetrieveListener);
     }
 
     @Override
@@ -271,7 +276,7 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.imageCarousel.setImageListener(imageListener);
                 holder.imageCarousel.setClipToOutline(true);
             }
-            holder.editDeleteButton.setOnClickListener(new ShowMenuClickListener(this, holder, item, i));
+            holder.editDeleteButton.setOnClickListener(new StaticDelegateClickListener(this, holder, item, i));
         }
     }
 

@@ -9,12 +9,15 @@ import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the lead's preferences, finds inventory projects that match them, and opens the share
  * screen with the selected project keys.
  */
-public final class InventoryMatchCallback implements y9.o {
+public final class InventoryMatchCallback implements ValueEventListener {
 
     public final LeadAdapter adapter;
     public final Lead lead;
@@ -25,7 +28,7 @@ public final class InventoryMatchCallback implements y9.o {
     }
 
     @Override
-    public final void b(y9.a_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         ArrayList<String> budget, config, location, propertyType, source;
         budget = new ArrayList<>();
         config = new ArrayList<>();
@@ -34,16 +37,16 @@ public final class InventoryMatchCallback implements y9.o {
         source = new ArrayList<>();
         // Each preference is split on commas only when present, so a missing field leaves an empty
         // list and matches nothing.
-        if (snapshot.a("budget").b())
-            budget.addAll(Arrays.asList(String.valueOf(snapshot.a("budget").f()).split(",")));
-        if (snapshot.a("property_config").b())
-            config.addAll(Arrays.asList(String.valueOf(snapshot.a("property_config").f()).split(",")));
-        if (snapshot.a("prefered_location").b())
-            location.addAll(Arrays.asList(String.valueOf(snapshot.a("prefered_location").f()).split(",")));
-        if (snapshot.a("source_of_enquiry").b())
-            source.addAll(Arrays.asList(String.valueOf(snapshot.a("source_of_enquiry").f()).split(",")));
-        if (snapshot.a("property_type").b())
-            propertyType.addAll(Arrays.asList(String.valueOf(snapshot.a("property_type").f()).split(",")));
+        if (snapshot.child("budget").exists())
+            budget.addAll(Arrays.asList(String.valueOf(snapshot.child("budget").getValue()).split(",")));
+        if (snapshot.child("property_config").exists())
+            config.addAll(Arrays.asList(String.valueOf(snapshot.child("property_config").getValue()).split(",")));
+        if (snapshot.child("prefered_location").exists())
+            location.addAll(Arrays.asList(String.valueOf(snapshot.child("prefered_location").getValue()).split(",")));
+        if (snapshot.child("source_of_enquiry").exists())
+            source.addAll(Arrays.asList(String.valueOf(snapshot.child("source_of_enquiry").getValue()).split(",")));
+        if (snapshot.child("property_type").exists())
+            propertyType.addAll(Arrays.asList(String.valueOf(snapshot.child("property_type").getValue()).split(",")));
         // Payload keys shortened for the share screen: "place" holds locations and "propt"
         // property types.
         ac.p_2 payload = new ac.p_2();
@@ -51,7 +54,7 @@ public final class InventoryMatchCallback implements y9.o {
         payload.f("budget", TextUtils.join(",", budget));
         payload.f("config", TextUtils.join(",", config));
         payload.f("place", TextUtils.join(",", location));
-        payload.f("type", String.valueOf(snapshot.a("prefered_type").f()));
+        payload.f("type", String.valueOf(snapshot.child("prefered_type").getValue()));
         payload.f("propt", TextUtils.join(",", propertyType));
         payload.f("source", TextUtils.join(",", source));
 
@@ -59,21 +62,21 @@ public final class InventoryMatchCallback implements y9.o {
         ArrayList<String> finalBudget = budget;
         ArrayList<String> finalConfig = config;
         ArrayList<String> finalLocation = location;
-        adapter.database.f("inventory").b(new y9.o() {
+        adapter.database.child("inventory").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public final void b(y9.a_2 ds) {
+            public final void onDataChange(DataSnapshot ds) {
                 ArrayList<String> selectedProjects = new ArrayList<>();
-                for (y9.a_2 dataSnapshot : ds.c()) {
+                for (DataSnapshot dataSnapshot : ds.getChildren()) {
                     String budget1, config1, location1, project_name;
-                    y9.a_2 dp = dataSnapshot;
-                    String key = dp.e();
+                    DataSnapshot dp = dataSnapshot;
+                    String key = dp.getKey();
                     adapter.prefs =  adapter.context.getSharedPreferences("user_information",0);
                     // Only projects of the lead's preferred type are considered
-                    if (android.support.v4.media.b_2.g(snapshot, "prefered_type").equals(String.valueOf(dp.a("type").f())))
+                    if (android.support.v4.media.b_2.g(snapshot, "prefered_type").equals(String.valueOf(dp.child("type").getValue())))
                     {
-                        budget1 = String.valueOf(dp.a("budget").f()).toLowerCase().trim().replace(" ", "");
-                        config1 = String.valueOf(dp.a("config").f()).toLowerCase().trim().replace(" ", "");
-                        location1 = String.valueOf(dp.a("location").f()).toLowerCase().trim().replace(" ", "");
+                        budget1 = String.valueOf(dp.child("budget").getValue()).toLowerCase().trim().replace(" ", "");
+                        config1 = String.valueOf(dp.child("config").getValue()).toLowerCase().trim().replace(" ", "");
+                        location1 = String.valueOf(dp.child("location").getValue()).toLowerCase().trim().replace(" ", "");
                         project_name = android.support.v4.media.b_2.g(dp, "project_name");
                         Log.d("TAGG Budget", budget1.split(",") + " - " + finalBudget);
                         Log.d("TAGG Config", Arrays.toString(config1.split(",")) + " - " + finalConfig);
@@ -141,14 +144,14 @@ public final class InventoryMatchCallback implements y9.o {
             }
 
             @Override
-            public final void a(y9.b_2 databaseError) {
+            public final void onCancelled(DatabaseError databaseError) {
 
             }
         });
     }
 
     @Override
-    public final void a(y9.b_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
 
     }
 }

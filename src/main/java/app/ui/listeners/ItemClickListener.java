@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,15 +45,15 @@ public final class ItemClickListener implements View.OnClickListener{
                 {
                     // Ask for confirmation before deleting the notification
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(notificationAdapter.context, R.style.AlertDialogCustom);
-                    AlertController.AlertParams params = alertDialog.a;
-                    params.e = "Delete entry";
-                    params.g = "Are you sure you want to delete this notification?";
-                    alertDialog.d(new RemoveItemClickListener(notificationAdapter, date, index));
+                    AlertDialog.Builder params = alertDialog;
+                    params.setTitle("Delete entry");
+                    params.setMessage("Are you sure you want to delete this notification?");
+                    alertDialog.setPositiveButton(android.R.string.yes, new RemoveItemClickListener(notificationAdapter, date, index));
                     // Passing null as the negative action leaves cancel with no handler, so it
                     // only dismisses.
-                    alertDialog.b(null);
-                    alertDialog.a.c = android.R.drawable.ic_dialog_alert;
-                    alertDialog.g();
+                    alertDialog.setNegativeButton(android.R.string.no, null);
+                    alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+                    alertDialog.show();
                 }
                 break;
         }

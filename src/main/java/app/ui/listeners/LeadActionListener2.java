@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * One click listener that serves four unrelated screens, chosen by mode; the constructor used
@@ -74,12 +74,12 @@ public final class LeadActionListener2 implements View.OnClickListener {
                 Objects.requireNonNull(owner);
                 final AlertDialog.Builder builder = new AlertDialog.Builder((Context) owner, android.R.style.Theme_Black_NoTitleBar);
                 final View inflate = LayoutInflater.from((Context) owner).inflate(R.layout.lead_list, (ViewGroup) null);
-                AlertController.AlertParams params = builder.a;
+                AlertDialog.Builder params = builder;
                 // Marks the builder cancelable and sets the inflated layout as the dialog body;
                 // both must be set before the builder creates the dialog.
-                params.l = true;
-                params.p = inflate;
-                final AlertDialog create = builder.a();
+                params.setCancelable(true);
+                params.setView(inflate);
+                final AlertDialog create = builder.create();
                 create.setCanceledOnTouchOutside(true);
                 // The window can be null before the dialog is attached, so dim and animation are
                 // set only when it exists.
@@ -182,8 +182,8 @@ public final class LeadActionListener2 implements View.OnClickListener {
             default: {
                 final ActivityLeadDetails3 activityLeadDetails3 = (ActivityLeadDetails3) this.owner;
                 final TextView textView5 = (TextView) this.input;
-                final y9.a_2 parentSnapshot = (y9.a_2) this.items;
-                final y9.a_2 childSnapshot = (y9.a_2) this.target;
+                final DataSnapshot parentSnapshot = (DataSnapshot) this.items;
+                final DataSnapshot childSnapshot = (DataSnapshot) this.target;
                 int n3 = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activityLeadDetails3);
                 // Input that is blank or only spaces is refused with a toast and nothing is
@@ -192,11 +192,11 @@ public final class LeadActionListener2 implements View.OnClickListener {
                     Toast.makeText((Context) activityLeadDetails3, (CharSequence) "Please Give Value", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                android.support.v4.media.c.k(childSnapshot, activityLeadDetails3.statusListRef.f(parentSnapshot.e()), "response").i(textView5.getText().toString());
+                android.support.v4.media.c.k(childSnapshot, activityLeadDetails3.statusListRef.child(parentSnapshot.getKey()), "response").setValue(textView5.getText().toString());
                 // Gets a fresh push key under response_list so each saved response is added as a
                 // new entry, not an overwrite.
-                String responseKey = activityLeadDetails3.statusListRef.f(parentSnapshot.e()).f(childSnapshot.e()).f("response_list").h().g();
-                activityLeadDetails3.statusListRef.f(parentSnapshot.e()).f(childSnapshot.e()).f("response_list").f(responseKey).i(textView5.getText().toString());
+                String responseKey = activityLeadDetails3.statusListRef.child(parentSnapshot.getKey()).child(childSnapshot.getKey()).child("response_list").push().getKey();
+                activityLeadDetails3.statusListRef.child(parentSnapshot.getKey()).child(childSnapshot.getKey()).child("response_list").child(responseKey).setValue(textView5.getText().toString());
             }
         }
     }

@@ -19,12 +19,15 @@ import app.leads2.Lead;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Value listener on a lead record that appends the assignee to its cp_id list once and then
  * notifies that assignee.
  */
-public final class LeadAssignedNotifier implements y9.o {
+public final class LeadAssignedNotifier implements ValueEventListener {
     public final UserAssignAdapter owner;
     public final String leadId;
     public final String assigneeId;
@@ -36,18 +39,18 @@ public final class LeadAssignedNotifier implements y9.o {
     }
 
     @Override
-    public void b(y9.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // cp_id holds a comma-separated list of ids; the split makes the membership test exact per
         // id, so "12" does not match "123".
-        List<String> cpIds = Arrays.asList(dataSnapshot.a("cp_id").f().toString().split(","));
+        List<String> cpIds = Arrays.asList(dataSnapshot.child("cp_id").getValue().toString().split(","));
         if (!cpIds.contains(assigneeId)) {
             Log.d("TAG", leadId);
             // Written as the old list plus ",assignee", e.g. "5,9" becomes "5,9,12"; an empty list
             // yields a leading comma.
-            owner.database.f("lead").f(leadId).f("cp_id").i(dataSnapshot.a("cp_id").f().toString() + "," + assigneeId);
+            owner.database.child("lead").child(leadId).child("cp_id").setValue(dataSnapshot.child("cp_id").getValue().toString() + "," + assigneeId);
 
             String id = assigneeId;
-            Lead lead = dataSnapshot.g(Lead.class);
+            Lead lead = dataSnapshot.getValue(Lead.class);
 
             Log.i("TAG notify id", id);
             Log.i("TAG notify name", lead.getLead_name());
@@ -125,6 +128,6 @@ public final class LeadAssignedNotifier implements y9.o {
     }
 
     @Override
-    public void a(y9.b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.database.DataSnapshot;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -63,22 +63,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Mode 0: when selection mode is active, a tap toggles the item's selection; otherwise
             // it expands or collapses the row.
             case 0: {
-                ChannelPartnerAdapter adapter = (ChannelPartnerAdapter) context;
-                ChannelPartnerAdapter.ViewHolder holder = (ChannelPartnerAdapter.ViewHolder) target;
+                UserListAdapter adapter = (UserListAdapter) context;
+                UserListAdapter.UserViewHolder holder = (UserListAdapter.UserViewHolder) target;
                 ChannelPartner data = (ChannelPartner) extra;
-                if (adapter.selectionMode) {
-                    adapter.selectItem(holder, data);
+                if (adapter.leadDetails != null || !adapter.mode.equals("")) {
+                    adapter.handleRowClick(holder, data);
                 } else {
                     // The three rows always switch together, and the first row's visibility
                     // decides which way they go.
-                    if (holder.expandableRow1.getVisibility() == View.VISIBLE) {
-                        holder.expandableRow1.setVisibility(View.GONE);
-                        holder.expandableRow2.setVisibility(View.GONE);
-                        holder.expandableRow3.setVisibility(View.GONE);
+                    if (holder.callHistoryLayout.getVisibility() == View.VISIBLE) {
+                        holder.callHistoryLayout.setVisibility(View.GONE);
+                        holder.timelineLayout.setVisibility(View.GONE);
+                        holder.settingsLayout.setVisibility(View.GONE);
                     } else {
-                        holder.expandableRow1.setVisibility(View.VISIBLE);
-                        holder.expandableRow2.setVisibility(View.VISIBLE);
-                        holder.expandableRow3.setVisibility(View.VISIBLE);
+                        holder.callHistoryLayout.setVisibility(View.VISIBLE);
+                        holder.timelineLayout.setVisibility(View.VISIBLE);
+                        holder.settingsLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -104,20 +104,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String position = (String) extra;
                 int noValue = ActivityLeadDetails2.NO_VALUE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertController.AlertParams params = builder.a;
-                params.e = "Delete entry";
-                params.g = "Are you sure you want to delete this location?";
+                AlertDialog.Builder params = builder;
+                params.setTitle("Delete entry");
+                params.setMessage("Are you sure you want to delete this location?");
                 // Nothing is removed until the positive button is pressed. The negative button has
                 // no listener, so it only closes the dialog.
-                builder.d(new RemoveItemClickListener(activity, inflater, position));
-                builder.b(null);
-                builder.a.c = android.R.drawable.ic_dialog_alert;
-                builder.g();
+                builder.setPositiveButton(android.R.string.yes, new RemoveItemClickListener(activity, inflater, position));
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
                 return;
             }
             case 3: {
                 ActivityLeadDetails2 activity = (ActivityLeadDetails2) context;
-                y9.a_2 timelineEntry = (y9.a_2) target;
+                DataSnapshot timelineEntry = (DataSnapshot) target;
                 Boolean inflater = (Boolean) extra;
                 // The highlight index is reset before the timeline is rebuilt, so the populated
                 // view starts from the first entry.
@@ -148,7 +148,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     // The joined string is written under the "intrested_project" key before the
                     // lead is saved.
-                    handler.owner.leadRef.f("intrested_project").i(handler.owner.interestedProjects);
+                    handler.owner.leadRef.child("intrested_project").setValue(handler.owner.interestedProjects);
                     handler.owner.saveLeadDetails();
                 } else {
                     handler.owner.showError("Please fill detail to add");
@@ -172,10 +172,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 ActivityLeadDetails3 activity = (ActivityLeadDetails3) context;
-                y9.a_2 statusEntry = (y9.a_2) target;
-                y9.a_2 inflater = (y9.a_2) extra;
+                DataSnapshot statusEntry = (DataSnapshot) target;
+                DataSnapshot inflater = (DataSnapshot) extra;
                 int zero = ActivityLeadDetails3.ZERO;
-                activity.showStatusDialog(statusEntry.e(), inflater.e(), true);
+                activity.showStatusDialog(statusEntry.getKey(), inflater.getKey(), true);
                 return;
             }
             case 7: {
@@ -219,13 +219,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String position = (String) extra;
                 int constants = LeadDetailFragment.NONE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-                AlertController.AlertParams params = builder.a;
-                params.e = "Delete entry";
-                params.g = "Are you sure you want to delete this location?";
-                builder.d(new DeleteItemListener(fragment, inflater, position));
-                builder.b(null);
-                builder.a.c = android.R.drawable.ic_dialog_alert;
-                builder.g();
+                AlertDialog.Builder params = builder;
+                params.setTitle("Delete entry");
+                params.setMessage("Are you sure you want to delete this location?");
+                builder.setPositiveButton(android.R.string.yes, new DeleteItemListener(fragment, inflater, position));
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.show();
                 return;
             }
             case 10: {
@@ -242,7 +242,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } else {
                         callback.owner.placeText = text.getText().toString();
                     }
-                    callback.owner.leadRef.f("intrested_project").i(callback.owner.placeText);
+                    callback.owner.leadRef.child("intrested_project").setValue(callback.owner.placeText);
                     callback.owner.saveLeadDetails();
                 } else {
                     // -1 is Snackbar.LENGTH_SHORT.

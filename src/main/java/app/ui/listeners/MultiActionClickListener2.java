@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
 
 public final class MultiActionClickListener2 implements View.OnClickListener {
 
@@ -112,8 +113,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3:
                 FollowupTimelineFragment timelineFragment = (FollowupTimelineFragment) this.context;
                 ImageView imageView0 = (ImageView) this.view1;
-                final y9.a_2 statusSnapshot1 = (y9.a_2) this.view2;
-                final y9.a_2 tagSnapshot = (y9.a_2) this.view3;
+                final DataSnapshot statusSnapshot1 = (DataSnapshot) this.view2;
+                final DataSnapshot tagSnapshot = (DataSnapshot) this.view3;
                 ViewGroup viewGroup = (FlexboxLayout) this.view4;
                 int ZERO0 = FollowupTimelineFragment.ZERO;
                 Objects.requireNonNull(timelineFragment);
@@ -129,8 +130,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default:
                 FollowupTimelineFragment followupFragment = (FollowupTimelineFragment) this.context;
                 EditText editText = (EditText) this.view1;
-                final y9.a_2 statusSnapshot = (y9.a_2) this.view2;
-                final y9.a_2 tagSnapshot0 = (y9.a_2) this.view3;
+                final DataSnapshot statusSnapshot = (DataSnapshot) this.view2;
+                final DataSnapshot tagSnapshot0 = (DataSnapshot) this.view3;
                 Button addBtn0 = (Button) this.view4;
                 int ZERO = FollowupTimelineFragment.ZERO;
                 Objects.requireNonNull(followupFragment);
@@ -138,11 +139,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (!editText.getText().toString().equals("")) {
                     // A new push key is made under "tags" first, and the tag map is then written
                     // at that key, so each added tag gets its own child.
-                    String key = followupFragment.statusListNode.f(statusSnapshot.e()).f(tagSnapshot0.e()).f("tags").h().g();
+                    String key = followupFragment.statusListNode.child(statusSnapshot.getKey()).child(tagSnapshot0.getKey()).child("tags").push().getKey();
                     Map<String, String> map1 = new HashMap<String, String>();
                     map1.put("tag", editText.getText().toString());
                     map1.put("checked", "true");
-                    followupFragment.statusListNode.f(statusSnapshot.e()).f(tagSnapshot0.e()).f("tags").f(key).i(map1);
+                    followupFragment.statusListNode.child(statusSnapshot.getKey()).child(tagSnapshot0.getKey()).child("tags").child(key).setValue(map1);
                     editText.setVisibility(View.GONE);
                     addBtn0.setVisibility(View.GONE);
                 } else {

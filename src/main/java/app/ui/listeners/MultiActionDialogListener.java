@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
 
 public final class MultiActionDialogListener implements DialogInterface.OnClickListener {
 
@@ -56,8 +57,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                     return;
                 // The lead is removed from "lead" first and then a copy is written under
                 // "deleted_lead" with the same id.
-                leadAdapter.database.f("lead").f(lead.getId()).i(null);
-                leadAdapter.database.f("deleted_lead").f(lead.getId()).i(lead);
+                leadAdapter.database.child("lead").child(lead.getId()).setValue(null);
+                leadAdapter.database.child("deleted_lead").child(lead.getId()).setValue(lead);
                 Toast.makeText(leadAdapter.context, "Lead deleted successfully! Please refresh to update.", Toast.LENGTH_SHORT).show();
                 try {
                     // Tell the backend that the lead was deleted
@@ -98,8 +99,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 return;
             case 2:
                 final ActivityLeadDetails3$LeadListener$ActionListener statusActionListener = (ActivityLeadDetails3$LeadListener$ActionListener) this.first;
-                final y9.a_2 statusSnapshot = (y9.a_2) this.second;
-                statusActionListener.parent.activity.statusListRef.f("contacted").f(statusSnapshot.e()).i(null);
+                final DataSnapshot statusSnapshot = (DataSnapshot) this.second;
+                statusActionListener.parent.activity.statusListRef.child("contacted").child(statusSnapshot.getKey()).setValue(null);
                 return;
             case 3:
                 final ActivityLeadDetails3$LeadListener$ActionListener cpActionListener = (ActivityLeadDetails3$LeadListener$ActionListener) this.first;
@@ -129,13 +130,13 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 if (notificationFragment.filterType == 100 && (notificationFragment.startDate == null || notificationFragment.endDate == null)) {
                     if (notificationFragment.startDate == null) {
                         Snackbar mySnackbar = Snackbar.k(v1,"Please select from date",Snackbar.LENGTH_SHORT);
-                        mySnackbar.l(notificationFragment.requireContext().getResources().getColor(R.color.red));
+                        mySnackbar.setBackgroundTint(notificationFragment.requireContext().getResources().getColor(R.color.red));
                         mySnackbar.m();
                         return;
                     }
                     if (notificationFragment.endDate == null) {
                         Snackbar mySnackbar = Snackbar.k(v1,"Please select to date",Snackbar.LENGTH_SHORT);
-                        mySnackbar.l(notificationFragment.requireContext().getResources().getColor(R.color.red));
+                        mySnackbar.setBackgroundTint(notificationFragment.requireContext().getResources().getColor(R.color.red));
                         mySnackbar.m();
                         return;
                     }

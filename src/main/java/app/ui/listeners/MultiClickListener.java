@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -33,6 +34,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Click listener shared by several screens; {@code action} selects which handler runs
@@ -61,12 +64,12 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                ((ChannelPartnerAdapter) source).onSelect((ChannelPartnerAdapter.ViewHolder) first, (ChannelPartner) second);
+                ((UserListAdapter) source).handleRowClick((UserListAdapter.UserViewHolder) first, (ChannelPartner) second);
                 break;
             case 1:
                 AddProjectToLead activity = (AddProjectToLead) source;
-                y9.e_2 projectRef = (y9.e_2) first;
-                y9.e_2 leadRef = (y9.e_2) second;
+                DatabaseReference projectRef = (DatabaseReference) first;
+                DatabaseReference leadRef = (DatabaseReference) second;
                 // An empty selection shows a message and stays on the screen without writing
                 // anything.
                 if (activity.selectedIds.isEmpty()) {
@@ -80,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // id writes the same child twice.
                     for (int i = 0; i < activity.selectedIds.size(); i++) {
                         String projectId=activity.selectedIds.get(i);
-                        projectRef.f(projectId).b(new ProjectFieldSaver( leadRef,projectId));
+                        projectRef.child(projectId).addListenerForSingleValueEvent(new ProjectFieldSaver( leadRef,projectId));
                     }
                     // Leaves the screen straight after queuing the writes, without waiting for
                     // them to finish.
@@ -152,7 +155,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 MessagingActivity contextMsg = (MessagingActivity) source;
                 Intent whatsappIntent = (Intent) first;
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) second;
+                AlertDialog dialog = (AlertDialog) second;
                 // Restricting the intent to the WhatsApp package makes startActivity fail if that
                 // app is not installed, in which case the dialog is not cancelled and the message
                 // is not sent.
@@ -168,7 +171,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 6:
 
                 FollowupTimelineFragment contextTL = (FollowupTimelineFragment) source;
-                y9.a_2 tlSnap = (y9.a_2) first;
+                DataSnapshot tlSnap = (DataSnapshot) first;
                 Boolean reloadFlag = (Boolean) second;
                 // The visible index is reset before rendering so the timeline starts again from
                 // the first entry.
@@ -210,7 +213,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     Snackbar noStart = Snackbar.k(contextRem.rootView, "Please select from date first", Snackbar.LENGTH_SHORT);
                     // The snackbar is coloured with a colour resource and then shown.
-                    noStart.l(contextRem.requireContext().getResources().getColor(R.color.green));
+                    noStart.setBackgroundTint(contextRem.requireContext().getResources().getColor(R.color.green));
                     noStart.m();
                 }
 
@@ -218,10 +221,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9:
 
                 UserActivity contextUser = (UserActivity) source;
-                y9.e_2 userRef = (y9.e_2) first;
-                y9.e_2 adminRef = (y9.e_2) second;
+                DatabaseReference userRef = (DatabaseReference) first;
+                DatabaseReference adminRef = (DatabaseReference) second;
 
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(contextUser, R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextUser, R.style.AlertDialogCustom);
                 LayoutInflater inflater = contextUser.getLayoutInflater();
                 // Inflated with a null parent because the view is attached to the dialog built
                 // below.
@@ -249,14 +252,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 contextUser.activateListener = new ActivateStatusCallback(contextUser, channelSpinner, leadIconCopy);
                 // Attaching to both nodes fills the spinners from the stored values; each click of
                 // this button attaches a new pair of listeners.
-                contextUser.activeNode.b(contextUser.activeListener);
-                contextUser.activateNode.b(contextUser.activateListener);
-                builder.a.e = ("User Settings");
-                builder.a.l = true;
-                builder.a.c = (R.drawable.icon_white);
-                builder.a.p = dialogView;
-                builder.e("Close", DialogCancelListener2.USER_CANCEL);
-                builder.g();
+                contextUser.activeNode.addListenerForSingleValueEvent(contextUser.activeListener);
+                contextUser.activateNode.addListenerForSingleValueEvent(contextUser.activateListener);
+                builder.setTitle("User Settings");
+                builder.setCancelable(true);
+                builder.setIcon(R.drawable.icon_white);
+                builder.setView(dialogView);
+                builder.setPositiveButton("Close", DialogCancelListener2.USER_CANCEL);
+                builder.show();
 
                 break;
             default:

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
@@ -24,18 +23,18 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
         int position = this.position;
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context, R.style.AlertDialogCustom);
         // The dialog fields are set directly on the builder's params.
-        AlertController.AlertParams params = alertDialogBuilder.a;
+        AlertDialog.Builder params = alertDialogBuilder;
         // icon, title, message and cancelable flag of the dialog
-        params.c = R.drawable.icon_white;
-        params.e = "Really Delete?";
-        params.g = "Are you sure you want to delete this notes?";
-        params.l = true;
+        params.setIcon(R.drawable.icon_white);
+        params.setTitle("Really Delete?");
+        params.setMessage("Are you sure you want to delete this notes?");
+        params.setCancelable(true);
         // Choosing yes removes the note at this position through NoteRemoveClickListener.
-        alertDialogBuilder.e("Yes", new NoteRemoveClickListener(adapter, position));
-        alertDialogBuilder.c("No", null);
-        alertDialogBuilder.g();
-        // The refresh runs as soon as the dialog is shown, before any choice is made.
-        adapter.refresh();
+        alertDialogBuilder.setPositiveButton("Yes", new NoteRemoveClickListener(adapter, position));
+        alertDialogBuilder.setNegativeButton("No", null);
+        alertDialogBuilder.show();
+        // The keyboard is hidden as soon as the dialog is shown, before any choice is made.
+        adapter.hideKeyboard();
         // Returning false marks the long click as not consumed.
         return false;
     }

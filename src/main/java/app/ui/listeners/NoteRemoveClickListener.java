@@ -17,6 +17,6 @@ public final class NoteRemoveClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // Writing null at the child named by the position removes that note; the key is the same
         // decimal position string the save listener writes under.
-        notesAdapter.database.f(String.valueOf(position)).i(null);
+        notesAdapter.database.child(String.valueOf(position)).setValue(null);
     }
 }

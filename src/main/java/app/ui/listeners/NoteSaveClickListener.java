@@ -26,8 +26,8 @@ public final class NoteSaveClickListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // The visible row is updated before the save, so it shows the new text whatever the save
         // does.
-        this.holder.notesText.setText(this.notesInput.getText().toString());
-        this.holder.notesPreview.setText(this.notesInput.getText().toString());
+        this.holder.messageField.setText(this.notesInput.getText().toString());
+        this.holder.messageField.setText(this.notesInput.getText().toString());
         // The stored title is read from titleInput, but the row only takes the note text.
         final HashMap map = new HashMap<>();
         map.put("notes", this.notesInput.getText().toString());
@@ -36,6 +36,6 @@ public final class NoteSaveClickListener implements DialogInterface.OnClickListe
         // stored as "1700000000".
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
         // position must still index into noteRefs when the dialog is confirmed, or get throws.
-        this.presenter.noteRefs.get(this.position).i(map);
+        this.presenter.dbRefs.get(this.position).setValue(map);
     }
 }

@@ -23,18 +23,18 @@ public final class NoteSaveClickListener2 implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // Focus is cleared before the text is read, so the edit being typed is included in the
         // save.
-        holder.noteText.clearFocus();
+        holder.messageField.clearFocus();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("notes", holder.noteText.getText().toString());
+        map.put("notes", holder.messageField.getText().toString());
         // The title counts from one, so position 0 is saved as "Note 1".
         map.put("title", "Note " + (position + 1));
         // The timestamp is whole seconds, so for example 1700000000123 ms is stored as
         // "1700000000".
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        adapter.database.f(String.valueOf(position)).i(map);
+        adapter.database.child(String.valueOf(position)).setValue(map);
         Toast.makeText(adapter.context, "Notes saved successfully!", Toast.LENGTH_SHORT).show();
         holder.saveButton.setVisibility(View.INVISIBLE);
-        adapter.refresh();
+        adapter.hideKeyboard();
     }
 
     public NoteSaveClickListener2(NotesAdapter adapter, final NotesAdapter.NoteViewHolder holder, int position) {

@@ -1,34 +1,40 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.privavex.channelpartner.R;
+import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Pages notes from three parallel lists that share one index, so an edit must keep messages,
  * titles and timestamps the same length. The item count follows messages.
+ * Built with a database node (the editable slider of ActivityLeadDetails3), each page has its own
+ * save button and the note is saved under that node; otherwise a tap opens an edit dialog.
  */
 public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHolder> {
     public Context context;
     public Boolean editable;
-    public ArrayList<y9.e_2> dbRefs;
+    public ArrayList<DatabaseReference> dbRefs;
+    public DatabaseReference database;
     public ViewPager2 pager;
     public ArrayList<String> messages = new ArrayList<>();
     public ArrayList<String> titles = new ArrayList<>();
@@ -40,6 +46,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
         public EditText messageField;
         public ImageButton leftButton;
         public ImageButton rightButton;
+        public MaterialButton saveButton;
 
         public NoteViewHolder(View view) {
             super(view);
@@ -48,10 +55,11 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
             this.timeView = (TextView) view.findViewById(R.id.notes_time);
             this.leftButton = (ImageButton) view.findViewById(R.id.notes_left);
             this.rightButton = (ImageButton) view.findViewById(R.id.notes_right);
+            this.saveButton = (MaterialButton) view.findViewById(R.id.save_notes);
         }
     }
 
-    public NotesAdapter(Context context, ArrayList<String> messages, ArrayList<String> titles, ArrayList<String> timestamps, ArrayList<y9.e_2> dbRefs, ViewPager2 pager) {
+    public NotesAdapter(Context context, ArrayList<String> messages, ArrayList<String> titles, ArrayList<String> timestamps, ArrayList<DatabaseReference> dbRefs, ViewPager2 pager) {
         Boolean bool = Boolean.FALSE;
         new ArrayList<>();
         this.context = context;
@@ -61,6 +69,33 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
         this.editable = bool;
         this.dbRefs = dbRefs;
         this.timestamps = timestamps;
+    }
+
+    /**
+     * The lists are kept by reference as passed, replacing the empty ones made just above.
+     */
+    public NotesAdapter(Context context, ArrayList<String> messages, ArrayList<String> titles, ArrayList<String> timestamps, ViewPager2 pager, Boolean editable, DatabaseReference database) {
+        this.messages = new ArrayList<>();
+        this.titles = new ArrayList<>();
+        new ArrayList();
+        this.context = context;
+        this.messages = messages;
+        this.pager = pager;
+        this.titles = titles;
+        this.editable = editable;
+        this.database = database;
+        this.timestamps = timestamps;
+    }
+
+    /**
+     * context must be an Activity or the cast fails. Flag 2 is HIDE_NOT_ALWAYS.
+     */
+    public final void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
+        View currentFocus = ((Activity) this.context).getCurrentFocus();
+        if (currentFocus != null) {
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+        }
     }
 
     /**
@@ -88,24 +123,58 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
         linearLayout.addView(contentInput);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.AlertDialogCustom);
         if (this.editable.booleanValue()) {
-            AlertController.AlertParams params = builder.a;
-            params.e = "Edit Notes";
+            AlertDialog.Builder params = builder;
+            params.setTitle("Edit Notes");
         } else {
-            AlertController.AlertParams params = builder.a;
-            params.e = "Edit Notes";
-            params.g = "(Only for View Notes)";
+            AlertDialog.Builder params = builder;
+            params.setTitle("Edit Notes");
+            params.setMessage("(Only for View Notes)");
             contentInput.setBackgroundColor(0);
         }
-        builder.f(linearLayout);
-        builder.a.d = this.context.getDrawable(R.drawable.icon_white);
-        builder.e("Ok", new NoteSaveClickListener(this, noteViewHolder, contentInput, titleInput, i));
-        builder.c("Cancel", DismissClickListener.INSTANCE);
-        builder.g();
+        builder.setView(linearLayout);
+        builder.setIcon(this.context.getDrawable(R.drawable.icon_white));
+        builder.setPositiveButton("Ok", new NoteSaveClickListener(this, noteViewHolder, contentInput, titleInput, i));
+        builder.setNegativeButton("Cancel", DismissClickListener.INSTANCE);
+        builder.show();
     }
 
     @Override
     public final void onBindViewHolder(NoteViewHolder noteViewHolder, int i) {
         NoteViewHolder holder = noteViewHolder;
+        if (this.database != null) {
+            android.support.v4.media.b_2.l("POSITION ", i, "LeadAdapter");
+            holder.titleField.setText(this.titles.get(i));
+            // The title is shown but cannot take focus for editing.
+            holder.titleField.setFocusable(false);
+            holder.messageField.setText(this.messages.get(i));
+            holder.rightButton.setOnClickListener(new NextPageClickListener2(this, i));
+            holder.leftButton.setOnClickListener(new PreviousPageClickListener2(this, i));
+            // Both arrows are reset to visible on every bind. Holders are recycled, and one that last
+            // showed the first or last note would otherwise keep an arrow hidden.
+            holder.leftButton.setVisibility(0);
+            holder.rightButton.setVisibility(0);
+            // Hide the arrows that would lead past the first or last note
+            if (i == 0) {
+                holder.leftButton.setVisibility(4);
+            }
+            if (i == this.messages.size() - 1 || this.messages.size() == 1) {
+                holder.rightButton.setVisibility(4);
+            }
+            Calendar instance = Calendar.getInstance(Locale.ENGLISH);
+            // Times are whole seconds kept as decimal strings, for example "90" becomes 90000 ms. Text
+            // that is not a number throws NumberFormatException.
+            instance.setTimeInMillis(Long.parseLong(this.timestamps.get(i)) * 1000);
+            holder.timeView.setText(DateFormat.format("dd MMM yy   HH:mm", instance).toString());
+            holder.titleField.setOnClickListener(com.amplifyframework.devmenu.f_2.f);
+            holder.saveButton.setOnClickListener(new NoteSaveClickListener2(this, holder, i));
+            if (this.editable) {
+                holder.messageField.addTextChangedListener(new VisibilityTextWatcher(holder));
+            } else {
+                holder.messageField.setFocusable(false);
+            }
+            holder.messageField.setOnLongClickListener(new NoteLongClickListener(this, i));
+            return;
+        }
         android.support.v4.media.b_2.l("POSITION ", i, "LeadAdapter");
         holder.titleField.setText(this.titles.get(i));
         // Fields are made non-focusable so that a tap fires the click listener and opens the
@@ -137,6 +206,10 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
 
     @Override
     public final NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (this.database != null) {
+            LayoutInflater from = LayoutInflater.from(this.context);
+            return new NoteViewHolder(from.inflate(R.layout.notes, viewGroup, false));
+        }
         return new NoteViewHolder(LayoutInflater.from(this.context).inflate(R.layout.notes2, viewGroup, false));
     }
 

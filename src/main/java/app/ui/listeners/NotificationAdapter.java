@@ -16,6 +16,8 @@ import com.privavex.channelpartner.R;
 import java.util.ArrayList;
 
 import app.leads2.FollowUpEvent;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Lists follow-up events. The backend reference is resolved once from group_id, with "undefined"
@@ -25,7 +27,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public Context context;
     public ArrayList<FollowUpEvent> notifications;
     public SharedPreferences prefs;
-    public y9.e_2 groupRef;
+    public DatabaseReference groupRef;
 
     public NotificationAdapter(Context context, ArrayList<FollowUpEvent> notifications) {
         new ArrayList<>();
@@ -33,7 +35,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
         this.notifications = notifications;
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_information", 0);
         this.prefs = sharedPreferences;
-        this.groupRef = y9.h_2.b().d("groups").f(sharedPreferences.getString("group_id", "undefined"));
+        this.groupRef = FirebaseDatabase.getInstance().getReference("groups").child(sharedPreferences.getString("group_id", "undefined"));
     }
 
     @Override

@@ -10,10 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.DeferredTask;
+import androidx.viewpager.widget.PagerAdapter;
 import app.leads2.InventoryItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.privavex.channelpartner.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Pager of project cards; when the second-to-last page is built it posts scrollCheck.
  */
-public final class ProjectPagerAdapter extends u1.a_2 {
+public final class ProjectPagerAdapter extends PagerAdapter {
     public DeferredTask scrollCheck;
     public Context context;
     public ArrayList<InventoryItem> projects;
@@ -34,7 +36,7 @@ public final class ProjectPagerAdapter extends u1.a_2 {
     }
 
     @Override
-    public final Object e(final ViewGroup viewGroup, final int n) {
+    public final Object instantiateItem(final ViewGroup viewGroup, final int n) {
         final View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.project_format, viewGroup, false);
         final ImageView imageView = (ImageView) inflate.findViewById(R.id.proj_img);
         final TextView textView = (TextView) inflate.findViewById(R.id.proj_name);
@@ -75,12 +77,11 @@ public final class ProjectPagerAdapter extends u1.a_2 {
             textView6.setText((CharSequence) inventoryItem.getBudget());
         } else {
             linearLayout.setVisibility(8);
-            e4.a_2 options = (RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                    .load(inventoryItem.getBackground()).d(o3.l_2.a)).n();
-            v3.j_2.c strategy = v3.j_2.a;
-            e4.a_2 transformed = options.p(new v3.o());
-            transformed.B = true;
-            ((RequestBuilder) transformed).into(imageView2);
+            RequestBuilder options = Glide.with(this.context)
+                    .load(inventoryItem.getBackground()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
+            // fitCenter() scales with the FIT_CENTER downsample strategy and marks the transform scale-only.
+            RequestBuilder transformed = (RequestBuilder) options.fitCenter();
+            transformed.into(imageView2);
         }
         // Fires once the second-to-last page is created. With one project this is position -1 and
         // never fires.
@@ -92,19 +93,19 @@ public final class ProjectPagerAdapter extends u1.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.projects.size();
     }
 
     @Override
-    public final boolean f(final View view, final Object o) {
+    public final boolean isViewFromObject(final View view, final Object o) {
         // Relies on the root of project_format being a RelativeLayout; another root type would
         // make this cast fail.
         return view == (RelativeLayout) o;
     }
 
     @Override
-    public final void a(final ViewGroup viewGroup, final Object o) {
+    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object o) {
         viewGroup.removeView((RelativeLayout) o);
     }
 }

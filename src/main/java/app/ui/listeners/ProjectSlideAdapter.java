@@ -57,9 +57,9 @@ public final class ProjectSlideAdapter extends RecyclerView.Adapter<ProjectSlide
             // previous item.
             if (inventoryItem.getProject_name() != null) {
                 slideViewHolder.title.setText(inventoryItem.getProject_name());
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(inventoryItem.getImage())
-                        .d(o3.l_2.a)).n()).into(slideViewHolder.image);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().into(slideViewHolder.image);
                 slideViewHolder.image.setOnClickListener(new ClickActionListener2(this, inventoryItem, 1));
             }
             // Posted, not run now, because changing the adapter during a bind is not allowed.

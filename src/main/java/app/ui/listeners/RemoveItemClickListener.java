@@ -7,6 +7,7 @@ import android.view.View;
 import com.privavex.channelpartner.ui.help_support.RaiseTicket;
 
 import app.leads2.FollowUpEvent;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Dialog confirmation that removes one item. Kind 0 deletes a follow-up event from the backend and
@@ -37,15 +38,15 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 NotificationAdapter notificationAdapter = (NotificationAdapter) owner;
                 FollowUpEvent followUpEvent = (FollowUpEvent) view;
                 int pos = position;
-                y9.e_2 partnerRef = notificationAdapter.groupRef.f("channel_partner");
+                DatabaseReference partnerRef = notificationAdapter.groupRef.child("channel_partner");
                 // Writing null to the event child keyed by its id removes it on the backend. The
                 // path uses cp_id from prefs, defaulting to an empty string.
-                android.support.v4.media.b_2.k(notificationAdapter.prefs, "cp_id", "", partnerRef, "event").f(followUpEvent.getId()).i(null);
+                android.support.v4.media.b_2.k(notificationAdapter.prefs, "cp_id", "", partnerRef, "event").child(followUpEvent.getId()).setValue(null);
                 Log.d("timestamp", followUpEvent.getTimestamp());
                 Log.d("event", followUpEvent.getEvent());
                 Log.d("date", followUpEvent.getDate());
-                y9.e_2 logRef = notificationAdapter.groupRef.f("channel_partner");
-                Log.d("TAG", String.valueOf(android.support.v4.media.b_2.k(notificationAdapter.prefs, "cp_id", "", logRef, "event").f(followUpEvent.getTimestamp())));
+                DatabaseReference logRef = notificationAdapter.groupRef.child("channel_partner");
+                Log.d("TAG", String.valueOf(android.support.v4.media.b_2.k(notificationAdapter.prefs, "cp_id", "", logRef, "event").child(followUpEvent.getTimestamp())));
                 // The local list is trimmed by the position captured at bind time. If the list has
                 // changed since then, a different item may be removed.
                 notificationAdapter.notifications.remove(pos);

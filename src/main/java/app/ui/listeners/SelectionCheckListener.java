@@ -71,22 +71,22 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 }
                 return;
             case 1:
-                final ChannelPartnerAdapter partnerAdapter = (ChannelPartnerAdapter) this.first;
-                final ChannelPartnerAdapter.ChannelPartnerViewHolder holder0 = (ChannelPartnerAdapter.ChannelPartnerViewHolder) this.second;
+                final UserListAdapter partnerAdapter = (UserListAdapter) this.first;
+                final UserListAdapter.UserViewHolder holder0 = (UserListAdapter.UserViewHolder) this.second;
                 final ChannelPartner channelPartner = (ChannelPartner) this.third;
                 Objects.requireNonNull(partnerAdapter);
-                if (holder0.checkBox.isChecked()) {
+                if (holder0.selectBox.isChecked()) {
                     // The contains guard keeps each partner id in the selection at most once, even
                     // when check events repeat.
-                    if (!partnerAdapter.owner.selectedIds.contains(channelPartner.cp_id)) {
-                        partnerAdapter.owner.selectedIds.add(channelPartner.cp_id);
+                    if (!partnerAdapter.leadDetails.assignedCpIds.contains(channelPartner.cp_id)) {
+                        partnerAdapter.leadDetails.assignedCpIds.add(channelPartner.cp_id);
                     }
-                    holder0.checkBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_blue)));
-                    Log.d("lead_model selected", String.valueOf(partnerAdapter.owner.selectedIds));
+                    holder0.selectBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_blue)));
+                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.assignedCpIds));
                 } else {
-                    partnerAdapter.owner.selectedIds.remove(channelPartner.cp_id);
-                    holder0.checkBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_gray)));
-                    Log.d("lead_model selected", String.valueOf(partnerAdapter.owner.selectedIds));
+                    partnerAdapter.leadDetails.assignedCpIds.remove(channelPartner.cp_id);
+                    holder0.selectBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_gray)));
+                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.assignedCpIds));
                 }
                 return;
             case 2:

@@ -13,6 +13,9 @@ import app.leads2.Lead;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Saves a status change, call record, follow-up date and tags for one lead from the notes dialog.
@@ -22,14 +25,14 @@ public final class StatusSaveListener implements View.OnClickListener {
     public final Lead lead;
     public final Spinner statusSpinner;
     public final String[] statuses;
-    public final y9.a_2 database;
+    public final DataSnapshot database;
     public final String[] callKeys;
     public final Spinner responseSpinner;
     public final EditText noteInput;
     public final ArrayList tagList;
     public final AlertDialog dialog;
 
-    public StatusSaveListener(LeadAdapter$NotesClick$SnapshotListener owner, Lead lead, Spinner statusSpinner, String[] statuses, y9.a_2 database, String[] callKeys, Spinner responseSpinner, EditText noteInput, ArrayList tagList, AlertDialog dialog) {
+    public StatusSaveListener(LeadAdapter$NotesClick$SnapshotListener owner, Lead lead, Spinner statusSpinner, String[] statuses, DataSnapshot database, String[] callKeys, Spinner responseSpinner, EditText noteInput, ArrayList tagList, AlertDialog dialog) {
         this.owner = owner;
         this.lead = lead;
         this.statusSpinner = statusSpinner;
@@ -48,7 +51,7 @@ public final class StatusSaveListener implements View.OnClickListener {
         final Lead lead = this.lead;
         final Spinner spinner = this.statusSpinner;
         final String[] array = this.statuses;
-        final y9.a_2 dataSnapshot = this.database;
+        final DataSnapshot dataSnapshot = this.database;
         final String[] array2 = this.callKeys;
         final Spinner spinner2 = this.responseSpinner;
         final EditText editText = this.noteInput;
@@ -68,10 +71,10 @@ public final class StatusSaveListener implements View.OnClickListener {
             // the selected status name with a fresh key plus "dd"; for 2 to 4 that is three
             // entries.
             for (int i = Integer.parseInt(lead.status); i <= spinner.getSelectedItemPosition(); ++i) {
-                final y9.e_2 statusRef = snapshotListener.this$1.this$0.leadRef.f("status_list").f(spinner.getSelectedItem().toString());
-                final String key = y9.h_2.b().d("keys").h().g();
+                final DatabaseReference statusRef = snapshotListener.this$1.this$0.leadRef.child("status_list").child(spinner.getSelectedItem().toString());
+                final String key = FirebaseDatabase.getInstance().getReference("keys").push().getKey();
                 Objects.requireNonNull(key);
-                statusRef.f(key + "dd").j(hashMap);
+                statusRef.child(key + "dd").updateChildren(hashMap);
             }
         }
         // array[0] is changed in place so the caller sees the chosen status key.
@@ -83,8 +86,8 @@ public final class StatusSaveListener implements View.OnClickListener {
         final HashMap hashMap2 = new HashMap();
         // Keeps the first_timestamp already stored for this status and call; each level is checked
         // so a missing branch falls back to now.
-        if (dataSnapshot.a("status_list").b() && dataSnapshot.a("status_list").a(array[0]).b() && dataSnapshot.a("status_list").a(array[0]).a(array2[0]).b() && dataSnapshot.a("status_list").a(array[0]).a(array2[0]).a("first_timestamp").b()) {
-            hashMap2.put("first_timestamp", String.valueOf(dataSnapshot.a("status_list").a(array[0]).a(array2[0]).a("first_timestamp").f()));
+        if (dataSnapshot.child("status_list").exists() && dataSnapshot.child("status_list").child(array[0]).exists() && dataSnapshot.child("status_list").child(array[0]).child(array2[0]).exists() && dataSnapshot.child("status_list").child(array[0]).child(array2[0]).child("first_timestamp").exists()) {
+            hashMap2.put("first_timestamp", String.valueOf(dataSnapshot.child("status_list").child(array[0]).child(array2[0]).child("first_timestamp").getValue()));
         } else {
             hashMap2.put("first_timestamp", "" + System.currentTimeMillis() / 1000L);
         }
@@ -100,11 +103,11 @@ public final class StatusSaveListener implements View.OnClickListener {
         android.support.v4.media.a_2.q(editText, hashMap2, "reminder_time");
         // The same record goes under the lead's status list and the partner's call history, keyed
         // by callKeys[0].
-        snapshotListener.this$1.this$0.rootRef.f("lead").f(lead.getId()).f("status_list").f(array[0]).f(array2[0]).j(hashMap2);
-        snapshotListener.this$1.this$0.rootRef.f("history").f("channel_partner").f(snapshotListener.this$1.this$0.cpId).f("calls").f(array2[0]).j(hashMap2);
-        snapshotListener.this$1.this$0.rootRef.f("lead").f(lead.getId()).f("followup_date").i(String.valueOf(System.currentTimeMillis() / 1000L));
-        snapshotListener.this$1.this$0.rootRef.f("lead").f(lead.getId()).f("status").i(spinner.getSelectedItemPosition());
-        snapshotListener.this$1.this$0.rootRef.f("lead").f(lead.getId()).f("status_name").i(spinner.getSelectedItem().toString());
+        snapshotListener.this$1.this$0.rootRef.child("lead").child(lead.getId()).child("status_list").child(array[0]).child(array2[0]).updateChildren(hashMap2);
+        snapshotListener.this$1.this$0.rootRef.child("history").child("channel_partner").child(snapshotListener.this$1.this$0.cpId).child("calls").child(array2[0]).updateChildren(hashMap2);
+        snapshotListener.this$1.this$0.rootRef.child("lead").child(lead.getId()).child("followup_date").setValue(String.valueOf(System.currentTimeMillis() / 1000L));
+        snapshotListener.this$1.this$0.rootRef.child("lead").child(lead.getId()).child("status").setValue(spinner.getSelectedItemPosition());
+        snapshotListener.this$1.this$0.rootRef.child("lead").child(lead.getId()).child("status_name").setValue(spinner.getSelectedItem().toString());
         // The in-memory lead is updated to match the database before the adapter refreshes.
         lead.followup_date = String.valueOf(System.currentTimeMillis() / 1000L);
         lead.status = "" + spinner.getSelectedItemPosition();
@@ -117,7 +120,7 @@ public final class StatusSaveListener implements View.OnClickListener {
             final HashMap hashMap3 = new HashMap();
             hashMap3.put("checked", "true");
             hashMap3.put("tag", s);
-            snapshotListener.this$1.this$0.rootRef.f("lead").f(lead.id).f("status_list").f(array[0]).f(array2[0]).f("tags").f("" + ++n).j(hashMap3);
+            snapshotListener.this$1.this$0.rootRef.child("lead").child(lead.id).child("status_list").child(array[0]).child(array2[0]).child("tags").child("" + ++n).updateChildren(hashMap3);
         }
         Toast.makeText((Context) snapshotListener.this$1.this$0.context, (CharSequence) "Notes added successfully!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();

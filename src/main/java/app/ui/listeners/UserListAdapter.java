@@ -237,7 +237,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
                 }
                 this.isAssigning = false;
                 Snackbar s = Snackbar.make(userViewHolder.itemView, "Lead Assigned to " + p.getName() + " Successfully", Snackbar.LENGTH_SHORT);
-                s.l(context.getResources().getColor(R.color.green));
+                s.setBackgroundTint(context.getResources().getColor(R.color.green));
                 s.show();
             } else {
                 // Opens the user screen with the partner's id, name and the object itself as

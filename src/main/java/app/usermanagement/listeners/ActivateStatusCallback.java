@@ -13,15 +13,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the user's "activate" value, syncs the spinner, then reports the resulting state to the
  * round-robin endpoint.
  */
-public final class ActivateStatusCallback implements ValueListener {
+public final class ActivateStatusCallback implements ValueEventListener {
     public final UserActivity activity;
     public final Spinner spinner;
     public final ImageView imageView;
@@ -42,7 +42,7 @@ public final class ActivateStatusCallback implements ValueListener {
         } else {
             // When there is no stored value, the activity's current activation state is written as
             // the default.
-            this.activity.database.child("channel_partner").child(this.activity.userId)
+            this.activity.rootReference.child("channel_partner").child(this.activity.userId)
                     .child("activate").setValue(this.activity.activationState);
         }
         // This runs in both branches, so the server is notified on every read, not only on

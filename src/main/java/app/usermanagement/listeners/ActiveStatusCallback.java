@@ -6,14 +6,14 @@ import android.widget.Spinner;
 
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the user's "active" value, selects the matching spinner entry and updates the tint.
  */
-public final class ActiveStatusCallback implements ValueListener {
+public final class ActiveStatusCallback implements ValueEventListener {
     public final UserActivity activity;
     public final Spinner spinner;
     public final ImageView imageView;
@@ -33,7 +33,7 @@ public final class ActiveStatusCallback implements ValueListener {
         } else {
             // When there is no stored value, the activity's current state is written as the
             // default.
-            this.activity.database.child("channel_partner").child(this.activity.userId)
+            this.activity.rootReference.child("channel_partner").child(this.activity.userId)
                     .child("active").setValue(this.activity.activityState);
         }
     }

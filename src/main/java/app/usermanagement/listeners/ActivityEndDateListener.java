@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
-import com.privavex.channelpartner.ui.usermanagement.UserActivity$DateListenerOwner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -16,13 +15,13 @@ import java.util.Objects;
  * End-date callback for the analytics view. It pins the picked day to 11:59:59 PM.
  */
 public final class ActivityEndDateListener implements DatePickerDialog.OnDateSetListener {
-    public final UserActivity$DateListenerOwner owner;
+    public final UserActivity owner;
     public final Calendar calendar;
     public final TextView dateView;
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        UserActivity$DateListenerOwner listener = this.owner;
+        UserActivity listener = this.owner;
         Calendar selected = this.calendar;
         TextView target = this.dateView;
         Objects.requireNonNull(listener);
@@ -35,7 +34,7 @@ public final class ActivityEndDateListener implements DatePickerDialog.OnDateSet
         selected.set(13, 59);
         selected.set(9, 1);
         target.setText(new SimpleDateFormat("dd/MM/yy", Locale.US).format(selected.getTime()));
-        UserActivity activity = listener.activity;
+        UserActivity activity = listener;
         // The grid is rebuilt only once the start is also set, whichever date is picked first.
         activity.rangeEnd = selected;
         if (activity.rangeStart != null) {
@@ -43,7 +42,7 @@ public final class ActivityEndDateListener implements DatePickerDialog.OnDateSet
         }
     }
 
-    public ActivityEndDateListener(UserActivity$DateListenerOwner owner, Calendar calendar, TextView dateView) {
+    public ActivityEndDateListener(UserActivity owner, Calendar calendar, TextView dateView) {
         this.owner = owner;
         this.calendar = calendar;
         this.dateView = dateView;

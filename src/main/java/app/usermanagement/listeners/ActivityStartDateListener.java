@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
-import com.privavex.channelpartner.ui.usermanagement.UserActivity$DateListenerOwner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,13 +16,13 @@ import java.util.Objects;
  * March 2024 shows as 05/03/24.
  */
 public final class ActivityStartDateListener implements DatePickerDialog.OnDateSetListener {
-    public final UserActivity$DateListenerOwner owner;
+    public final UserActivity owner;
     public final Calendar calendar;
     public final TextView dateView;
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        UserActivity$DateListenerOwner listener = this.owner;
+        UserActivity listener = this.owner;
         Calendar selected = this.calendar;
         TextView target = this.dateView;
         Objects.requireNonNull(listener);
@@ -36,7 +35,7 @@ public final class ActivityStartDateListener implements DatePickerDialog.OnDateS
         selected.set(13, 0);
         selected.set(9, 0);
         target.setText(new SimpleDateFormat("dd/MM/yy", Locale.US).format(selected.getTime()));
-        UserActivity activity = listener.activity;
+        UserActivity activity = listener;
         // The grid is rebuilt only once both ends of the range are set. Picking the start first
         // just stores it.
         activity.rangeStart = selected;
@@ -45,7 +44,7 @@ public final class ActivityStartDateListener implements DatePickerDialog.OnDateS
         }
     }
 
-    public ActivityStartDateListener(UserActivity$DateListenerOwner owner, Calendar calendar, TextView dateView) {
+    public ActivityStartDateListener(UserActivity owner, Calendar calendar, TextView dateView) {
         this.owner = owner;
         this.calendar = calendar;
         this.dateView = dateView;

@@ -2,21 +2,21 @@ package app.usermanagement.listeners;
 
 import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Caches the channel partner snapshot as JSON in preferences, then reloads the detail screen.
  */
-public final class ChannelPartnerSaveCallback implements ValueListener {
+public final class ChannelPartnerSaveCallback implements ValueEventListener {
     public final UserDetailActivity activity;
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        String temp = new GsonParser().toJson(snapshot.getValue());
+        String temp = new Gson().toJson(snapshot.getValue());
         // A new editor is opened on each call and stored on the activity.
         this.activity.editor = this.activity.prefs.edit();
         this.activity.editor.putString("channel_partner", temp);

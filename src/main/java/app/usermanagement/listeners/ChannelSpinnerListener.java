@@ -23,7 +23,7 @@ public final class ChannelSpinnerListener implements AdapterView.OnItemSelectedL
         this.activity.activationState = this.spinner.getSelectedItem().toString();
         // This also fires when setSelection is called in code, so restoring a value writes it back
         // to the database.
-        this.activity.database.child("channel_partner").child(this.activity.userId)
+        this.activity.rootReference.child("channel_partner").child(this.activity.userId)
                 .child("activate").setValue(this.activity.activationState);
         this.activity.applyActivationTint(this.imageView);
     }

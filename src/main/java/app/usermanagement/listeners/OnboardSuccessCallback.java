@@ -12,15 +12,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Value listener that, once the partner record is read, asks the server to send the
  * onboarding-success mail for the user just entered on the add-user screen.
  */
-public final class OnboardSuccessCallback implements ValueListener {
+public final class OnboardSuccessCallback implements ValueEventListener {
     public final AddUser addUser;
 
     @Override
@@ -32,12 +32,12 @@ public final class OnboardSuccessCallback implements ValueListener {
             logo_url = android.support.v4.media.b_2.g(snapshot, "logo");
         }
         // The mail request is sent only when both the name and email inputs pass these checks.
-        if (!android.support.v4.media.c.n(addUser.nameInput,"") && !android.support.v4.media.c.n(addUser.emailInput,""))
+        if (!android.support.v4.media.c.n(addUser.name,"") && !android.support.v4.media.c.n(addUser.email,""))
         {
             try {
                 // Every query value is URL-encoded as UTF-8, so spaces, '&' or '@' in a name or
                 // email cannot break the parameter list.
-                final URL url = new URL("https://partners.example/cron_api/smtp/onboard_success.php?customer_name="+URLEncoder.encode(addUser.nameInput.getText().toString(), "UTF-8")+ "&customer_email="+URLEncoder.encode(addUser.emailInput.getText().toString(), "UTF-8")+"&logo="+URLEncoder.encode(logo_url, "UTF-8"));
+                final URL url = new URL("https://partners.example/cron_api/smtp/onboard_success.php?customer_name="+URLEncoder.encode(addUser.name.getText().toString(), "UTF-8")+ "&customer_email="+URLEncoder.encode(addUser.email.getText().toString(), "UTF-8")+"&logo="+URLEncoder.encode(logo_url, "UTF-8"));
                 Log.d("URL", String.valueOf(url));
                 // The thread policy is relaxed so the blocking network call below can run on the
                 // thread that delivers this callback.

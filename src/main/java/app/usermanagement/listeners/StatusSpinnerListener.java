@@ -21,7 +21,7 @@ public final class StatusSpinnerListener implements AdapterView.OnItemSelectedLi
         // The stored value is the item's text, which ActiveStatusCallback later matches back to a
         // spinner position.
         this.activity.activityState = this.spinner.getSelectedItem().toString();
-        this.activity.database.child("channel_partner").child(this.activity.userId)
+        this.activity.rootReference.child("channel_partner").child(this.activity.userId)
                 .child("active").setValue(this.activity.activityState);
         this.activity.applyActivityTint(this.imageView);
     }

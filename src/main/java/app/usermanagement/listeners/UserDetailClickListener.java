@@ -29,7 +29,7 @@ public final class UserDetailClickListener implements View.OnClickListener {
                     current.fabAnimThree.show();
                     current.fabOne.setVisibility(View.VISIBLE);
                     current.fabThree.setVisibility(View.VISIBLE);
-                    current.findViewById(R.ViewIds.round_bg_fab)
+                    current.findViewById(R.id.round_bg_fab)
                             .setVisibility(View.VISIBLE);
                 } else {
                     current.fabAnimOne.hide();
@@ -38,7 +38,7 @@ public final class UserDetailClickListener implements View.OnClickListener {
                     current.fabOne.setVisibility(View.INVISIBLE);
                     current.fabTwo.setVisibility(View.INVISIBLE);
                     current.fabThree.setVisibility(View.INVISIBLE);
-                    current.findViewById(R.ViewIds.round_bg_fab)
+                    current.findViewById(R.id.round_bg_fab)
                             .setVisibility(View.GONE);
                 }
                 break;

@@ -35,10 +35,10 @@ import app.listeners.LeadCheckToggleClickListener;
 import app.listeners.LeadCheckToggleListener;
 import app.listeners.LeadProjectCheckChangeListener;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference2;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists inventory projects in five groups for one lead: full match, budget, config, location and
@@ -82,11 +82,11 @@ public class AddProjectToLead extends MainActivity2 {
         layoutFive = findViewById(R.id.layout5);
         pushLeadButton = findViewById(R.id.push_lead_to_projects);
 
-        DatabaseReference2 leadRef = Database.child("lead").child(leadId);
+        DatabaseReference leadRef = Database.child("lead").child(leadId);
 
         // The budgets, locations and propertyConfigs arrays are filled here; the inventory
         // listener reads them and has no ordering guarantee against this one.
-        leadRef.addValueListener(new ValueListener() {
+        leadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot highlightedProjects : snapshot.child("project").getChildren()) {
@@ -108,10 +108,10 @@ public class AddProjectToLead extends MainActivity2 {
             }
         });
 
-        DatabaseReference2 inventoryRef = Database.child("inventory");
+        DatabaseReference inventoryRef = Database.child("inventory");
 
         // Sorts every inventory project into the match lists for this lead
-        inventoryRef.addValueListener(new ValueListener() {
+        inventoryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
                 // The lists are never cleared, so each later change of the inventory appends every

@@ -25,6 +25,10 @@ import app.notify.MainActivity2
 import com.privavex.channelpartner.R
 import com.privavex.channelpartner.utils.helper.ReceiverBroadcast
 import com.events.calendar.views.EventsCalendar
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -42,7 +46,7 @@ import java.util.TimeZone
 
 class CalendarEvent : MainActivity2(), EventsCalendar.a_2
 {
-    lateinit var channelPartnerRef: y9.e_2
+    lateinit var channelPartnerRef: DatabaseReference
     lateinit var eventTable: TableLayout
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -61,7 +65,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
         }
 
         eventTable = findViewById(R.id.calendar_table)
-        channelPartnerRef = groupRef.f("channel_partner").f(prefs.getString("cp_id",""))
+        channelPartnerRef = groupRef.child("channel_partner").child(prefs.getString("cp_id",""))
         val minDate = Calendar.getInstance()
 
         Calendar.getInstance().add(Calendar.YEAR, DEFAULT_VALUE - 10)
@@ -136,24 +140,24 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
         val dispatcher = r2.d_2(eventCalendar, 1)
         eventCalendar.setOnClickListener(dispatcher)
 
-        channelPartnerRef.f("event").c(object :
-            y9.o {
-            override fun b(snapshot: y9.a_2) {
+        channelPartnerRef.child("event").addValueEventListener(object :
+            ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
                 // This listener can fire again whenever the event data changes, so the table is
                 // rebuilt from scratch each time.
                 eventTable.removeAllViews()
                 // The list starts with "0", so the stored "alarm" value is never empty, even when
                 // there are no future events.
                 var str = "0"
-                for (data in snapshot.c()) {
+                for (data in snapshot.children) {
                     // Only events whose timestamp is now or later are listed, marked on the
                     // calendar and given an alarm. Past entries are skipped entirely.
-                    if (data.a("timestamp").f().toString().toLong() >= System.currentTimeMillis()) {
-                        str += "," + data.a("timestamp").f().toString()
+                    if (data.child("timestamp").value.toString().toLong() >= System.currentTimeMillis()) {
+                        str += "," + data.child("timestamp").value.toString()
                         val row = TableRow(this@CalendarEvent)
                         val tv = TextView(this@CalendarEvent)
                         tv.setPadding(5, 5, 5, 5)
-                        tv.text = data.a("event").f().toString()
+                        tv.text = data.child("event").value.toString()
                         tv.setTextColor(Color.WHITE)
                         row.addView(tv)
 
@@ -161,13 +165,13 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
                         tv1.gravity = Gravity.RIGHT
                         tv1.setPadding(5, 5, 5, 5)
                         tv1.text =
-                            data.a("date").f()
-                                .toString() + " " + data.a("time").f().toString()
+                            data.child("date").value
+                                .toString() + " " + data.child("time").value.toString()
                         tv1.setTextColor(Color.WHITE)
                         row.addView(tv1)
                         eventTable.addView(row)
 
-                        val timestamp: Long = data.a("timestamp").f().toString().toLong()
+                        val timestamp: Long = data.child("timestamp").value.toString().toLong()
                         val cal = Calendar.getInstance(Locale.ENGLISH)
                         cal.timeInMillis = timestamp
                         Log.d("TAGG", cal.time.toString())
@@ -184,7 +188,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
                             }
                         }
                         val intent = Intent(this@CalendarEvent, ReceiverBroadcast::class.java)
-                        intent.putExtra("event", data.a("event").f().toString())
+                        intent.putExtra("event", data.child("event").value.toString())
                         val number = Random().nextInt(100000)
 
                         var alarmIntend: PendingIntent
@@ -220,7 +224,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
                 editor.apply()
             }
 
-            override fun a(error: y9.b_2) {
+            override fun onCancelled(error: DatabaseError) {
             }
 
         })
@@ -343,7 +347,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
 
             // The entry is keyed by its timestamp, so two reminders set for the same millisecond
             // overwrite each other.
-            activity.groupRef.f("channel_partner").f(activity.prefs.getString("cp_id","")).f("event").f(date.toString()).i(eventParams)
+            activity.groupRef.child("channel_partner").child(activity.prefs.getString("cp_id","")).child("event").child(date.toString()).setValue(eventParams)
             activity.showSuccessSnackbar("Event Scheduled Successfully")
 
             val intent = Intent(activity, ReceiverBroadcast::class.java)

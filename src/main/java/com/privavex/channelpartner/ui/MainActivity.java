@@ -84,10 +84,10 @@ import t8.a_2;
 
 import y8.l_2;
 
-import y9.DataSnapshot;
-import y9.DatabaseError;
-import y9.FirebaseDatabase;
-import y9.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Home screen for a channel partner: a tabbed pager, a drawer with profile and round-robin
@@ -252,7 +252,7 @@ public class MainActivity extends MainActivity2 {
                 // setSelection from the listener below also fires this, so the server value is
                 // echoed back.
                 activeStatus = activeStatusSpinner.getSelectedItem().toString();
-                groupRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).f("active").i(activeStatus);
+                groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").setValue(activeStatus);
                 updateActiveStatusColor();
             }
 
@@ -263,37 +263,37 @@ public class MainActivity extends MainActivity2 {
 
        // The whole channel_partner node is serialised to JSON and cached in prefs under
        // "channel_partner" on each single read.
-       groupRef.f("channel_partner").b(new ValueEventListener() {
+       groupRef.child("channel_partner").addListenerForSingleValueEvent(new ValueEventListener() {
            @Override
-           public void b(DataSnapshot dataSnapshot) {
-               String jsonStr = new Gson().g(dataSnapshot.f());
+           public void onDataChange(DataSnapshot dataSnapshot) {
+               String jsonStr = new Gson().g(dataSnapshot.getValue());
                editor = prefs.edit();
                editor.putString("channel_partner", jsonStr);
                editor.apply();
                Log.d("channel_partner H", jsonStr);
-               Log.d("channel_partner URL", String.valueOf(groupRef.f("channel_partner")));
+               Log.d("channel_partner URL", String.valueOf(groupRef.child("channel_partner")));
            }
 
            @Override
-           public void a(DatabaseError databaseError) {
+           public void onCancelled(DatabaseError databaseError) {
 
            }
        });
 
 
-        groupRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).f("activate").c(new ValueEventListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("activate").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing "activate" node is created with "Activate". The values "Deactivate"
                 // and "Hold" end this screen and open login, and they do so again on every later
                 // change.
-                if (dataSnapshot.b()) {
-                    activateLabel = String.valueOf(dataSnapshot.f());
+                if (dataSnapshot.exists()) {
+                    activateLabel = String.valueOf(dataSnapshot.getValue());
                 }
                 else {
                     activateLabel = "Activate";
-                    groupRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).f("activate").
-                            i(activateLabel);
+                    groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("activate").
+                            setValue(activateLabel);
                 }
                 if (activateLabel.equals("Deactivate")||activateLabel.equals("Hold")) {
 
@@ -303,26 +303,26 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
-        groupRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).f("active").c(new ValueEventListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("active status", String.valueOf(dataSnapshot));
                 // A null value means the node is absent, so the local status (default "Active") is
                 // written to seed it.
-                if (dataSnapshot.f() != null) {
-                    int index = findSpinnerPosition(activeStatusSpinner, String.valueOf(dataSnapshot.f()));
+                if (dataSnapshot.getValue() != null) {
+                    int index = findSpinnerPosition(activeStatusSpinner, String.valueOf(dataSnapshot.getValue()));
                     Log.d("active status", String.valueOf(dataSnapshot));
                     activeStatusSpinner.setSelection(index);
                     updateActiveStatusColor();
 
                 } else {
-                    groupRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).f("active").
-                            i(activeStatus);
+                    groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").
+                            setValue(activeStatus);
                 }
 
                 URL url;
@@ -362,7 +362,7 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -380,7 +380,7 @@ public class MainActivity extends MainActivity2 {
             versionName = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(),0).versionName;
             // The version node is read with UpdateDialogHandler, which presumably compares it with
             // versionName, so versionName must be set before this call.
-            FirebaseDatabase.b().d("version").b(new UpdateDialogHandler(this));
+            FirebaseDatabase.getInstance().getReference("version").addListenerForSingleValueEvent(new UpdateDialogHandler(this));
         } catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
@@ -437,23 +437,23 @@ public class MainActivity extends MainActivity2 {
         // With no cached customization, the customization node is fetched and cached. In either
         // case, missing "switches" are seeded with both notifications set to "Show".
         if (prefs.getString("customization", "").equals("")) {
-            groupRef.f("customization").c(new ValueEventListener() {
+            groupRef.child("customization").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void b(DataSnapshot dataSnapshot) {
-                    if (!dataSnapshot.a("switches").b()) {
-                        groupRef.f("customization").f("switches").f("lead_notification").
-                                i("Show");
-                        groupRef.f("customization").f("switches").f("inventory_notification").
-                                i("Show");
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (!dataSnapshot.child("switches").exists()) {
+                        groupRef.child("customization").child("switches").child("lead_notification").
+                                setValue("Show");
+                        groupRef.child("customization").child("switches").child("inventory_notification").
+                                setValue("Show");
                     }
-                    String jsonStr = new Gson().g(dataSnapshot.f());
+                    String jsonStr = new Gson().g(dataSnapshot.getValue());
                     editor = prefs.edit();
                     editor.putString("customization", jsonStr);
                     editor.apply();
                 }
 
                 @Override
-                public void a(DatabaseError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -464,10 +464,10 @@ public class MainActivity extends MainActivity2 {
             try {
                 obj = new JSONObject(prefs.getString("customization",""));
                 if (!obj.has("switches")) {
-                    groupRef.f("customization").f("switches").f("lead_notification").
-                            i("Show");
-                    groupRef.f("customization").f("switches").f("inventory_notification").
-                            i("Show");
+                    groupRef.child("customization").child("switches").child("lead_notification").
+                            setValue("Show");
+                    groupRef.child("customization").child("switches").child("inventory_notification").
+                            setValue("Show");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -526,53 +526,53 @@ public class MainActivity extends MainActivity2 {
 
         Log.d("view_devs", prefs.getString("view_dev", "true"));
         Log.d("cpid",prefs.getString("cp_id", ""));
-        Log.d("fire", String.valueOf(FirebaseDatabase.b().d("login")));
-        FirebaseDatabase.b().d("login").f(prefs.getString("cp_id", "")).b(new ValueEventListener() {
+        Log.d("fire", String.valueOf(FirebaseDatabase.getInstance().getReference("login")));
+        FirebaseDatabase.getInstance().getReference("login").child(prefs.getString("cp_id", "")).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("view_devs LOGIN Snap", String.valueOf(dataSnapshot));
 
 
                 // A "limit" that is missing or not all digits is reset to "365". A "cp_limit" that
                 // is missing or not all digits is reset to "5". Valid values are parsed but not
                 // kept.
-                if (dataSnapshot.a("limit").b() && String.valueOf(dataSnapshot.a("limit").f()).matches("[0-9]+")) {
-                    int i = Integer.parseInt(String.valueOf(dataSnapshot.a("limit").f()));
+                if (dataSnapshot.child("limit").exists() && String.valueOf(dataSnapshot.child("limit").getValue()).matches("[0-9]+")) {
+                    int i = Integer.parseInt(String.valueOf(dataSnapshot.child("limit").getValue()));
                 } else {
-                    FirebaseDatabase.b().d("login").f(prefs.getString("cp_id", "")).f("limit").
-                            i("365");
+                    FirebaseDatabase.getInstance().getReference("login").child(prefs.getString("cp_id", "")).child("limit").
+                            setValue("365");
                 }
 
-                if (dataSnapshot.a("cp_limit").b() && String.valueOf(dataSnapshot.a("cp_limit").f()).matches("[0-9]+")) {
-                    int i = Integer.parseInt(String.valueOf(dataSnapshot.a("cp_limit").f()));
+                if (dataSnapshot.child("cp_limit").exists() && String.valueOf(dataSnapshot.child("cp_limit").getValue()).matches("[0-9]+")) {
+                    int i = Integer.parseInt(String.valueOf(dataSnapshot.child("cp_limit").getValue()));
                 } else {
-                    FirebaseDatabase.b().d("login").f(prefs.getString("cp_id", "")).f("cp_limit").
-                            i("5");
+                    FirebaseDatabase.getInstance().getReference("login").child(prefs.getString("cp_id", "")).child("cp_limit").
+                            setValue("5");
                 }
 
                 // Any "hidden" value other than "0" sends the user to login.
-                if (dataSnapshot.a("hidden").b()) {
-                    if (!dataSnapshot.a("hidden").f().toString().equals("0")) {
+                if (dataSnapshot.child("hidden").exists()) {
+                    if (!dataSnapshot.child("hidden").getValue().toString().equals("0")) {
                         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                         finish();
                     }
                 }
                 // A missing group_id also forces login. Otherwise the server value replaces the
                 // cached one.
-                if (!dataSnapshot.a("group_id").b()) {
+                if (!dataSnapshot.child("group_id").exists()) {
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     finish();
 
                 }
                 else {
                     editor = prefs.edit();
-                    editor.putString("group_id", String.valueOf(dataSnapshot.a("group_id").f()));
+                    editor.putString("group_id", String.valueOf(dataSnapshot.child("group_id").getValue()));
                     editor.apply();
                 }
 
-                if (dataSnapshot.a("role").b()) {
+                if (dataSnapshot.child("role").exists()) {
                     editor = prefs.edit();
-                    editor.putString("role", String.valueOf(dataSnapshot.a("role").f()));
+                    editor.putString("role", String.valueOf(dataSnapshot.child("role").getValue()));
                     editor.apply();
                 }
 
@@ -580,7 +580,7 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -588,15 +588,15 @@ public class MainActivity extends MainActivity2 {
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.c(true, true, true);
 
-        FirebaseDatabase.b().d("login").f(cpId2).f("role").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("login").child(cpId2).child("role").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // The role is cached even when it is absent, which stores "null". Only "admin"
                 // unlocks the admin menu items and fab_lay2; every other value hides them.
                 editor = prefs.edit();
-                editor.putString("role", String.valueOf(dataSnapshot.f()));
+                editor.putString("role", String.valueOf(dataSnapshot.getValue()));
                 editor.apply();
-                if (dataSnapshot.b() && String.valueOf(dataSnapshot.f()).equals("admin")) {
+                if (dataSnapshot.exists() && String.valueOf(dataSnapshot.getValue()).equals("admin")) {
                     Menu nav_Menu = navigationView.getMenu();
                     nav_Menu.findItem(R.id.manage_user).setVisible(true);
                     nav_Menu.findItem(R.id.billings).setVisible(true);
@@ -627,7 +627,7 @@ public class MainActivity extends MainActivity2 {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -659,10 +659,10 @@ public class MainActivity extends MainActivity2 {
             versionNameView.setText("V - " + version);
 
             // update current version on cp login
-            FirebaseDatabase.b().d("login").f(prefs.getString("cp_id", "")).f("current_version").i("" +version);
+            FirebaseDatabase.getInstance().getReference("login").child(prefs.getString("cp_id", "")).child("current_version").setValue("" +version);
 
             // update timestamp of current version use on cp login
-            FirebaseDatabase.b().d("login").f(prefs.getString("cp_id", "")).f("currently_used_on").i("" + System.currentTimeMillis() / 1000);
+            FirebaseDatabase.getInstance().getReference("login").child(prefs.getString("cp_id", "")).child("currently_used_on").setValue("" + System.currentTimeMillis() / 1000);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -670,39 +670,39 @@ public class MainActivity extends MainActivity2 {
         // The toolbar's AppBarLayout params are passed to the page listener, which can change
         // scroll behaviour per tab.
         AppBarLayout.c params1 = (AppBarLayout.c) toolbar.getLayoutParams();
-        groupRef.f("channel_partner").f(cpId2).b(new ValueEventListener() {
+        groupRef.child("channel_partner").child(cpId2).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a("android_id").b()) {
-                    if (!androidId.equals(String.valueOf(dataSnapshot.a("android_id").f()))) {
+                if (dataSnapshot.child("android_id").exists()) {
+                    if (!androidId.equals(String.valueOf(dataSnapshot.child("android_id").getValue()))) {
                     }
                 }
 
                 // With a contact person set, the profile fields are cached. The country code is
                 // stored as "+code " with a trailing space. Without one, a profile prompt is shown
                 // on every read.
-                if (dataSnapshot.a("contact_person").b()) {
+                if (dataSnapshot.child("contact_person").exists()) {
 
-                    ownerNameView.setText(String.valueOf(dataSnapshot.a("contact_person").f()));
+                    ownerNameView.setText(String.valueOf(dataSnapshot.child("contact_person").getValue()));
                     editor = prefs.edit();
-                    editor.putString("contact_person", String.valueOf(dataSnapshot.a("contact_person").f()));
-                    if (dataSnapshot.a("company_name").b()){
-                        editor.putString("company_name", String.valueOf(dataSnapshot.a("company_name").f()));
+                    editor.putString("contact_person", String.valueOf(dataSnapshot.child("contact_person").getValue()));
+                    if (dataSnapshot.child("company_name").exists()){
+                        editor.putString("company_name", String.valueOf(dataSnapshot.child("company_name").getValue()));
 
                     }
-                    if (dataSnapshot.a("main_mobile").b()){
-                        editor.putString("main_mobile", String.valueOf(dataSnapshot.a("main_mobile").f()));
+                    if (dataSnapshot.child("main_mobile").exists()){
+                        editor.putString("main_mobile", String.valueOf(dataSnapshot.child("main_mobile").getValue()));
 
                     }
-                    if (dataSnapshot.a("main_country_code").b()){
-                        editor.putString("main_country_code", "+"+String.valueOf(dataSnapshot.a("main_country_code").f())+" ");
+                    if (dataSnapshot.child("main_country_code").exists()){
+                        editor.putString("main_country_code", "+"+String.valueOf(dataSnapshot.child("main_country_code").getValue())+" ");
 
                     }
                     editor.apply();
                 } else {
-                    if (dataSnapshot.a("name").b()) {
-                        ownerNameView.setText(String.valueOf(dataSnapshot.a("name").f()));
+                    if (dataSnapshot.child("name").exists()) {
+                        ownerNameView.setText(String.valueOf(dataSnapshot.child("name").getValue()));
 
                         new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogCustom)
                                 .setIcon(R.drawable.icon_white)
@@ -731,14 +731,14 @@ public class MainActivity extends MainActivity2 {
                     ownerNameView.setOnClickListener(new ClickDispatcher(this, 2));
                 }
                 ownerNameView.getText().toString();
-                if (dataSnapshot.a("logo").b()) {
-                    Glide.e(getApplicationContext()).m(dataSnapshot.a("logo").f().toString()).y(userLogo);
+                if (dataSnapshot.child("logo").exists()) {
+                    Glide.e(getApplicationContext()).m(dataSnapshot.child("logo").getValue().toString()).y(userLogo);
                 }
 
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

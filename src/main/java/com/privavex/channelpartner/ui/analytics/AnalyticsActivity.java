@@ -60,11 +60,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import database.Database;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.DataSnapshot;
-import database.ValueListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 @SuppressLint({"InflateParams"})
 public class AnalyticsActivity extends MainActivity2 {
@@ -136,11 +136,11 @@ public class AnalyticsActivity extends MainActivity2 {
         cpId3 = prefs.getString("cp_id", "");
 
         String groupId = prefs.getString("group_id", "others");
-        dataReference = Database.getInstance().getReference("groups").child(groupId);
+        dataReference = FirebaseDatabase.getInstance().getReference("groups").child(groupId);
         dataReference.child("lead");
         // Every change to this partner's call history refreshes the "Call Count" tile with the new
         // child count.
-        dataReference.child("history").child("channel_partner").child(cpId3).child("calls").addValueEventListener(new ValueListener() {
+        dataReference.child("history").child("channel_partner").child(cpId3).child("calls").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 callCount = snapshot.getChildrenCount();
@@ -201,7 +201,7 @@ public class AnalyticsActivity extends MainActivity2 {
 
 
 
-        dataReference.child("customization").child("round_robin").addListenerForSingleValueEvent(new ValueListener() {
+        dataReference.child("customization").child("round_robin").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Only time_format entries whose value is all digits are kept; any other value is
@@ -223,7 +223,7 @@ public class AnalyticsActivity extends MainActivity2 {
             }
         });
 
-        dataReference.child("channel_partner").addValueEventListener(new ValueListener() {
+        dataReference.child("channel_partner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared on every update so partners removed on the server stop resolving to a
@@ -275,9 +275,9 @@ public class AnalyticsActivity extends MainActivity2 {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setLayoutManager(new GridLayoutManager(this));
 
-        DatabaseReference mRefFeature = Database.getInstance()
+        DatabaseReference mRefFeature = FirebaseDatabase.getInstance()
                 .getReference("upcoming_features");
-        mRefFeature.addValueEventListener(new ValueListener() {
+        mRefFeature.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 upcomingFeatures.clear();

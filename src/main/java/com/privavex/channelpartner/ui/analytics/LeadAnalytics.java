@@ -25,7 +25,9 @@ import java.util.Objects;
 
 import u4.b_2;
 
-import y9.o;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 public class LeadAnalytics extends MainActivity2 {
 
@@ -99,17 +101,17 @@ public class LeadAnalytics extends MainActivity2 {
         TextView totalMatchedLeadsView = findViewById(R.id.analytics2);
         TextView totalPartialLeadsView = findViewById(R.id.analytics3);
 
-        Database.f("customization").f("round_robin").c(new o() {
+        Database.child("customization").child("round_robin").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 filterType = android.support.v4.media.b_2.g(dataSnapshot, "type");
 
-                Object objValue = dataSnapshot.a("values").a(filterType)
-                        .a(prefs.getString("cp_id", "cp_id")).f();
+                Object objValue = dataSnapshot.child("values").child(filterType)
+                        .child(prefs.getString("cp_id", "cp_id")).getValue();
                 filterValue = String.valueOf(objValue);
 
                 // Fetch time limits
-                for (y9.a_2 data : dataSnapshot.a("time_format").c()) {
+                for (DataSnapshot data : dataSnapshot.child("time_format").getChildren()) {
                     String time = android.support.v4.media.b_2.g(data, "value");
                     if(time.matches("[0-9]+")) {
                         timeLimits.put(android.support.v4.media.b_2.g(data, "key"), Long.valueOf(time));
@@ -118,21 +120,21 @@ public class LeadAnalytics extends MainActivity2 {
             }
 
             @Override
-            public void a(y9.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
-        Database.c(new o() {
+        Database.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 progressBar.setVisibility(View.VISIBLE);
 
                 statusNames.clear();
 
-                for (y9.a_2 status : dataSnapshot.a("customization").a("lead_status").a("status_list").c()) {
-                    if (status.a("name").b()) {
-                        Object objValue = status.a("name").f();
+                for (DataSnapshot status : dataSnapshot.child("customization").child("lead_status").child("status_list").getChildren()) {
+                    if (status.child("name").exists()) {
+                        Object objValue = status.child("name").getValue();
                         Objects.requireNonNull(objValue);
                         statusNames.add(objValue.toString());
                     }
@@ -142,26 +144,26 @@ public class LeadAnalytics extends MainActivity2 {
                 locationCounts.clear();
 
                 int totalLeads = 0, totalMatchedLeads = 0, totalPartialLeads = 0;
-                for (y9.a_2 child : dataSnapshot.a("lead").c()) {
-                    if (!child.a("cp_id").b() || !child.a("id").b())
+                for (DataSnapshot child : dataSnapshot.child("lead").getChildren()) {
+                    if (!child.child("cp_id").exists() || !child.child("id").exists())
                         continue;
 
                     // Check if lead id matches the snapshot key
-                    if (!child.e().equals(String.valueOf(child.a("id").f()))) {
+                    if (!child.getKey().equals(String.valueOf(child.child("id").getValue()))) {
                         continue;
                     }
 
-                    Lead lead = child.g(Lead.class);
+                    Lead lead = child.getValue(Lead.class);
 
                     int status = 0;
-                    if (String.valueOf(child.a("status").f()).matches("[0-9]+")) {
-                        Object objValue = child.a("status").f();
+                    if (String.valueOf(child.child("status").getValue()).matches("[0-9]+")) {
+                        Object objValue = child.child("status").getValue();
                         Objects.requireNonNull(objValue);
                         status = Integer.parseInt(objValue.toString());
                     }
 
                     // A lead can be assigned to multiple CPs
-                    Object objValue = child.a("cp_id").f();
+                    Object objValue = child.child("cp_id").getValue();
                     Objects.requireNonNull(objValue);
                     List<String> cpIds = Arrays.asList(objValue.toString().split(","));
 
@@ -211,7 +213,7 @@ public class LeadAnalytics extends MainActivity2 {
 
                     totalLeads += 1;
 
-                    if(child.a("prefered_type").f().toString().equals("")) {
+                    if(child.child("prefered_type").getValue().toString().equals("")) {
                         totalPartialLeads += 1;
                     }
 
@@ -223,7 +225,7 @@ public class LeadAnalytics extends MainActivity2 {
                         statusCounts[status] = String.valueOf(Integer.parseInt(statusCounts[status]) + 1);
                     }
 
-                    objValue = child.a("prefered_location").f();
+                    objValue = child.child("prefered_location").getValue();
                     String[] prefered_locations = String.valueOf(objValue).split(",");
                     for (String location : prefered_locations) {
                         if (!location.equals("") && !location.equals("null") && location.length() > 2) {
@@ -249,7 +251,7 @@ public class LeadAnalytics extends MainActivity2 {
                         }
                     }
 
-                    objValue = child.a("property_config").f();
+                    objValue = child.child("property_config").getValue();
                     String[] configs = String.valueOf(objValue).split(",");
                     for (String config : configs) {
                         if (!config.equals("") && !config.equals("null") && config.length() > 2) {
@@ -264,7 +266,7 @@ public class LeadAnalytics extends MainActivity2 {
                         }
                     }
 
-                    objValue = child.a("budget").f();
+                    objValue = child.child("budget").getValue();
                     String[] budgets = String.valueOf(objValue).split(",");
                     for (String budget : budgets) {
                         if (!budget.equals("") && !budget.equals("null") && budget.length() > 2) {
@@ -313,7 +315,7 @@ public class LeadAnalytics extends MainActivity2 {
             }
 
             @Override
-            public void a(y9.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 progressBar.setVisibility(View.GONE);
             }
         });

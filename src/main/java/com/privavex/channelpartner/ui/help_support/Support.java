@@ -31,13 +31,12 @@ import app.ui.listeners.CarouselAdapter;
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ClickDispatcher2;
 import app.ui.listeners.MultiActionClickListener2;
-import mapper.ClassMapper;
 import slider.SlidePageTransformer;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.Database;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +154,7 @@ public class Support extends MainActivity2 {
         compositePageTransformer.addTransformer(new MarginPageTransformer(30));
         compositePageTransformer.addTransformer(new SlidePageTransformer(this));
         projectSlider.setPageTransformer(compositePageTransformer);
-        Database.getInstance().getReference("extras").child("faq").addListener(new ValueListener() {
+        FirebaseDatabase.getInstance().getReference("extras").child("faq").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Every change rebuilds all three collections from scratch, so deleted entries do
@@ -165,7 +164,7 @@ public class Support extends MainActivity2 {
                 faqQuestions.clear();
 
                 for (DataSnapshot item : (Iterable<DataSnapshot>) snapshot.getChildren()) {
-                    FaqItem faqItem = (FaqItem) ClassMapper.convert(item.getValue(), FaqItem.class);
+                    FaqItem faqItem = (FaqItem) item.getValue(FaqItem.class);
                     sliderItems.add(faqItem);
                     for (HashMap<String,String> qa : faqItem.getQuestions()){
                         if (qa.containsKey("question") && qa.containsKey("answer")){
@@ -186,7 +185,7 @@ public class Support extends MainActivity2 {
             }
 
         });
-        Database.getInstance().getReference("support").addListener(new ValueListener() {
+        FirebaseDatabase.getInstance().getReference("support").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Tickets are grouped one level deep under "support" and filtered by the stored

@@ -17,9 +17,9 @@ import app.leads2.Developer;
 
 import java.util.ArrayList;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 public class DeveloperShowActivity extends MainActivity2 {
     public RecyclerView developerList;
@@ -56,7 +56,7 @@ public class DeveloperShowActivity extends MainActivity2 {
 
 
         // Load data
-        Database.child("developers").addValueEventListener(new ValueListener()
+        Database.child("developers").addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot snapshot)

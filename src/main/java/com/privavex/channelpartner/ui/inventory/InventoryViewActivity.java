@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import app.leads2.InventoryItem;
 import app.ui.listeners.InventoryAdapter;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 public class InventoryViewActivity extends MainActivity2 {
 
@@ -45,7 +45,7 @@ public class InventoryViewActivity extends MainActivity2 {
         DatabaseReference ref = Database.getReference("inventory");
 
         // This listener stays attached and fires again on each change under "inventory".
-        ref.addValueEventListener(new ValueListener() {
+        ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt from scratch on every change, so the adapter never shows

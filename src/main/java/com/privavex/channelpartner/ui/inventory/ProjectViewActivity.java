@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import app.leads2.InventoryItem;
 import app.ui.listeners.ProjectPagerAdapter;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import app.inventory.filter.ViewPagerMotionListener;
 
@@ -52,7 +52,7 @@ public class ProjectViewActivity extends MainActivity2 {
         viewPager.setOnGenericMotionListener(new ViewPagerMotionListener(ProjectViewActivity.this));
 
         DatabaseReference ref = Database.getReference("inventory");
-        ref.addValueEventListener(new ValueListener() {
+        ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt on every change, so positions can shift between updates.

@@ -35,10 +35,10 @@ import app.inventory.filter.DismissDialogRunnable;
 import app.inventory.filter.ToggleCheckBoxClickListener;
 import app.inventory.filter.LeadCheckChangeListener;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 public class ShareInventoryActivity extends MainActivity2 {
     public GridLayout projectGrid;
@@ -97,7 +97,7 @@ public class ShareInventoryActivity extends MainActivity2 {
         // An empty cp_id still builds a reference, so this listener runs even when no partner id
         // is stored.
         Database.getReference("channel_partner").child(sharedPreferences.getString("cp_id", ""))
-                .addValueEventListener(new ValueListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // the contact name is read but not kept
@@ -128,7 +128,7 @@ public class ShareInventoryActivity extends MainActivity2 {
         // A second listener on the same partner node keeps logoUrl current; it stays "" while the
         // partner has no logo.
         Database.getReference("channel_partner").child(sharedPreferences.getString("cp_id", "")).addValueEventListener(
-                new ValueListener() {
+                new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         if (snapshot.child("logo").exists()) {
@@ -147,7 +147,7 @@ public class ShareInventoryActivity extends MainActivity2 {
 
         // Inventory is read once, so the grids are not rebuilt and never gain duplicate views when
         // the data changes later.
-        inventoryRef.addListenerForSingleValueEvent(new ValueListener() {
+        inventoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot snap : snapshot.getChildren()) {

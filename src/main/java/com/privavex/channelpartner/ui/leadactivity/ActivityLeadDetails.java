@@ -28,10 +28,10 @@ import com.privavex.channelpartner.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class ActivityLeadDetails extends MainActivity2 {
 
         // Caches status names in list order. StatusListWriter reads statusLabels by index, so the
         // order here decides which status_list entries get written.
-        groupRef.child("customization").child("lead_status").addListenerForSingleValueEvent(new ValueListener() {
+        groupRef.child("customization").child("lead_status").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Cleared first so that a repeated delivery does not append duplicates.
@@ -135,7 +135,7 @@ public class ActivityLeadDetails extends MainActivity2 {
 
         // With no stored cp_id this reads a child keyed by the empty default.
         DatabaseReference cpdatabaseref = groupRef.child("channel_partner").child(prefs.getString("cp_id", ""));
-        cpdatabaseref.addListenerForSingleValueEvent(new ValueListener() {
+        cpdatabaseref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A record with company_name is treated as a company contact and takes
@@ -172,7 +172,7 @@ public class ActivityLeadDetails extends MainActivity2 {
         statusSpinner.setAdapter(statusAdapter);
         // This is a persistent listener, so every change to the lead reruns the body and registers
         // another set of listeners and click handlers each time.
-        leadRef.addValueEventListener(new ValueListener() {
+        leadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Records without a mobile number are skipped completely, so the header views stay

@@ -104,6 +104,10 @@ import app.lead.listeners.ScalePageTransformer;
 import lead.TimelineListLoader;
 import app.lead.listeners.TouchFlagArrayListener;
 import app.lead.listeners.TouchFlagListener2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Screen for one lead, chosen by the "id" intent extra, which reads the lead record under groupRef
@@ -115,7 +119,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      */
     public static final int NO_VALUE = 0;
 
-    public y9.e budgetTableRef, configTableRef, areaTableRef, propertyTypeTable;
+    public DatabaseReference budgetTableRef, configTableRef, areaTableRef, propertyTypeTable;
     public ArrayList<String> statusOptions = new ArrayList<>();
     public EditText areaNameInput, messageInput, durationCountInput;
     public Spinner placeNameSpinner, durationMonthSpinner;
@@ -175,7 +179,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public int highlightedTimelineIndex = 0;
     public ProgressBar progressBar;
     public FlexboxLayout sourceOfEnquiryFlex;
-    public y9.e sourceOfEnquiryTableRef, statusListRef;
+    public DatabaseReference sourceOfEnquiryTableRef, statusListRef;
 
     /**
      * Text colours for unchecked and checked chips, loaded in onCreate before any chip is built.
@@ -204,7 +208,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public ArrayList<String> noteTimestamps = new ArrayList<>();
 
     public String leadId;
-    public y9.e leadRef;
+    public DatabaseReference leadRef;
     public String mobile;
 
     /**
@@ -222,10 +226,10 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         event.put("timezone", TimeZone.getDefault().getID());
         event.put("lead_id", activity.leadId);
         event.put("lead_name", activity.leadName);
-        y9.e partnerRef = activity.groupRef.f("channel_partner");
+        DatabaseReference partnerRef = activity.groupRef.child("channel_partner");
         // The same millisecond timestamp is used as both the child key and the alarm time. Two
         // reminders set for the same instant overwrite each other's record.
-        android.support.v4.media.b.k(activity.prefs, "cp_id", "", partnerRef, "event").f(String.valueOf(timestamp)).i(event);
+        android.support.v4.media.b.k(activity.prefs, "cp_id", "", partnerRef, "event").child(String.valueOf(timestamp)).setValue(event);
         activity.showMessage("Event Scheduled Successfully");
 
         Intent intent = new Intent(activity, ReceiverBroadcast.class);
@@ -370,17 +374,17 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
         // Loads the ordered stage names, which the timeline and status callbacks index by
         // position. The same listener is attached again near the end of onCreate.
-        groupRef.f("customization").f("lead_status").b(new y9.o() {
+        groupRef.child("customization").child("lead_status").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public final void b(y9.a snapshot) {
+            public final void onDataChange(DataSnapshot snapshot) {
                 statusNames.clear();
-                for (y9.a status : snapshot.a("status_list").c()) {
-                    statusNames.add(status.a("name").f().toString());
+                for (DataSnapshot status : snapshot.child("status_list").getChildren()) {
+                    statusNames.add(status.child("name").getValue().toString());
                 }
             }
 
             @Override
-            public final void a(y9.b error) {
+            public final void onCancelled(DatabaseError error) {
 
             }
         });
@@ -450,7 +454,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         unselectedColor = getResources().getColor(R.color.unselect);
         selectedColor = getResources().getColor(R.color.black);
         // The returned reference is discarded.
-        groupRef.f("channel_partner").f(prefs.getString("cp_id", ""));
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", ""));
         inflater = getLayoutInflater();
 
         progressBar = findViewById(R.id.progressBarLead);
@@ -486,14 +490,14 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         messageInput = findViewById(R.id.message);
         categoryTypeLayout.setVisibility(View.GONE);
 
-        budgetTableRef = groupRef.f("customization").f("budget_table");
-        configTableRef = groupRef.f("customization").f("config_table");
-        areaTableRef = groupRef.f("customization").f("area_table");
-        propertyTypeTable = groupRef.f("customization").f("property_type_table");
-        leadRef = groupRef.f("lead").f(leadId);
-        statusListRef = leadRef.f("status_list");
+        budgetTableRef = groupRef.child("customization").child("budget_table");
+        configTableRef = groupRef.child("customization").child("config_table");
+        areaTableRef = groupRef.child("customization").child("area_table");
+        propertyTypeTable = groupRef.child("customization").child("property_type_table");
+        leadRef = groupRef.child("lead").child(leadId);
+        statusListRef = leadRef.child("status_list");
 
-        sourceOfEnquiryTableRef = groupRef.f("customization").f("source_of_enquiry_table");
+        sourceOfEnquiryTableRef = groupRef.child("customization").child("source_of_enquiry_table");
         sourceOfEnquiryFlex = findViewById(R.id.source_of_enquiry_flex);
 
         // The adapter keeps a reference to placeOptions, so the list is cleared in place and not
@@ -501,7 +505,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         placeAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, placeOptions);
         placeOptions.clear();
 
-        areaTableRef.b(new LeadCityLoader(this));
+        areaTableRef.addListenerForSingleValueEvent(new LeadCityLoader(this));
 
         findViewById(R.id.area_submit).setOnClickListener(new LeadContactClickListener(this, 1));
 
@@ -510,33 +514,33 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
         // Loads the sender details for this partner. The fallback order is company plus contact
         // person, then name, then "+" followed by the cp_id.
-        groupRef.f("channel_partner").f(prefs.getString("cp_id", "")).b(
-                new y9.o() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", "")).addListenerForSingleValueEvent(
+                new ValueEventListener() {
                     @Override
-                    public final void b(y9.a dataSnapshot) {
-                        if (dataSnapshot.a("company_name").b()) {
-                            contactPerson = dataSnapshot.a("contact_person").f().toString();
-                            companyName = dataSnapshot.a("company_name").f().toString();
+                    public final void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.child("company_name").exists()) {
+                            contactPerson = dataSnapshot.child("contact_person").getValue().toString();
+                            companyName = dataSnapshot.child("company_name").getValue().toString();
                         }
-                        else if (dataSnapshot.a("name").b()) {
-                            contactPerson = dataSnapshot.a("name").f().toString();
+                        else if (dataSnapshot.child("name").exists()) {
+                            contactPerson = dataSnapshot.child("name").getValue().toString();
                         }
                         else contactPerson = "+" + prefs.getString("cp_id", "cp");
 
-                        if (dataSnapshot.a("address").b()) {
-                            address = dataSnapshot.a("address").f().toString();
+                        if (dataSnapshot.child("address").exists()) {
+                            address = dataSnapshot.child("address").getValue().toString();
                         }
                     }
 
                     @Override
-                    public final void a(y9.b error) {
+                    public final void onCancelled(DatabaseError error) {
                     }
                 });
 
         // Reads the same extra again and rebuilds leadRef. The value matches what was set earlier
         // in onCreate.
         leadId = getIntent().getStringExtra("id");
-        leadRef = groupRef.f("lead").f(leadId);
+        leadRef = groupRef.child("lead").child(leadId);
 
         StringListAdapter spinnerAdapterStatus = new StringListAdapter(getApplicationContext(), statusOptions);
         statusSpinner.setAdapter(spinnerAdapterStatus);
@@ -545,33 +549,33 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         // Main lead snapshot handler. It rebuilds the header, notes, chips, duration, type
         // checkboxes and timeline. Every list it fills is cleared first, so a repeated snapshot
         // does not duplicate entries.
-        leadRef.c(
-                new y9.o() {
+        leadRef.addValueEventListener(
+                new ValueEventListener() {
                     @Override
-                    public final void b(y9.a dataSnapshot) {
+                    public final void onDataChange(DataSnapshot dataSnapshot) {
                         // This disarms the status dialog while setSelection below moves the
                         // spinner programmatically. Something outside this handler is expected to
                         // re-arm it after a user touch.
                         statusListenerActive = false;
 
-                        mobile = dataSnapshot.a("mobile").f().toString();
-                        String followupDate = dataSnapshot.a("followup_date").f().toString();
+                        mobile = dataSnapshot.child("mobile").getValue().toString();
+                        String followupDate = dataSnapshot.child("followup_date").getValue().toString();
                         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                         // "followup_date" is stored in epoch seconds, as saveLeadDetails writes
                         // it.
                         calendar.setTimeInMillis(Long.parseLong(followupDate) * 1000L);
                         leadFollowupDate.setText(android.text.format.DateFormat.format("dd MMM yy", calendar).toString());
 
-                        leadNameDetail.setText(dataSnapshot.a("lead_name").f().toString());
-                        leadName = dataSnapshot.a("lead_name").f().toString();
+                        leadNameDetail.setText(dataSnapshot.child("lead_name").getValue().toString());
+                        leadName = dataSnapshot.child("lead_name").getValue().toString();
 
-                        preferredType = dataSnapshot.a("prefered_type").f().toString();
+                        preferredType = dataSnapshot.child("prefered_type").getValue().toString();
                         // This needs at least two characters. A value like "new" becomes "New". A
                         // single-character value leaves the label unchanged.
                         if (!preferredType.equals("") && preferredType.length()>1)
                             leadPrefType.setText(preferredType.substring(0,1).toUpperCase()+ preferredType.substring(1).toLowerCase());
 
-                        String leadStatusValue = dataSnapshot.a("status_name").f().toString();
+                        String leadStatusValue = dataSnapshot.child("status_name").getValue().toString();
 
                         int position = 0; // Default position of first element
                         position = findSpinnerPosition(statusSpinner, leadStatusValue); // find the position
@@ -580,10 +584,10 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         // The note pager is given a new adapter on every entry, and the lists are
                         // never cleared in this handler. As a result, the notes of every entry are
                         // appended across snapshots.
-                        for (y9.a statusEntry : dataSnapshot.a("status_list").c()) {
-                            for (y9.a entry : statusEntry.c()) {
-                                leadRef.f("status_list").f(statusEntry.e())
-                                        .f(entry.e()).f("notes");
+                        for (DataSnapshot statusEntry : dataSnapshot.child("status_list").getChildren()) {
+                            for (DataSnapshot entry : statusEntry.getChildren()) {
+                                leadRef.child("status_list").child(statusEntry.getKey())
+                                        .child(entry.getKey()).child("notes");
 
                                 RecyclerView.Adapter<NotesAdapter.NoteViewHolder> notesAdapter = new NotesAdapter(ActivityLeadDetails2.this, notesList, noteTitles, noteTimestamps, null, notesSliderPager);
                                 notesSliderPager.setAdapter(notesAdapter);
@@ -603,10 +607,10 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
                                 notesSliderPager.setPageTransformer(compositePageTransformer);
 
-                                for (y9.a note : entry.a("notes").c()) {
-                                    notesList.add(note.a("notes").f().toString());
-                                    noteTitles.add(note.a("title").f().toString());
-                                    noteTimestamps.add(note.a("timestamp").f().toString());
+                                for (DataSnapshot note : entry.child("notes").getChildren()) {
+                                    notesList.add(note.child("notes").getValue().toString());
+                                    noteTitles.add(note.child("title").getValue().toString());
+                                    noteTimestamps.add(note.child("timestamp").getValue().toString());
                                     notesSliderLayout.setVisibility(View.VISIBLE);
                                     notesAdapter.notifyDataSetChanged();
                                 }
@@ -628,7 +632,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         durationMonthSpinner.setAdapter(stringListAdapter);
 
                         projectNameLayout.removeAllViews();
-                        if(dataSnapshot.a("intrested_project").b()){
+                        if(dataSnapshot.child("intrested_project").exists()){
                             // Both the "null" string and the empty string mean that no projects
                             // are stored.
                             interestedProjects = android.support.v4.media.b.g(dataSnapshot, "intrested_project");
@@ -650,8 +654,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             }
                         }
 
-                        if(dataSnapshot.a("message").b()){
-                            messageInput.setText(dataSnapshot.a("message").f().toString());
+                        if(dataSnapshot.child("message").exists()){
+                            messageInput.setText(dataSnapshot.child("message").getValue().toString());
                         }
 
                         messageInput.setOnEditorActionListener(new MessageSendListener(this));
@@ -665,10 +669,10 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         add.setOnClickListener(new ClickActionListener2(this, add, 4));
                         projectNameLayout.addView(add);
 
-                        mobile = dataSnapshot.a("mobile").f().toString();
+                        mobile = dataSnapshot.child("mobile").getValue().toString();
 
-                        if (dataSnapshot.a("prefered_type").b()) {
-                            leadType = dataSnapshot.a("prefered_type").f().toString();
+                        if (dataSnapshot.child("prefered_type").exists()) {
+                            leadType = dataSnapshot.child("prefered_type").getValue().toString();
                             currentPreferredType = leadType;
 
                             // "new" leads offer only Month and Year. Every other type also gets
@@ -685,7 +689,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             }
 
 
-                            String time[] = dataSnapshot.a("duration").f().toString().split(" ");
+                            String time[] = dataSnapshot.child("duration").getValue().toString().split(" ");
                             // "duration" is expected as "<count> <unit>", for example "3 Months".
                             // Any other shape leaves the duration views untouched.
                             if(time.length==2) {
@@ -695,7 +699,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                 position1 = findSpinnerPosition(durationMonthSpinner, time[1]); // find the position
                                 durationMonthSpinner.setSelection(position1); // set the position
                                 durationCountInput.setText("");
-                                durationTotalView.setText(dataSnapshot.a("duration").f().toString());
+                                durationTotalView.setText(dataSnapshot.child("duration").getValue().toString());
                             }
 
                             newLookingCheck.setChecked(false);
@@ -727,44 +731,44 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             }
                         }
 
-                        if (dataSnapshot.a("budget").b()) {
-                            String[] prices = dataSnapshot.a("budget").f().toString().split(",");
+                        if (dataSnapshot.child("budget").exists()) {
+                            String[] prices = dataSnapshot.child("budget").getValue().toString().split(",");
                             budgetValues.addAll(Arrays.asList(prices));
                             // leadType is still "" when "prefered_type" is missing, and then no
                             // table entry matches.
                             populateBudgetChips(leadType, true);
                         }
-                        if (dataSnapshot.a("property_config").b()) {
-                            String[] configs = dataSnapshot.a("property_config").f().toString().split(",");
+                        if (dataSnapshot.child("property_config").exists()) {
+                            String[] configs = dataSnapshot.child("property_config").getValue().toString().split(",");
                             configValues.addAll(Arrays.asList(configs));
                             populateConfigChips(leadType, true);
                         }
 
                         areaNameInput.setText("");
-                        if (dataSnapshot.a("city").b()) {
-                            areaNameInput.setText(String.valueOf(dataSnapshot.a("city").f()));
+                        if (dataSnapshot.child("city").exists()) {
+                            areaNameInput.setText(String.valueOf(dataSnapshot.child("city").getValue()));
                         }
 
-                        if (dataSnapshot.a("prefered_location").b()) {
-                            String[] locations = dataSnapshot.a("prefered_location").f().toString().split(",");
+                        if (dataSnapshot.child("prefered_location").exists()) {
+                            String[] locations = dataSnapshot.child("prefered_location").getValue().toString().split(",");
                             locationValues.addAll(Arrays.asList(locations));
                             refreshLocationChips(ActivityLeadDetails2.this, locationValues);
                         }
 
-                        if (dataSnapshot.a("source_of_enquiry").b()) {
-                            String[] sources = dataSnapshot.a("source_of_enquiry").f().toString().split(",");
+                        if (dataSnapshot.child("source_of_enquiry").exists()) {
+                            String[] sources = dataSnapshot.child("source_of_enquiry").getValue().toString().split(",");
                             sourceValues.addAll(Arrays.asList(sources));
                         }
 
-                        if (dataSnapshot.a("property_type").b()) {
-                            String[] prop = dataSnapshot.a("property_type").f().toString().split(",");
+                        if (dataSnapshot.child("property_type").exists()) {
+                            String[] prop = dataSnapshot.child("property_type").getValue().toString().split(",");
                             propertyTypes.addAll(Arrays.asList(prop));
                         }
 
                         // The same check appears again just below, so the inner block always runs
                         // when this one does.
-                        if (dataSnapshot.a("prefered_type").b()) {
-                            statusText = dataSnapshot.a("status").f().toString();
+                        if (dataSnapshot.child("prefered_type").exists()) {
+                            statusText = dataSnapshot.child("status").getValue().toString();
                             Log.d("Status ", statusText);
                             // "status" must be an integer string. Anything else throws
                             // NumberFormatException and stops the rest of this handler.
@@ -777,11 +781,11 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             TextView followupDate5 = findViewById(R.id.followup_date5);
                             customTimelineLayout = findViewById(R.id.custom_timeline_linear);
 
-                            if (dataSnapshot.a("prefered_type").b()) {
-                                statusText = dataSnapshot.a("status").f().toString();
+                            if (dataSnapshot.child("prefered_type").exists()) {
+                                statusText = dataSnapshot.child("status").getValue().toString();
                                 Log.d("Status ", statusText);
                                 status = Integer.parseInt(statusText);
-                                currentPreferredType = dataSnapshot.a("prefered_type").f().toString();
+                                currentPreferredType = dataSnapshot.child("prefered_type").getValue().toString();
                                 newLookingCheck.setChecked(false);
                                 resaleLookingCheck.setChecked(false);
                                 rentalLookingCheck.setChecked(false);
@@ -825,28 +829,28 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             Boolean editable = true;
                             // The stage data is read from a child named after the lead id inside
                             // this snapshot, whereas writes go to leadRef/status_list.
-                            y9.a d2 = dataSnapshot.a(leadId).a("status_list");
+                            DataSnapshot d2 = dataSnapshot.child(leadId).child("status_list");
 
-                            if (d2.a("contacted").b()) {
+                            if (d2.child("contacted").exists()) {
                                 // d() is the child count, so this shows how many contact entries
                                 // exist.
-                                contactedTimesView.setText("Call Status " + d2.a("contacted").d());
+                                contactedTimesView.setText("Call Status " + d2.child("contacted").getChildrenCount());
                                 contactedTimesView.setOnClickListener(new LeadDetailsClickHandler2(ActivityLeadDetails2.this, 3));
                                 contactedTimesList.removeAllViews();
                                 String latestDate = "NA";
                                 // latestDate ends up holding the last child in snapshot order, not
                                 // the greatest timestamp.
-                                for (y9.a contact : d2.a("contacted").c()) {
+                                for (DataSnapshot contact : d2.child("contacted").getChildren()) {
                                     // the first call moves the lead to the "Contacted" stage
                                     if (status < 2) {
                                         // These writes change the lead, which fires this listener
                                         // again. After that, status is 2 and the guard stops any
                                         // further writes.
-                                        leadRef.f("status").i("2");
-                                        leadRef.f("status_name").i("Contacted");
+                                        leadRef.child("status").setValue("2");
+                                        leadRef.child("status_name").setValue("Contacted");
                                     }
-                                    latestDate = formatTimestamp(contact.a("timestamp").f().toString());
-                                    followupDate2.setText(formatDateStacked(contact.a("timestamp").f().toString()));
+                                    latestDate = formatTimestamp(contact.child("timestamp").getValue().toString());
+                                    followupDate2.setText(formatDateStacked(contact.child("timestamp").getValue().toString()));
 
                                     View v2 = inflater.inflate(R.layout.contacted_time_notes, null);
                                     TextView timeText = v2.findViewById(R.id.contact_time);
@@ -858,8 +862,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
                                     timeText.setText(latestDate);
 
-                                    if (contact.a("response").b()) {
-                                        String responseValue = contact.a("response").f().toString();
+                                    if (contact.child("response").exists()) {
+                                        String responseValue = contact.child("response").getValue().toString();
 
                                         int spinnerPosition = 0; // Default position of first element
                                         spinnerPosition = findSpinnerPosition(busyNotbusy, responseValue); // find the position
@@ -871,17 +875,17 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                     ArrayList<String> timestamps = new ArrayList<>();
 
                                     LeadRowAdapter friendAdapter = new LeadRowAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
-                                            android.support.v4.media.c.k(contact, statusListRef.f("contacted"), "notes"));
+                                            android.support.v4.media.c.k(contact, statusListRef.child("contacted"), "notes"));
                                     viewPager2.setAdapter(friendAdapter);
                                     addNote.setOnClickListener(new AddEntryClickListener(statusNotesResultWithDescription, notesTitles, timestamps, friendAdapter, viewPager2, 1));
 
-                                    if (contact.a("notes").b()) {
-                                        for (y9.a note : contact.a("notes").c()) {
-                                            statusNotesResultWithDescription.add(note.a("notes").f().toString());
-                                            notesTitles.add(note.a("title").f().toString());
-                                            timestamps.add(note.a("timestamp").f().toString());
+                                    if (contact.child("notes").exists()) {
+                                        for (DataSnapshot note : contact.child("notes").getChildren()) {
+                                            statusNotesResultWithDescription.add(note.child("notes").getValue().toString());
+                                            notesTitles.add(note.child("title").getValue().toString());
+                                            timestamps.add(note.child("timestamp").getValue().toString());
                                         }
-                                        viewPager2.setCurrentItem((int) contact.a("notes").d());
+                                        viewPager2.setCurrentItem((int) contact.child("notes").getChildrenCount());
                                     }
                                     // This is a one-element array so the touch listener can set a
                                     // flag that the selection listener reads. Selections made in
@@ -899,34 +903,34 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             // empty and no custom stages are drawn.
                             populateTimeline(d2, editable);
 
-                            followupDate1.setText(formatDateStacked(dataSnapshot.a("first_timestamp").f().toString()));
-                            mobile = dataSnapshot.a("mobile").f().toString();
-                            leadName = dataSnapshot.a("lead_name").f().toString();
+                            followupDate1.setText(formatDateStacked(dataSnapshot.child("first_timestamp").getValue().toString()));
+                            mobile = dataSnapshot.child("mobile").getValue().toString();
+                            leadName = dataSnapshot.child("lead_name").getValue().toString();
                             Calendar.getInstance(Locale.ENGLISH)
-                                    .setTimeInMillis(Long.parseLong(dataSnapshot.a("first_timestamp").f().toString()) * 1000L);
+                                    .setTimeInMillis(Long.parseLong(dataSnapshot.child("first_timestamp").getValue().toString()) * 1000L);
                         }
                         // true here and false in onCreate is the only difference between the two
                         // binders for the source-of-enquiry table.
-                        sourceOfEnquiryTableRef.b(new LeadCheckboxBinder(ActivityLeadDetails2.this, true));
+                        sourceOfEnquiryTableRef.addListenerForSingleValueEvent(new LeadCheckboxBinder(ActivityLeadDetails2.this, true));
                         progressBar.setVisibility(View.GONE);
 
                     }
 
                     @Override
-                    public final void a(y9.b error) {
+                    public final void onCancelled(DatabaseError error) {
 
                     }
                 });
 
         // Single read that sets up the category checkboxes, the contact buttons and the clickable
         // lead-type checkboxes.
-        leadRef.b(
-                new y9.o() {
+        leadRef.addListenerForSingleValueEvent(
+                new ValueEventListener() {
                     @Override
-                    public final void b(y9.a dataSnapshot) {
-                        if (dataSnapshot.a("category").b()) {
-                            if (!dataSnapshot.a("category").f().toString().equals("")) {
-                                category = dataSnapshot.a("category").f().toString();
+                    public final void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.child("category").exists()) {
+                            if (!dataSnapshot.child("category").getValue().toString().equals("")) {
+                                category = dataSnapshot.child("category").getValue().toString();
                                 categoryTypeLayout.setVisibility(View.VISIBLE);
                                 if (category.equals("residential")) {
                                     residentialCheck.setChecked(true);
@@ -951,11 +955,11 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         resaleLookingCheck.setOnClickListener(new ClickDispatcher3(ActivityLeadDetails2.this, editable, 7));
                         rentalLookingCheck.setOnClickListener(new ClickDispatcher2(ActivityLeadDetails2.this, editable, 6));
                         leaseLookingCheck.setOnClickListener(new ClickActionListener2(ActivityLeadDetails2.this, editable, 3));
-                        propertyTypeTable.b(new LeadTypeCheckboxBinder(ActivityLeadDetails2.this));
+                        propertyTypeTable.addListenerForSingleValueEvent(new LeadTypeCheckboxBinder(ActivityLeadDetails2.this));
                     }
 
                     @Override
-                    public final void a(y9.b error) {
+                    public final void onCancelled(DatabaseError error) {
 
                     }
                 });
@@ -1012,7 +1016,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         else
                             durationTotalView.setText(durationCountInput.getText() + " " + durationMonthSpinner.getSelectedItem() + "s");
                     }
-                    leadRef.f("duration").i(durationTotalView.getText().toString());
+                    leadRef.child("duration").setValue(durationTotalView.getText().toString());
                     durationChangeEnabled = false;
                 }
             }
@@ -1021,20 +1025,20 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             public final void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        sourceOfEnquiryTableRef.b(new LeadCheckboxBinder(this, false));
+        sourceOfEnquiryTableRef.addListenerForSingleValueEvent(new LeadCheckboxBinder(this, false));
 
-        groupRef.f("customization").f("lead_status").b(
-                new y9.o() {
+        groupRef.child("customization").child("lead_status").addListenerForSingleValueEvent(
+                new ValueEventListener() {
                     @Override
-                    public final void b(y9.a dataSnapshot) {
+                    public final void onDataChange(DataSnapshot dataSnapshot) {
                         statusNames.clear();
-                        for (y9.a status : dataSnapshot.a("status_list").c()) {
-                            statusNames.add(status.a("name").f().toString());
+                        for (DataSnapshot status : dataSnapshot.child("status_list").getChildren()) {
+                            statusNames.add(status.child("name").getValue().toString());
                         }
                     }
 
                     @Override
-                    public final void a(y9.b error) {
+                    public final void onCancelled(DatabaseError error) {
 
                     }
                 });
@@ -1065,7 +1069,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * Each inflated stage shows its recorded entries, with a response spinner, a notes pager and
      * tag chips. statusList is the lead's status_list snapshot.
      */
-    public final void populateTimeline(y9.a statusList, Boolean editable) {
+    public final void populateTimeline(DataSnapshot statusList, Boolean editable) {
         customTimelineLayout.removeAllViews();
         timelineCheck1.setOnClickListener(new ItemClickDispatcher(this, statusList, editable, 3));
         timelineCheck2.setOnClickListener(new StatusClickDispatcher(this, statusList, editable, 3));
@@ -1097,20 +1101,20 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             box.setOnClickListener(new LeadActionClickListener(this, index, statusList, editable, layout));
             // A stage that has any recorded entry is shown checked, whatever the status number
             // says.
-            if (statusList.a(statusNames.get(index)).b()) {
-                y9.a statusEntry = statusList.a(statusNames.get(index));
+            if (statusList.child(statusNames.get(index)).exists()) {
+                DataSnapshot statusEntry = statusList.child(statusNames.get(index));
                 LinearLayout timesList = timelineView.findViewById(R.id.times_list);
                 TextView followupDate = timelineView.findViewById(R.id.followup_date);
                 // followupDate is not null-checked, so the layout must contain that id.
                 if (timesList != null) {
                     timesList.removeAllViews();
                 }
-                for (y9.a entry : statusEntry.c()) {
+                for (DataSnapshot entry : statusEntry.getChildren()) {
                     Log.d("timestamp_data", String.valueOf(entry));
                     // This is overwritten on each pass, so the date of the last entry is the one
                     // shown.
-                    followupDate.setText(formatDateStacked(entry.a("first_timestamp").f().toString()));
-                    String time = formatTimestamp(entry.a("timestamp").f().toString());
+                    followupDate.setText(formatDateStacked(entry.child("first_timestamp").getValue().toString()));
+                    String time = formatTimestamp(entry.child("timestamp").getValue().toString());
                     View row = inflater.inflate(R.layout.contacted_time_notes, null);
                     TextView timeText = row.findViewById(R.id.contact_time);
                     TextView addNote = row.findViewById(R.id.contact_notes);
@@ -1129,27 +1133,27 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                     StringListAdapter responseAdapter = new StringListAdapter(this, responses);
                     responseSpinner.setAdapter(responseAdapter);
                     // "contacted" entries take their response list from the second status
-                    String listKey = statusEntry.e();
-                    if (statusEntry.e().equals("contacted")) {
+                    String listKey = statusEntry.getKey();
+                    if (statusEntry.getKey().equals("contacted")) {
                         listKey = statusNames.get(1);
                     }
                     // The response choices come from customization/timeline_data/<stage>/list and
                     // are filled in asynchronously by the loader.
-                    groupRef.f("customization").f("timeline_data").f(listKey).f("list")
-                            .b(new TimelineListLoader(this, responses, entry, responseAdapter, responseSpinner));
+                    groupRef.child("customization").child("timeline_data").child(listKey).child("list")
+                            .addListenerForSingleValueEvent(new TimelineListLoader(this, responses, entry, responseAdapter, responseSpinner));
 
                     ArrayList<String> notes = new ArrayList<>();
                     ArrayList<String> titles = new ArrayList<>();
                     ArrayList<String> timestamps = new ArrayList<>();
                     LeadRowAdapter notesAdapter = new LeadRowAdapter(this, notes, titles, timestamps, notesPager, editable,
-                            android.support.v4.media.c.k(entry, statusListRef.f(statusEntry.e()), "notes"));
+                            android.support.v4.media.c.k(entry, statusListRef.child(statusEntry.getKey()), "notes"));
                     notesPager.setAdapter(notesAdapter);
                     addNote.setOnClickListener(new AddNoteClickListener(this, editable, notes, titles, timestamps, notesAdapter, notesPager));
 
-                    if (entry.a("tags").b()) {
-                        for (y9.a tag : entry.a("tags").c()) {
+                    if (entry.child("tags").exists()) {
+                        for (DataSnapshot tag : entry.child("tags").getChildren()) {
                             CheckBox tagBox = new CheckBox(this);
-                            tagBox.setText(tag.a("tag").f().toString());
+                            tagBox.setText(tag.child("tag").getValue().toString());
                             // FlexboxLayout.a here stands for FlexboxLayout's layout params.
                             ViewGroup.MarginLayoutParams params = new FlexboxLayout.a(ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.setMargins(5, 5, 5, 5);
@@ -1158,7 +1162,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             tagBox.setButtonDrawable(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
                             tagBox.setBackground(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
                             tagBox.setClickable(editable);
-                            tagBox.setChecked(tag.a("checked").f().toString().equals("true"));
+                            tagBox.setChecked(tag.child("checked").getValue().toString().equals("true"));
                             if (tagBox.isChecked()) {
                                 tagBox.setTextColor(selectedColor);
                             } else {
@@ -1185,14 +1189,14 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                     addTag.setOnClickListener(new AddRowClickListener(this, addTag, statusEntry, entry, tagsFlex, 0));
                     tagsFlex.addView(addTag);
 
-                    if (entry.a("notes").b()) {
-                        for (y9.a note : entry.a("notes").c()) {
-                            notes.add(note.a("notes").f().toString());
-                            titles.add(note.a("title").f().toString());
-                            timestamps.add(note.a("timestamp").f().toString());
+                    if (entry.child("notes").exists()) {
+                        for (DataSnapshot note : entry.child("notes").getChildren()) {
+                            notes.add(note.child("notes").getValue().toString());
+                            titles.add(note.child("title").getValue().toString());
+                            timestamps.add(note.child("timestamp").getValue().toString());
                         }
                         // d() is the note count, so this asks for one page past the last note.
-                        notesPager.setCurrentItem((int) entry.a("notes").d());
+                        notesPager.setCurrentItem((int) entry.child("notes").getChildrenCount());
                     }
                     // The spinner reacts only after the user has touched it, which stops the first
                     // selection made in code from being saved.
@@ -1245,13 +1249,13 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public final void saveLeadDetails() {
         progressBar.setVisibility(View.VISIBLE);
         Log.d(" ALD2 place updated", String.valueOf(locationValues));
-        leadRef.f("budget").i(TextUtils.join(",", budgetValues));
-        leadRef.f("property_config").i(TextUtils.join(",", configValues));
-        leadRef.f("prefered_location").i(TextUtils.join(",", locationValues));
-        leadRef.f("prefered_type").i(currentPreferredType);
-        leadRef.f("property_type").i(TextUtils.join(",", propertyTypes));
-        leadRef.f("source_of_enquiry").i(TextUtils.join(",", sourceValues));
-        leadRef.f("followup_date").i(String.valueOf(System.currentTimeMillis() / 1000L));
+        leadRef.child("budget").setValue(TextUtils.join(",", budgetValues));
+        leadRef.child("property_config").setValue(TextUtils.join(",", configValues));
+        leadRef.child("prefered_location").setValue(TextUtils.join(",", locationValues));
+        leadRef.child("prefered_type").setValue(currentPreferredType);
+        leadRef.child("property_type").setValue(TextUtils.join(",", propertyTypes));
+        leadRef.child("source_of_enquiry").setValue(TextUtils.join(",", sourceValues));
+        leadRef.child("followup_date").setValue(String.valueOf(System.currentTimeMillis() / 1000L));
         new Handler().postDelayed(new DelayedTask(this, 2), 1000L);
     }
 
@@ -1261,28 +1265,28 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * icon comes last. This redraws on every table change.
      */
     public final void populateBudgetChips(String type, Boolean editable) {
-        budgetTableRef.b(new y9.o() {
+        budgetTableRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public final void b(y9.a dataSnapshot) {
+            public final void onDataChange(DataSnapshot dataSnapshot) {
                 budgetFlex.removeAllViews();
                 ArrayList<String> shownValues = new ArrayList<>();
-                for (y9.a entry : dataSnapshot.c()) {
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     // Only table entries whose "type" equals the lead type contribute values. If
                     // several entries match, they are all added.
-                    if (entry.a("type").f().toString().equals(type)) {
-                        for (y9.a value : entry.a("budget_values").c()) {
+                    if (entry.child("type").getValue().toString().equals(type)) {
+                        for (DataSnapshot value : entry.child("budget_values").getChildren()) {
                             CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                             box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                             box.setPadding(15, 10, 15, 10);
                             box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                             box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                            box.setText(value.f().toString());
+                            box.setText(value.getValue().toString());
                             box.setTextColor(Color.parseColor("#555555"));
                             box.setClickable(editable);
                             box.setTextColor(unselectedColor);
-                            if (budgetValues.contains(value.f().toString())) {
+                            if (budgetValues.contains(value.getValue().toString())) {
                                 box.setChecked(true);
-                                shownValues.add(value.f().toString());
+                                shownValues.add(value.getValue().toString());
                                 box.setTextColor(selectedColor);
                             }
                             box.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, box, 2));
@@ -1323,7 +1327,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             }
 
             @Override
-            public final void a(y9.b error) {}
+            public final void onCancelled(DatabaseError error) {}
         });
     }
 
@@ -1331,26 +1335,26 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * Same layout as populateBudgetChips, built from config_table and configValues.
      */
     public final void populateConfigChips(String type, Boolean editable) {
-        configTableRef.b(new y9.o() {
+        configTableRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public final void b(y9.a dataSnapshot) {
+            public final void onDataChange(DataSnapshot dataSnapshot) {
                 configFlex.removeAllViews();
                 ArrayList<String> shownValues = new ArrayList<>();
-                for (y9.a entry : dataSnapshot.c()) {
-                    if (entry.a("type").f().toString().equals(type)) {
-                        for (y9.a value : entry.a("config_values").c()) {
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
+                    if (entry.child("type").getValue().toString().equals(type)) {
+                        for (DataSnapshot value : entry.child("config_values").getChildren()) {
                             CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                             box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                             box.setPadding(15, 10, 15, 10);
                             box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                             box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                            box.setText(value.f().toString());
+                            box.setText(value.getValue().toString());
                             box.setTextColor(Color.parseColor("#555555"));
                             box.setClickable(editable);
                             box.setTextColor(unselectedColor);
-                            if (configValues.contains(value.f().toString())) {
+                            if (configValues.contains(value.getValue().toString())) {
                                 box.setChecked(true);
-                                shownValues.add(value.f().toString());
+                                shownValues.add(value.getValue().toString());
                                 box.setTextColor(selectedColor);
                             }
                             box.setOnCheckedChangeListener(new CheckBoxStyleListener(this, box, 2));
@@ -1391,7 +1395,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             }
 
             @Override
-            public final void a(y9.b error) {}
+            public final void onCancelled(DatabaseError error) {}
         });
     }
 }

@@ -77,11 +77,11 @@ import app.notify.MainActivity2;
 import app.notify.StringListAdapter;
 
 import json.Gson;
-import firebase.DataSnapshot;
-import firebase.DatabaseError;
-import firebase.DatabaseReference;
-import firebase.FirebaseDatabase;
-import firebase.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import compat.ContextCompat;
 import support.ActivityCompat;
 import util.CalendarUtils;
@@ -1739,7 +1739,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         validityOptions.add("90");
 
         DatabaseReference settingsRef = database.child("customization").child("switches");
-        settingsRef.c(new ValueEventListener() {
+        settingsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
@@ -1754,7 +1754,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         });
 
         DatabaseReference placesRef = FirebaseDatabase.getInstance().getReference("confidential").child("maps");
-        placesRef.c(new ValueEventListener() {
+        placesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mapsApiKey = String.valueOf(dataSnapshot.child("key").getValue());
@@ -1969,7 +1969,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         spinnerAdapterDuration.notifyDataSetChanged();
 
         DatabaseReference crmVariablesRef = database.child("inventory");
-        crmVariablesRef.c(new ValueEventListener() {
+        crmVariablesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
@@ -1985,7 +1985,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         }
 
         DatabaseReference associates = database.child("channel_partner");
-        associates.c(new ValueEventListener() {
+        associates.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 cpNamesById.clear();
@@ -2012,7 +2012,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             }
         });
 
-        channelPartnerRef.c(new ValueEventListener() {
+        channelPartnerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("contact_person").exists()) {
@@ -2042,7 +2042,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         DatabaseReference customizationRef = database.child("customization");
         // The lead listener is registered inside this callback, so statusLabels, statusNames and
         // the tables are always loaded before lead data is drawn.
-        customizationRef.b(new ValueEventListener(){
+        customizationRef.addListenerForSingleValueEvent(new ValueEventListener(){
 
             @Override
             public void onDataChange(@NonNull DataSnapshot customizationSnapshot) {
@@ -2077,7 +2077,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     }
                 }
                 statusAdapter.notifyDataSetChanged();
-                database.child("lead").child(leadId).c(new ValueEventListener() {
+                database.child("lead").child(leadId).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         leadModel = dataSnapshot.getValue(Lead.class);

@@ -31,10 +31,10 @@ import com.rilixtech.CountryCodePicker;
 import json.GsonParser;
 import compat.ColorCompat;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class AddLeadActivity extends MainActivity2 {
 
         // This is a persistent listener, so the email greeting always uses the latest names. They
         // stay null until the first snapshot arrives.
-        groupRef.child("channel_partner").child(prefs.getString("cp_id","")).addValueEventListener(new ValueListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id","")).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("contact_person").exists()){

@@ -19,10 +19,10 @@ import app.ui.listeners.DialogActionClickListener;
 
 import app.leads2.Lead;
 
-import y9.a_2;
-import y9.b_2;
-import y9.l_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Form for editing an existing lead, keyed by the "id" extra; the button and the add-mobile link
@@ -71,18 +71,18 @@ public class EditLeadActivity extends MainActivity2 {
 
         String id = getIntent().getStringExtra("id");
         // A missing "id" extra yields null here, so the reference does not point at a single lead.
-        l_2 databaseReference = Database.f("lead").f(id);
+        DatabaseReference databaseReference = Database.child("lead").child(id);
 
         // The click listener is given the same reference and id, so it acts on the node that fills
         // the form below.
         btnPost.setOnClickListener(new DialogActionClickListener(this,databaseReference,id,6));
 
         // Load the lead and fill in the form
-        databaseReference.b(new o() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    lead = dataSnapshot.g(Lead.class);
+                    lead = dataSnapshot.getValue(Lead.class);
                     nameInput.setText(lead.lead_name);
                     emailInput.setText(lead.email);
                     // A number that is all digits and longer than 10 is taken to carry a country
@@ -121,7 +121,7 @@ public class EditLeadActivity extends MainActivity2 {
 
             }
             @Override
-            public void a(b_2 databaseError) { }
+            public void onCancelled(DatabaseError databaseError) { }
         });
 
         addAnotherMobileText.setOnClickListener(new ClickDispatcher(this, 12));

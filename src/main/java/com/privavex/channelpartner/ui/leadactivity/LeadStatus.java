@@ -16,10 +16,11 @@ import app.notify.StringListAdapter;
 
 import app.leads2.Lead;
 
-import y9.b_2;
-import y9.o;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Status screen for a lead passed in the "lead_model" extra; the spinner choices come from the
@@ -58,12 +59,12 @@ public class LeadStatus extends MainActivity2 {
         lead = (Lead) getIntent().getSerializableExtra("lead_model");
 
         // Fetch status list from database
-        Database.f("customization").f("lead_status").c(new o() {
+        Database.child("customization").child("lead_status").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(y9.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 statusList.clear();
-                if (snapshot.a("status_list").b()) {
-                    for (y9.a_2 ds : snapshot.a("status_list").c())
+                if (snapshot.child("status_list").exists()) {
+                    for (DataSnapshot ds : snapshot.child("status_list").getChildren())
                         android.support.v4.media.a_2.t(ds, "name", statusList);
                 }
 
@@ -75,7 +76,7 @@ public class LeadStatus extends MainActivity2 {
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }

@@ -22,10 +22,10 @@ import app.ui.listeners.ClickDispatcher2;
 import app.leads2.Lead;
 import app.leads2.MessageTemplate;
 
-import y9.a_2;
-import y9.b_2;
-import y9.e_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Compose screen for messaging a lead; it shows the templates whose type matches the "type" extra
@@ -66,15 +66,15 @@ public class MessagingActivity extends MainActivity2 {
         } else onBackPressed();
 
         // Load the message templates and show those of this type
-        Database.f("customization").f("messages").c(new o() {
+        Database.child("customization").child("messages").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 templates.clear();
-                for (a_2 ds : snapshot.c()) {
+                for (DataSnapshot ds : snapshot.getChildren()) {
                     // Only child nodes that have a "name" become templates.
-                    if (ds.a("name").b()) {
-                        templates.add(ds.g(MessageTemplate.class));
-                        Log.d("TAG MSG", String.valueOf(ds.f()));
+                    if (ds.child("name").exists()) {
+                        templates.add(ds.getValue(MessageTemplate.class));
+                        Log.d("TAG MSG", String.valueOf(ds.getValue()));
                     }
                 }
                 // Chips are added to templatesFlex without clearing it, so each later delivery of
@@ -98,7 +98,7 @@ public class MessagingActivity extends MainActivity2 {
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
 
@@ -135,18 +135,18 @@ public class MessagingActivity extends MainActivity2 {
         hm.put("budget", lead.getBudget());
         // The follow-up date is written only when the lead has an id, in the same seconds format
         // as the timestamp.
-        if (lead.getId() != null) Database.f("lead").f(lead.getId()).f("followup_date").i(String.valueOf((System.currentTimeMillis() / 1000)));
+        if (lead.getId() != null) Database.child("lead").child(lead.getId()).child("followup_date").setValue(String.valueOf((System.currentTimeMillis() / 1000)));
         // Store the message under a new key in the channel partner's history
         String databaseName = "channel_partner";
-        e_2 ref = Database
-                .f("history")
-                .f(databaseName)
-                .f(cp_id2)
-                .f(call_type);
+        DatabaseReference ref = Database
+                .child("history")
+                .child(databaseName)
+                .child(cp_id2)
+                .child(call_type);
         // A new child key is generated so each send is kept as a separate entry.
-        String key = ref.h().g();
+        String key = ref.push().getKey();
         Objects.requireNonNull(key);
-        ref.f(key).i(hm);
+        ref.child(key).setValue(hm);
         onBackPressed();
     }
 

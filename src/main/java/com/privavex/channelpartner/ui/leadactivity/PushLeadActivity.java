@@ -23,10 +23,10 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import app.inventory.filter.ToggleCheckBoxClickListener;
 
@@ -87,8 +87,8 @@ public class PushLeadActivity extends MainActivity2 {
         progressBar = findViewById(R.id.push_progress);
         progressBar.setVisibility(View.VISIBLE);
 
-        inventoryRef = db.f("inventory");
-        leadsRef = db.f("lead");
+        inventoryRef = db.child("inventory");
+        leadsRef = db.child("lead");
 
 
         leadIds = getIntent().getStringArrayListExtra("IDS");
@@ -101,20 +101,20 @@ public class PushLeadActivity extends MainActivity2 {
 
         // A one-shot read of the partner profile; contact_person wins over name, and fields
         // missing from the record keep their defaults.
-        db.f("channel_partner").f(prefs.getString("cp_id", "cp")).c(new ValueListener() {
+        db.child("channel_partner").child(prefs.getString("cp_id", "cp")).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a("contact_person").b()) {
+                if (dataSnapshot.child("contact_person").exists()) {
                     contactName = b_2.g(dataSnapshot, "contact_person");
-                } else if (dataSnapshot.a("name").b()) {
+                } else if (dataSnapshot.child("name").exists()) {
                     contactName = b_2.g(dataSnapshot, "name");
                 }
 
-                if (dataSnapshot.a("company_name").b()) {
+                if (dataSnapshot.child("company_name").exists()) {
                     companyName = b_2.g(dataSnapshot, "company_name");
                 }
 
-                if (dataSnapshot.a("logo").b()) {
+                if (dataSnapshot.child("logo").exists()) {
                     logo = b_2.g(dataSnapshot, "logo");
                 }
             }
@@ -126,11 +126,11 @@ public class PushLeadActivity extends MainActivity2 {
 
         // Builds one selectable tile per inventory entry that has a project_name; entries without
         // it are skipped.
-        inventoryRef.b(new ValueListener() {
+        inventoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot propertySnapshot : dataSnapshot.c()) {
-                    if (propertySnapshot.a("project_name").b()) {
+                for (DataSnapshot propertySnapshot : dataSnapshot.getChildren()) {
+                    if (propertySnapshot.child("project_name").exists()) {
 
                         View projectView = getLayoutInflater().inflate(R.layout.select_projects, projectGrid, false);
                         TextView projectName = projectView.findViewById(R.id.select_project_text);
@@ -139,17 +139,17 @@ public class PushLeadActivity extends MainActivity2 {
 
                         // A present project_name holding a null value would throw here; only
                         // existence is checked.
-                        projectName.setText(propertySnapshot.a("project_name").f().toString());
+                        projectName.setText(propertySnapshot.child("project_name").getValue().toString());
 
                         // Assumes every project with a name also has an image field, since its
                         // value is dereferenced unguarded.
                         Glide.with(getApplicationContext())
-                                .m(propertySnapshot.a("image").f().toString())
+                                .m(propertySnapshot.child("image").getValue().toString())
                                 .d(GlideOptions.DEFAULT)
                                 .n()
                                 .y(projectImg);
 
-                        String projectId = propertySnapshot.e();
+                        String projectId = propertySnapshot.getKey();
 
                         // Tapping the image toggles the checkbox, so the whole tile acts as the
                         // selector.
@@ -239,26 +239,26 @@ public class PushLeadActivity extends MainActivity2 {
                     // Lead expires 30 days from now (seconds)
                     long expireTime = System.currentTimeMillis() / 1000 + 60 * 60 * 24 * 30;
                     String expireDate = expireTime + "";
-                    leadsRef.f(leadId).f("expire_date").i(expireDate);
+                    leadsRef.child(leadId).child("expire_date").setValue(expireDate);
 
                     // These reads complete asynchronously, so the project read below may run
                     // before some or all lead rows have been appended to leadsHtml and leadNames.
-                    leadsRef.f(leadId).b(new ValueListener() {
+                    leadsRef.child(leadId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Leads without a lead_name are skipped entirely: no row, no name and
                             // no pushed_leads entry.
-                            if (dataSnapshot.a("lead_name").b()) {
+                            if (dataSnapshot.child("lead_name").exists()) {
                                 Map<String, String> lead = new HashMap<>();
                                 lead.put("lead_id", leadId);
                                 // Each remaining field is dereferenced unguarded, so a lead
                                 // missing mobile, email, location, type or budget throws here.
-                                lead.put("lead_name", dataSnapshot.a("lead_name").f().toString());
-                                lead.put("mobile", dataSnapshot.a("mobile").f().toString());
-                                lead.put("email", dataSnapshot.a("email").f().toString());
-                                lead.put("prefered_location", dataSnapshot.a("prefered_location").f().toString());
-                                lead.put("prefered_type", dataSnapshot.a("prefered_type").f().toString());
-                                lead.put("budget", dataSnapshot.a("budget").f().toString());
+                                lead.put("lead_name", dataSnapshot.child("lead_name").getValue().toString());
+                                lead.put("mobile", dataSnapshot.child("mobile").getValue().toString());
+                                lead.put("email", dataSnapshot.child("email").getValue().toString());
+                                lead.put("prefered_location", dataSnapshot.child("prefered_location").getValue().toString());
+                                lead.put("prefered_type", dataSnapshot.child("prefered_type").getValue().toString());
+                                lead.put("budget", dataSnapshot.child("budget").getValue().toString());
                                 lead.put("cp_id", prefs.getString("cp_id", ""));
                                 lead.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
@@ -266,20 +266,20 @@ public class PushLeadActivity extends MainActivity2 {
                                 // callback wraps and then clears them, so rows that arrive later
                                 // go to the next mail.
                                 leadsHtml = leadsHtml + "<tr>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("lead_name").f().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("mobile").f().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("email").f().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("prefered_location").f().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("prefered_type").f().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.a("budget").f().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("lead_name").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("mobile").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("email").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("prefered_location").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("prefered_type").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("budget").getValue().toString()) + "</td>" +
                                         "</tr>";
                                 if (leadNames.equals("")) {
                                     leadNames = b_2.p(dataSnapshot, "lead_name");
                                 } else {
-                                    leadNames = leadNames + ", " + dataSnapshot.a("lead_name").f().toString();
+                                    leadNames = leadNames + ", " + dataSnapshot.child("lead_name").getValue().toString();
                                 }
 
-                                inventoryRef.f(projectId).f("pushed_leads").f(leadId).i(lead);
+                                inventoryRef.child(projectId).child("pushed_leads").child(leadId).setValue(lead);
                             }
                         }
 
@@ -292,31 +292,31 @@ public class PushLeadActivity extends MainActivity2 {
                 }
 
                 // Runs once per project after its lead reads are queued, not after they finish.
-                inventoryRef.f(projectId).b(new ValueListener() {
+                inventoryRef.child(projectId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Map<String, String> project = new HashMap<>();
                         // String.valueOf keeps missing fields as the text "null" instead of
                         // throwing.
-                        project.put("project_name", String.valueOf(dataSnapshot.a("project_name").f()));
-                        project.put("developer", String.valueOf(dataSnapshot.a("developer").f()));
-                        project.put("location", String.valueOf(dataSnapshot.a("location").f()));
-                        project.put("config", String.valueOf(dataSnapshot.a("config").f()));
-                        project.put("budget", String.valueOf(dataSnapshot.a("budget").f()));
-                        project.put("image", String.valueOf(dataSnapshot.a("image").f()));
+                        project.put("project_name", String.valueOf(dataSnapshot.child("project_name").getValue()));
+                        project.put("developer", String.valueOf(dataSnapshot.child("developer").getValue()));
+                        project.put("location", String.valueOf(dataSnapshot.child("location").getValue()));
+                        project.put("config", String.valueOf(dataSnapshot.child("config").getValue()));
+                        project.put("budget", String.valueOf(dataSnapshot.child("budget").getValue()));
+                        project.put("image", String.valueOf(dataSnapshot.child("image").getValue()));
                         project.put("cp_id", prefs.getString("cp_id", ""));
                         project.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
                         for (String leadId : leadIds) {
-                            leadsRef.f(leadId).f("project").f(projectId).i(project);
+                            leadsRef.child(leadId).child("project").child(projectId).setValue(project);
                         }
 
                         // The mail and the reset of leadsHtml, leadNames and email happen only
                         // when the project has an email field; otherwise rows carry over to the
                         // next project.
-                        if (dataSnapshot.a("email").b()) {
-                            project.put("email", String.valueOf(dataSnapshot.a("email").f()));
-                            email = (String) dataSnapshot.a("email").f();
+                        if (dataSnapshot.child("email").exists()) {
+                            project.put("email", String.valueOf(dataSnapshot.child("email").getValue()));
+                            email = (String) dataSnapshot.child("email").getValue();
                             // leadsHtml is replaced by a full message that embeds the rows
                             // gathered so far; encoded names stop HTML injection from partner
                             // data.
@@ -396,7 +396,7 @@ public class PushLeadActivity extends MainActivity2 {
                                     e.printStackTrace();
                                 }
                             } else {
-                                showErrorSnackbar("Project " + dataSnapshot.a("project_name").f() + " has no mail id!");
+                                showErrorSnackbar("Project " + dataSnapshot.child("project_name").getValue() + " has no mail id!");
                             }
 
                             leadsHtml = "";

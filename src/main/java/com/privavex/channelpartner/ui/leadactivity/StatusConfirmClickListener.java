@@ -13,15 +13,15 @@ public final class StatusConfirmClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         selectionListener.activity.leadRef
-            .f("status_name")
-            .i(selectionListener.activity.statusSpinner.getSelectedItem());
+            .child("status_name")
+            .setValue(selectionListener.activity.statusSpinner.getSelectedItem());
         selectionListener.activity.leadRef
-            .f("status")
-            .i("" + (position + 1));
+            .child("status")
+            .setValue("" + (position + 1));
 
         selectionListener.activity.leadRef
-            .f("status_list")
-            .b(new StatusUpdateCallback(this));
+            .child("status_list")
+            .addListenerForSingleValueEvent(new StatusUpdateCallback(this));
     }
 
     public StatusConfirmClickListener(StatusSelectionListener selectionListener, int position) {

@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * After a status change, adds a timestamped entry under status_list for each status up to the new
  * one that has no entry yet.
  */
-public final class StatusListWriter implements ValueListener {
+public final class StatusListWriter implements ValueEventListener {
     public final StatusChangeDialogListener changeListener;
 
     @Override

@@ -1,13 +1,16 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
 import java.util.HashMap;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * After a status change, makes sure every custom stage from index 2 up to the chosen one has at
  * least one entry. Each new entry is stamped with the current time in epoch seconds. Stages that
  * already have an entry are left as they are.
  */
-public final class StatusUpdateCallback implements y9.o {
+public final class StatusUpdateCallback implements ValueEventListener {
     public final StatusConfirmClickListener confirmListener;
 
     public StatusUpdateCallback(StatusConfirmClickListener confirmListener) {
@@ -15,7 +18,7 @@ public final class StatusUpdateCallback implements y9.o {
     }
 
     @Override
-    public final void b(y9.a snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         HashMap<String, String> timestampData = new HashMap<>();
         timestampData.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
         timestampData.put("first_timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
@@ -23,7 +26,7 @@ public final class StatusUpdateCallback implements y9.o {
         // add an entry for every stage up to the selected one that has none yet
         for (int idx = 2; idx < confirmListener.selectionListener.activity.statusNames.size(); idx++) {
             String statusName = confirmListener.selectionListener.activity.statusNames.get(idx);
-            if (!snapshot.a(statusName).b()) {
+            if (!snapshot.child(statusName).exists()) {
                 // position is the spinner index and the status is stored as position + 1. For
                 // example, choosing index 3 fills stages 2 and 3, and choosing 0 or 1 adds
                 // nothing.
@@ -31,21 +34,21 @@ public final class StatusUpdateCallback implements y9.o {
                     // This takes a generated push key. The same map is written under the new key
                     // in the next statement.
                     String childKey = confirmListener.selectionListener.activity.leadRef
-                            .f("status_list")
-                            .f(statusName)
-                            .h()
-                            .g();
+                            .child("status_list")
+                            .child(statusName)
+                            .push()
+                            .getKey();
                     confirmListener.selectionListener.activity.leadRef
-                            .f("status_list")
-                            .f(statusName)
-                            .f(childKey)
-                            .i(timestampData);
+                            .child("status_list")
+                            .child(statusName)
+                            .child(childKey)
+                            .setValue(timestampData);
                 }
             }
         }
     }
 
     @Override
-    public final void a(y9.b error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

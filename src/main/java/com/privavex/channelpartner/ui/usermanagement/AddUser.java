@@ -17,11 +17,11 @@ import handlers.ClickListener;
 
 import java.util.ArrayList;
 
-import firebase.DataSnapshot;
-import firebase.DatabaseError;
-import firebase.DatabaseReference;
-import firebase.FirebaseDatabase;
-import firebase.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Screen for inviting a user under the current channel partner; it caches the partner's group id
@@ -93,7 +93,7 @@ public class AddUser extends MainActivity2 {
             }
         };
 
-        mref.c(per_listener);
+        mref.addValueEventListener(per_listener);
 
         ValueEventListener login_listener = new ValueEventListener() {
             @Override
@@ -119,7 +119,7 @@ public class AddUser extends MainActivity2 {
             }
         };
 
-        FirebaseDatabase.getInstance().getReference("login").c(login_listener);
+        FirebaseDatabase.getInstance().getReference("login").addValueEventListener(login_listener);
 
 
         invite.setOnClickListener(new ClickListener(this, 5));

@@ -28,9 +28,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 
-import firebase.DataSnapshot;
-import firebase.DatabaseError;
-import firebase.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists the leads visible to the current partner, grouped by day and status, for selecting leads
@@ -76,7 +76,7 @@ public class LeadAssignActivity extends MainActivity2 {
 
         // Builds a map from partner key to a display name, preferring "name" over
         // "contact_person"; records without "cp_id" are skipped.
-        groupRef.child("channel_partner").c(new ValueEventListener() {
+        groupRef.child("channel_partner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -280,7 +280,7 @@ public class LeadAssignActivity extends MainActivity2 {
         };
 
 
-        groupRef.child("lead").b(listener);
+        groupRef.child("lead").addListenerForSingleValueEvent(listener);
 
         leadNext.setOnClickListener(new ClickActionListener2(this, listener, 14));
 

@@ -45,12 +45,12 @@ import json.JsonConverter;
 import app.leads2.ChannelPartner;
 import app.leads2.Lead;
 
-import database.DataSnapshot;
-import database.Database;
-import database.DatabaseError;
-import database.DatabaseQuery;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,14 +94,14 @@ public class UserActivity extends BaseActivity {
 
     public String filterType = "None";
     public String filterValue = "";
-    public ValueListener roundRobinListener;
-    public ValueListener statusListListener;
+    public ValueEventListener roundRobinListener;
+    public ValueEventListener statusListListener;
     public ActiveStatusCallback activeListener;
     public ActivateStatusCallback activateListener;
     public DatabaseReference historyNode;
     public DatabaseReference activeNode;
     public DatabaseReference activateNode;
-    public ValueListener historyListener;
+    public ValueEventListener historyListener;
     public String activationState = "Activate", activityState = "Active";
 
     /**
@@ -144,8 +144,8 @@ public class UserActivity extends BaseActivity {
         }
         Log.d("lead model count", "" + allLeads.size());
 
-        DatabaseReference loginRef = Database.getInstance().getReference("login").child(userId);
-        DatabaseQuery channelpartnerRef = rootReference.child("channel_partner").child(userId);
+        DatabaseReference loginRef = FirebaseDatabase.getInstance().getReference("login").child(userId);
+        Query channelpartnerRef = rootReference.child("channel_partner").child(userId);
 
         filterButton = findViewById(R.id.filter);
 
@@ -173,7 +173,7 @@ public class UserActivity extends BaseActivity {
         activateNode = rootReference.child("channel_partner").child(userId).child("activate");
         final ImageView activeIndigator = findViewById(R.id.active_indigator);
 
-        activeNode.addValueEventListener(new ValueListener() {
+        activeNode.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot authKey) {
                 Log.d("active status", "" + authKey);
@@ -235,7 +235,7 @@ public class UserActivity extends BaseActivity {
             refreshLeadGrid();
             adminText.setText(role);
         } else
-            channelpartnerRef.addListenerForSingleValueEvent(new ValueListener() {
+            channelpartnerRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // Any role other than "admin" leaves role as "associate".
@@ -263,7 +263,7 @@ public class UserActivity extends BaseActivity {
 
         settingsButton.setOnClickListener(new MultiClickListener(this, loginRef, channelpartnerRef, 9));
 
-        roundRobinListener = new ValueListener() {
+        roundRobinListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 filterType = String.valueOf(snapshot.child("type").getValue());
@@ -285,7 +285,7 @@ public class UserActivity extends BaseActivity {
             }
         };
 
-        statusListListener = new ValueListener() {
+        statusListListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot categoryMap) {
                 statusNames.clear();
@@ -308,7 +308,7 @@ public class UserActivity extends BaseActivity {
             }
         };
 
-        historyListener = new ValueListener() {
+        historyListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The last history snapshot is kept, so changing the date range can recount

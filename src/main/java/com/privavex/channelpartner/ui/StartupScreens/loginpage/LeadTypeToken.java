@@ -1,8 +1,8 @@
 package com.privavex.channelpartner.ui.StartupScreens.loginpage;
 
-import gc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-public final class LeadTypeToken extends a_2<HashMap<String, Object>> {
+public final class LeadTypeToken extends TypeToken<HashMap<String, Object>> {
 }

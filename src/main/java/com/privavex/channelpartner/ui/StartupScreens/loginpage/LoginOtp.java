@@ -19,11 +19,12 @@ import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import ac.i_2;
+import com.google.gson.Gson;
 
 import app.notify.MainActivity2;
 import app.notify.WelcomeNotifier;
@@ -51,10 +52,11 @@ import v2.SignInCompleteListener;
 import v2.SixthOtpWatcher;
 import v2.ThirdOtpWatcher;
 
-import y9.a_2;
-import y9.e_2;
-import y9.h_2;
-import y9.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 public class LoginOtp extends MainActivity2 {
     public EditText otpField1, otpField2, otpField3, otpField4, otpField5, otpField6; // 6-digit OTP
@@ -65,6 +67,7 @@ public class LoginOtp extends MainActivity2 {
     public String mobileNumber, verificationId, enteredOtp, androidId, groupId = "", autoOtp = "Not Came", adminOtp ="aaaaaa"; // mobileNumber is the number the OTP is sent to
     public FirebaseAuth firebaseAuth; // Firebase authentication instance
     public Object sampleGroup = null;
+    public DatabaseReference chapterRef; // the user's group node, groups/<group_id>
 
     public static final int ZERO = 0;
 
@@ -72,36 +75,37 @@ public class LoginOtp extends MainActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_otp);
+        chapterRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
 
         // Initialize UI elements
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         firebaseAuth = FirebaseAuth.getInstance(); // Initialize Firebase authentication
         ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 4));
-        h_2.b().d("version").b(new o() {
+        FirebaseDatabase.getInstance().getReference("version").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(a_2 dataSnapshot) {
-                boolean CONDITION = dataSnapshot.a("admin_otp").b();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean CONDITION = dataSnapshot.child("admin_otp").exists();
                 if (CONDITION) {
                     adminOtp = b_2.g(dataSnapshot, "admin_otp");
                 }
             }
 
             @Override
-            public void a(y9.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
-        h_2.b().d("extras").b(new o() {
+        FirebaseDatabase.getInstance().getReference("extras").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(a_2 dataSnapshot) {
-                boolean CONDITION = dataSnapshot.a("sample_group").b();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                boolean CONDITION = dataSnapshot.child("sample_group").exists();
                 if (CONDITION) {
-                    sampleGroup = dataSnapshot.a("sample_group").f();
+                    sampleGroup = dataSnapshot.child("sample_group").getValue();
                 }
             }
 
             @Override
-            public void a(y9.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -283,7 +287,7 @@ public class LoginOtp extends MainActivity2 {
             } else {
                 String notificationTitle = "Welcome to our new technology platform!";
                 Log.i("TAG notify body", notificationTitle);
-                chapterRef.f("channel_partner").f(prefs.getString("cp_id", "cp")).b(new WelcomeNotifier());
+                chapterRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).addListenerForSingleValueEvent(new WelcomeNotifier());
             }
 
             String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -310,7 +314,7 @@ public class LoginOtp extends MainActivity2 {
             editor.putString("android_id", androidId);
             editor.apply();
 
-            chapterRef = h_2.b().d("groups").f(prefs.getString("group_id", groupId));
+            chapterRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", groupId));
             Map<String, Object> loginData = new HashMap<>();
             loginData.put("phone", phone);
             loginData.put("signup_status", "1");
@@ -322,9 +326,9 @@ public class LoginOtp extends MainActivity2 {
             loginData.put("hidden", "0");
             loginData.put("referral", referralField.getText().toString());
             loginData.put("first_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            h_2.b().d("login").f(cpId).i(loginData);
-            chapterRef.i(sampleGroup);
-            chapterRef.f("channel_partner").f(cpId).i(loginData);
+            FirebaseDatabase.getInstance().getReference("login").child(cpId).setValue(loginData);
+            chapterRef.setValue(sampleGroup);
+            chapterRef.child("channel_partner").child(cpId).setValue(loginData);
             if (countryCode != null) {
                 JSONArray jsonArray;
                 try {
@@ -334,13 +338,13 @@ public class LoginOtp extends MainActivity2 {
                     for (int i = ZERO; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         jsonObject.put("id", i + "");
-                        Map<String, Object> map = new i_2().c(jsonObject + "", new LeadTypeToken().b);
+                        Map<String, Object> map = new Gson().fromJson(jsonObject + "", new LeadTypeToken().getType());
                         assert map != null;
                         array.add(map);
                     }
                     Log.d("array", array + "");
                     if (array.size() > 0) {
-                        chapterRef.f("lead").i(array);
+                        chapterRef.child("lead").setValue(array);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,20 +360,20 @@ public class LoginOtp extends MainActivity2 {
                     for (int i = ZERO; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         jsonObject.put("id", i + "");
-                        Map<String, Object> map = new i_2().c(jsonObject + "", new InventoryTypeToken().b);
+                        Map<String, Object> map = new Gson().fromJson(jsonObject + "", new InventoryTypeToken().getType());
                         assert map != null;
                         array.add(map);
                     }
                     Log.d("array", array + "");
                     if (array.size() > 0) {
-                        chapterRef.f("inventory").i(array);
+                        chapterRef.child("inventory").setValue(array);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            String pushKey = h_2.b().d("groups").f("privavex").f("lead").h().g();
+            String pushKey = FirebaseDatabase.getInstance().getReference("groups").child("privavex").child("lead").push().getKey();
             Map<String, Object> data = new HashMap<>();
             data.put("lead_name", phone + " - app");
             data.put("mobile", countryCode + phone);
@@ -392,9 +396,9 @@ public class LoginOtp extends MainActivity2 {
             data.put("followup_date", String.valueOf(System.currentTimeMillis() / 1000));
             data.put("id", pushKey);
             progressBar.setVisibility(View.GONE);
-            e_2 myRef;
-            myRef = chapterRef.f("channel_partner");
-            b_2.k(prefs, "cp_id", "cp", myRef, "android_id").i(androidId);
+            DatabaseReference myRef;
+            myRef = chapterRef.child("channel_partner");
+            b_2.k(prefs, "cp_id", "cp", myRef, "android_id").setValue(androidId);
             // Go to the main screen
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("page", "0");
@@ -402,9 +406,9 @@ public class LoginOtp extends MainActivity2 {
             finish();
             finish();
         } else {
-            e_2 myRef;
-            myRef = chapterRef.f("channel_partner");
-            b_2.k(prefs, "cp_id", "cp", myRef, "android_id").i(androidId);
+            DatabaseReference myRef;
+            myRef = chapterRef.child("channel_partner");
+            b_2.k(prefs, "cp_id", "cp", myRef, "android_id").setValue(androidId);
             // Go to the main screen
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("page", "0");
@@ -436,20 +440,20 @@ public class LoginOtp extends MainActivity2 {
                                 }
 
                                 @Override
-                                public void onVerificationCompleted(i9.k_2 phoneAuthCredential) {
-                                    String code = phoneAuthCredential.e;
+                                public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+                                    String code = phoneAuthCredential.getSmsCode();
                                     if (code != null) {
                                         autoOtp = code;
                                         // Create the credential with the verification ID and code
-                                        i9.k_2 credential = i9.k_2.b1(verificationId, code);
+                                        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
 
                                         // Sign in the user with the credential
-                                        firebaseAuth.c(credential)
-                                                .c(new SignInCompleteListener(LoginOtp.this, credential));
+                                        firebaseAuth.signInWithCredential(credential)
+                                                .addOnCompleteListener(new SignInCompleteListener(LoginOtp.this, credential));
 
                                         Log.d("Verification Id", verificationId);
-                                        e_2 myRef = h_2.b().c().f("channel_partner");
-                                        b_2.k(prefs, "cp_id", "", myRef, "verification").i("Verified");
+                                        DatabaseReference myRef = FirebaseDatabase.getInstance().getReference().child("channel_partner");
+                                        b_2.k(prefs, "cp_id", "", myRef, "verification").setValue("Verified");
                                     }
                                 }
 

@@ -1,0 +1,5 @@
+package app.crash.components;
+
+/** The native crash-reporting component, handed over once it becomes available. */
+public interface CrashComponent {
+}

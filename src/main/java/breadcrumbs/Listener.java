@@ -1,0 +1,8 @@
+package breadcrumbs;
+
+/**
+ * Receives each breadcrumb message.
+ */
+public interface Listener {
+    void onBreadcrumb(String message);
+}

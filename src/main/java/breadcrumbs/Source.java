@@ -1,0 +1,8 @@
+package breadcrumbs;
+
+/**
+ * Something that produces breadcrumbs for its listeners.
+ */
+public interface Source {
+    void addListener(Listener listener);
+}

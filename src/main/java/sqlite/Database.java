@@ -1,0 +1,7 @@
+package sqlite;
+
+/**
+ * Marks a wrapper around a database whose calls are reported to a query callback.
+ */
+public interface Database {
+}

@@ -1,0 +1,55 @@
+package com.privavex.channelpartner.ui.StartupScreens.loginpage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.privavex.channelpartner.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void phoneNumberIsSavedAndOtpScreenOpens() {
+        LoginActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.phone)).setText("98765 43210");
+        activity.findViewById(R.id.send_otp).performClick();
+
+        SharedPreferences prefs = activity.getSharedPreferences("user_information", Context.MODE_PRIVATE);
+        assertEquals("9876543210", prefs.getString("phone", ""));
+        assertEquals("91", prefs.getString("country_code", ""));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginOtp.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shortNumberIsRefused() {
+        LoginActivity activity = launch();
+        EditText phone = activity.findViewById(R.id.phone);
+        phone.setText("12345");
+        activity.findViewById(R.id.send_otp).performClick();
+
+        assertNotNull(phone.getError());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", activity.getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("phone", ""));
+    }
+}
