@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-import app.ui.listeners.LeadRowAdapter;
+import app.ui.listeners.NotesAdapter;
 
 /**
  * When editing is enabled, appends a blank row and moves to it; otherwise tells the user to tap
@@ -25,7 +25,7 @@ public final class AddItemClickListener
 
     public final ArrayList timestamps;
 
-    public final LeadRowAdapter adapter;
+    public final NotesAdapter adapter;
 
     public final ViewPager2 pager;
 
@@ -46,7 +46,7 @@ public final class AddItemClickListener
         }
     }
 
-    public AddItemClickListener(FollowupTimelineFragment followupTimelineFragment, Boolean bool, ArrayList numbers, ArrayList types, ArrayList timestamps, LeadRowAdapter leadRowAdapter, ViewPager2 viewPager2) {
+    public AddItemClickListener(FollowupTimelineFragment followupTimelineFragment, Boolean bool, ArrayList numbers, ArrayList types, ArrayList timestamps, NotesAdapter leadRowAdapter, ViewPager2 viewPager2) {
         this.fragment = followupTimelineFragment;
         this.enabled = bool;
         this.names = numbers;

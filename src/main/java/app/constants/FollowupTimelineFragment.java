@@ -54,10 +54,10 @@ import app.notify.StringListAdapter;
 import app.ui.listeners.ClickActionListener;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ClickDispatcher3;
-import app.ui.listeners.LeadRowAdapter;
+import app.ui.listeners.NotesAdapter;
 import app.ui.listeners.MultiActionClickListener2;
 import app.ui.listeners.MultiClickListener;
-import app.util.CalendarUtils;
+import com.events.calendar.utils.EventsCalendarUtil;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -143,7 +143,7 @@ public class FollowupTimelineFragment extends Fragment {
         HashMap<String, Object> event = new HashMap<>();
         event.put("timestamp", String.valueOf(reminderTime));
         event.put("event", eventText.getText().toString());
-        event.put("date", CalendarUtils.INSTANCE.format(calendar, 20));
+        event.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, 20));
         event.put("time", timePicker.getHour() + ":" + timePicker.getMinute());
         event.put("timezone", TimeZone.getDefault().getID());
         event.put("lead_id", fragment.leadId);
@@ -614,7 +614,7 @@ public class FollowupTimelineFragment extends Fragment {
                     final ArrayList<String> notes = new ArrayList<>();
                     final ArrayList<String> titles = new ArrayList<>();
                     final ArrayList<String> timestampNotes = new ArrayList<>();
-                    final LeadRowAdapter leadRowAdapter = new LeadRowAdapter(rootView.getContext(), notes, titles, timestampNotes
+                    final NotesAdapter leadRowAdapter = new NotesAdapter(rootView.getContext(), notes, titles, timestampNotes
                             , viewPager2,isAdminLead,statusListNode.child(statusSnapshot.getKey()).child(data.getKey()).child("notes"));
 
                     viewPager2.setAdapter(leadRowAdapter);

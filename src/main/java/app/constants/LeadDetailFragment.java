@@ -69,7 +69,7 @@ import app.inventory.filter.ButtonCheckListener;
 import app.lead.listeners.CheckBoxStyleListener;
 import app.lead.listeners.ViewTouchFlagListener;
 import app.notify.MainActivity2;
-import app.tasks.DispatchRunnable;
+import tasks.IndexedRunnable;
 
 public class LeadDetailFragment extends Fragment {
     public static final int REQUEST_CODE = 0;
@@ -536,7 +536,7 @@ public class LeadDetailFragment extends Fragment {
         leadRef.child("followup_date").setValue(String.valueOf(currentTime));
         // The writes above aren't awaited. The dispatch runs on a fixed one-second delay, whether
         // or not they have finished.
-        new Handler().postDelayed(new DispatchRunnable(this, 4), 1000);
+        new Handler().postDelayed(new IndexedRunnable(this, 4), 1000);
     }
 
     /**

@@ -472,6 +472,23 @@ public class MainActivity2 extends AppCompatActivity {
         snackbar.show();
     }
 
+    // The short messages the screens show: plain ones as a toast, errors and successes as the snackbars above
+    public void showMessage(String message){
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message){
+        showMessage(message);
+    }
+
+    public void showError(String message){
+        showErrorSnackbar(message);
+    }
+
+    public void showSuccess(String message){
+        showSuccessSnackbar(message);
+    }
+
     public HashMap<String, String> sortByValue(HashMap<String, String> hm)
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -13,7 +13,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Sets endDate on the owning fragment from the picked day. kind 0 means a NotificationFragment; any
+ * Sets the end date (endDate, or calendarTo on a LeadsFragment) on the owning fragment from the
+ * picked day. kind 0 means a NotificationFragment; any
  * other kind is cast to LeadsFragment, so a mismatched fragment throws ClassCastException.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener{
@@ -54,7 +55,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 calendar.set(Calendar.SECOND, 59);
                 calendar.set(Calendar.AM_PM, Calendar.PM);
                 textView.setText(new SimpleDateFormat("dd/MM/yy", Locale.US).format(calendar.getTime()));
-                owner.endDate = calendar;
+                owner.calendarTo = calendar;
                 break;
             }
         }

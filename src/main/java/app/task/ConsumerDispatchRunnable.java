@@ -23,18 +23,19 @@ import app.lead.listeners.ActionClickListener;
 import app.lead.listeners.LeadDetailsClickListener;
 import app.lead.listeners.LeadNotesClickHandler;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.perf.config.DeviceCacheManager;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
+
 import components.EmptyProviders;
 import components.OptionalProvider;
-import functions.ActivityCallback;
-import gauges.MemoryGaugeCollector;
-import inject.Deferred;
-import inject.Provider;
-import metrics.MemoryReading;
-import perfconfig.SharedPreferencesCache;
-import results.StringResult;
-import timing.Timer;
-import transport.PendingMetric;
-import transport.TransportManager;
+import kotlin.jvm.functions.Function1;
 
 // Runs one of several merged callbacks, selected by mode, on a target and one argument.
 public final class ConsumerDispatchRunnable implements Runnable {
@@ -64,11 +65,11 @@ public final class ConsumerDispatchRunnable implements Runnable {
               || db1.leadModel.getStatus().equals("")
               || db1.leadModel.getStatus().equals("0")
               || db1.leadModel.getStatus().equals("1")) {
-            db1.databaseReference
+            db1.database
                 .child("lead").child(db1.leadModel.getId())
                 .child("status")
                 .setValue("1");
-            db1.databaseReference
+            db1.database
                 .child("lead").child(db1.leadModel.getId())
                 .child("status_name")
                 .setValue("Contacted");
@@ -107,7 +108,7 @@ public final class ConsumerDispatchRunnable implements Runnable {
         if (thisRef2.delegate != EmptyProviders.EMPTY) {
           throw new IllegalStateException("provide() can be called only once.");
         }
-        Deferred.Handler pending;
+        Deferred.DeferredHandler pending;
         synchronized (thisRef2) {
           // The pending handler is taken and cleared under the lock but run outside it, so a
           // handler that re-enters the provider cannot deadlock.
@@ -116,13 +117,13 @@ public final class ConsumerDispatchRunnable implements Runnable {
           thisRef2.delegate = arg;
         }
         // Assumes a handler was registered; if handler is null this throws a NullPointerException.
-        pending.onProviderAvailable(arg);
+        pending.handle(arg);
         break;
       case 3:
-        ((StringResult.Listener) target).onSuccess((String) argument);
+        ((OnSuccessListener) target).onSuccess((String) argument);
         break;
       case 4:
-        SharedPreferencesCache thisRef4 = (SharedPreferencesCache) target;
+        DeviceCacheManager thisRef4 = (DeviceCacheManager) target;
         Context context = (Context) argument;
         // Preferences are opened only once and only when a context is given; a null context leaves
         // the cache unset for a later call.
@@ -134,20 +135,20 @@ public final class ConsumerDispatchRunnable implements Runnable {
       case 5:
         MemoryGaugeCollector thisRef5 = (MemoryGaugeCollector) target;
         Timer stats1 = (Timer) argument;
-        MemoryReading networkEvent = thisRef5.collect(stats1);
+        AndroidMemoryReading networkEvent = thisRef5.collect(stats1);
         if (networkEvent != null) {
           thisRef5.readings.add(networkEvent);
         }
         break;
       case 6:
         TransportManager thisRef6 = (TransportManager) target;
-        PendingMetric pair = (PendingMetric) argument;
+        PendingPerfEvent pair = (PendingPerfEvent) argument;
         // Logs a metric whose builder and app state were kept together until a transport was
         // ready.
         thisRef6.log(pair.builder, pair.appState);
         break;
       case 7:
-        com.smartlook.m_2.b((ActivityCallback) target, (Activity) argument);
+        com.smartlook.m_2.b((Function1) target, (Activity) argument);
         break;
       case 8:
         t5_2.b_2.b((t5_2.b_2) target, (bb_2) argument);

@@ -9,23 +9,24 @@ import app.home.LeadCategoryClickListener;
 import app.home.LeadDetailCallback;
 import app.home.LostCategoryClickListener;
 import app.home.ReferralCategoryClickListener;
-import app.tasks.CompletionSource;
+import androidx.work.impl.utils.futures.AbstractFuture;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
+import com.google.firebase.perf.v1.CpuMetricReading;
 
 import components.LazySet;
-import concurrent.ListenableFuture;
-import db.IntentHandler;
-import db.ResultSource;
-import futures.AbstractFuture;
-import gauges.CpuGaugeCollector;
-import gauges.MemoryGaugeCollector;
-import inject.Provider;
-import metrics.CpuReading;
-import metrics.MemoryReading;
-import timing.Timer;
 import work.WorkRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 // Runs one of several merged callbacks, selected by mode, on a target and one argument.
 public final class ModeDispatchRunnable implements Runnable {
@@ -54,7 +55,7 @@ public final class ModeDispatchRunnable implements Runnable {
         // Cancels the passed task only when the runner's result future already holds a
         // cancellation, which carries that cancellation on to the dependent task; if the result is
         // still pending or completed, nothing is done.
-        if (thisRef1.resultFuture.value instanceof AbstractFuture.Cancellation) {
+        if (thisRef1.resultFuture.isCancelled()) {
           ((AbstractFuture) task).cancel(true);
         }
         break;
@@ -140,15 +141,15 @@ public final class ModeDispatchRunnable implements Runnable {
         }
         break;
       case 5:
-        ((IntentHandler) target).handleIntent((Intent) argument);
+        ((EnhancedIntentService) target).handleIntent((Intent) argument);
         break;
       case 6:
-        ResultSource thisRef6 = (ResultSource) target;
-        CompletionSource callback = (CompletionSource) argument;
-        // Any exception from compute() goes to the callback as a failure, so the callback is
+        Callable thisRef6 = (Callable) target;
+        TaskCompletionSource callback = (TaskCompletionSource) argument;
+        // Any exception from call() goes to the callback as a failure, so the callback is
         // always settled once.
         try {
-          callback.setResult(thisRef6.compute());
+          callback.setResult(thisRef6.call());
         } catch (Exception e) {
           callback.setException(e);
         }
@@ -157,7 +158,7 @@ public final class ModeDispatchRunnable implements Runnable {
         CpuGaugeCollector thisRef7 = (CpuGaugeCollector) target;
 
         Timer stats = (Timer) argument;
-        CpuReading traceEvent = thisRef7.collect(stats);
+        CpuMetricReading traceEvent = thisRef7.collect(stats);
         // A null reading is skipped, so readings never holds null.
         if (traceEvent != null) {
           thisRef7.readings.add(traceEvent);
@@ -167,7 +168,7 @@ public final class ModeDispatchRunnable implements Runnable {
         MemoryGaugeCollector thisRef = (MemoryGaugeCollector) target;
 
         Timer stats1 = (Timer) argument;
-        MemoryReading networkEvent = thisRef.collect(stats1);
+        AndroidMemoryReading networkEvent = thisRef.collect(stats1);
         if (networkEvent != null) {
           thisRef.readings.add(networkEvent);
         }

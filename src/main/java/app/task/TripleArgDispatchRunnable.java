@@ -9,14 +9,14 @@ import com.amplifyframework.hub.HubEvent;
 import com.google.firebase.perf.session.gauges.GaugeManager;
 import com.smartlook.e9_2;
 
-import metrics.ApplicationProcessState;
-import metrics.GaugeMetric;
-import metrics.PerfMetric;
-import metrics.TraceMetric;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.GaugeMetric;
+import com.google.firebase.perf.v1.PerfMetric;
+import com.google.firebase.perf.v1.TraceMetric;
 import remote.ConfigDispatcher;
 import remote.ConfigTarget;
 import androidx.sqlite.db.SupportSQLiteQuery;
-import transport.TransportManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -51,10 +51,10 @@ public final class TripleArgDispatchRunnable implements Runnable {
         thisRef1.store.onEvent();
         break;
       case 2:
-        AWSHubPlugin.a((AWSHubPlugin) target, (HubChannel) firstArg, (HubEvent) secondArg);
+        ((AWSHubPlugin) target).publish((HubChannel) firstArg, (HubEvent) secondArg);
         break;
       case 3:
-        GaugeManager.c((GaugeManager) target, (String) firstArg, (ApplicationProcessState) secondArg);
+        ((GaugeManager) target).syncFlush((String) firstArg, (ApplicationProcessState) secondArg);
         break;
       case 4:
         TransportManager thisRef4 = (TransportManager) target;

@@ -16,13 +16,12 @@ import com.smartlook.sdk.smartlook.core.video.sensitivity.model.RecordingMask;
 
 import app.reminder.ReminderFragment;
 
-import upload.ResponseParser;
-import upload.UploadResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
-import app.tasks.CancelListener;
-import app.tasks.MessageModel;
-import app.tasks.TaskCompletion;
-import app.tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.shape.CoreUtils;
 
@@ -43,13 +42,13 @@ import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import logging.Logging;
+import com.google.android.datatransport.runtime.logging.Logging;
 
-import metrics.EventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import reports.QueuedReport;
 
-import store.EventStore;
+import eventstore.EventStore;
 
 import sync.SyncCall;
 import sync.SyncClient;
@@ -61,7 +60,7 @@ import transport.TransportBackend;
  * One object serves several callback interfaces. kind picks the branch and fixes the runtime type
  * that target must have for it.
  */
-public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListener, EventStore.Function, TaskContinuation, SyncCall.Callback, p8_2.b_2 {
+public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListener, EventStore.Function, Continuation, SyncCall.Callback, p8_2.b_2 {
     public final int kind;
     public final Object target;
 
@@ -75,7 +74,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
         // The target must be a SyncClient whatever kind is. The client leaves the registry before
         // the listener hears of the cancel.
         SyncClient client = (SyncClient) this.target;
-        CancelListener listener = (CancelListener) object;
+        OnCanceledListener listener = (OnCanceledListener) object;
         SyncRegistry.instance.remove(client);
         listener.onCanceled();
     }
@@ -101,7 +100,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                 case 2:
                     TransportBackend backend = (TransportBackend) this.target;
                     TransportBackend.Request request = (TransportBackend.Request) obj;
-                    Logging.debug("Making request to: %s", request.url);
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // 30000 ms is a 30 s connect timeout. The read timeout comes from the backend.
                     httpURLConnection.setConnectTimeout(30000);
@@ -150,20 +149,20 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                             outputStream.close();
                         }
                     } catch (EncodingException e) {
-                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new TransportBackend.Response(400, null, 0L);
                     } catch (ConnectException | UnknownHostException e) {
-                        Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new TransportBackend.Response(500, null, 0L);
                     } catch (IOException e) {
-                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new TransportBackend.Response(400, null, 0L);
                     }
                     // Failures from here on are not mapped to a status and leave through rethrow.
                     int responseCode = httpURLConnection.getResponseCode();
-                    Logging.debug("Status Code: %d", responseCode);
-                    Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    Logging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
+                    Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         String headerField = httpURLConnection.getHeaderField("Location");
                         return new TransportBackend.Response(responseCode, new URL(headerField), 0L);
@@ -177,9 +176,9 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                         // The body is decompressed only when the server says exactly "gzip".
                         InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                         try {
-                            UploadResponse uploadResponse = (UploadResponse) ResponseParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream)));
+                            LogResponse uploadResponse = LogResponse.fromJson(new BufferedReader(new InputStreamReader(gZIPInputStream)));
                             // The server's requested wait before the next request is passed on.
-                            TransportBackend.Response response = new TransportBackend.Response(responseCode, null, uploadResponse.nextRequestWaitMillis);
+                            TransportBackend.Response response = new TransportBackend.Response(responseCode, null, uploadResponse.getNextRequestWaitMillis());
                             if (gZIPInputStream != null) {
                                 gZIPInputStream.close();
                             }
@@ -211,7 +210,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                     EventStore eventStore = (EventStore) this.target;
                     Cursor cursor = (Cursor) obj;
                     while (cursor.moveToNext()) {
-                        eventStore.recordDropped(cursor.getInt(0), EventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
+                        eventStore.recordDropped(cursor.getInt(0), LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                     }
                     return null;
             }
@@ -251,7 +250,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
     }
 
     @Override
-    public final Object then(MessageModel messageModel) {
+    public final Object then(Task messageModel) {
         switch (this.kind) {
             case 4:
                 // The report file is deleted only after a successful enqueue. A failed delete is
@@ -271,7 +270,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                 Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", messageModel.getException());
                 return false;
             default:
-                TaskCompletion taskCompletion = (TaskCompletion) this.target;
+                TaskCompletionSource taskCompletion = (TaskCompletionSource) this.target;
                 if (messageModel.isSuccessful()) {
                     taskCompletion.setResult(messageModel.getResult());
                     return null;

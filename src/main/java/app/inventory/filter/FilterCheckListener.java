@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity.LeadDetailReloadListener;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity.LeadDetailRetryListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailReloadListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailRetryListener;
 
 import java.util.Objects;
 

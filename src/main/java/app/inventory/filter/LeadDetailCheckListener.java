@@ -4,8 +4,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.privavex.channelpartner.R;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity.LeadDetailReloadListener;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity.LeadDetailRetryListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailReloadListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailRetryListener;
 
 import java.util.Objects;
 

@@ -16,8 +16,10 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import e3.SectionHolder;
+import androidx.appcompat.app.AlertDialog;
+
 import app.home.LeadsFragment;
+import app.integration.ui.IntegrationListPresenter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +62,7 @@ public final class ActionClickListener
       ActivityLeadDetails3 localActivityLeadDetails3 = (ActivityLeadDetails3)this.owner;
       Intent[] arrayOfIntent = (Intent[])this.arg1;
       String[] arrayOfString = (String[])this.arg2;
-      Dialog localDialog = (androidx.appcompat.app.d_2)this.arg3;
+      Dialog localDialog = (AlertDialog)this.arg3;
       // The intent is stored in slot 0 of the shared array so the caller can still reach the same
       // intent afterwards.
       arrayOfIntent[0] = new Intent("android.intent.action.CALL");
@@ -96,13 +98,13 @@ public final class ActionClickListener
     }
     case 3: 
     {
-      ActivityLeadDetails3.DataListener.ChildListener localListener = (ActivityLeadDetails3.DataListener.ChildListener)this.owner;
+      DetailsListener localListener = (DetailsListener)this.owner;
       ImageView localImageView = (ImageView)this.arg1;
       DataSnapshot localDataSnapshot = (DataSnapshot)this.arg2;
       FlexboxLayout localFlexboxLayout2 = (FlexboxLayout)this.arg3;
       // 8 is View.GONE; the add icon hides while the input row is shown.
       localImageView.setVisibility(8);
-      View localView1 = localListener.outer.owner.getLayoutInflater().inflate(R.layout.text_btn_layout, null);
+      View localView1 = localListener.parent.activity.getLayoutInflater().inflate(R.layout.text_btn_layout, null);
       EditText localEditText5 = (EditText)localView1.findViewById(R.id.add_txt);
       View localButton = (Button)localView1.findViewById(R.id.add_btn);
       localButton.setOnClickListener(new LeadFormClickHandler(localListener, localEditText5, localDataSnapshot, localButton, 5));
@@ -111,27 +113,27 @@ public final class ActionClickListener
     }
     case 4: 
     {
-      SectionHolder localSectionHolder = (SectionHolder)this.owner;
+      IntegrationListPresenter localSectionHolder = (IntegrationListPresenter)this.owner;
       View localPanel = (LinearLayout)this.arg1;
       View localArrow = (ImageView)this.arg2;
       String str3 = (String)this.arg3;
       // All panels collapse first so that at most one panel stays open.
-      for (LinearLayout localLinearLayout : localSectionHolder.section.panels) {
+      for (LinearLayout localLinearLayout : localSectionHolder.activity.collapseContainers) {
         localLinearLayout.setVisibility(8);
       }
-      for (ImageView localImageView : localSectionHolder.section.arrows) {
+      for (ImageView localImageView : localSectionHolder.activity.collapseArrows) {
         localImageView.setRotation(0.0F);
       }
       // 0 is View.VISIBLE; tapping an open panel closes it and clears the selected value.
       if (localPanel.getVisibility() == 0)
       {
         localPanel.setVisibility(8);
-        localSectionHolder.section.selectedValue = "";
+        localSectionHolder.activity.selectedType = "";
         localArrow.setRotation(0.0F);
         return;
       }
       localPanel.setVisibility(0);
-      localSectionHolder.section.selectedValue = str3;
+      localSectionHolder.activity.selectedType = str3;
       // A rotation of 90 marks the expanded panel; 0 marks collapsed.
       localArrow.setRotation(90.0F);
       return;
@@ -152,9 +154,9 @@ public final class ActionClickListener
         return;
       }
       // -1 is the short Snackbar duration.
-      Snackbar localSnackbar = Snackbar.k(localView2, "Please select from date first", -1);
-      localSnackbar.l(localLeadsFragment.getResources().getColor(R.color.red));
-      localSnackbar.m();
+      Snackbar localSnackbar = Snackbar.make(localView2, "Please select from date first", -1);
+      localSnackbar.setBackgroundTint(localLeadsFragment.getResources().getColor(R.color.red));
+      localSnackbar.show();
       return;
     }
     }

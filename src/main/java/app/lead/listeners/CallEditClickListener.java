@@ -44,8 +44,8 @@ public final class CallEditClickListener implements View.OnClickListener
                 // later status is not set back.
                 if (activity.leadStatus == null || activity.leadStatus.equals("") || activity.leadStatus.equals("0") || activity.leadStatus.equals("1"))
                 {
-                    activity.database.child("lead").child(activity.leadId).child("status").setValue("1");
-                    activity.database.child("lead").child(activity.leadId).child("status_name").setValue("Contacted");
+                    activity.groupRef.child("lead").child(activity.leadId).child("status").setValue("1");
+                    activity.groupRef.child("lead").child(activity.leadId).child("status_name").setValue("Contacted");
                 }
 
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed and the

@@ -29,12 +29,12 @@ public final class CheckBoxDialogClickListener implements DialogInterface.OnClic
                 activity.configs.remove(checkBox.getText().toString());
                 activity.propertyTypes.remove(checkBox.getText().toString());
                 checkBox.setTextColor(activity.unselectedColor);
-                activity.refreshViews();
+                activity.saveLead();
                 break;
             default:
                 activity.propertyTypes.remove(checkBox.getText().toString());
                 checkBox.setTextColor(activity.unselectedColor);
-                activity.refreshViews();
+                activity.saveLead();
                 break;
         }
     }

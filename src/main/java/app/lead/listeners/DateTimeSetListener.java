@@ -74,7 +74,7 @@ public final class DateTimeSetListener implements DatePickerDialog.OnDateSetList
                 timePickerDialog.show();
             } else
             {
-                activity.showMessage("Your Mobile was not support alarm events");
+                activity.showErrorSnackbar("Your Mobile was not support alarm events");
             }
         } else
         {
@@ -85,12 +85,12 @@ public final class DateTimeSetListener implements DatePickerDialog.OnDateSetList
                 int minute = currentTime.get(Calendar.MINUTE);
                 Log.d("TAG", String.valueOf(calendar.getTimeInMillis()));
                 TimePickerDialog timePickerDialog = new TimePickerDialog(activity, TimePickerDialog.THEME_HOLO_DARK,
-                        new TimeSetListener(activity, calendar, extra), hour, minute, false);
+                        new LeadTimeSetListener(activity, calendar, extra), hour, minute, false);
                 timePickerDialog.setTitle("Select Time");
                 timePickerDialog.show();
             } else
             {
-                activity.showMessage("Your Mobile was not support alarm events");
+                activity.showErrorSnackbar("Your Mobile was not support alarm events");
             }
         }
     }

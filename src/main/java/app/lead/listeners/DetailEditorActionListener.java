@@ -30,11 +30,11 @@ public final class DetailEditorActionListener
       if (((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == 66)) || (paramInt == 6))
       {
         localActivityLeadDetails3.leadModel.setMessage(localActivityLeadDetails3.messageEdit.getText().toString());
-        localActivityLeadDetails3.refreshData();
-        localActivityLeadDetails3.showToast("Remarks saved successfully!");
+        localActivityLeadDetails3.saveLead();
+        localActivityLeadDetails3.showSuccessSnackbar("Remarks saved successfully!");
         if (localActivityLeadDetails3.showNotifications) {
           // The remark text is sent inside HTML-style markup with a <br> line break.
-          localActivityLeadDetails3.showNotification(android.support.v4.media.b_2.h("You have successfully added customer remarks to ").append(localActivityLeadDetails3.leadModel.getLead_name()).append(" <br> remarks : ").append(localActivityLeadDetails3.messageEdit.getText().toString()).toString());
+          localActivityLeadDetails3.sendEmailUpdate(android.support.v4.media.b_2.h("You have successfully added customer remarks to ").append(localActivityLeadDetails3.leadModel.getLead_name()).append(" <br> remarks : ").append(localActivityLeadDetails3.messageEdit.getText().toString()).toString());
         }
         // The keyboard hides only after a save.
         localActivityLeadDetails3.hideKeyboard();
@@ -55,9 +55,9 @@ public final class DetailEditorActionListener
           // Example: count 3 and unit "Months" give "3 Months".
           localActivityLeadDetails31.leadModel.setDuration(localStringBuilder.append(localActivityLeadDetails31.durationMonthSpinner.getSelectedItem().toString()).toString());
           // The data refreshes only after the model has been updated.
-          localActivityLeadDetails31.refreshData();
+          localActivityLeadDetails31.saveLead();
           if (localActivityLeadDetails31.showNotifications) {
-            localActivityLeadDetails31.showNotification("You have made changes to the lead profiling");
+            localActivityLeadDetails31.sendEmailUpdate("You have made changes to the lead profiling");
           }
         }
         return true;

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.gson.JsonObject;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
@@ -72,18 +73,18 @@ public final class InventoryShareLoader implements ValueEventListener {
             }
         }
 
-        ac.p_2 payload = new ac.p_2();
-        payload.f("name", activity.leadModel.getLead_name());
-        payload.f("budget", TextUtils.join(",", budgetArray));
-        payload.f("config", TextUtils.join(",", configArray));
-        payload.f("place", TextUtils.join(",", locationArray));
+        JsonObject payload = new JsonObject();
+        payload.addProperty("name", activity.leadModel.getLead_name());
+        payload.addProperty("budget", TextUtils.join(",", budgetArray));
+        payload.addProperty("config", TextUtils.join(",", configArray));
+        payload.addProperty("place", TextUtils.join(",", locationArray));
         // prefered_type has no exists check, so a lead without it throws a NullPointerException
         // here.
-        payload.f("type", dataSnapshot3.child("prefered_type").getValue().toString());
-        payload.f("propt", TextUtils.join(",", proptArray));
-        payload.f("source", TextUtils.join(",", sourceArray));
+        payload.addProperty("type", dataSnapshot3.child("prefered_type").getValue().toString());
+        payload.addProperty("propt", TextUtils.join(",", proptArray));
+        payload.addProperty("source", TextUtils.join(",", sourceArray));
 
-        activity.rootRef.child("inventory").addListenerForSingleValueEvent(new ValueEventListener() {
+        activity.groupRef.child("inventory").addListenerForSingleValueEvent(new ValueEventListener() {
             // Collects the keys of inventory projects of the lead's preferred type
             // that share a budget, location or configuration with the lead
             @Override

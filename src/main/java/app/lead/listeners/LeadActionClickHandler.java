@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.listeners.LeadRowAdapter;
+import app.ui.listeners.NotesAdapter;
 
 /**
  * Serves two buttons: mode 0 saves a status note from a dialog, mode 1 adds an empty tag page; the
@@ -35,7 +35,7 @@ public final class LeadActionClickHandler implements View.OnClickListener {
 
     public LeadActionClickHandler(ActivityLeadDetails3 details, ArrayList checkboxes,
                                   ArrayList tagsList, ArrayList colorsList,
-                                  LeadRowAdapter adapter, ViewPager2 viewPager) {
+                                  NotesAdapter adapter, ViewPager2 viewPager) {
         this.mode = 1;
         this.activity = details;
         // Mode 1 is always built with editing true, so the Toast branch in onClick is never
@@ -102,9 +102,9 @@ public final class LeadActionClickHandler implements View.OnClickListener {
                 FormCalls.putText(dateEdit, status3, "reminder_time");
                 // The same record goes to the lead's status list and to the partner's call
                 // history, both keyed by statusKeys[0], which must be non-empty.
-                activity.database.child("lead").child(activity.leadModel.id).child("status_list").child(activityTag).child(statusKeys[0]).updateChildren(status3);
-                activity.database.child("history").child("channel_partner").child(activity.cpId).child("calls").child(statusKeys[0]).updateChildren(status3);
-                activity.database.child("lead").child(activity.leadModel.getId()).child("followup_date").setValue(String.valueOf(System.currentTimeMillis() / 1000));
+                activity.groupRef.child("lead").child(activity.leadModel.id).child("status_list").child(activityTag).child(statusKeys[0]).updateChildren(new HashMap<String, Object>(status3));
+                activity.groupRef.child("history").child("channel_partner").child(activity.cpId).child("calls").child(statusKeys[0]).updateChildren(new HashMap<String, Object>(status3));
+                activity.groupRef.child("lead").child(activity.leadModel.getId()).child("followup_date").setValue(String.valueOf(System.currentTimeMillis() / 1000));
 
                 // Tags are stored under 1-based keys
                 int checkedCount = 0;
@@ -115,11 +115,11 @@ public final class LeadActionClickHandler implements View.OnClickListener {
                     m2.put("tag", tag);
                     // Keys start at "1"; tags from an earlier save under higher keys are not
                     // removed.
-                    activity.database.child("lead").child(activity.leadModel.id).child("status_list").child(activityTag).child(statusKeys[0]).child("tags").child((checkedCount + 1) + "").setValue(m2);
+                    activity.groupRef.child("lead").child(activity.leadModel.id).child("status_list").child(activityTag).child(statusKeys[0]).child("tags").child((checkedCount + 1) + "").setValue(m2);
                     checkedCount++;
                 }
 
-                activity.showMessage("Notes added successfully!");
+                activity.showSuccessSnackbar("Notes added successfully!");
                 dialog.dismiss();
                 return;
             case 1:
@@ -127,7 +127,7 @@ public final class LeadActionClickHandler implements View.OnClickListener {
                 ArrayList checkboxes = (ArrayList) tags;
                 ArrayList tagsList = (ArrayList) second;
                 ArrayList colorsList = (ArrayList) items;
-                LeadRowAdapter adapter = (LeadRowAdapter) input;
+                NotesAdapter adapter = (NotesAdapter) input;
                 ViewPager2 viewPager = (ViewPager2) container;
 
                 int i4 = ActivityLeadDetails3.ZERO;

@@ -2,9 +2,12 @@ package app.lead.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.firebase.database.DataSnapshot;
 import com.privavex.channelpartner.ui.inventory.ProjectViewActivity;
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 
 import java.util.List;
 
@@ -34,6 +37,18 @@ public final class LeadActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1: {
+                // A further timeline stage of ActivityLeadDetails3: it becomes the open one, the
+                // timeline is rebuilt (which opens its panel) and the two fixed panels close.
+                ActivityLeadDetails3 activity = (ActivityLeadDetails3) target;
+                int index = (Integer) second;
+                activity.selectedTimelineIndex = index;
+                activity.populateTimeline((DataSnapshot) third);
+                activity.timelineLayout1.setVisibility(View.GONE);
+                activity.timelineLayout2.setVisibility(View.GONE);
+                ((LinearLayout) fourth).setVisibility(View.VISIBLE);
+                return;
+            }
             case 2: {
                 // A preferred-project image: opens the project screen for the inventory item with
                 // the id at this position.
@@ -44,6 +59,21 @@ public final class LeadActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(listener.fragment.requireContext(), ProjectViewActivity.class);
                 intent.putExtra("project_name", String.valueOf(inventory.child((String) ids.get(position)).child("project_name").getValue()));
                 listener.fragment.startActivity(intent);
+                return;
+            }
+            case 3: {
+                // A further timeline stage of ActivityLeadDetails2 (as TabClickListener does for
+                // the fragment): choosing another stage makes it the open one and rebuilds the
+                // timeline with the two fixed panels closed; the chosen panel is then shown.
+                ActivityLeadDetails2 activity = (ActivityLeadDetails2) target;
+                int index = (Integer) first;
+                if (index != activity.highlightedTimelineIndex) {
+                    activity.highlightedTimelineIndex = index;
+                    activity.populateTimeline((DataSnapshot) second, (Boolean) third);
+                    activity.timelineLayout1.setVisibility(View.GONE);
+                    activity.timelineLayout2.setVisibility(View.GONE);
+                }
+                ((LinearLayout) fourth).setVisibility(View.VISIBLE);
                 return;
             }
             default:

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3.LeadListener.DetailsListener;
 
 import app.ui.listeners.ClickDispatcher2;
-import ui.LeadListAdapter;
+import app.ui.listeners.UserListAdapter;
+import ui.widget.DismissClickListener;
 
 /**
  * Mode 0 opens a "Contact" date picker; any other mode opens a full-screen "Assign Leads" dialog
@@ -36,19 +36,19 @@ public final class LeadAssignClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 DetailsListener holder = this.owner;
-                ActivityLeadDetails3 activity = holder.outer.details;
+                ActivityLeadDetails3 activity = holder.parent.activity;
                 // Both locals are read but never used; only the date picker call matters here.
                 int zero = ActivityLeadDetails3.ZERO;
-                holder.outer.details.showDatePicker("Contact", null, null);
+                holder.parent.activity.showDatePicker("Contact", null, null);
                 break;
             }
 
             default: {
                 DetailsListener holder = this.owner;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(holder.outer.details, android.R.style.Theme_Black_NoTitleBar);
+                AlertDialog.Builder builder = new AlertDialog.Builder(holder.parent.activity, android.R.style.Theme_Black_NoTitleBar);
 
-                LayoutInflater inflater = LayoutInflater.from(holder.outer.details.getApplicationContext());
+                LayoutInflater inflater = LayoutInflater.from(holder.parent.activity.getApplicationContext());
 
                 View dialogView = inflater.inflate(R.layout.lead_list, null);
                 builder.setCancelable(true);
@@ -69,24 +69,23 @@ public final class LeadAssignClickListener implements View.OnClickListener {
                 Button nextBtn = dialogView.findViewById(R.id.next_btn);
                 View backBtn = dialogView.findViewById(R.id.back);
                 // The back button dismisses this same dialog.
-                backBtn.setOnClickListener(new DialogDismissClickListener(alert, 1));
+                backBtn.setOnClickListener(new DismissClickListener(alert, 1));
                 ((TextView) dialogView.findViewById(com.amazonaws.services.s3.R.id.title)).setText("Assign Leads");
 
                 Context leadContext = dialogView.getContext();
 
                 // The adapter reads the activity's contact list directly, so changes to that list
                 // appear after the notify below.
-                LeadListAdapter mAdapter = new LeadListAdapter(leadContext, holder.outer.details.cpContacts, holder.outer.details);
+                UserListAdapter mAdapter = new UserListAdapter(leadContext, holder.parent.activity.associateList, holder.parent.activity);
 
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(mAdapter);
                 recyclerView.setItemViewCacheSize(20);
                 recyclerView.setDrawingCacheEnabled(true);
                 recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                holder.outer.details.getApplicationContext();
-                // Argument 1 gives a vertical list.
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
-                mLayoutManager.m = false;
+                holder.parent.activity.getApplicationContext();
+                // A vertical list, not reversed.
+                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(holder.parent.activity.getApplicationContext(), RecyclerView.VERTICAL, false);
 
                 recyclerView.setLayoutManager(mLayoutManager);
 

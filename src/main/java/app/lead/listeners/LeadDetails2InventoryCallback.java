@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 import com.google.firebase.database.DataSnapshot;
+import com.google.gson.JsonObject;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
@@ -58,21 +59,21 @@ public final class LeadDetails2InventoryCallback implements ValueEventListener
             proptList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("property_type").getValue()).toString().split(",")));
 
         //share
-        ac.p_2 share = new ac.p_2();
+        JsonObject share = new JsonObject();
 
-        share.f("name", details.leadName);
-        share.f("budget", TextUtils.join(",", budgetList));
-        share.f("config", TextUtils.join(",", configList));
-        share.f("place", TextUtils.join(",", locList));
+        share.addProperty("name", details.leadName);
+        share.addProperty("budget", TextUtils.join(",", budgetList));
+        share.addProperty("config", TextUtils.join(",", configList));
+        share.addProperty("place", TextUtils.join(",", locList));
         // Unlike the list fields, prefered_type has no existence check and throws if the key is
         // missing.
-        share.f("type", snapshot.child("prefered_type").getValue().toString());
-        share.f("propt", TextUtils.join(",", proptList));
-        share.f("source", TextUtils.join(",", sourceList));
+        share.addProperty("type", snapshot.child("prefered_type").getValue().toString());
+        share.addProperty("propt", TextUtils.join(",", proptList));
+        share.addProperty("source", TextUtils.join(",", sourceList));
 
-        // The inventory is read through b rather than the c used by the first callback, but it is
+        // The inventory is read once here rather than watched as in the first callback, but it is
         // handled the same way.
-        details.database.child("inventory").addListenerForSingleValueEvent(new ValueEventListener()
+        details.groupRef.child("inventory").addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public final void onDataChange(DataSnapshot value)

@@ -33,13 +33,13 @@ public final class LeadDetailsActionHandler implements View.OnClickListener{
                 // Add a new location
                 if (!lead.placeNameInput.getText().toString().equals("")){
                     lead.locationValues.add(lead.placeNameInput.getText().toString());
-                    lead.notifyLocationsChanged();
-                    lead.syncLocations();
+                    ActivityLeadDetails2.refreshLocationChips(lead, lead.locationValues);
+                    lead.saveLeadDetails();
                     // The field is cleared only after the list is updated and synced, so the value
                     // is read before it is lost.
                     lead.placeNameInput.setText("");
                 }else {
-                    lead.showMessage("Please Enter Location");
+                    lead.showErrorSnackbar("Please Enter Location");
                 }
                 break;
             default:

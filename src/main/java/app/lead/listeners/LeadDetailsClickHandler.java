@@ -30,7 +30,7 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i = ActivityLeadDetails3.ZERO;
-                activity.logCall(activity.getCallTag());
+                activity.logCall(activity.groupRef.child("lead").child(activity.leadId).child("status_list").child(activity.currentStatusKey).push().getKey());
                 if (activity.contactedTimesList != null) {
                     activity.contactedTimesList.setVisibility(View.VISIBLE);
                 }
@@ -77,7 +77,7 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
                 String text = "Hello " + activity.leadModel.lead_name + ",\n\nThis is " + activity.cpContactName + " from " + activity.companyName + " Channel Partners.\n\nGlad to connect with you. Let's begin the journey of finding the dream house for you. I will be offering personal assistance to you in this entire journey.\n\nKindly save my number and give me a quick call whenever required.\n\n\nThank you!\n\n" + "Regards,\n" + activity.cpContactName + ",\n" + activity.companyName + ",\n" + activity.cpAddress + ".\n\n" + "sent via @homeapp https://homeapp.example app";
                 // When several templates have type "sms", the last one wins because each
                 // overwrites text.
-                for (MessageTemplate batch : activity.messages) {
+                for (MessageTemplate batch : activity.messages__) {
                     if (batch.getType().equals("sms")) {
                         // replaceAll treats the replacement as a regex replacement, so a '$' or
                         // '\' in a lead's field can throw or be altered; null fields become the
@@ -99,11 +99,11 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 int i7 = ActivityLeadDetails3.ZERO;
-                activity.refreshLead();
+                activity.saveLead();
                 return;
             default:
                 int i8 = ActivityLeadDetails3.ZERO;
-                activity.refreshLead();
+                activity.saveLead();
                 return;
         }
     }

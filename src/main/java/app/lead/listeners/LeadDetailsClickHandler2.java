@@ -27,7 +27,7 @@ public final class LeadDetailsClickHandler2 implements View.OnClickListener{
             case 0:
                 // enabledFlag records whether the menu is open; this branch closes it, the else
                 // branch opens it.
-                if (lead.enabledFlag) {
+                if (lead.toggleState) {
                     lead.fabLead.animate().rotation(0f).setDuration(100);
                     lead.fabLead.setImageResource(R.drawable.ic_more);
                     lead.fabContentIcons.animate()
@@ -52,7 +52,7 @@ public final class LeadDetailsClickHandler2 implements View.OnClickListener{
                 }
                 // The flag flips after the animations start, so it always matches the state just
                 // shown.
-                lead.enabledFlag = !lead.enabledFlag;
+                lead.toggleState = !lead.toggleState;
                 break;
             case 1:
                 // Add a project to this lead

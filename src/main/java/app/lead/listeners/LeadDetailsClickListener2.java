@@ -25,7 +25,7 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every listed case returns, so the updateLead call after the switch runs only for an
+        // Every listed case returns, so the saveLead call after the switch runs only for an
         // action code outside 0 to 7.
         switch (action) {
             case 0:
@@ -61,10 +61,10 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
                 // follow the save and are not tied to its result.
                 if (activity.messageEdit.getText() != null) {
                     activity.leadModel.setMessage(activity.messageEdit.getText().toString());
-                    activity.updateLead();
-                    activity.showToast("Remarks saved successfully!");
+                    activity.saveLead();
+                    activity.showSuccessSnackbar("Remarks saved successfully!");
                     if (activity.showNotifications)
-                        activity.sendNotification("You have successfully added customer remarks to " + activity.leadModel.getLead_name() + " <br> remarks : " + activity.messageEdit.getText().toString());
+                        activity.sendEmailUpdate("You have successfully added customer remarks to " + activity.leadModel.getLead_name() + " <br> remarks : " + activity.messageEdit.getText().toString());
                     activity.hideKeyboard();
                 }
                 return;
@@ -82,7 +82,7 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
                             "and give me a quick call whenever required.\n\n\nThank you!\n\nRegards,\n" + activity.cpContactName + ",\n"
                             + activity.companyName + ",\n" + activity.cpAddress + ".\n\nsent via @homefinder connect https://homefinder.example app";
                     // A saved WhatsApp template replaces the default text, with its placeholders filled in
-                    for (MessageTemplate msg : activity.messages) {
+                    for (MessageTemplate msg : activity.messages__) {
                         // If several templates have type "whatsapp", the last one in the list
                         // wins, because each match overwrites sms.
                         if (msg.getType().equals("whatsapp")) {
@@ -132,6 +132,6 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
                 }
                 return;
         }
-        activity.updateLead();
+        activity.saveLead();
     }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 import com.google.firebase.database.DataSnapshot;
+import com.google.gson.JsonObject;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
@@ -58,20 +59,20 @@ public final class LeadDetailsInventoryCallback implements ValueEventListener
             proptList.addAll(Arrays.asList(Objects.requireNonNull(snapshot.child("property_type").getValue()).toString().split(",")));
 
         //share
-        ac.p_2 share = new ac.p_2();
+        JsonObject share = new JsonObject();
 
-        share.f("name", details.leadName);
-        share.f("budget", TextUtils.join(",", budgetList));
-        share.f("config", TextUtils.join(",", configList));
-        share.f("place", TextUtils.join(",", locList));
+        share.addProperty("name", details.leadName);
+        share.addProperty("budget", TextUtils.join(",", budgetList));
+        share.addProperty("config", TextUtils.join(",", configList));
+        share.addProperty("place", TextUtils.join(",", locList));
         // Unlike the lists, prefered_type has no existence check and throws if it is missing.
-        share.f("type", snapshot.child("prefered_type").getValue().toString());
-        share.f("propt", TextUtils.join(",", proptList));
-        share.f("source", TextUtils.join(",", sourceList));
+        share.addProperty("type", snapshot.child("prefered_type").getValue().toString());
+        share.addProperty("propt", TextUtils.join(",", proptList));
+        share.addProperty("source", TextUtils.join(",", sourceList));
 
         // Inventory is read on its own request after the lead loads, so the matching always sees a
         // complete lead.
-        details.database.child("inventory").addValueEventListener(new ValueEventListener()
+        details.groupRef.child("inventory").addValueEventListener(new ValueEventListener()
         {
             @Override
             public final void onDataChange(DataSnapshot value)

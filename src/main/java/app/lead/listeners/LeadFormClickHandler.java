@@ -144,7 +144,7 @@ public final class LeadFormClickHandler implements View.OnClickListener{
              alert.create().show();
              break;
          case 5:
-             ActivityLeadDetails3.StatusAdapter.TagsCallback forAdapter = (ActivityLeadDetails3.StatusAdapter.TagsCallback) target;
+             DetailsListener forAdapter = (DetailsListener) target;
              EditText tagEd = (EditText) input;
                 DataSnapshot allTagsSnapshot = (DataSnapshot) container;
                 Button addTagsBtn = (Button) tagContainer;
@@ -159,7 +159,7 @@ public final class LeadFormClickHandler implements View.OnClickListener{
                     tagEd.setVisibility(View.GONE);
                     addTagsBtn.setVisibility(View.GONE);
                 } else {
-                    forAdapter.parent.activity.showMessage("Please fill detail to add");
+                    forAdapter.parent.activity.showErrorSnackbar("Please fill detail to add");
                 }
              break;
          default:

@@ -83,7 +83,7 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
                     addmoremsg1.setVisibility(View.GONE);
                     formTextEtSaveBtn3.setVisibility(View.GONE);
                 } else {
-                    leadDetails2.showMessage("Please fill detail to add");
+                    leadDetails2.showErrorSnackbar("Please fill detail to add");
                 }
                 break;
             case 2:
@@ -102,8 +102,8 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
                 map3.put("title", "Call notes by " + leadDetails3.cpContactName);
                 // Both lead and lead_notes get the note at index "0", so a second save overwrites
                 // the first.
-                leadDetails3.database.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
-                leadDetails3.database.child("lead_notes").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
+                leadDetails3.groupRef.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
+                leadDetails3.groupRef.child("lead_notes").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("notes").child("0").setValue(map3);
                 int count = 0;
                 // Tags are keyed "1", "2" and so on by their position in the list, so saving again
                 // overwrites earlier tags at the same index.
@@ -111,9 +111,9 @@ public final class LeadNotesClickHandler implements View.OnClickListener{
                     HashMap<String, String> tagMap = new HashMap<>();
                     tagMap.put("checked", "true");
                     tagMap.put("tag", s);
-                    leadDetails3.database.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("tags").child(++count + "").setValue(tagMap);
+                    leadDetails3.groupRef.child("lead").child(leadDetails3.leadId).child("status_list").child(leadDetails3.currentStatusKey).child((String) input).child("tags").child(++count + "").setValue(tagMap);
                 }
-                leadDetails3.showSuccess("Notes added successfully!");
+                leadDetails3.showSuccessSnackbar("Notes added successfully!");
                 dialog4.dismiss();
                 break;
             default:

@@ -15,9 +15,9 @@ import com.google.firebase.database.DatabaseReference;
  */
 public final class MessageSendListener implements TextView.OnEditorActionListener
 {
-    public final ActivityLeadDetails2.EditorHandler owner;
+    public final EditorHandler owner;
 
-    public MessageSendListener(ActivityLeadDetails2.EditorHandler owner)
+    public MessageSendListener(EditorHandler owner)
     {
         this.owner = owner;
     }
@@ -25,8 +25,8 @@ public final class MessageSendListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent ev)
     {
-        ActivityLeadDetails2.EditorHandler owner = this.owner;
-        ActivityLeadDetails2 activity = owner.this$0;
+        EditorHandler owner = this.owner;
+        ActivityLeadDetails2 activity = owner.activity;
 
         Objects.requireNonNull(owner);
         // Enter can arrive as a key event with any action id, and Done can arrive with a null

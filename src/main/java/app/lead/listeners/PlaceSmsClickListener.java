@@ -44,7 +44,7 @@ public final class PlaceSmsClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    activity.showMessage("Please Enter Location");
+                    activity.showErrorSnackbar("Please Enter Location");
                 }
                 break;
 

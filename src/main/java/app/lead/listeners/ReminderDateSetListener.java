@@ -52,6 +52,6 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
             timePickerDialog.show();
             return;
         }
-        activity.showMessage("Your Mobile was not support alarm events");
+        activity.showErrorSnackbar("Your Mobile was not support alarm events");
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3.StatusSelectionListener;
 
 import java.util.HashMap;
 
@@ -16,17 +15,17 @@ import com.google.firebase.database.DataSnapshot;
  */
 public final class StatusChangeClickListener implements DialogInterface.OnClickListener {
 
-    public final StatusSelectionListener owner;
+    public final LeadStatusSelectionListener owner;
     public final int status;
 
-    public StatusChangeClickListener(StatusSelectionListener selectionListener, int statusValue) {
+    public StatusChangeClickListener(LeadStatusSelectionListener selectionListener, int statusValue) {
         this.owner = selectionListener;
         this.status = statusValue;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StatusSelectionListener listener = this.owner;
+        LeadStatusSelectionListener listener = this.owner;
         int statusValue = this.status;
         ActivityLeadDetails3 activity = listener.details;
         activity.leadModel.setStatus_name(activity.leadStatusSpinner.getSelectedItem().toString());
@@ -51,7 +50,7 @@ public final class StatusChangeClickListener implements DialogInterface.OnClickL
         Log.d("custom_list_array", String.valueOf( ( listener.details.statusLabels)));
 
         if(listener.details.showNotifications)
-            listener.details.showMessage("You have completed " + listener.details.leadStatusSpinner.getSelectedItem().toString() + " for the lead " + listener.details.leadModel.getLead_name() + ". <br><br>To revoke the changes, follow the same action.");
+            listener.details.sendEmailUpdate("You have completed " + listener.details.leadStatusSpinner.getSelectedItem().toString() + " for the lead " + listener.details.leadModel.getLead_name() + ". <br><br>To revoke the changes, follow the same action.");
 
         // Add an entry for each status up to the selected one that has none yet
         int i2 = 2;
@@ -79,15 +78,15 @@ public final class StatusChangeClickListener implements DialogInterface.OnClickL
             }
             i2++;
         }
-        listener.details.refreshView();
+        listener.details.saveLead();
 
         if(listener.details.showNotifications)
-            listener.details.showMessage("You have made changes to the lead status for " + listener.details.leadModel.getLead_name() + " to " + listener.details.leadStatusSpinner.getSelectedItem().toString() + ".");
+            listener.details.sendEmailUpdate("You have made changes to the lead status for " + listener.details.leadModel.getLead_name() + " to " + listener.details.leadStatusSpinner.getSelectedItem().toString() + ".");
 
-        // If no label needed filling, a new key is requested from the activity so the dialog
-        // always gets a non-empty key.
+        // If no label needed filling, a fresh push key is taken so the dialog always gets a
+        // non-empty key.
         if (statusKey.equals("")) {
-            statusKey = listener.details.getNewKey();
+            statusKey = listener.details.groupRef.child("keys").push().getKey();
         }
         listener.details.showStatusDialog(statusKey, listener.details.leadStatusSpinner.getSelectedItem().toString(), Boolean.FALSE);
     }

@@ -26,7 +26,7 @@ public final class ViewTouchFlagListener
     switch (this.kind)
     {
     case 0: 
-      ((ActivityLeadDetails3)this.target).statusSpinnerArmed = Boolean.valueOf(true);
+      ((ActivityLeadDetails3)this.target).isEditing = Boolean.valueOf(true);
       return false;
     case 1: 
       ((LeadDetailActivity)this.target).durationSelected = Boolean.valueOf(true);

@@ -9,7 +9,6 @@ import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
 import com.privavex.channelpartner.ui.leadactivity.EditLeadActivity;
 
 import app.listeners.DialogClickHandler;
-import common.ShareLinkClickListener;
 import app.ui.listeners.MultiActionDialogListener;
 
 import java.net.URLEncoder;
@@ -93,7 +92,7 @@ public final class WhatsAppClickListener implements View.OnClickListener {
                         return;
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage("We found two whatsapp in your mobile").setCancelable(true).setPositiveButton("Personal Whatsapp", new DialogClickHandler(activity, s, 1)).setNegativeButton("Business Whatsapp", new ShareLinkClickListener(s, url, 1));
+                        builder.setMessage("We found two whatsapp in your mobile").setCancelable(true).setPositiveButton("Personal Whatsapp", new DialogClickHandler(activity, s, 1)).setNegativeButton("Business Whatsapp", new MultiActionDialogListener(s, url, 1));
                         builder.create().show();
                         return;
                     }

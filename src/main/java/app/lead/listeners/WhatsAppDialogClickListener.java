@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3.LeadListener.DetailsListener;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public final class WhatsAppDialogClickListener implements DialogInterface.OnClic
                 Objects.requireNonNull(holder);
                 // The project string is split on commas into a mutable copy, since the list
                 // returned by asList cannot shrink.
-                List<String> currentProjectsList = new ArrayList(Arrays.asList(holder.outer.details.interestedProject.split(",")));
+                List<String> currentProjectsList = new ArrayList(Arrays.asList(holder.parent.activity.interestedProject.split(",")));
 
 
                 // Only the first exact match is removed; text with surrounding spaces will not
@@ -62,11 +61,11 @@ public final class WhatsAppDialogClickListener implements DialogInterface.OnClic
                 currentProjectsList.remove(projectText.getText().toString());
                 // Model and activity copies are both rewritten so they stay equal, for example
                 // "A,B,C" minus "B" becomes "A,C".
-                holder.outer.details.leadModel.intrested_project = TextUtils.join(",", currentProjectsList);
-                holder.outer.details.interestedProject = TextUtils.join(",", currentProjectsList);
-                holder.outer.details.refreshView();
-                if (holder.outer.details.showNotifications) {
-                    holder.outer.details.showMessage("You have made changes to the lead project for " + holder.outer.details.leadModel.getLead_name());
+                holder.parent.activity.leadModel.intrested_project = TextUtils.join(",", currentProjectsList);
+                holder.parent.activity.interestedProject = TextUtils.join(",", currentProjectsList);
+                holder.parent.activity.saveLead();
+                if (holder.parent.activity.showNotifications) {
+                    holder.parent.activity.sendEmailUpdate("You have made changes to the lead project for " + holder.parent.activity.leadModel.getLead_name());
                 }
                 return;
             }
@@ -74,7 +73,7 @@ public final class WhatsAppDialogClickListener implements DialogInterface.OnClic
                 Intent intent = (Intent) this.payload;
                 String url = (String) this.target;
 
-                int tabIndex = LeadDetailActivity.tabIndex;
+                int tabIndex = LeadDetailActivity.ZERO;
 
                 // This branch sets package and data but never starts the activity; it only cancels
                 // the dialog.

@@ -16,6 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.AddProjectToLead;
 import com.privavex.channelpartner.ui.MainActivity;
@@ -25,11 +29,13 @@ import com.privavex.channelpartner.ui.help_support.HabWebview;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailReloadListener;
 import com.privavex.channelpartner.ui.usermanagement.CallActivity;
 
 import app.integration.ui.IntegrationListPresenter;
 import app.listeners.UpdateDialogHandler;
-import leadform.LeadFormSheet;
+import app.lead.listeners.DetailsListener;
+import app.constants.LeadDetailFragment;
 import app.leads2.ChannelPartner;
 import app.leads2.Developer;
 import app.reminder.NotificationFragment;
@@ -88,11 +94,11 @@ public final class ActionClickListener implements View.OnClickListener
                 final Dialog dialog = (Dialog)this.payload;
                 final int initialIndex = MainActivity.INITIAL_INDEX;
                 dialog.dismiss();
-                final p8.b_2 appUpdateManager = mainActivity.appUpdateManager;
+                final AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
                 // appUpdateManager may be null, so the update call is skipped and only the dialog
                 // closes.
                 if (appUpdateManager != null) {
-                    appUpdateManager.c();
+                    appUpdateManager.completeUpdate();
                 }
                 break;
             }
@@ -108,16 +114,16 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 5: {
-                final Notification.FilterListener filterListener = (Notification.FilterListener)this.target;
+                final Notification filterListener = (Notification)this.target;
                 final List list = (List)this.payload;
-                final Notification n = filterListener.notification;
-                final int defaultFlag = Notification.DEFAULT_FLAG2;
+                final Notification n = filterListener;
+                final int defaultFlag = Notification.DEFAULT_FLAG;
                 n.displayReminders("followup", list);
                 break;
             }
             case 6: {
                 final HabWebview habWebview = (HabWebview)this.target;
-                ((WebView)this.payload).loadUrl(habWebview.urlInput.getText().toString());
+                ((WebView)this.payload).loadUrl(habWebview.urlField.getText().toString());
                 break;
             }
             case 7: {
@@ -155,19 +161,19 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 9: {
-                final ActivityLeadDetails3.ReloadListener.Callback callback = (ActivityLeadDetails3.ReloadListener.Callback)this.target;
+                final DetailsListener callback = (DetailsListener)this.target;
                 final DataSnapshot dataSnapshot2 = (DataSnapshot)this.payload;
-                final ActivityLeadDetails3 activity = callback.reloadListener.activity;
+                final ActivityLeadDetails3 activity = callback.parent.activity;
                 activity.showStatusDialog(dataSnapshot2.getKey(), activity.currentStatusKey, Boolean.TRUE);
                 break;
             }
             case 10: {
-                final ActivityLeadDetails3.ReloadListener.Callback callback2 = (ActivityLeadDetails3.ReloadListener.Callback)this.target;
+                final DetailsListener callback2 = (DetailsListener)this.target;
                 final String s = (String)this.payload;
-                final ActivityLeadDetails3 activity2 = callback2.reloadListener.activity;
-                // The locality is removed by value, and refresh then redraws the list without it.
-                activity2.localities.remove(s);
-                activity2.refresh();
+                final ActivityLeadDetails3 activity2 = callback2.parent.activity;
+                // The locality is removed by value, and saveLead then writes the list without it.
+                activity2.placesList.remove(s);
+                activity2.saveLead();
                 break;
             }
             case 11: {
@@ -186,7 +192,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 12: {
-                final LeadDetailActivity.LeadDetailReloadListener leadDetailReloadListener = (LeadDetailActivity.LeadDetailReloadListener)this.target;
+                final LeadDetailReloadListener leadDetailReloadListener = (LeadDetailReloadListener)this.target;
                 final ImageView imageView = (ImageView)this.payload;
                 // Swap the add icon for an inline input with a "done" button.
                 imageView.setVisibility(8);
@@ -199,8 +205,7 @@ public final class ActionClickListener implements View.OnClickListener
                 editText.setTextSize(12.0f);
                 editText.setFocusable(true);
                 final Context applicationContext = leadDetailReloadListener.activity.getApplicationContext();
-                final Object lock = b0.a_2.a;
-                editText.setBackground(b0.a_2.b_2.b(applicationContext, R.drawable.inputbox_bg_dark));
+                editText.setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.inputbox_bg_dark));
                 final Button button = new Button(leadDetailReloadListener.activity.getApplicationContext());
                 button.setText((CharSequence)"done");
                 // The done button is given the input and itself, so its handler can read the value
@@ -211,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             case 13: {
-                final LeadFormSheet leadFormSheet = (LeadFormSheet)this.target;
+                final LeadDetailFragment leadFormSheet = (LeadDetailFragment)this.target;
                 final Boolean b3 = (Boolean)this.payload;
                 leadFormSheet.newLookingBox.setChecked(false);
                 leadFormSheet.rentalLookingBox.setChecked(false);

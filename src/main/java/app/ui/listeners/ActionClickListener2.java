@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privavex.channelpartner.R;
-import com.privavex.channelpartner.ui.help_support.Support$InputWatcher;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 
 import java.util.Calendar;
@@ -46,12 +45,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LeadDetailsFragment$DetailsLoader$DetailsListener owner = (LeadDetailsFragment$DetailsLoader$DetailsListener) target;
+                LeadAdapter.NotesClick.SnapshotListener owner = (LeadAdapter.NotesClick.SnapshotListener) target;
                 Spinner firstSpinner = (Spinner) this.view;
                 Spinner secondSpinner = (Spinner) this.arg1;
                 EditText editText = (EditText) this.arg2;
                 Lead lead = (Lead) this.arg3;
-                LeadDetailsFragment fragment = owner.this$1.this$0;
+                LeadAdapter fragment = owner.this$1.this$0;
                 String item = firstSpinner.getSelectedItem().toString();
                 // Concatenating with an empty string gives the text "null" instead of throwing
                 // when nothing is selected, unlike the first spinner, which calls toString().
@@ -65,26 +64,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int month = calendar.get(2);
                 int year = calendar.get(1);
                 // Theme 4 is passed as the dialog style. The chosen date goes to
-                // LeadDateSetListener together with both spinner selections read at click time.
-                new DatePickerDialog(fragment.context, 4, new LeadDateSetListener(fragment, calendar, secondItem, editText, item, lead), year, month, day).show();
+                // DateSetHandler together with both spinner selections read at click time.
+                new DatePickerDialog(fragment.context, 4, new DateSetHandler(fragment, calendar, secondItem, editText, item, lead), year, month, day).show();
                 return;
             case 1:
-                Support$InputWatcher watcher = (Support$InputWatcher) target;
                 LinearLayout linearLayout = (LinearLayout) this.view;
                 TextView textView = (TextView) this.arg1;
                 ImageView expandedIcon = (ImageView) this.arg2;
                 ImageView collapsedIcon = (ImageView) this.arg3;
-                Objects.requireNonNull(watcher);
                 // toggles the section between expanded and collapsed
                 if (linearLayout.getVisibility() == View.VISIBLE) {
                     linearLayout.setVisibility(View.GONE);
-                    textView.setTextColor(watcher.this$0.getResources().getColor(R.color.app_silver));
+                    textView.setTextColor(textView.getResources().getColor(R.color.app_silver));
                     expandedIcon.setVisibility(View.GONE);
                     collapsedIcon.setVisibility(View.VISIBLE);
                     return;
                 }
                 linearLayout.setVisibility(View.VISIBLE);
-                textView.setTextColor(watcher.this$0.getResources().getColor(R.color.app_gold));
+                textView.setTextColor(textView.getResources().getColor(R.color.app_gold));
                 expandedIcon.setVisibility(View.VISIBLE);
                 collapsedIcon.setVisibility(View.GONE);
                 return;

@@ -38,7 +38,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                LeadDetailsFragment fragment = (LeadDetailsFragment) this.owner;
+                LeadAdapter fragment = (LeadAdapter) this.owner;
                 final Intent[] intents = (Intent[]) this.firstArg;
                 String[] extras = (String[]) this.secondArg;
                 final Lead lead = (Lead) this.thirdArg;
@@ -51,7 +51,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 for (String key : extras) {
                     intents[0].putExtra(key, 1);
                 }
-                fragment.startCall(intents[0], lead);
+                fragment.placeCall(intents[0], lead);
                 // The dialog is cancelled only after the call has been handed to the fragment.
                 dialog.cancel();
                 return;

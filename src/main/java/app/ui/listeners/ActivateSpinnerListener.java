@@ -11,11 +11,11 @@ import com.google.firebase.database.FirebaseDatabase;
  * channel_partner and login records.
  */
 public final class ActivateSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final UserAssignAdapter owner;
+    public final UserListAdapter owner;
     public final ChannelPartner partner;
-    public final UserAssignAdapter.UserViewHolder holder;
+    public final UserListAdapter.UserViewHolder holder;
 
-    public ActivateSpinnerListener(UserAssignAdapter owner, ChannelPartner partner, UserAssignAdapter.UserViewHolder holder) {
+    public ActivateSpinnerListener(UserListAdapter owner, ChannelPartner partner, UserListAdapter.UserViewHolder holder) {
         this.owner = owner;
         this.partner = partner;
         this.holder = holder;
@@ -26,9 +26,9 @@ public final class ActivateSpinnerListener implements AdapterView.OnItemSelected
         // Reads from the holder's spinner rather than from position, so it reflects whatever that
         // spinner shows at call time.
         partner.activate = holder.activateSpinner.getSelectedItem().toString();
-        owner.database.child("channel_partner").child(partner.cp_id).child("activate").setValue(partner.activate);
+        owner.groupRef.child("channel_partner").child(partner.cp_id).child("activate").setValue(partner.activate);
         FirebaseDatabase.getInstance().getReference("login").child(partner.cp_id).child("activate").setValue(partner.activate);
-        this.owner.updateStatus(partner.active, partner.activate, holder.statusView);
+        this.owner.applyStatusTint(partner.active, partner.activate, holder.activeIcon);
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class AddItemClickListener implements View.OnClickListener {
     public final ArrayList titles;
     public final ArrayList messages;
     public final ArrayList timestamps;
-    public final LeadRowAdapter adapter;
+    public final NotesAdapter adapter;
     public final ViewPager2 pager;
 
-    public AddItemClickListener(ArrayList titles, ArrayList messages, ArrayList timestamps, LeadRowAdapter rowAdapter, ViewPager2 pager, int kind) {
+    public AddItemClickListener(ArrayList titles, ArrayList messages, ArrayList timestamps, NotesAdapter rowAdapter, ViewPager2 pager, int kind) {
         this.kind = kind;
         this.titles = titles;
         this.messages = messages;
@@ -33,7 +33,7 @@ public final class AddItemClickListener implements View.OnClickListener {
                 ArrayList titleList = this.titles;
                 ArrayList messageList = this.messages;
                 ArrayList timeList = this.timestamps;
-                LeadRowAdapter rowAdapter = this.adapter;
+                NotesAdapter rowAdapter = this.adapter;
                 ViewPager2 viewPager = this.pager;
                 titleList.add("");
                 messageList.add("");

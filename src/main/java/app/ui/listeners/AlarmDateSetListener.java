@@ -14,14 +14,14 @@ import java.util.Calendar;
 
 /**
  * Date step of the alarm flow: stores the chosen date in the shared Calendar, then asks for a
- * time, which AlarmTimeSetListener receives.
+ * time, which DateTimeSetListener receives.
  */
 public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final LeadDetailsFragment.DateHost host;
+    public final LeadAdapter host;
     public final Calendar calendar;
     public final Lead lead;
 
-    public AlarmDateSetListener(LeadDetailsFragment.DateHost host, Calendar calendar, Lead lead) {
+    public AlarmDateSetListener(LeadAdapter host, Calendar calendar, Lead lead) {
         this.host = host;
         this.calendar = calendar;
         this.lead = lead;
@@ -30,7 +30,7 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        LeadDetailsFragment.DateHost host = this.host;
+        LeadAdapter host = this.host;
         Calendar calendar = this.calendar;
         Lead lead = this.lead;
         calendar.set(Calendar.YEAR, year);
@@ -43,7 +43,7 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.AM);
-        LeadDetailsFragment fragment = host.fragment;
+        LeadAdapter fragment = host;
         // The time picker is only offered from Android M (API 23) upward; older devices get a
         // toast and no alarm.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -54,7 +54,7 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
             int HOUR = setAlarm.get(Calendar.HOUR_OF_DAY);
             int MINUTE = setAlarm.get(Calendar.MINUTE);
             Log.d("TAG", String.valueOf(calendar.getTimeInMillis()));
-            TimePickerDialog dialog = new TimePickerDialog(fragment.context, AlertDialog.THEME_HOLO_DARK, new AlarmTimeSetListener(fragment, calendar, lead), HOUR, MINUTE, false);
+            TimePickerDialog dialog = new TimePickerDialog(fragment.context, AlertDialog.THEME_HOLO_DARK, new DateTimeSetListener(fragment, calendar, lead), HOUR, MINUTE, false);
             dialog.setTitle("Select Time");
             dialog.show();
 

@@ -36,15 +36,15 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0:
-                UserAssignAdapter adapter = (UserAssignAdapter) owner;
-                UserAssignAdapter.UserViewHolder holder = (UserAssignAdapter.UserViewHolder) view;
+                UserListAdapter adapter = (UserListAdapter) owner;
+                UserListAdapter.UserViewHolder holder = (UserListAdapter.UserViewHolder) view;
                 ChannelPartner channelPartner = (ChannelPartner) data;
-                // Mode 0 keeps pendingIds in step with the box, adding or removing the partner's
+                // Mode 0 keeps selectedIds in step with the box, adding or removing the partner's
                 // cp_id.
-                if (holder.checkBox.isChecked()) {
-                    adapter.activity.pendingIds.add(channelPartner.cp_id);
+                if (holder.selectBox.isChecked()) {
+                    adapter.assignActivity.selectedIds.add(channelPartner.cp_id);
                 } else {
-                    adapter.activity.pendingIds.remove(channelPartner.cp_id);
+                    adapter.assignActivity.selectedIds.remove(channelPartner.cp_id);
                 }
                 break;
             case 1:
@@ -100,7 +100,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     builder.show();
                 }
                 // Runs on both branches, including before the user answers the delete dialog.
-                activityLeadDetails.refreshSelections();
+                activityLeadDetails.saveLead();
         }
     }
 }

@@ -32,7 +32,8 @@ import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.AddLeadSuccessActivity;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailReloadListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailRetryListener;
 import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
 import com.privavex.channelpartner.ui.menu.BillingActivity;
 import com.privavex.channelpartner.ui.notification.Notifications;
@@ -47,17 +48,17 @@ import com.privavex.channelpartner.ui.usermanagement.UserAssignActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
 
 import app.forms.EntryListAdapter;
-import app.inventory.InventoryAddHost;
-import app.inventory.InventoryAddPanel;
-import app.inventory.InventoryAddSection;
+import app.inventory.filter.BudgetCheckBoxBuilder;
+import app.inventory.filter.ConfigCheckBoxBuilder;
+import app.inventory.filter.InventoryFilterRenderer;
 import app.inventory.filter.SharePdfTask;
 import app.lead.listeners.LeadDetailsInventoryCallback;
 import app.lead.listeners.PortalResultCallback;
-import app.leads.LeadInventoryFragment;
-import app.leads.LeadStatusFragment;
-import app.leads.ResidentialCategoryListener;
-import app.listeners.ApplyFilterListener;
+import app.constants.LeadDetailFragment;
+import app.constants.LeadDetailsCallback;
+import app.constants.FollowupTimelineFragment;
 import app.listeners.CheckedChangeHandler;
+import app.listeners.DialogCancelListener;
 import app.listeners.DialogClickHandler;
 import app.listeners.EndDateSetter;
 import app.listeners.MonthFilterListener;
@@ -72,6 +73,7 @@ import java.util.GregorianCalendar;
 import java.util.Objects;
 import java.util.TimeZone;
 import com.google.firebase.database.DatabaseReference;
+import com.google.gson.JsonObject;
 
 /**
  * Click listener shared by many screens; the action performed is chosen by {@code kind}.
@@ -120,7 +122,7 @@ public final class ClickActionListener
             // otherwise it opens the filter dialog.
             case 2: {
                 Notification notification = (Notification) target;
-                int i = Notification.DEFAULT_FLAG2;
+                int i = Notification.DEFAULT_FLAG;
                 Objects.requireNonNull(notification);
                 Log.d("TAG3", " DATA ");
                 // defaultFlag set means a filter was applied earlier, so this click resets the
@@ -166,14 +168,14 @@ public final class ClickActionListener
                     GregorianCalendar toCalendar = new GregorianCalendar(TimeZone.getDefault());
                     StartDateSetter startDateSetter = new StartDateSetter(notification, fromCalendar, textView, 0);
                     EndDateSetter endDateSetter = new EndDateSetter(notification, toCalendar, textView2, 0);
-                    textView.setOnClickListener(new DateFieldClickListener(notification, startDateSetter, fromCalendar, 1));
-                    textView2.setOnClickListener(new DateRangeClickListener(notification, endDateSetter, toCalendar, 1));
+                    textView.setOnClickListener(new MultiActionClickListener(notification, startDateSetter, fromCalendar, 1));
+                    textView2.setOnClickListener(new ClickDispatcher3(notification, endDateSetter, toCalendar, 1));
                     aVar2.setTitle("Filter");
                     aVar2.setCancelable(true);
                     aVar2.setIcon(R.drawable.icon_white);
                     aVar2.setView(inflate);
-                    aVar2.setNegativeButton("Cancel", new DialogClickHandler(notification, 2));
-                    aVar2.setPositiveButton("Apply Filter", new ApplyFilterListener(notification, view, 0));
+                    aVar2.setNegativeButton("Cancel", DialogCancelListener.NOTIFICATION_CANCEL);
+                    aVar2.setPositiveButton("Apply Filter", new DialogClickHandler(notification, view, 0));
                     aVar2.show();
                     // Set as soon as the dialog is shown, before the user applies or cancels, so
                     // the next click always takes the reset path.
@@ -183,7 +185,7 @@ public final class ClickActionListener
             }
             case 3: {
                 AnalyticsActivity analyticsActivity = (AnalyticsActivity) target;
-                int i = AnalyticsActivity.INITIAL_INDEX;
+                int i = AnalyticsActivity.zero;
                 ((ViewPager) analyticsActivity.findViewById(R.id.view_pager)).setCurrentItem(3);
                 break;
             }
@@ -221,21 +223,21 @@ public final class ClickActionListener
             }
             case 5: {
                 DeveloperShowActivity developerShowActivity = (DeveloperShowActivity) target;
-                // Assignment inside the condition flips fabMenuOpen first, so the branch taken
+                // Assignment inside the condition flips active first, so the branch taken
                 // reflects the new state.
-                if (developerShowActivity.fabMenuOpen = !developerShowActivity.fabMenuOpen) {
-                    developerShowActivity.firstFab.show();
-                    developerShowActivity.secondFab.show();
-                    developerShowActivity.firstLabel.setVisibility(View.VISIBLE);
-                    developerShowActivity.secondLabel.setVisibility(View.VISIBLE);
+                if (developerShowActivity.active = !developerShowActivity.active) {
+                    developerShowActivity.fabOne.show();
+                    developerShowActivity.fabTwo.show();
+                    developerShowActivity.titleText.setVisibility(View.VISIBLE);
+                    developerShowActivity.subtitleText.setVisibility(View.VISIBLE);
                     developerShowActivity.findViewById(R.id.round_bg_fab).setVisibility(View.VISIBLE);
                 } else {
-                    developerShowActivity.firstFab.hide();
-                    developerShowActivity.secondFab.hide();
+                    developerShowActivity.fabOne.hide();
+                    developerShowActivity.fabTwo.hide();
                     // Labels become INVISIBLE and keep their layout space, while the background
                     // goes GONE and is removed from layout.
-                    developerShowActivity.firstLabel.setVisibility(View.INVISIBLE);
-                    developerShowActivity.secondLabel.setVisibility(View.INVISIBLE);
+                    developerShowActivity.titleText.setVisibility(View.INVISIBLE);
+                    developerShowActivity.subtitleText.setVisibility(View.INVISIBLE);
                     developerShowActivity.findViewById(R.id.round_bg_fab).setVisibility(View.GONE);
                 }
                 break;
@@ -243,21 +245,21 @@ public final class ClickActionListener
             case 6: {
                 // Kinds 6 to 8 do the same thing, each reaching the activity through a different
                 // holder type.
-                InventoryAddActivity inventoryAddActivity = ((InventoryAddHost) target).activity;
-                int i = InventoryAddActivity.INITIAL_INDEX;
-                inventoryAddActivity.updateInventoryForm();
+                InventoryAddActivity inventoryAddActivity = ((InventoryFilterRenderer) target).activity;
+                int i = InventoryAddActivity.DEFAULT_CODE;
+                inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 7: {
-                InventoryAddActivity inventoryAddActivity = ((InventoryAddPanel) target).activity;
-                int i = InventoryAddActivity.INITIAL_INDEX;
-                inventoryAddActivity.updateInventoryForm();
+                InventoryAddActivity inventoryAddActivity = ((BudgetCheckBoxBuilder) target).activity;
+                int i = InventoryAddActivity.DEFAULT_CODE;
+                inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 8: {
-                InventoryAddActivity inventoryAddActivity = ((InventoryAddSection) target).activity;
-                int i = InventoryAddActivity.INITIAL_INDEX;
-                inventoryAddActivity.updateInventoryForm();
+                InventoryAddActivity inventoryAddActivity = ((ConfigCheckBoxBuilder) target).activity;
+                int i = InventoryAddActivity.DEFAULT_CODE;
+                inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 9: {
@@ -276,7 +278,7 @@ public final class ClickActionListener
                 // second use the same key. The value is the shared project list joined with
                 // commas.
                 android.support.v4.media.b_2.k(shareInventoryActivity.sharedPreferences, "cp_id", "cp", historyRef, "inventory_shared")
-                        .f("" + System.currentTimeMillis() / 1000L).i(TextUtils.join(",", shareInventoryActivity.sharedProjects));
+                        .child("" + System.currentTimeMillis() / 1000L).setValue(TextUtils.join(",", shareInventoryActivity.sharedProjects));
                 // The progress dialog is handed to the task so it can be dismissed once generation
                 // finishes.
                 shareInventoryActivity.pdfBuilder.addListenerForSingleValueEvent(new SharePdfTask(shareInventoryActivity, dialog));
@@ -300,30 +302,30 @@ public final class ClickActionListener
                 ActivityLeadDetails2.CategoryListener categoryListener = (ActivityLeadDetails2.CategoryListener) target;
                 // Commercial and residential are exclusive: choosing one unchecks the other before
                 // the category is stored.
-                categoryListener.activity.residentialCheckBox.setChecked(false);
+                categoryListener.activity.residentialCheck.setChecked(false);
                 categoryListener.activity.leadRef.child("category").setValue("commercial");
                 break;
             }
             case 13: {
                 Context addLeadSuccessActivity = (AddLeadSuccessActivity) target;
-                int i = AddLeadSuccessActivity.INITIAL_INDEX;
+                int i = AddLeadSuccessActivity.successFlag;
                 Objects.requireNonNull(addLeadSuccessActivity);
                 addLeadSuccessActivity.startActivity(new Intent(addLeadSuccessActivity.getApplicationContext(), MainActivity.class));
                 break;
             }
             case 14:
-                ((LeadDetailActivity.ReloadListener) target).activity.reloadLead();
+                ((LeadDetailReloadListener) target).activity.saveLead();
                 break;
             case 15:
-                ((LeadDetailActivity.RetryListener) target).activity.reloadLead();
+                ((LeadDetailRetryListener) target).activity.saveLead();
                 break;
             case 16: {
                 PushLeadActivity pushLeadActivity = (PushLeadActivity) target;
                 pushLeadActivity.progressBar.setVisibility(View.VISIBLE);
                 // With no project selected the spinner is hidden again at once; otherwise one
                 // request starts per project and each callback handles its own result.
-                if (!pushLeadActivity.selectedProjects.isEmpty()) {
-                    for (String projectId : pushLeadActivity.selectedProjects) {
+                if (!pushLeadActivity.projectIds.isEmpty()) {
+                    for (String projectId : pushLeadActivity.projectIds) {
                         pushLeadActivity.projectsRef.child(projectId).addListenerForSingleValueEvent(new PortalResultCallback(pushLeadActivity));
                     }
                 } else {
@@ -333,25 +335,25 @@ public final class ClickActionListener
                 break;
             }
             case 17: {
-                LeadInventoryFragment fragment = (LeadInventoryFragment) target;
+                LeadDetailFragment fragment = (LeadDetailFragment) target;
                 // Empty and null entries are removed before joining, so "a,,b" cannot occur; an
                 // all-empty list joins to "".
-                fragment.budgets.removeAll(Arrays.asList(new String[]{"", null}));
-                fragment.configs.removeAll(Arrays.asList(new String[]{"", null}));
-                fragment.places.removeAll(Arrays.asList(new String[]{"", null}));
+                fragment.selectedBudgets.removeAll(Arrays.asList(new String[]{"", null}));
+                fragment.selectedConfigs.removeAll(Arrays.asList(new String[]{"", null}));
+                fragment.selectedLocations.removeAll(Arrays.asList(new String[]{"", null}));
                 fragment.propertyTypes.removeAll(Arrays.asList(new String[]{"", null}));
-                fragment.sources.removeAll(Arrays.asList(new String[]{"", null}));
-                ac.p_2 leadDetails = new ac.p_2();
-                leadDetails.f("name", fragment.leadName);
-                leadDetails.f("budget", TextUtils.join(",", fragment.budgets));
-                leadDetails.f("config", TextUtils.join(",", fragment.configs));
-                leadDetails.f("place", TextUtils.join(",", fragment.places));
-                leadDetails.f("type", fragment.leadType);
-                leadDetails.f("category", fragment.leadCategory);
-                leadDetails.f("propt", TextUtils.join(",", fragment.propertyTypes));
-                leadDetails.f("source", TextUtils.join(",", fragment.sources));
+                fragment.selectedEnquirySources.removeAll(Arrays.asList(new String[]{"", null}));
+                JsonObject leadDetails = new JsonObject();
+                leadDetails.addProperty("name", fragment.leadName);
+                leadDetails.addProperty("budget", TextUtils.join(",", fragment.selectedBudgets));
+                leadDetails.addProperty("config", TextUtils.join(",", fragment.selectedConfigs));
+                leadDetails.addProperty("place", TextUtils.join(",", fragment.selectedLocations));
+                leadDetails.addProperty("type", fragment.preferredType);
+                leadDetails.addProperty("category", fragment.selectedCategory);
+                leadDetails.addProperty("propt", TextUtils.join(",", fragment.propertyTypes));
+                leadDetails.addProperty("source", TextUtils.join(",", fragment.selectedEnquirySources));
                 Intent intent = new Intent(fragment.getContext(), ShareInventoryActivity.class);
-                intent.putExtra("selected_projects", fragment.selectedProjects);
+                intent.putExtra("selected_projects", fragment.unusedText);
                 // The details object is passed as its string form, so the receiver must parse it
                 // back.
                 intent.putExtra("lead_details", String.valueOf(leadDetails));
@@ -359,25 +361,25 @@ public final class ClickActionListener
                 break;
             }
             case 18: {
-                ResidentialCategoryListener categoryListener = (ResidentialCategoryListener) target;
+                LeadDetailsCallback categoryListener = (LeadDetailsCallback) target;
                 // Mirrors kind 12 for the residential option.
-                categoryListener.activity.commercialCheckBox.setChecked(false);
-                categoryListener.activity.leadRef.child("category").setValue("residential");
+                categoryListener.owner.commercialBox.setChecked(false);
+                categoryListener.owner.leadRef.child("category").setValue("residential");
                 break;
             }
             case 19: {
-                LeadStatusFragment statusFragment = (LeadStatusFragment) target;
-                // Highlights "new" and resets the other three status buttons before the reload, so
-                // the list and the highlight match.
-                statusFragment.newStatusButton.setTextColor(statusFragment.selectedColor);
-                statusFragment.firstOtherStatus.setTextColor(statusFragment.defaultColor);
-                statusFragment.secondOtherStatus.setTextColor(statusFragment.defaultColor);
-                statusFragment.thirdOtherStatus.setTextColor(statusFragment.defaultColor);
-                statusFragment.firstOtherStatus.setChecked(false);
-                statusFragment.secondOtherStatus.setChecked(false);
-                statusFragment.thirdOtherStatus.setChecked(false);
-                statusFragment.status = "new";
-                statusFragment.loadLeads();
+                FollowupTimelineFragment statusFragment = (FollowupTimelineFragment) target;
+                // Highlights the "new" looking type and resets the other three before the type is
+                // saved, so the saved value and the highlight match.
+                statusFragment.newLooking.setTextColor(statusFragment.blackColor);
+                statusFragment.resaleLooking.setTextColor(statusFragment.unselectedColor);
+                statusFragment.rentalLooking.setTextColor(statusFragment.unselectedColor);
+                statusFragment.leaseLooking.setTextColor(statusFragment.unselectedColor);
+                statusFragment.resaleLooking.setChecked(false);
+                statusFragment.rentalLooking.setChecked(false);
+                statusFragment.leaseLooking.setChecked(false);
+                statusFragment.preferredType = "new";
+                statusFragment.saveType();
                 break;
             }
             case 20: {
@@ -387,7 +389,7 @@ public final class ClickActionListener
                 // An sms: URI with ACTION_VIEW opens the messaging app prefilled with the number
                 // and sms_body text; nothing is sent without the user.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("sms:+910000000000"));
-                intent.putExtra("sms_body", billingActivity.billingMessage);
+                intent.putExtra("sms_body", billingActivity.message);
                 billingActivity.startActivity(intent);
                 break;
             }

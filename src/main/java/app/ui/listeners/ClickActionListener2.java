@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import app.integration.ui.IntegrationListPresenter;
@@ -19,7 +21,7 @@ import app.home.ToggleFilterListener;
 import app.home.VisibilityFilterListener;
 import app.inventory.filter.MultiActionDialogListener;
 import app.leads2.InventoryItem;
-import listeners.ApplyFilterListener;
+import app.listeners.ActionDialogListener;
 import app.reminder.NotificationFragment;
 import app.reminder.ReminderFragment;
 import app.usermanagement.listeners.CheckBoxGroupListener;
@@ -33,6 +35,9 @@ import com.privavex.channelpartner.ui.inventory.ProjectViewActivity;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailRetryListener;
+import app.lead.listeners.DetailsListener;
+import app.lead.listeners.EditorHandler;
 import com.privavex.channelpartner.ui.usermanagement.LeadAssignActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
@@ -78,9 +83,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 projectPager.context.startActivity(intent);
                 break;
             case 2:
-                Notification.GeneralClickListener contextGeneral = (Notification.GeneralClickListener) source;
+                Notification contextGeneral = (Notification) source;
                 List generalList = (List) first;
-                contextGeneral.activity.displayReminders("general", generalList);
+                contextGeneral.displayReminders("general", generalList);
                 break;
             case 3:
                 ActivityLeadDetails2 contextLead2 = (ActivityLeadDetails2) source;
@@ -101,7 +106,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             case 4:
 
-                ActivityLeadDetails2.EditorHandler contextEditor = (ActivityLeadDetails2.EditorHandler) source;
+                EditorHandler contextEditor = (EditorHandler) source;
                 ImageView addIcon = (ImageView) first;
                 // The add icon is hidden so only one editor is added per click; the editor is
                 // added to the layout below.
@@ -123,7 +128,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             case 6:
 
-                ActivityLeadDetails3.ProjectLoadListener.ProjectInputListener contextProject = (ActivityLeadDetails3.ProjectLoadListener.ProjectInputListener) source;
+                DetailsListener contextProject = (DetailsListener) source;
                 ImageView addBtn = (ImageView) first;
                 addBtn.setVisibility(View.GONE);
                 View projectView = contextProject.parent.activity.layoutInflater.inflate(R.layout.text_btn_layout, null);
@@ -152,7 +157,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
             case 8:
 
-                LeadDetailActivity.LeadDetailRetryListener contextRetry = (LeadDetailActivity.LeadDetailRetryListener) source;
+                LeadDetailRetryListener contextRetry = (LeadDetailRetryListener) source;
                 ImageView retryBtn = (ImageView) first;
                 retryBtn.setVisibility(View.GONE);
                 // Built in code rather than inflated; the application context is used, so activity
@@ -165,7 +170,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 retryEdit.setFocusable(true);
                 retryEdit.setTextSize(12);
                 retryEdit.setBackground(
-                        b0.a_2.b_2.b(
+                        ContextCompat.getDrawable(
                                 contextRetry.activity.getApplicationContext(),
                                 R.drawable.inputbox_bg_dark
                         )
@@ -259,7 +264,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // is off.
                     contextMain.dateRangeDays = 0;
                     contextMain.filterEnabled = false;
-                    contextMain.filterButton.setColorFilter(b0.a_2.b(contextMain, R.color.app_silver), PorterDuff.Mode.SRC_IN);
+                    contextMain.filterButton.setColorFilter(ContextCompat.getColor(contextMain, R.color.app_silver), PorterDuff.Mode.SRC_IN);
                     // The stats are recomputed only when a snapshot has already loaded.
                     if (contextMain.analyticsSnapshot != null) {
                         contextMain.updateStats(contextMain.analyticsSnapshot);
@@ -303,7 +308,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     dialogBuilder.setIcon(R.drawable.icon_white);
                     dialogBuilder.setView(filterView);
                     dialogBuilder.setNegativeButton("Cancel", new MultiActionDialogListener(contextMain, 4));
-                    dialogBuilder.setPositiveButton("Apply Filter", new ApplyFilterListener(contextMain, v, 4));
+                    dialogBuilder.setPositiveButton("Apply Filter", new ActionDialogListener(contextMain, v, 4));
                     dialogBuilder.show();
                     // Set after the dialog is shown, so the next click clears the filter even if
                     // this dialog was cancelled.

@@ -50,7 +50,7 @@ import com.rilixtech.CountryCodePicker;
 
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.constants.FollowupTimelineFragment;
 import app.home.FilterToggleListener;
 import app.home.InventoryFragment;
@@ -68,14 +68,13 @@ import app.leads.LeadListFragment;
 import app.leads.LeadStatusFragment;
 import app.leads.SwitchesFragment;
 import app.leads.TemplateFragment;
-import app.listeners.DialogApplyHandler;
+import app.listeners.DialogClickListener;
 import app.listeners.DialogClickHandler;
-import app.listeners.DialogConfirmHandler;
+import app.listeners.MultiDialogClickListener;
 import app.listeners.EndDateSetter;
 import app.listeners.MonthFilterListener;
 import app.listeners.StartDateSetter;
 import v2.SignInCompleteListener;
-import app.reminder.DateFilterCheckListener;
 import app.reminder.DateFilterListener;
 import app.reminder.NotificationFragment;
 import app.signup.listeners.CityNameWatcher;
@@ -119,8 +118,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Every branch returns, so no case falls through into the next one.
         switch (kind) {
             case 0:
-                FilterFragment filterFragment = (FilterFragment) target;
-                filterFragment.context.startActivity(new Intent(filterFragment.context, ComingSoon3.class));
+                FeatureAdapter featureAdapter = (FeatureAdapter) target;
+                featureAdapter.context.startActivity(new Intent(featureAdapter.context, ComingSoon3.class));
                 return;
             case 1:
                 EventsCalendar eventsCalendar = (EventsCalendar) target;
@@ -212,7 +211,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Email is optional. It is only matched against the pattern when it is
                     // non-blank after removing spaces.
                     if (!addLeadActivity.emailInput.getText().toString().replace(" ", "").equals("")
-                            && !addLeadActivity.emailInput.getText().toString().matches(addLeadActivity.emailPattern)) {
+                            && !addLeadActivity.emailInput.getText().toString().matches(addLeadActivity.emailRegex)) {
                         addLeadActivity.showMessage("Invalid Email Id");
                         return;
                     }
@@ -244,13 +243,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 13:
-                ((LeadTagCheckboxBinder) target).activity.reload();
+                ((LeadTagCheckboxBinder) target).activity.saveLead();
                 return;
             case 14:
-                ((LeadDetailReloadListener) target).activity.reload();
+                ((LeadDetailReloadListener) target).activity.saveLead();
                 return;
             case 15:
-                ((LeadDetailRetryListener) target).activity.reload();
+                ((LeadDetailRetryListener) target).activity.saveLead();
                 return;
             case 16:
                 PushLeadActivity pushLeadActivity = (PushLeadActivity) target;
@@ -307,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Log.d("TAG2", " DATA ");
                     notificationFragment.filterType = 0;
                     notificationFragment.showEmpty = Boolean.FALSE;
-                    notificationFragment.filterView.setColorFilter(ColorCompat.getColor(notificationFragment.requireContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
+                    notificationFragment.filterView.setColorFilter(ContextCompat.getColor(notificationFragment.requireContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
                     notificationFragment.clearFilter();
                     return;
                 }
@@ -327,9 +326,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Each checkbox's listener receives the other date checkboxes. This lets ticking
                 // one option clear the others. The two text views let the custom range fields
                 // react as well.
-                checkBox2.setOnCheckedChangeListener(new DateFilterCheckListener(notificationFragment, checkBox3, checkBox4, checkBox5, checkBox7, checkBox2, textView, textView2, 0));
+                checkBox2.setOnCheckedChangeListener(new app.reminder.FilterCheckListener(notificationFragment, checkBox3, checkBox4, checkBox5, checkBox7, checkBox2, textView, textView2, 0));
                 checkBox3.setOnCheckedChangeListener(new DateFilterListener(notificationFragment, checkBox2, checkBox4, checkBox5, checkBox7, checkBox3, textView, textView2, 0));
-                checkBox4.setOnCheckedChangeListener(new DateFilterCheckListener(notificationFragment, checkBox2, checkBox3, checkBox5, checkBox7, checkBox4, textView, textView2, 1));
+                checkBox4.setOnCheckedChangeListener(new app.reminder.FilterCheckListener(notificationFragment, checkBox2, checkBox3, checkBox5, checkBox7, checkBox4, textView, textView2, 1));
                 checkBox5.setOnCheckedChangeListener(new MonthFilterListener(notificationFragment, checkBox2, checkBox3, checkBox4, checkBox7, checkBox5, textView, textView2, 1));
                 checkBox6.setOnCheckedChangeListener(new FilterToggleListener(notificationFragment, checkBox2, checkBox3, checkBox4, checkBox5, checkBox7, checkBox6, textView, textView2, 2));
                 checkBox7.setOnCheckedChangeListener(new DateFilterListener(notificationFragment, checkBox2, checkBox3, checkBox4, checkBox5, checkBox7, textView, textView2, 1));
@@ -339,15 +338,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final GregorianCalendar gregorianCalendar2 = new GregorianCalendar(TimeZone.getDefault());
                 final StartDateSetter startDateSetter = new StartDateSetter(notificationFragment, gregorianCalendar, textView, 1);
                 final EndDateSetter endDateSetter = new EndDateSetter(notificationFragment, gregorianCalendar2, textView2, 1);
-                textView.setOnClickListener(new PickerClickDispatcher(notificationFragment, startDateSetter, gregorianCalendar, 12));
-                textView2.setOnClickListener(new PickerClickHandler(notificationFragment, endDateSetter, gregorianCalendar2, 14));
+                textView.setOnClickListener(new MultiActionClickListener(notificationFragment, startDateSetter, gregorianCalendar, 12));
+                textView2.setOnClickListener(new ClickDispatcher3(notificationFragment, endDateSetter, gregorianCalendar2, 14));
                 AlertDialog.Builder filterParams = filterBuilder;
                 filterParams.setTitle("Filter");
                 filterParams.setCancelable(true);
                 filterParams.setIcon(R.drawable.icon_white);
                 filterBuilder.setView(filterLayout);
-                filterBuilder.setNegativeButton("Cancel", new DialogClickHandler(notificationFragment, 2));
-                filterBuilder.setPositiveButton("Apply Filter", new FilterDialogDispatcher(notificationFragment, view, 5));
+                filterBuilder.setNegativeButton("Cancel", new DialogClickListener(notificationFragment, 2));
+                filterBuilder.setPositiveButton("Apply Filter", new app.ui.listeners.MultiActionDialogListener(notificationFragment, view, 5));
                 filterBuilder.show();
                 // This is set as soon as the dialog is shown, whether or not the user applies the
                 // filter. The next click therefore takes the clear path above.
@@ -427,14 +426,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     confirmParams.setCancelable(true);
                     // Nothing is written here. The map is handed to the confirm handler and saved
                     // only if the user picks Yes.
-                    confirmBuilder.setPositiveButton("Yes", new DialogConfirmHandler(leadStatusFragment, statusMap, 4));
+                    confirmBuilder.setPositiveButton("Yes", new DialogClickHandler(leadStatusFragment, statusMap, 4));
                     confirmBuilder.setNegativeButton("No", null);
                     confirmBuilder.show();
                     return;
                 }
                 Snackbar snackbar = Snackbar.make(leadStatusFragment.rootView, "Symbols not accepted!", 0);
                 snackbar.setBackgroundTint(leadStatusFragment.requireContext().getResources().getColor(R.color.red));
-                snackbar.m();
+                snackbar.show();
                 return;
             case 22:
                 ((SwitchesFragment) target).database.child("lead_notification").setValue("Show");
@@ -501,8 +500,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // overlapping list builds.
                 int timeDefault = TimeActivity.DEFAULT_FLAG4;
                 Toast.makeText(timeActivity, "Data Loading...", 0).show();
-                timeActivity.loadMoreButton.setClickable(false);
-                timeActivity.loadMoreButton.setVisibility(View.GONE);
+                timeActivity.load_more.setClickable(false);
+                timeActivity.load_more.setVisibility(View.GONE);
                 timeActivity.buildLogList();
                 return;
         }
@@ -517,7 +516,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         InventoryFragment inventoryFragment = (InventoryFragment) this.target;
         if (inventoryFragment.expandedFlag.booleanValue()) {
             inventoryFragment.expandedFlag = Boolean.FALSE;
-            inventoryFragment.filterButton.setColorFilter(ColorCompat.getColor(inventoryFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
+            inventoryFragment.filterButton.setColorFilter(ContextCompat.getColor(inventoryFragment.rootView.getContext(), R.color.app_silver), PorterDuff.Mode.SRC_IN);
             // A new adapter is built over the full items list, which drops any filtered view. All
             // four tag selections are then emptied.
             inventoryFragment.adapter = new InventoryAdapter(inventoryFragment.rootView.getContext(), inventoryFragment.items);
@@ -570,14 +569,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The same budget value listed in several rows yields only one checkbox.
                         if (budgetValue != null && !inventoryFragment.subtypeTags.contains(budgetValue)) {
                             CheckBox checkBox5 = new CheckBox(inventoryFragment.rootView.getContext());
-                            FlexboxLayout.a_2 layoutParams = new FlexboxLayout.a_2(-2);
+                            FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -2);
                             layoutParams.setMargins(10, 10, 10, 10);
                             checkBox5.setLayoutParams(layoutParams);
                             checkBox5.setPadding(15, 10, 15, 10);
                             Context context = inventoryFragment.rootView.getContext();
-                            Object lock = ColorCompat.lock;
-                            checkBox5.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(context, R.drawable.custom_checkbox_bg));
-                            checkBox5.setBackground(ColorCompat.DrawableLoader.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+                            checkBox5.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+                            checkBox5.setBackground(ContextCompat.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
                             checkBox5.setText(budgetValue);
                             checkBox5.setTextColor(inventoryFragment.getResources().getColor(R.color.unselect));
                             inventoryFragment.subtypeTags.add(checkBox5.getText().toString());
@@ -603,14 +601,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // values are.
                         if (!inventoryFragment.sourceTags.contains(configValue)) {
                             CheckBox checkBox6 = new CheckBox(inventoryFragment.rootView.getContext());
-                            FlexboxLayout.a_2 layoutParams2 = new FlexboxLayout.a_2(-2);
+                            FlexboxLayout.LayoutParams layoutParams2 = new FlexboxLayout.LayoutParams(-2, -2);
                             layoutParams2.setMargins(10, 10, 10, 10);
                             checkBox6.setLayoutParams(layoutParams2);
                             checkBox6.setPadding(15, 10, 15, 10);
                             Context context = inventoryFragment.rootView.getContext();
-                            Object lock = ColorCompat.lock;
-                            checkBox6.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(context, R.drawable.custom_checkbox_bg));
-                            checkBox6.setBackground(ColorCompat.DrawableLoader.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+                            checkBox6.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+                            checkBox6.setBackground(ContextCompat.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
                             checkBox6.setText(configValue);
                             checkBox6.setTextColor(inventoryFragment.getResources().getColor(R.color.unselect));
                             inventoryFragment.sourceTags.add(checkBox6.getText().toString());
@@ -634,14 +631,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // dialog appends to statusTags again.
                     if (propertyType.has("name")) {
                         CheckBox checkBox7 = new CheckBox(inventoryFragment.rootView.getContext());
-                        FlexboxLayout.a_2 layoutParams3 = new FlexboxLayout.a_2(-2);
+                        FlexboxLayout.LayoutParams layoutParams3 = new FlexboxLayout.LayoutParams(-2, -2);
                         layoutParams3.setMargins(10, 10, 10, 10);
                         checkBox7.setLayoutParams(layoutParams3);
                         checkBox7.setPadding(15, 10, 15, 10);
                         Context context = inventoryFragment.rootView.getContext();
-                        Object lock = ColorCompat.lock;
-                        checkBox7.setButtonDrawable(ColorCompat.DrawableLoader.getDrawable(context, R.drawable.custom_checkbox_bg));
-                        checkBox7.setBackground(ColorCompat.DrawableLoader.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
+                        checkBox7.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.custom_checkbox_bg));
+                        checkBox7.setBackground(ContextCompat.getDrawable(inventoryFragment.rootView.getContext(), R.drawable.custom_checkbox_bg));
                         checkBox7.setText(propertyType.getString("name"));
                         checkBox7.setTextColor(inventoryFragment.getResources().getColor(R.color.unselect));
                         inventoryFragment.statusTags.add(checkBox7.getText().toString());
@@ -659,7 +655,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         params.setIcon(R.drawable.icon_white);
         params.setView(filterLayout);
         builder.setNegativeButton("Cancel", new MultiActionDialogListener(inventoryFragment, 3));
-        builder.setPositiveButton("Apply Filter", new DialogApplyHandler(inventoryFragment, 7));
+        builder.setPositiveButton("Apply Filter", new MultiDialogClickListener(inventoryFragment, 7));
         // The dialog is created here before show() displays it.
         builder.create();
         builder.show();

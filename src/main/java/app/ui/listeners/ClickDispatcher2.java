@@ -6,9 +6,10 @@ import app.constants.LeadDetailsCallback;
 import app.constants.TypeFilterCheckboxes;
 import com.google.firebase.database.DataSnapshot;
 import app.integration.ui.IntegrationListPresenter;
+import app.lead.listeners.DetailsListener;
 import app.lead.listeners.LeadTypeCheckboxBinder;
 import app.lead.listeners.WhatsAppDialogClickListener;
-import app.leads.TemplateListFragment;
+import app.leads.TemplateFragment;
 import app.leads2.ChannelPartner;
 import app.leads2.InventoryItem;
 import app.leads2.Lead;
@@ -37,7 +38,6 @@ import com.privavex.channelpartner.ui.help_support.Support;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2.AddRowListener;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3.DetailsListener.DialogHandler;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 import com.privavex.channelpartner.ui.leadactivity.MessagingActivity.TemplateFormatter;
 import com.privavex.channelpartner.ui.settings.EditTemplateActivity;
@@ -71,7 +71,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
     @Override
     public final void onClick(View v) {
         // Any kind not listed, including negative values, falls through to the default branch,
-        // which expects a TemplateListFragment and a MessageTemplate.
+        // which expects a TemplateFragment and a MessageTemplate.
         switch (kind) {
             case 0:
                 ((InventoryAdapter) target).toggleExpanded((InventoryAdapter.InventoryViewHolder) arg);
@@ -89,7 +89,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 2: {
-                LeadListAdapter.ReminderClickHandler listener = (LeadListAdapter.ReminderClickHandler) target;
+                LeadAdapter listener = (LeadAdapter) target;
                 Lead leadLocal = (Lead) arg;
                 // The picker opens on today's date. The same Calendar is handed to the date
                 // listener so the picked values can be written into it.
@@ -111,9 +111,9 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 4: {
-                Notification.SiteVisitClickListener listener = (Notification.SiteVisitClickListener) target;
+                Notification listener = (Notification) target;
                 List reminders = (List) arg;
-                Notification outer = listener.owner;
+                Notification outer = listener;
                 outer.displayReminders("sitevisit", reminders);
                 break;
             }
@@ -173,7 +173,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 9: {
-                DialogHandler handler = (DialogHandler) target;
+                DetailsListener handler = (DetailsListener) target;
                 DataSnapshot snap = (DataSnapshot) arg;
                 AlertDialog.Builder builder = new AlertDialog.Builder(handler.parent.activity, R.style.AlertDialogCustom);
                 builder.setIcon(R.drawable.icon_white);
@@ -188,7 +188,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 10: {
-                DialogHandler handler = (DialogHandler) target;
+                DetailsListener handler = (DetailsListener) target;
                 TextView textView = (TextView) arg;
                 AlertDialog.Builder altBuilder = new AlertDialog.Builder(handler.parent.activity, R.style.AlertDialogCustom);
                 altBuilder.setIcon(R.drawable.icon_white);
@@ -201,7 +201,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             case 11: {
-                DialogHandler handler = (DialogHandler) target;
+                DetailsListener handler = (DetailsListener) target;
                 final AlertDialog unusedDialog = (AlertDialog) arg;
                 // notify partners that were newly selected for this lead
                 for (String cpId : handler.parent.activity.unusedNames) {
@@ -236,7 +236,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                     if (handler.parent.activity.unusedNames.contains(cpId)) {
                         continue;
                     }
-                    handler.parent.activity.removeLeadFromPartner(cpId, handler.parent.activity.leadModel);
+                    handler.parent.activity.notifyLead(cpId, handler.parent.activity.leadModel);
                 }
                 // Passing the list through a HashSet removes duplicate ids before they are joined.
                 // The resulting order follows the set, not the order of selection.
@@ -276,8 +276,8 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
             case 13: {
                 TemplateFormatter formatter = (TemplateFormatter) target;
                 MessageTemplate template = (MessageTemplate) arg;
-                Object name = formatter.activity.myName;
-                Object signature = formatter.activity.myMobile;
+                Object name = formatter.activity.cp_name;
+                Object signature = formatter.activity.cp_mobile;
                 Object leadName = formatter.activity.lead.getLead_name();
                 Object place = formatter.activity.lead.getPrefered_location();
                 Object config = formatter.activity.lead.getProperty_config();
@@ -315,7 +315,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 text = text.replaceAll("#lead_mobile", String.valueOf(mobile));
                 text = text.replaceAll("#lead_email", String.valueOf(email));
                 text = text.replaceAll("#lead_budget", String.valueOf(budget));
-                formatter.activity.messageText.setText(text);
+                formatter.activity.messageContent.setText(text);
                 break;
             }
             case 14: {
@@ -417,7 +417,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 break;
             }
             default: {
-                TemplateListFragment ctx = (TemplateListFragment) target;
+                TemplateFragment ctx = (TemplateFragment) target;
                 MessageTemplate template = (MessageTemplate) arg;
                 Intent i = new Intent(ctx.getActivity(), EditTemplateActivity.class);
                 i.putExtra("id", template.getId());

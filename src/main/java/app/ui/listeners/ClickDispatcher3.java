@@ -202,8 +202,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (!editText8.getText().toString().equals("")) {
                     editText8.setVisibility(View.GONE);
                     button8.setVisibility(View.GONE);
-                    h8.activity.addedValues.add(editText8.getText().toString());
-                    h8.activity.refreshAddedValues();
+                    h8.activity.propertyTypes.add(editText8.getText().toString());
+                    h8.activity.saveLead();
                 } else {
                     h8.activity.showError("Please fill detail to add");
                 }
@@ -239,8 +239,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (!editText10.getText().toString().equals("")) {
                     editText10.setVisibility(View.GONE);
                     button10.setVisibility(View.GONE);
-                    h10.outer.brokerageAmount.add(editText10.getText().toString());
-                    h10.outer.refreshBrokerageAmount();
+                    h10.outer.selectedConfigs.add(editText10.getText().toString());
+                    h10.outer.saveLeadDetails();
                 } else {
                     Snackbar.make(h10.outer.rootView, "Please fill detail to add", Snackbar.LENGTH_SHORT).show();
                 }

@@ -140,7 +140,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     text.setVisibility(8);
                     button.setVisibility(8);
                     activity.propertyTypes.add(text.getText().toString());
-                    activity.saveLeadDetails();
+                    activity.saveLead();
                 } else {
                     activity.showError("Please fill detail to add");
                 }
@@ -207,7 +207,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     holder.owner.saveLeadDetails();
                 } else {
                     // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(holder.owner.rootView, "Please fill detail to add", -1).m();
+                    Snackbar.make(holder.owner.rootView, "Please fill detail to add", -1).show();
                 }
                 return;
             }
@@ -221,7 +221,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     checkboxes.fragment.propertyTypes.add(text.getText().toString());
                     checkboxes.fragment.saveLeadDetails();
                 } else {
-                    Snackbar.make(checkboxes.fragment.rootView, "Please fill detail to add", -1).m();
+                    Snackbar.make(checkboxes.fragment.rootView, "Please fill detail to add", -1).show();
                 }
                 return;
             }

@@ -60,7 +60,7 @@ public final class FeatureAdapter extends RecyclerView.Adapter {
         if (i == 2) {
             Glide.with(context)
                     .load(R.drawable.tiles_03).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop()).into(holder.image);
-            holder.image.setOnClickListener(new FeatureClickListener(this, 0));
+            holder.image.setOnClickListener(new ClickDispatcher(this, 0));
             holder.name.setText("Leader \nBoard");
         }
         if (i == 3) {

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
 
 /**
  * Reads the lead's preferences, finds inventory projects that match them, and opens the share
@@ -49,14 +50,14 @@ public final class InventoryMatchCallback implements ValueEventListener {
             propertyType.addAll(Arrays.asList(String.valueOf(snapshot.child("property_type").getValue()).split(",")));
         // Payload keys shortened for the share screen: "place" holds locations and "propt"
         // property types.
-        ac.p_2 payload = new ac.p_2();
-        payload.f("name", lead.getLead_name());
-        payload.f("budget", TextUtils.join(",", budget));
-        payload.f("config", TextUtils.join(",", config));
-        payload.f("place", TextUtils.join(",", location));
-        payload.f("type", String.valueOf(snapshot.child("prefered_type").getValue()));
-        payload.f("propt", TextUtils.join(",", propertyType));
-        payload.f("source", TextUtils.join(",", source));
+        JsonObject payload = new JsonObject();
+        payload.addProperty("name", lead.getLead_name());
+        payload.addProperty("budget", TextUtils.join(",", budget));
+        payload.addProperty("config", TextUtils.join(",", config));
+        payload.addProperty("place", TextUtils.join(",", location));
+        payload.addProperty("type", String.valueOf(snapshot.child("prefered_type").getValue()));
+        payload.addProperty("propt", TextUtils.join(",", propertyType));
+        payload.addProperty("source", TextUtils.join(",", source));
 
         // Copies held in local variables so the inner callback can read them.
         ArrayList<String> finalBudget = budget;

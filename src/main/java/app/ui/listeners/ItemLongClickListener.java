@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.leads2.InventoryItem;
 
 import com.privavex.channelpartner.R;
-import com.privavex.channelpartner.ui.leadactivity.UserAllocationHolder;
+import app.lead.listeners.DetailsListener;
 
 /**
  * Long-press handler shared by several screens; kind selects how target and payload are cast, so
@@ -35,12 +35,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 inventoryAdapter.openInventoryEditor(item);
                 return true;
             default:
-                // Any kind other than 0 expects a UserAllocationHolder target and a String user id
+                // Any kind other than 0 expects a DetailsListener target and a String user id
                 // payload.
-                UserAllocationHolder adapter = (UserAllocationHolder) target;
+                DetailsListener adapter = (DetailsListener) target;
                 final String userId = (String) payload;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.outer.activity, R.style.AlertDialogCustom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.parent.activity, R.style.AlertDialogCustom);
                 builder.setIcon(R.drawable.icon_white);
                 builder.setTitle("Unallocate User Confirmation");
 
@@ -49,7 +49,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 builder.setCancelable(true);
 
                 /* Positive action*/
-                builder.setPositiveButton("Yes", new UnallocateConfirmListener(adapter, userId, 3));
+                builder.setPositiveButton("Yes", new MultiActionDialogListener(adapter, userId, 3));
                 /* Negative action*/
                 builder.setNegativeButton("No", null);
                 builder.show();

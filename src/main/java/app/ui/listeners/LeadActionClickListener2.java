@@ -59,8 +59,8 @@ public final class LeadActionClickListener2 implements View.OnClickListener {
                     }
                     // A new adapter is built over the filtered list instead of changing the old
                     // one, so the activity's full leads list stays intact for expanding later.
-                    assignActivity.leadAdapter = new LeadAdapter(assignActivity,updatedList, assignActivity.nextButton, assignActivity);
-                    assignActivity.leadRecyclerView.setAdapter(assignActivity.leadAdapter);
+                    assignActivity.leadAdapter = new LeadAdapter(assignActivity,updatedList, assignActivity.leadNext, assignActivity);
+                    assignActivity.leads_recyclerview.setAdapter(assignActivity.leadAdapter);
                     assignActivity.leadAdapter.notifyDataSetChanged();
                 }
                 else
@@ -73,8 +73,8 @@ public final class LeadActionClickListener2 implements View.OnClickListener {
                         if(!assignActivity.groupNames.contains(lead_.grouping))
                             assignActivity.groupNames.add(lead_.grouping);
                     }
-                    assignActivity.leadAdapter = new LeadAdapter(assignActivity,assignActivity.leads, assignActivity.nextButton, assignActivity);
-                    assignActivity.leadRecyclerView.setAdapter(assignActivity.leadAdapter);
+                    assignActivity.leadAdapter = new LeadAdapter(assignActivity,assignActivity.leads, assignActivity.leadNext, assignActivity);
+                    assignActivity.leads_recyclerview.setAdapter(assignActivity.leadAdapter);
                     assignActivity.leadAdapter.notifyDataSetChanged();
                 }
                 break;

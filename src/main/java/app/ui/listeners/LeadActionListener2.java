@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.dialogs.DismissClickListener;
+import ui.widget.DismissClickListener;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.analytics.AnalyticsActivity;
@@ -101,8 +101,8 @@ public final class LeadActionListener2 implements View.OnClickListener {
                 recyclerView.setDrawingCacheEnabled(true);
                 recyclerView.setDrawingCacheQuality(1048576);
                 // Orientation 1 is vertical; the list scrolls top to bottom.
-                final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.m = false;
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(owner, 1, false);
+                layoutManager.setItemPrefetchEnabled(false);
                 recyclerView.setLayoutManager(layoutManager);
                 adapter.notifyDataSetChanged();
                 Log.d("TAG leads_sub", String.valueOf(target));
@@ -137,7 +137,7 @@ public final class LeadActionListener2 implements View.OnClickListener {
             // Tag entry: turns the typed text into a chip, adds the same text to the list and
             // clears the field. Empty text still adds an empty chip and entry.
             case 1: {
-                final LeadAdapter$TagDialogTask tagDialogTask = (LeadAdapter$TagDialogTask) this.owner;
+                final LeadAdapter.TagDialogTask tagDialogTask = (LeadAdapter.TagDialogTask) this.owner;
                 final EditText editText = (EditText) this.input;
                 final ArrayList list = (ArrayList) this.items;
                 final FlexboxLayout flexboxLayout = (FlexboxLayout) this.target;
@@ -161,7 +161,7 @@ public final class LeadActionListener2 implements View.OnClickListener {
             // Same as mode 1 for the notes dialog, with a different click listener for removing
             // the chip.
             case 0: {
-                final LeadAdapter$NotesClick$SnapshotListener snapshotListener = (LeadAdapter$NotesClick$SnapshotListener) this.owner;
+                final LeadAdapter.NotesClick.SnapshotListener snapshotListener = (LeadAdapter.NotesClick.SnapshotListener) this.owner;
                 final EditText editText2 = (EditText) this.input;
                 final ArrayList list2 = (ArrayList) this.items;
                 final FlexboxLayout flexboxLayout2 = (FlexboxLayout) this.target;

@@ -28,11 +28,11 @@ import com.google.firebase.database.ValueEventListener;
  * notifies that assignee.
  */
 public final class LeadAssignedNotifier implements ValueEventListener {
-    public final UserAssignAdapter owner;
+    public final UserListAdapter owner;
     public final String leadId;
     public final String assigneeId;
 
-    public LeadAssignedNotifier(UserAssignAdapter owner, String leadId, String assigneeId) {
+    public LeadAssignedNotifier(UserListAdapter owner, String leadId, String assigneeId) {
         this.owner = owner;
         this.leadId = leadId;
         this.assigneeId = assigneeId;
@@ -47,7 +47,7 @@ public final class LeadAssignedNotifier implements ValueEventListener {
             Log.d("TAG", leadId);
             // Written as the old list plus ",assignee", e.g. "5,9" becomes "5,9,12"; an empty list
             // yields a leading comma.
-            owner.database.child("lead").child(leadId).child("cp_id").setValue(dataSnapshot.child("cp_id").getValue().toString() + "," + assigneeId);
+            owner.groupRef.child("lead").child(leadId).child("cp_id").setValue(dataSnapshot.child("cp_id").getValue().toString() + "," + assigneeId);
 
             String id = assigneeId;
             Lead lead = dataSnapshot.getValue(Lead.class);
@@ -91,7 +91,7 @@ public final class LeadAssignedNotifier implements ValueEventListener {
                             if (user.has("token")) {
                                 String message = "Lead assigned: " + contact_name + " has assigned a lead " + lead.getLead_name() + " to " + assignee_name + ".";
                                 String token = user.getString("token");
-                                new NotificationTask(message, "Lead Assigned", token).execute();
+                                new NotificationSender(message, "Lead Assigned", token).execute();
 
                                 String message2 = contact_name + " has assigned a lead " + lead.getLead_name() + " to " + assignee_name + ". <br><br>Lead details:<br><br>" + lead.getLead_name() + "<br>" + lead.getMobile() + "<br>" + lead.getEmail();
 

@@ -15,7 +15,8 @@ import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.Notification;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails2;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
-import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity.LeadDetailRetryListener;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailRetryListener;
+import app.lead.listeners.EditorHandler;
 import com.privavex.channelpartner.ui.leadactivity.MessagingActivity;
 import com.privavex.channelpartner.ui.menu.BillingActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
@@ -87,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Notification activity = (Notification) context;
                 DatePickerDialog.OnDateSetListener listener = (DatePickerDialog.OnDateSetListener) target;
                 Calendar calendar = (Calendar) extra;
-                int defaultFlag2 = Notification.DEFAULT_FLAG2;
+                int defaultFlag2 = Notification.DEFAULT_FLAG;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, which is the form DatePickerDialog expects, so 5 here means June.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(activity, R.style.AlertDialogCustom, listener, calendar.get(1), calendar.get(2), calendar.get(5));
@@ -130,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ActivityLeadDetails2.EditorHandler handler = (ActivityLeadDetails2.EditorHandler) context;
+                EditorHandler handler = (EditorHandler) context;
                 EditText text = (EditText) target;
                 Button button = (Button) extra;
                 // Only an exactly empty string is rejected here, so input made of spaces is
@@ -141,17 +142,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The project list is stored as comma-joined text. For example, "A" plus a new
                     // entry "B" gives "A,B", and the first entry is stored without a leading
                     // comma.
-                    if (!handler.owner.interestedProjects.equals("")) {
-                        handler.owner.interestedProjects += "," + text.getText().toString();
+                    if (!handler.activity.interestedProjects.equals("")) {
+                        handler.activity.interestedProjects += "," + text.getText().toString();
                     } else {
-                        handler.owner.interestedProjects = text.getText().toString();
+                        handler.activity.interestedProjects = text.getText().toString();
                     }
                     // The joined string is written under the "intrested_project" key before the
                     // lead is saved.
-                    handler.owner.leadRef.child("intrested_project").setValue(handler.owner.interestedProjects);
-                    handler.owner.saveLeadDetails();
+                    handler.activity.leadRef.child("intrested_project").setValue(handler.activity.interestedProjects);
+                    handler.activity.saveLeadDetails();
                 } else {
-                    handler.owner.showError("Please fill detail to add");
+                    handler.activity.showError("Please fill detail to add");
                 }
                 return;
             }
@@ -185,10 +186,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (!text.getText().toString().equals("")) {
                     text.setVisibility(8);
                     button.setVisibility(8);
-                    listener.owner.selectedItems.add(text.getText().toString());
-                    listener.owner.saveLeadDetails();
+                    listener.activity.selectedConfigs.add(text.getText().toString());
+                    listener.activity.saveLead();
                 } else {
-                    listener.owner.showError("Please fill detail to add");
+                    listener.activity.showError("Please fill detail to add");
                 }
                 return;
             }
@@ -217,7 +218,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LeadDetailFragment fragment = (LeadDetailFragment) context;
                 ArrayList inflater = (ArrayList) target;
                 String position = (String) extra;
-                int constants = LeadDetailFragment.NONE;
+                int constants = LeadDetailFragment.REQUEST_CODE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                 AlertDialog.Builder params = builder;
                 params.setTitle("Delete entry");
@@ -246,7 +247,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     callback.owner.saveLeadDetails();
                 } else {
                     // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(callback.owner.rootView, "Please fill detail to add", -1).m();
+                    Snackbar.make(callback.owner.rootView, "Please fill detail to add", -1).show();
                 }
                 return;
             }
@@ -333,7 +334,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ArrayList inflater = (ArrayList) target;
                 HashMap position = (HashMap) extra;
                 int defaultFilterIndex = UserActivity.DEFAULT_FILTER_INDEX;
-                activity.showFilteredUsers(inflater, "Total", position);
+                activity.showLeadListDialog(inflater, "Total", position);
                 return;
             }
             // Every mode above 15 lands here and is treated as a date-picker request for the

@@ -10,13 +10,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import app.lead.listeners.DetailsListener;
 import app.leads2.Lead;
 import app.reminder.NotificationFragment;
-import app.utils.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails;
-import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3$LeadListener$ActionListener;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -98,24 +98,24 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 dialog.cancel();
                 return;
             case 2:
-                final ActivityLeadDetails3$LeadListener$ActionListener statusActionListener = (ActivityLeadDetails3$LeadListener$ActionListener) this.first;
+                final DetailsListener statusActionListener = (DetailsListener) this.first;
                 final DataSnapshot statusSnapshot = (DataSnapshot) this.second;
                 statusActionListener.parent.activity.statusListRef.child("contacted").child(statusSnapshot.getKey()).setValue(null);
                 return;
             case 3:
-                final ActivityLeadDetails3$LeadListener$ActionListener cpActionListener = (ActivityLeadDetails3$LeadListener$ActionListener) this.first;
+                final DetailsListener cpActionListener = (DetailsListener) this.first;
                 final String cpId = (String) this.second;
                 cpActionListener.parent.activity.assignedCpIds.remove(cpId);
-                cpActionListener.parent.activity.saveAssignment(cpId, cpActionListener.parent.activity.leadModel);
+                cpActionListener.parent.activity.notifyLead(cpId, cpActionListener.parent.activity.leadModel);
                 // After one partner id is taken out, the lead's cp_id is rebuilt as the remaining
                 // ids joined by commas, for example "a,c" once "b" is removed.
                 cpActionListener.parent.activity.leadModel.setCp_id(TextUtils.join(",", cpActionListener.parent.activity.assignedCpIds));
-                cpActionListener.parent.activity.refreshData();
+                cpActionListener.parent.activity.saveLead();
                 return;
             case 4:
                 LeadDetailActivity leadDetailActivity = (LeadDetailActivity) this.first;
                 Intent intent1 = (Intent) this.second;
-                int i0 = LeadDetailActivity.initialIndex;
+                int i0 = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(leadDetailActivity);
                 intent1.setPackage("com.whatsapp");
                 leadDetailActivity.startActivity(intent1);
@@ -129,21 +129,21 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // missing date stops the filter from being applied.
                 if (notificationFragment.filterType == 100 && (notificationFragment.startDate == null || notificationFragment.endDate == null)) {
                     if (notificationFragment.startDate == null) {
-                        Snackbar mySnackbar = Snackbar.k(v1,"Please select from date",Snackbar.LENGTH_SHORT);
+                        Snackbar mySnackbar = Snackbar.make(v1,"Please select from date",Snackbar.LENGTH_SHORT);
                         mySnackbar.setBackgroundTint(notificationFragment.requireContext().getResources().getColor(R.color.red));
-                        mySnackbar.m();
+                        mySnackbar.show();
                         return;
                     }
                     if (notificationFragment.endDate == null) {
-                        Snackbar mySnackbar = Snackbar.k(v1,"Please select to date",Snackbar.LENGTH_SHORT);
+                        Snackbar mySnackbar = Snackbar.make(v1,"Please select to date",Snackbar.LENGTH_SHORT);
                         mySnackbar.setBackgroundTint(notificationFragment.requireContext().getResources().getColor(R.color.red));
-                        mySnackbar.m();
+                        mySnackbar.show();
                         return;
                     }
                 }
                 notificationFragment.applyFilter();
                 // The gold tint marks the filter icon as active once the filter is applied.
-                notificationFragment.filterView.setColorFilter(ColorCompat.getColor(notificationFragment.requireContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
+                notificationFragment.filterView.setColorFilter(ContextCompat.getColor(notificationFragment.requireContext(), R.color.app_gold), PorterDuff.Mode.SRC_IN);
                 dialog.dismiss();
                 return;
         }

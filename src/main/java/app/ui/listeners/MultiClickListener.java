@@ -26,6 +26,8 @@ import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.AddProjectToLead;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
 import com.privavex.channelpartner.ui.leadactivity.LeadDetailActivity;
+import com.privavex.channelpartner.ui.leadactivity.LeadDetailReloadListener;
+import app.lead.listeners.DetailsListener;
 import com.privavex.channelpartner.ui.leadactivity.MessagingActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -93,7 +95,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 2:
 
-                ActivityLeadDetails3.ProjectLoadListener.ProjectInputListener contextProject = (ActivityLeadDetails3.ProjectLoadListener.ProjectInputListener) source;
+                DetailsListener contextProject = (DetailsListener) source;
                 EditText input = (EditText) first;
                 Button btn = (Button) second;
                 // Blank input keeps the editor visible and only shows a message; the check is on
@@ -109,14 +111,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     } else {
                         contextProject.parent.activity.interestedProject = contextProject.parent.activity.interestedProject + "," + input.getText().toString();
                     }
-                    // The model is updated before refresh so the redrawn screen shows the new
+                    // The model is updated before saveLead so the saved lead holds the new
                     // list.
                     contextProject.parent.activity.leadModel.setIntrested_project(contextProject.parent.activity.interestedProject);
-                    contextProject.parent.activity.refresh();
+                    contextProject.parent.activity.saveLead();
                     if (contextProject.parent.activity.showNotifications) {
                         // The message quotes the whole project list, not only the entry just
                         // added.
-                        contextProject.parent.activity.notifyChange("You have made changes to the lead project for " + contextProject.parent.activity.leadModel.getLead_name() + " by adding " + contextProject.parent.activity.interestedProject + " project.");
+                        contextProject.parent.activity.sendEmailUpdate("You have made changes to the lead project for " + contextProject.parent.activity.leadModel.getLead_name() + " by adding " + contextProject.parent.activity.interestedProject + " project.");
                     }
 
                 } else {
@@ -136,7 +138,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 4:
 
-                LeadDetailActivity.LeadDetailReloadListener contextBudget = (LeadDetailActivity.LeadDetailReloadListener) source;
+                LeadDetailReloadListener contextBudget = (LeadDetailReloadListener) source;
                 EditText bdgInput = (EditText) first;
                 Button bgtBtn = (Button) second;
                 // As in case 2, only an exactly empty string is rejected; the new budget is
@@ -211,10 +213,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     datePickerDialog.getDatePicker().setMinDate(contextRem.rangeStart.getTimeInMillis());
                     datePickerDialog.show();
                 } else {
-                    Snackbar noStart = Snackbar.k(contextRem.rootView, "Please select from date first", Snackbar.LENGTH_SHORT);
+                    Snackbar noStart = Snackbar.make(contextRem.rootView, "Please select from date first", Snackbar.LENGTH_SHORT);
                     // The snackbar is coloured with a colour resource and then shown.
                     noStart.setBackgroundTint(contextRem.requireContext().getResources().getColor(R.color.green));
-                    noStart.m();
+                    noStart.show();
                 }
 
                 break;

@@ -201,7 +201,7 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
         calendar.setTimeInMillis(Long.parseLong(this.timestamps.get(i)) * 1000L);
         holder.timeView.setText(DateFormat.format("dd MMM yy   HH:mm", calendar).toString());
         holder.titleField.setOnClickListener(new ItemClickListener(this, holder, i, 0));
-        holder.messageField.setOnClickListener(new AdapterClickListener(this, holder, i));
+        holder.messageField.setOnClickListener(new ItemClickListener(this, holder, i, 0));
     }
 
     @Override

@@ -9,15 +9,13 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
 
-import app.inventory.InventoryTagCallback;
-
 /**
  * Dialog button listener that removes a tag from its list and its view from the container.
  */
 public final class RemoveTagDialogListener implements DialogInterface.OnClickListener {
     /**
-     * 0 removes from a caller-owned list and FlexboxLayout; any other value works through
-     * InventoryTagCallback's activity.
+     * 0 removes a chip's text from a caller-owned list and the chip from a FlexboxLayout; any other
+     * value removes a tag string from the list and its chip from the chip's parent.
      */
     public final int kind;
     public final Object first;
@@ -40,13 +38,13 @@ public final class RemoveTagDialogListener implements DialogInterface.OnClickLis
                 }
             default:
                 {
-                    InventoryTagCallback callback = (InventoryTagCallback) this.first;
+                    ArrayList selectedTags = (ArrayList) this.first;
                     String tag = (String) this.second;
                     View tagView = this.view;
                     // The list and the view are updated together so the selected tags stay matched
                     // with the chips on screen.
-                    callback.activity.selectedTags.remove(tag);
-                    callback.activity.tagContainer.removeView(tagView);
+                    selectedTags.remove(tag);
+                    ((ViewGroup) tagView.getParent()).removeView(tagView);
                     return;
                 }
         }

@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
 
 import app.leads2.ChannelPartner;
 import app.leads2.Lead;
-import app.utils.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.privavex.channelpartner.R;
-import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity$InventoryListener;
-import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity$ProjectListener;
+import com.privavex.channelpartner.ui.inventory.ShareInventoryActivity;
+import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
 
 import java.util.Objects;
 
@@ -78,19 +78,19 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 if (holder0.selectBox.isChecked()) {
                     // The contains guard keeps each partner id in the selection at most once, even
                     // when check events repeat.
-                    if (!partnerAdapter.leadDetails.assignedCpIds.contains(channelPartner.cp_id)) {
-                        partnerAdapter.leadDetails.assignedCpIds.add(channelPartner.cp_id);
+                    if (!partnerAdapter.leadDetails.unusedNames.contains(channelPartner.cp_id)) {
+                        partnerAdapter.leadDetails.unusedNames.add(channelPartner.cp_id);
                     }
                     holder0.selectBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_blue)));
-                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.assignedCpIds));
+                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.unusedNames));
                 } else {
-                    partnerAdapter.leadDetails.assignedCpIds.remove(channelPartner.cp_id);
+                    partnerAdapter.leadDetails.unusedNames.remove(channelPartner.cp_id);
                     holder0.selectBox.setButtonTintList(ColorStateList.valueOf(partnerAdapter.context.getResources().getColor(R.color.app_gray)));
-                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.assignedCpIds));
+                    Log.d("lead_model selected", String.valueOf(partnerAdapter.leadDetails.unusedNames));
                 }
                 return;
             case 2:
-                final ShareInventoryActivity$InventoryListener inventoryListener = (ShareInventoryActivity$InventoryListener) this.first;
+                final ShareInventoryActivity.InventoryListener inventoryListener = (ShareInventoryActivity.InventoryListener) this.first;
                 final CompoundButton checkBox1 = (CheckBox) this.second;
                 final String inventoryId = (String) this.third;
                 Objects.requireNonNull(inventoryListener);
@@ -109,35 +109,35 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                 }
                 return;
             default:
-                final PushLeadActivity$ProjectListener projectListener = (PushLeadActivity$ProjectListener) this.first;
+                final PushLeadActivity.ProjectListener projectListener = (PushLeadActivity.ProjectListener) this.first;
                 final CompoundButton checkBox2 = (CheckBox) this.second;
                 final String projectId = (String) this.third;
                 Objects.requireNonNull(projectListener);
                 if (checkBox2.isChecked()) {
-                    projectListener.activity.selectedProjects.add(projectId);
+                    projectListener.activity.projectIds.add(projectId);
                     checkBox2.setButtonTintList(ColorStateList.valueOf(projectListener.activity.getResources().getColor(R.color.app_blue)));
                 } else {
-                    projectListener.activity.selectedProjects.remove(projectId);
+                    projectListener.activity.projectIds.remove(projectId);
                     checkBox2.setButtonTintList(ColorStateList.valueOf(projectListener.activity.getResources().getColor(R.color.transparent)));
                 }
                 // The three action icons become focusable and gold only while at least one project
                 // is selected, and go back to silver once the selection is empty.
-                if (projectListener.activity.selectedProjects.size() >= 1) {
-                    projectListener.activity.actionIcon1.setFocusable(true);
-                    projectListener.activity.actionIcon2.setFocusable(true);
-                    projectListener.activity.actionIcon3.setFocusable(true);
-                    ColorStateList list = ColorStateList.valueOf(ColorCompat.getColor(projectListener.activity, R.color.app_gold));
-                    projectListener.activity.actionIcon1.setImageTintList(list);
-                    projectListener.activity.actionIcon2.setImageTintList(list);
-                    projectListener.activity.actionIcon3.setImageTintList(list);
+                if (projectListener.activity.projectIds.size() >= 1) {
+                    projectListener.activity.emailIcon.setFocusable(true);
+                    projectListener.activity.whatsIcon.setFocusable(true);
+                    projectListener.activity.portalIcon.setFocusable(true);
+                    ColorStateList list = ColorStateList.valueOf(ContextCompat.getColor(projectListener.activity, R.color.app_gold));
+                    projectListener.activity.emailIcon.setImageTintList(list);
+                    projectListener.activity.whatsIcon.setImageTintList(list);
+                    projectListener.activity.portalIcon.setImageTintList(list);
                 } else {
-                    projectListener.activity.actionIcon1.setFocusable(false);
-                    projectListener.activity.actionIcon2.setFocusable(false);
-                    projectListener.activity.actionIcon3.setFocusable(false);
-                    ColorStateList list = ColorStateList.valueOf(ColorCompat.getColor(projectListener.activity, R.color.app_silver));
-                    projectListener.activity.actionIcon1.setImageTintList(list);
-                    projectListener.activity.actionIcon2.setImageTintList(list);
-                    projectListener.activity.actionIcon3.setImageTintList(list);
+                    projectListener.activity.emailIcon.setFocusable(false);
+                    projectListener.activity.whatsIcon.setFocusable(false);
+                    projectListener.activity.portalIcon.setFocusable(false);
+                    ColorStateList list = ColorStateList.valueOf(ContextCompat.getColor(projectListener.activity, R.color.app_silver));
+                    projectListener.activity.emailIcon.setImageTintList(list);
+                    projectListener.activity.whatsIcon.setImageTintList(list);
+                    projectListener.activity.portalIcon.setImageTintList(list);
                 }
                 return;
         }

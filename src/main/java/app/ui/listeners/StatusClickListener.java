@@ -124,7 +124,7 @@ public final class StatusClickListener implements View.OnClickListener {
                     sendBtn.setVisibility(View.GONE);
                     // The stored text is the original, untrimmed input.
                     arrayList.add(msgTxt.getText().toString());
-                    activityLeadDetails3.refreshDetails();
+                    activityLeadDetails3.saveLead();
                 } else {
                     activityLeadDetails3.showMessage("Please fill detail to add");
                 }
@@ -172,8 +172,8 @@ public final class StatusClickListener implements View.OnClickListener {
                 long time = System.currentTimeMillis() / 1000;
 
                 String timestamp = "" + time;
-                Map<String, String> labels = new HashMap<>();
-                Map<String, String> scripts = new HashMap<>();
+                HashMap<String, String> labels = new HashMap<>();
+                HashMap<String, String> scripts = new HashMap<>();
                 // Each comma-separated key becomes a label with an empty value, for example "a,b"
                 // gives {a="", b=""}.
                 for (String key : keys.split(",")) {

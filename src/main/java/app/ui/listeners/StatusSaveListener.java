@@ -21,7 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
  * Saves a status change, call record, follow-up date and tags for one lead from the notes dialog.
  */
 public final class StatusSaveListener implements View.OnClickListener {
-    public final LeadAdapter$NotesClick$SnapshotListener owner;
+    public final LeadAdapter.NotesClick.SnapshotListener owner;
     public final Lead lead;
     public final Spinner statusSpinner;
     public final String[] statuses;
@@ -32,7 +32,7 @@ public final class StatusSaveListener implements View.OnClickListener {
     public final ArrayList tagList;
     public final AlertDialog dialog;
 
-    public StatusSaveListener(LeadAdapter$NotesClick$SnapshotListener owner, Lead lead, Spinner statusSpinner, String[] statuses, DataSnapshot database, String[] callKeys, Spinner responseSpinner, EditText noteInput, ArrayList tagList, AlertDialog dialog) {
+    public StatusSaveListener(LeadAdapter.NotesClick.SnapshotListener owner, Lead lead, Spinner statusSpinner, String[] statuses, DataSnapshot database, String[] callKeys, Spinner responseSpinner, EditText noteInput, ArrayList tagList, AlertDialog dialog) {
         this.owner = owner;
         this.lead = lead;
         this.statusSpinner = statusSpinner;
@@ -47,7 +47,7 @@ public final class StatusSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LeadAdapter$NotesClick$SnapshotListener snapshotListener = this.owner;
+        final LeadAdapter.NotesClick.SnapshotListener snapshotListener = this.owner;
         final Lead lead = this.lead;
         final Spinner spinner = this.statusSpinner;
         final String[] array = this.statuses;

@@ -15,9 +15,9 @@ import android.util.Log;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
 
@@ -27,15 +27,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Shows a notification for every incoming message that carries a data payload
     @Override
-    public final void d(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Points at the bundled raw resource named notification in this app's package.
         soundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification");
 
         if(remoteMessage.getData().size() > 0){
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
-            if (remoteMessage.getPayload() != null) {
-                String title = String.valueOf(remoteMessage.getPayload().title);
-                String text = String.valueOf(remoteMessage.getPayload().body);
+            if (remoteMessage.getNotification() != null) {
+                String title = String.valueOf(remoteMessage.getNotification().getTitle());
+                String text = String.valueOf(remoteMessage.getNotification().getBody());
 
                 // Random id in 1..100000, used as both the PendingIntent request code and the
                 // notification id; distinct ids keep earlier notifications and their intents from
@@ -54,15 +54,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // The channel id must match the channel created below, or Android 8 and later will
                 // not show the notification.
-                NotificationBuilder builder = new NotificationBuilder(MyFirebaseMessagingService.this, "habytat");
-                builder.notification.icon = R.drawable.icon_white;
-                builder.setTitle(title);
-                builder.setText(text);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, "habytat");
+                builder.setSmallIcon(R.drawable.icon_white);
+                builder.setContentTitle(title);
+                builder.setContentText(text);
                 builder.setAutoCancel(false);
                 builder.setSound(soundUri);
-                builder.priority = 1;
-                builder.visibility = 1;
-                builder.contentIntent = pending;
+                builder.setPriority(1);
+                builder.setVisibility(1);
+                builder.setContentIntent(pending);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     // Pre-Android 8 pattern alternates off and on durations in milliseconds,
                     // starting with a 100 ms delay.
-                    builder.notification.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+                    builder.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                     builder.setSound(soundUri);
                 }
                 notificationManager.notify(PendingId, builder.build());
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String s) {
+    public final void onNewToken(String s) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + s);
     }
 

@@ -18,7 +18,7 @@ public class VerticalViewpager extends ViewPager {
 
         super(context, attrs);
         // Installs the page transformer that turns the horizontal slide into a vertical one.
-        this.E (new DepthPageTransformer());
+        this.setPageTransformer(true, new DepthPageTransformer());
         setOverScrollMode(OVER_SCROLL_ALWAYS);
 
     }

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -25,11 +26,10 @@ import java.util.Arrays;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.MultiClickListener;
 
-import app.listeners.CancelDeselectListener;
-import app.listeners.ConfirmDeselectListener;
+import app.listeners.ActionDialogListener;
+import app.listeners.DialogClickListener;
 import app.listeners.ContactTagCheckChangeListener;
 import app.listeners.LeadActionClickListener;
-import app.listeners.LeadBoxClickListener;
 import app.listeners.LeadCheckChangeListener;
 import app.listeners.LeadCheckToggleClickListener;
 import app.listeners.LeadCheckToggleListener;
@@ -45,6 +45,7 @@ import com.google.firebase.database.ValueEventListener;
  * all. The Names, Ids and Backgrounds lists share indices.
  */
 public class AddProjectToLead extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
     public String leadId, budgets[], propertyConfigs[], locations[];
     public LinearLayout layoutOne, layoutTwo, layoutThree, layoutFour, layoutFive;
     public Button pushLeadButton;
@@ -67,11 +68,14 @@ public class AddProjectToLead extends MainActivity2 {
     public ArrayList<String> locationMatchBackgrounds = new ArrayList<>();
     public ArrayList<String> allBackgrounds = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<>();
+    // Read by the row listeners (app.listeners.Lead*Listener) before they act on this screen.
+    public static final int defaultIndex = 0;
 
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_add_project_to_lead);
         // The lead key must come in the "id" extra; a null key reaches child() below.
         leadId = getIntent().getStringExtra("id");
@@ -246,7 +250,7 @@ public class AddProjectToLead extends MainActivity2 {
             Log.d("Text2", budgetMatchNames.get(index));
             Glide.with(AddProjectToLead.this).load(budgetMatchBackgrounds.get(index)).into(btn);
             btn.setOnClickListener(new LeadCheckToggleClickListener(this, cb, 1));
-            cb.setOnClickListener(new LeadBoxClickListener(this, 1));
+            cb.setOnClickListener(new LeadActionClickListener(this, 1));
             cb.setOnCheckedChangeListener(new ContactTagCheckChangeListener(this, cb, projectId, rl, 1));
             layoutTwo.addView(ll);
             if (!cb.isChecked() && selectedIds.contains(projectId)) {
@@ -286,7 +290,7 @@ public class AddProjectToLead extends MainActivity2 {
             Log.d("Text2", locationMatchNames.get(index));
             Glide.with(AddProjectToLead.this).load(locationMatchBackgrounds.get(index)).into(btn);
             btn.setOnClickListener(new ActionClickListener(this, cb, 2));
-            cb.setOnClickListener(new LeadBoxClickListener(this, 0));
+            cb.setOnClickListener(new LeadActionClickListener(this, 0));
             cb.setOnCheckedChangeListener(new ContactTagCheckChangeListener(this, cb, projectId, rl, 0));
             layoutFour.addView(ll);
             if (!cb.isChecked() && selectedIds.contains(projectId)) {
@@ -322,14 +326,14 @@ public class AddProjectToLead extends MainActivity2 {
     public final void confirmDeselect(String projectID, CheckBox cb) {
         AlertDialog.Builder alert = new AlertDialog.Builder(
                 new ContextThemeWrapper(AddProjectToLead.this, R.style.myDialog));
-        alert.a.c = R.drawable.icon_white;
-        alert.a.e = "Really Remove Project?";
-        alert.a.g = "Are you sure you want to deselect this project? \n " +
-                "you already selected this before";
+        alert.setIcon(R.drawable.icon_white);
+        alert.setTitle("Really Remove Project?");
+        alert.setMessage("Are you sure you want to deselect this project? \n " +
+                "you already selected this before");
         // The dialog can be dismissed by tapping outside it.
-        alert.a.l = true;
-        alert.e("Yes", new ConfirmDeselectListener(this, projectID, 0));
-        alert.c("No", new CancelDeselectListener(cb, 0));
-        alert.g();
+        alert.setCancelable(true);
+        alert.setPositiveButton("Yes", new ActionDialogListener(this, projectID, 0));
+        alert.setNegativeButton("No", new DialogClickListener(cb, 0));
+        alert.show();
     }
 }

@@ -22,8 +22,13 @@ import android.widget.TableRow
 import android.widget.TextView
 import android.widget.TimePicker
 import app.notify.MainActivity2
+import app.ui.listeners.ClickDispatcher
 import com.privavex.channelpartner.R
 import com.privavex.channelpartner.utils.helper.ReceiverBroadcast
+import com.events.calendar.adapters.MonthsAdapter
+import com.events.calendar.utils.EventDots
+import com.events.calendar.utils.Events
+import com.events.calendar.utils.EventsCalendarUtil
 import com.events.calendar.views.EventsCalendar
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -44,7 +49,7 @@ import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
 
-class CalendarEvent : MainActivity2(), EventsCalendar.a_2
+class CalendarEvent : MainActivity2(), EventsCalendar.Callback
 {
     lateinit var channelPartnerRef: DatabaseReference
     lateinit var eventTable: TableLayout
@@ -61,67 +66,67 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
             val channel = NotificationChannel("habytat", "Nestwell", NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = "Nestwell Notification"
             val notificationManager = getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
-        eventTable = findViewById(R.id.calendar_table)
+        eventTable = findViewById(R.id.calendar_table)!!
         channelPartnerRef = groupRef.child("channel_partner").child(prefs.getString("cp_id",""))
         val minDate = Calendar.getInstance()
 
         Calendar.getInstance().add(Calendar.YEAR, DEFAULT_VALUE - 10)
         val maxDate = Calendar.getInstance()
         maxDate.add(Calendar.YEAR, DEFAULT_VALUE + 20)
-        val eventCalendar = findViewById<EventsCalendar>(R.id.eventsCalendar)
+        val eventCalendar = findViewById<EventsCalendar>(R.id.eventsCalendar)!!
 
-        eventCalendar.A0 = minDate
-        eventCalendar.B0 = maxDate
+        eventCalendar.minMonth = minDate
+        eventCalendar.maxMonth = maxDate
 
-        n4.b_2.a = minDate
-        n4.b_2.b = maxDate
+        Events.minMonth = minDate
+        Events.maxMonth = maxDate
 
         // One entry per month of the calendar's range, keyed by month
-        n4.b_2.c_3 = n4.c.d(n4.b_2.a, n4.b_2.b)
-        n4.b_2.d = LinkedHashMap(n4.b_2.c_3)
+        Events.monthsCount = EventsCalendarUtil.INSTANCE.getMonthCount(Events.minMonth, Events.maxMonth)
+        Events.monthsMap = LinkedHashMap(Events.monthsCount)
 
-        var iterateMinDate = n4.b_2.a.clone() as Calendar
+        var iterateMinDate = Events.minMonth.clone() as Calendar
         // Each pass fills the entry for one month and then moves forward a month. This makes one
-        // entry for each of the n4.b_2.c_3 months, starting at the minimum date.
-        for (i in 0 until n4.b_2.c_3)
+        // entry for each of the Events.monthsCount months, starting at the minimum date.
+        for (i in 0 until Events.monthsCount)
         {
-            val monthKey = n4.c.f(iterateMinDate, 100)
-            val monthData = n4.a_2(iterateMinDate)
-            n4.b_2.d[monthKey!!] = monthData
+            val monthKey = EventsCalendarUtil.INSTANCE.getMonthString(iterateMinDate, EventsCalendarUtil.YYYY_MM)
+            val monthData = EventDots(iterateMinDate)
+            Events.monthsMap[monthKey!!] = monthData
             iterateMinDate.add(Calendar.MONTH, 1)
         }
 
-        eventCalendar.H()
+        eventCalendar.clearSelection()
 
-        eventCalendar.G(minDate)
+        eventCalendar.setCurrentSelectedDate(minDate)
 
-        n4.c.f = 16.0f
-        n4.c.i = Color.WHITE
-        n4.c.u = Typeface.MONOSPACE
-        n4.c.h = 16.0f
-        n4.c.v = Typeface.MONOSPACE
-        n4.c.g = 16.0f
-        eventCalendar.J0 = this
+        EventsCalendarUtil.dateTextFontSize = 16.0f
+        EventsCalendarUtil.primaryTextColor = Color.WHITE
+        EventsCalendarUtil.datesTypeface = Typeface.MONOSPACE
+        EventsCalendarUtil.monthTitleFontSize = 16.0f
+        EventsCalendarUtil.monthTitleTypeface = Typeface.MONOSPACE
+        EventsCalendarUtil.weekHeaderFontSize = 16.0f
+        eventCalendar.callback = this
 
-        // Saturday and Sunday are put into n4.c.z after clearing it, so repeated onCreate calls
-        // never add them twice.
+        // Saturday and Sunday are put into EventsCalendarUtil.disabledDaysInWeek after clearing
+        // it, so repeated onCreate calls never add them twice.
         val weeks = intArrayOf(Calendar.SATURDAY, Calendar.SUNDAY)
-        n4.c.z.clear()
+        EventsCalendarUtil.disabledDaysInWeek.clear()
         for (week in weeks)
-            n4.c.z.add(week)
-        n4.c.w = true
+            EventsCalendarUtil.disabledDaysInWeek.add(week)
+        EventsCalendarUtil.hasDisabledDaysInWeek = true
 
         var dataMinDate = Calendar.getInstance()
         var dataMaxDate = Calendar.getInstance()
-        // J0 has just been set to this activity, so this branch always uses the calendar's own A0
-        // and B0 range.
-        if (eventCalendar!!.J0 != null)
+        // The callback has just been set to this activity, so this branch always uses the
+        // calendar's own minMonth and maxMonth range.
+        if (eventCalendar!!.callback != null)
         {
-            dataMinDate = eventCalendar!!.A0
-            dataMaxDate = eventCalendar!!.B0
+            dataMinDate = eventCalendar!!.minMonth
+            dataMaxDate = eventCalendar!!.maxMonth
         }
         else
         {
@@ -129,15 +134,13 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
             dataMaxDate.add(Calendar.MONTH, 240)
         }
 
-        eventCalendar!!.K0 = m4.a_2(eventCalendar!!, dataMinDate, dataMaxDate)
-        eventCalendar!!.L0 = m4.b_2(eventCalendar!!, dataMinDate, dataMaxDate)
-        eventCalendar!!.setAdapter(eventCalendar.K0)
+        eventCalendar!!.monthsAdapter = MonthsAdapter(eventCalendar!!, dataMinDate, dataMaxDate)
+        eventCalendar!!.setAdapter(eventCalendar.monthsAdapter)
 
-        eventCalendar.M0 = n4.c.e(n4.c.d, dataMinDate)
-        n4.c.h(n4.c.d!!, dataMinDate)
-        eventCalendar.setCurrentItem(eventCalendar.M0)
-        eventCalendar.d(eventCalendar.O0)
-        val dispatcher = r2.d_2(eventCalendar, 1)
+        eventCalendar.currentMonthPosition = EventsCalendarUtil.INSTANCE.getMonthPosition(EventsCalendarUtil.currentSelectedDate, dataMinDate)
+        eventCalendar.setCurrentItem(eventCalendar.currentMonthPosition)
+        eventCalendar.addOnPageChangeListener(eventCalendar.pageChangeListener)
+        val dispatcher = ClickDispatcher(eventCalendar, 1)
         eventCalendar.setOnClickListener(dispatcher)
 
         channelPartnerRef.child("event").addValueEventListener(object :
@@ -177,14 +180,14 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
                         Log.d("TAGG", cal.time.toString())
 
                         // Marks the event's day in its month on the calendar
-                        val key = n4.c.c(cal, 10)
+                        val key = EventsCalendarUtil.INSTANCE.getDateString(cal, EventsCalendarUtil.YYYY_MM_DD)
                         if (key.isNotEmpty()) {
                             // The lookup uses only the first seven characters of the key. If no
                             // month entry matches, the day is simply not marked.
-                            val mData = n4.b_2.d[key.substring(0, 7)]
+                            val mData = Events.monthsMap[key.substring(0, 7)]
                             if (mData != null) {
                                 val day = cal.get(Calendar.DATE)
-                                mData.a.put(day, true)
+                                mData.dates.put(day, true)
                             }
                         }
                         val intent = Intent(this@CalendarEvent, ReceiverBroadcast::class.java)
@@ -230,7 +233,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
         })
     }
 
-    override fun u(calendar: Calendar)
+    override fun onDaySelected(calendar: Calendar)
     {
         // TimePicker.hour and minute need API 23, so older devices get an error message instead of
         // the picker.
@@ -307,7 +310,7 @@ class CalendarEvent : MainActivity2(), EventsCalendar.a_2
             val eventParams = HashMap<String, String>()
             eventParams["timestamp"] = date.toString()
             eventParams["event"] = edittext.text.toString()
-            eventParams["date"] = n4.c.c(selecteDate, 20)
+            eventParams["date"] = EventsCalendarUtil.INSTANCE.getDateString(selecteDate, EventsCalendarUtil.DD_MM_YYYY)
             // The minute is not zero-padded, so 9:05 is stored as "9:5".
             eventParams["time"] = picker.hour.toString() + ":" + picker.minute
             eventParams["timezone"] = TimeZone.getDefault().id

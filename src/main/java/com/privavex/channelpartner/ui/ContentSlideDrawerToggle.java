@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class ContentSlideDrawerToggle extends b_2 {
+import com.privavex.channelpartner.R;
+
+public final class ContentSlideDrawerToggle extends ActionBarDrawerToggle {
     /**
      * The content shrinks by slideOffset divided by this value. For example, with the drawer fully
      * open (offset 1), the scale is 1 - 1/8 = 0.875.
@@ -19,20 +21,16 @@ public final class ContentSlideDrawerToggle extends b_2 {
 
     public ContentSlideDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
                                     LinearLayout appBarMainLayout, LinearLayout mainContentLayout) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.appBarMainLayout = appBarMainLayout;
         this.mainContentLayout = mainContentLayout;
     }
 
     @Override
-    public final void b(View drawerView, float slideOffset) {
-        // Drives the indicator only when the toggle is enabled, clamped to the range 0 to 1.
-        // Otherwise the indicator stays at 0.
-        if (d) {
-            f(Math.min(1, Math.max(0, slideOffset)));
-        } else {
-            f(0);
-        }
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
+        // The toggle drives the indicator, clamped to the range 0 to 1 (0 when its slide
+        // animation is off).
+        super.onDrawerSlide(drawerView, slideOffset);
 
         // The app bar moves by the drawer's visible width. For example, a 300 px drawer at offset
         // 0.5 moves it 150 px.

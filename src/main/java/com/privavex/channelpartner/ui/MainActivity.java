@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui;
 
+import com.google.firebase.database.DatabaseReference;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
@@ -46,13 +49,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.install.InstallState;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import ac.Gson;
+import com.google.gson.Gson;
 
 import app.home.DashboardPagerAdapter;
 
 import app.notify.MainActivity2;
 
-import app.listeners.ProfileDialogClickListener;
+import app.listeners.DialogClickListener;
 import app.listeners.AppUpdateListener;
 import app.listeners.MainActivityAddClickListener;
 import app.listeners.MainActivityClickListener;
@@ -78,11 +81,11 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p8.b_2;
-
-import t8.a_2;
-
-import y8.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -95,6 +98,7 @@ import com.google.firebase.database.ValueEventListener;
  * can send the user back to login.
  */
 public class MainActivity extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
 
     public static final int INITIAL_INDEX = 0;
 
@@ -133,7 +137,7 @@ public class MainActivity extends MainActivity2 {
 
 
     //auto update in app
-    public b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -170,16 +174,16 @@ public class MainActivity extends MainActivity2 {
                 collapseFabMenu();
                 // The drawer is closed in the same press so one back press leaves neither the menu
                 // nor the drawer open.
-                if (drawerLayout.n()) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             } else {
                 if (leadsSearchView != null && !leadsSearchView.getText().toString().equals("")) {
                     leadsSearchView.setText("");
                 } else if (inventorySearchView != null && !inventorySearchView.getText().toString().equals("")) {
                     inventorySearchView.setText("");
-                } else if (drawerLayout.n()) {
-                    drawerLayout.b();
+                } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     if (viewPager.getCurrentItem() != 0) {
                         viewPager.setCurrentItem(0);
@@ -201,6 +205,7 @@ public class MainActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
 
         setContentView(R.layout.activity_main);
 
@@ -227,7 +232,7 @@ public class MainActivity extends MainActivity2 {
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         versionNameView = findViewById(R.id.version_name);
-        View headerView =  navigationView.j.e.getChildAt(0);
+        View headerView =  navigationView.getHeaderView(0);
         ownerNameView = headerView.findViewById(R.id.owner_name);
         userLogo = headerView.findViewById(R.id.user_logo);
         activeStatusSpinner = headerView.findViewById(R.id.active_status);
@@ -266,7 +271,7 @@ public class MainActivity extends MainActivity2 {
        groupRef.child("channel_partner").addListenerForSingleValueEvent(new ValueEventListener() {
            @Override
            public void onDataChange(DataSnapshot dataSnapshot) {
-               String jsonStr = new Gson().g(dataSnapshot.getValue());
+               String jsonStr = new Gson().toJson(dataSnapshot.getValue());
                editor = prefs.edit();
                editor.putString("channel_partner", jsonStr);
                editor.apply();
@@ -446,7 +451,7 @@ public class MainActivity extends MainActivity2 {
                         groupRef.child("customization").child("switches").child("inventory_notification").
                                 setValue("Show");
                     }
-                    String jsonStr = new Gson().g(dataSnapshot.getValue());
+                    String jsonStr = new Gson().toJson(dataSnapshot.getValue());
                     editor = prefs.edit();
                     editor.putString("customization", jsonStr);
                     editor.apply();
@@ -476,20 +481,13 @@ public class MainActivity extends MainActivity2 {
         }
 
         // checking for app update
-        p8.e_2 updateComponent;
-        // Creates the shared update component once per process under a class lock. The application
-        // context is preferred so that the activity is not retained.
-        synchronized (p8.d_2.class) {
-            if (p8.d_2.d == null) {
-                Context applicationContext = getApplicationContext();
-                p8.d_2.d = new p8.e_2(new p8.i_2(applicationContext == null ? this : applicationContext));
-            }
-            updateComponent = p8.d_2.d;
-        }
-        appUpdateManager = (b_2) updateComponent.i.zza();
+        // The factory keeps one update manager per process. The application context is preferred
+        // so that the activity is not retained.
+        Context applicationContext = getApplicationContext();
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext == null ? this : applicationContext);
 
-        l_2 appUpdateInfoTask = appUpdateManager.d();
-        appUpdateInfoTask.a(y8.c.a, new AppUpdateListener(this));
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(new AppUpdateListener(this));
 
         toolbar = findViewById(R.id.toolbar);
         refreshButton = findViewById(R.id.refresh);
@@ -586,7 +584,7 @@ public class MainActivity extends MainActivity2 {
         });
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-        appBarLayout.c(true, true, true);
+        appBarLayout.setExpanded(true, true);
 
         FirebaseDatabase.getInstance().getReference("login").child(cpId2).child("role").addValueEventListener(new ValueEventListener() {
             @Override
@@ -669,7 +667,7 @@ public class MainActivity extends MainActivity2 {
 
         // The toolbar's AppBarLayout params are passed to the page listener, which can change
         // scroll behaviour per tab.
-        AppBarLayout.c params1 = (AppBarLayout.c) toolbar.getLayoutParams();
+        AppBarLayout.LayoutParams params1 = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         groupRef.child("channel_partner").child(cpId2).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -709,7 +707,7 @@ public class MainActivity extends MainActivity2 {
                                 .setTitle("Incomplete Profile!")
                                 .setMessage("Complete your profile to explore more features")
                                 .setCancelable(true)
-                                .setPositiveButton("Go to profile", new MultiDialogClickListener(this, 1))
+                                .setPositiveButton("Go to profile", new MultiDialogClickListener(MainActivity.this, 1))
                                 .setNegativeButton("Skip for now", null).show();
 
                     } else {
@@ -719,7 +717,7 @@ public class MainActivity extends MainActivity2 {
                                 .setMessage("Complete your profile to explore more features")
                                 .setCancelable(true)
 
-                                .setPositiveButton("Go to profile", new ProfileDialogClickListener(this, 1))
+                                .setPositiveButton("Go to profile", new DialogClickListener(MainActivity.this, 1))
                                 .setNegativeButton("Skip for now", null).show();
                     }
 
@@ -728,11 +726,11 @@ public class MainActivity extends MainActivity2 {
                 // "User", and a different click action is used.
                 if (ownerNameView.getText().toString().equals("null") || ownerNameView.getText().toString().equals("")) {
                     ownerNameView.setText("User");
-                    ownerNameView.setOnClickListener(new ClickDispatcher(this, 2));
+                    ownerNameView.setOnClickListener(new ClickDispatcher(new MainActivityDetailsListener(MainActivity.this), 2));
                 }
                 ownerNameView.getText().toString();
                 if (dataSnapshot.child("logo").exists()) {
-                    Glide.e(getApplicationContext()).m(dataSnapshot.child("logo").getValue().toString()).y(userLogo);
+                    Glide.with(getApplicationContext()).load(dataSnapshot.child("logo").getValue().toString()).into(userLogo);
                 }
 
             }
@@ -749,22 +747,11 @@ public class MainActivity extends MainActivity2 {
         Log.d("Shared Preferences 0", cpId2);
         logo.setOnClickListener(new MainActivityToolbarClickListener(this, 1));
 
-        androidx.appcompat.app.b_2 toggle = new ContentSlideDrawerToggle(this, drawerLayout, toolbar,
+        ActionBarDrawerToggle toggle = new ContentSlideDrawerToggle(this, drawerLayout, toolbar,
                 appBarMain, mainContent);
         drawerLayout.setDrawerListener(toggle);
         // update the toggle indicator from the drawer state
-        if (toggle.f) {
-            toggle.e(toggle.e, 0);
-            toggle.f = false;
-        }
-        if (toggle.b.n()) {
-            toggle.f(1.0F);
-        } else {
-            toggle.f(0.0F);
-        }
-        if (toggle.f) {
-            toggle.e(toggle.c, toggle.b.n() ? toggle.h : toggle.g);
-        }
+        toggle.syncState();
 
         fab.setOnClickListener(new MainActivityClickListener(this, 2));
 
@@ -776,7 +763,7 @@ public class MainActivity extends MainActivity2 {
 
         fab5.setOnClickListener(new MainActivityClickListener(this, 0));
 
-        viewPager.d(new PageChangeListener(this,params1));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this,params1));
         refreshButton.setOnClickListener(new MainActivityAddClickListener(this, 0));
 
 
@@ -875,29 +862,28 @@ public class MainActivity extends MainActivity2 {
 
 
     // Watches the install state of an update and updates the progress bar in the Activity's UI.
-    public final a_2 installStateListener = new a_2() {
+    public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public final void a(Object stateObject) {
-            InstallState state = (InstallState) stateObject;
+        public final void onStateUpdate(InstallState state) {
 
             // Install state 11 is handled as downloaded, which shows the prompt. State 4 is
             // handled as installed, which unregisters this listener. Other states are written to
             // the progress bar as their raw code.
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
 
                 // After the update is downloaded, show the update dialog.
                 showUpdateDialog();
 
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
 
                 // After the update is installed, unregister the listener.
                 if (appUpdateManager != null) {
-                    appUpdateManager.b(installStateListener);
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
 
             } else {
-                Log.i("TAG", "InstallStateUpdatedListener: state: " + state.c());
-                updateProgress.setProgress(state.c());
+                Log.i("TAG", "InstallStateUpdatedListener: state: " + state.installStatus());
+                updateProgress.setProgress(state.installStatus());
             }
         }
     };

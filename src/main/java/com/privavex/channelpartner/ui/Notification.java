@@ -34,9 +34,9 @@ import com.google.firebase.database.ValueEventListener;
 
 import app.notify.MainActivity2;
 
-import dates.CalendarUtils;
+import com.events.calendar.utils.EventsCalendarUtil;
 
-import handlers.FilterClickListener;
+import app.ui.listeners.ClickActionListener;
 
 import app.listeners.DialogCancelListener;
 import app.listeners.ReminderDialogOkListener;
@@ -69,6 +69,8 @@ public class Notification extends MainActivity2 {
     public String lastSectionHeader="";
     public Boolean defaultFlag=false;
     public static final int DEFAULT_FLAG = 0;
+    // Read by DialogCancelListener before it cancels this screen's dialog.
+    public static final int DEFAULT_FLAG2 = 0;
     public int selectedRange=DEFAULT_FLAG;
 
     /**
@@ -80,7 +82,7 @@ public class Notification extends MainActivity2 {
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", String.valueOf(time));
         map.put("event", text.getText().toString());
-        map.put("date", CalendarUtils.INSTANCE.format(calendar, 20));
+        map.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, 20));
         map.put("time", picker.getHour() + ":" + picker.getMinute());
         map.put("timezone", TimeZone.getDefault().getID());
         // The path depends on "cp_id" from prefs; when it is absent the empty string becomes the
@@ -149,7 +151,7 @@ public class Notification extends MainActivity2 {
         text.setMinLines(3);
         builder.setView(text);
         builder.setPositiveButton("OK", new ReminderDialogOkListener(notification, time, text, calendar, picker, 1));
-        builder.setNegativeButton("Cancel", DialogCancelListener.INSTANCE);
+        builder.setNegativeButton("Cancel", DialogCancelListener.NOTIFICATION_CANCEL);
         builder.show();
     }
 
@@ -205,7 +207,7 @@ public class Notification extends MainActivity2 {
                 }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        filterButton.setOnClickListener(new FilterClickListener(this, 2));
+        filterButton.setOnClickListener(new ClickActionListener(this, 2));
         loadReminders();
     }
     /**

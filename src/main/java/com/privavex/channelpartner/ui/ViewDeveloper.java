@@ -27,8 +27,8 @@ import app.ui.listeners.ProjectSlideAdapter;
 import app.leads2.Developer;
 import app.leads2.InventoryItem;
 
-import app.listeners.PageTransformer;
-import listeners.LeadDetailsFragment;
+import ui.widget.ZoomOutPageTransformer;
+import app.listeners.DeveloperPageChangeCallback;
 
 import app.lead.listeners.LeadDetailsTouchListener;
 
@@ -132,10 +132,10 @@ public class ViewDeveloper extends MainActivity2 {
 
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
         compositePageTransformer.addTransformer(new MarginPageTransformer(40));
-        compositePageTransformer.addTransformer(PageTransformer.INSTANCE);
+        compositePageTransformer.addTransformer(ZoomOutPageTransformer.INSTANCE);
         projectSlider.setPageTransformer(compositePageTransformer);
 
-        projectSlider.registerOnPageChangeCallback(new LeadDetailsFragment(this));
+        projectSlider.registerOnPageChangeCallback(new DeveloperPageChangeCallback(this));
 
         adapter.notifyDataSetChanged();
     }

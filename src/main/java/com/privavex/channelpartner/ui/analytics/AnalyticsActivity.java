@@ -24,11 +24,11 @@ import com.privavex.channelpartner.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import callbacks.RefreshListener;
-import callbacks.SlideCallback;
-import callbacks.SlideTransformer;
+import ui.widget.ActionDispatcher;
+import ui.widget.AnalyticsPageChangeListener;
+import ui.widget.ZoomOutPageTransformer;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import app.leads2.FeatureItem;
 import app.leads2.InventoryItem;
@@ -117,7 +117,7 @@ public class AnalyticsActivity extends MainActivity2 {
         if(!Objects.equals(strObj, "")) {
             // Leads are cached as a JSON array in preferences; an empty string means nothing is
             // cached and the list stays empty.
-            leads = new ArrayList<>(Arrays.asList(new GsonParser().fromJson(strObj, Lead[].class)));
+            leads = new ArrayList<>(Arrays.asList(new Gson().fromJson(strObj, Lead[].class)));
             // Null array entries are dropped before sorting so the comparator never receives a
             // null lead.
             leads.removeAll(Collections.singleton(null));
@@ -260,10 +260,10 @@ public class AnalyticsActivity extends MainActivity2 {
 
         CompositePageTransformer bmtransformer = new CompositePageTransformer();
         bmtransformer.addTransformer(new MarginPageTransformer(40));
-        bmtransformer.addTransformer(SlideTransformer.INSTANCE);
+        bmtransformer.addTransformer(ZoomOutPageTransformer.INSTANCE);
         projectSlider.setPageTransformer(bmtransformer);
-        projectSlider.registerOnPageChangeCallback(new SlideCallback(this));
-        refreshLayout.setOnRefreshListener(new RefreshListener(this,0));
+        projectSlider.registerOnPageChangeCallback(new AnalyticsPageChangeListener(this));
+        refreshLayout.setOnRefreshListener(new ActionDispatcher(this,0));
 
         FeatureAdapter adapterFeature = new FeatureAdapter(this, upcomingFeatures);
         recyclerView.setHasFixedSize(true);
@@ -273,7 +273,7 @@ public class AnalyticsActivity extends MainActivity2 {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.setLayoutManager(new GridLayoutManager(this));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         DatabaseReference mRefFeature = FirebaseDatabase.getInstance()
                 .getReference("upcoming_features");
@@ -646,12 +646,12 @@ public class AnalyticsActivity extends MainActivity2 {
                         }
 
                         android.util.Log.d("TAG sub_status", sub_status);
-                        ArrayList<Lead> view = new ArrayList<>();
+                        ArrayList<Lead> subLeads = new ArrayList<>();
                         if(subStatusHashMap.containsKey(sub_status) && subStatusHashMap.get(sub_status)!=null){
-                            view = subStatusHashMap.get(sub_status);
+                            subLeads = subStatusHashMap.get(sub_status);
                         }
-                        view.add(lead);
-                        subStatusHashMap.put(sub_status, view);
+                        subLeads.add(lead);
+                        subStatusHashMap.put(sub_status, subLeads);
                     }
 
 

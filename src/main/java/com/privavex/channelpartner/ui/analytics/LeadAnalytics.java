@@ -1,5 +1,7 @@
 package com.privavex.channelpartner.ui.analytics;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.graphics.Color;
@@ -13,6 +15,15 @@ import android.widget.TextView;
 
 import com.privavex.channelpartner.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.model.GradientColor;
 
 import app.notify.MainActivity2;
 import app.leads2.Lead;
@@ -23,13 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import u4.b_2;
-
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
 public class LeadAnalytics extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
 
     public ProgressBar progressBar;
     public int defaultColor = Color.parseColor("#000000");
@@ -53,32 +63,32 @@ public class LeadAnalytics extends MainActivity2 {
             Color.parseColor("#027461"),
             Color.parseColor("#8C3FFF"),
             Color.parseColor("#24CE00")};
-    public List<a5.a_2> legendEntries = Arrays.asList(
-            new a5.a_2(defaultColor, Color.parseColor("#1965E6")),
-            new a5.a_2(defaultColor, Color.parseColor("#E80000")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF14FF")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF6767")),
-            new a5.a_2(defaultColor, Color.parseColor("#24CE00")),
-            new a5.a_2(defaultColor, Color.parseColor("#FFA113")),
-            new a5.a_2(defaultColor, Color.parseColor("#E62489")),
-            new a5.a_2(defaultColor, Color.parseColor("#027461")),
-            new a5.a_2(defaultColor, Color.parseColor("#8C3FFF")),
-            new a5.a_2(defaultColor, Color.parseColor("#E80000")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF14FF")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF6767")),
-            new a5.a_2(defaultColor, Color.parseColor("#24CE00")),
-            new a5.a_2(defaultColor, Color.parseColor("#FFA113")),
-            new a5.a_2(defaultColor, Color.parseColor("#E62489")),
-            new a5.a_2(defaultColor, Color.parseColor("#027461")),
-            new a5.a_2(defaultColor, Color.parseColor("#8C3FFF")),
-            new a5.a_2(defaultColor, Color.parseColor("#E80000")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF14FF")),
-            new a5.a_2(defaultColor, Color.parseColor("#FF6767")),
-            new a5.a_2(defaultColor, Color.parseColor("#24CE00")),
-            new a5.a_2(defaultColor, Color.parseColor("#FFA113")),
-            new a5.a_2(defaultColor, Color.parseColor("#E62489")),
-            new a5.a_2(defaultColor, Color.parseColor("#027461")),
-            new a5.a_2(defaultColor, Color.parseColor("#8C3FFF")));
+    public List<GradientColor> legendEntries = Arrays.asList(
+            new GradientColor(defaultColor, Color.parseColor("#1965E6")),
+            new GradientColor(defaultColor, Color.parseColor("#E80000")),
+            new GradientColor(defaultColor, Color.parseColor("#FF14FF")),
+            new GradientColor(defaultColor, Color.parseColor("#FF6767")),
+            new GradientColor(defaultColor, Color.parseColor("#24CE00")),
+            new GradientColor(defaultColor, Color.parseColor("#FFA113")),
+            new GradientColor(defaultColor, Color.parseColor("#E62489")),
+            new GradientColor(defaultColor, Color.parseColor("#027461")),
+            new GradientColor(defaultColor, Color.parseColor("#8C3FFF")),
+            new GradientColor(defaultColor, Color.parseColor("#E80000")),
+            new GradientColor(defaultColor, Color.parseColor("#FF14FF")),
+            new GradientColor(defaultColor, Color.parseColor("#FF6767")),
+            new GradientColor(defaultColor, Color.parseColor("#24CE00")),
+            new GradientColor(defaultColor, Color.parseColor("#FFA113")),
+            new GradientColor(defaultColor, Color.parseColor("#E62489")),
+            new GradientColor(defaultColor, Color.parseColor("#027461")),
+            new GradientColor(defaultColor, Color.parseColor("#8C3FFF")),
+            new GradientColor(defaultColor, Color.parseColor("#E80000")),
+            new GradientColor(defaultColor, Color.parseColor("#FF14FF")),
+            new GradientColor(defaultColor, Color.parseColor("#FF6767")),
+            new GradientColor(defaultColor, Color.parseColor("#24CE00")),
+            new GradientColor(defaultColor, Color.parseColor("#FFA113")),
+            new GradientColor(defaultColor, Color.parseColor("#E62489")),
+            new GradientColor(defaultColor, Color.parseColor("#027461")),
+            new GradientColor(defaultColor, Color.parseColor("#8C3FFF")));
     public ArrayList<String> statusNames = new ArrayList<String>();
     public HashMap<String, String> locationCounts = new HashMap<>();
     public HashMap<String, String> lookingForCounts = new HashMap<>();
@@ -93,6 +103,7 @@ public class LeadAnalytics extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_analytics);
         progressBar = findViewById(R.id.lead_analytics_progress_bar);
         progressBar.setVisibility(View.VISIBLE);
@@ -324,7 +335,7 @@ public class LeadAnalytics extends MainActivity2 {
     public static void populateBarCharts(LeadAnalytics ctx, List<String> names, List<String> values,
                                          HorizontalBarChart mChart, GridLayout valuesLayout) {
 
-        ArrayList<u4.c> yVals = new ArrayList<u4.c>();
+        ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
         valuesLayout.removeAllViews();
 
         for (int i = 0; i < names.size(); i++) {
@@ -333,7 +344,7 @@ public class LeadAnalytics extends MainActivity2 {
             }
 
             if(values.size() > i) {
-                yVals.add(new u4.c(i, Float.parseFloat(values.get(i))));
+                yVals.add(new BarEntry(i, Float.parseFloat(values.get(i))));
             }
 
             View valueView = ctx.getLayoutInflater().inflate(R.layout.analytics_value, valuesLayout, false);
@@ -364,50 +375,50 @@ public class LeadAnalytics extends MainActivity2 {
             valuesLayout.addView(valueView);
         }
 
-        b_2 set1;
-        set1 = new b_2(yVals);
+        BarDataSet set1;
+        set1 = new BarDataSet(yVals, "");
 
-        set1.a = new ArrayList<Integer>() {
+        set1.setColors(new ArrayList<Integer>() {
             {
                 for (int color : ctx.colorPalette) {
                     add(color);
                 }
             }
-        };
-        set1.b = ctx.legendEntries;
+        });
+        set1.setGradientColors(ctx.legendEntries);
 
-        set1.i = 15f;
-        set1.k = false;
-        set1.n = c5.i_2.c(12f);
+        set1.setFormSize(15f);
+        set1.setDrawValues(false);
+        set1.setValueTextSize(12f);
 
-        u4.a_2 data = new u4.a_2(set1);
+        BarData data = new BarData(set1);
 
-        mChart.getAxisLeft().a = false;
-        mChart.getAxisRight().a = true;
-        mChart.getAxisRight().e = ctx.getResources().getColor(R.color.app_gold);
-        mChart.getXAxis().e = Color.parseColor("#dadada");
+        mChart.getAxisLeft().setEnabled(false);
+        mChart.getAxisRight().setEnabled(true);
+        mChart.getAxisRight().setTextColor(ctx.getResources().getColor(R.color.app_gold));
+        mChart.getXAxis().setTextColor(Color.parseColor("#dadada"));
 
-        mChart.setDescription(new t4.c());
-        mChart.getLegend().a = false;
-        mChart.getXAxis().f = new v4.c(names);
-        mChart.getXAxis().g = Color.parseColor("#222222");
-        mChart.getXAxis().n = names.size() > 25 ? 25 : names.size() < 2 ? 2 : names.size();
-        mChart.getAxisLeft().g = Color.parseColor("#222222");
-        mChart.getAxisRight().g = Color.parseColor("#222222");
-        (set1.e == t4.i_2.a_2.LEFT ?
+        mChart.setDescription(new Description());
+        mChart.getLegend().setEnabled(false);
+        mChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(names));
+        mChart.getXAxis().setGridColor(Color.parseColor("#222222"));
+        mChart.getXAxis().setLabelCount(names.size() > 25 ? 25 : names.size() < 2 ? 2 : names.size());
+        mChart.getAxisLeft().setGridColor(Color.parseColor("#222222"));
+        mChart.getAxisRight().setGridColor(Color.parseColor("#222222"));
+        (set1.getAxisDependency() == YAxis.AxisDependency.LEFT ?
                 mChart.getAxisLeft() :
-                mChart.getAxisRight()).g = Color.parseColor("#222222");
+                mChart.getAxisRight()).setGridColor(Color.parseColor("#222222"));
 
         // Animate both axes over two seconds
-        q4.a_2 chartAnimator = mChart.x;
-        TimeInterpolator interpolator = q4.b_2.a;
+        ChartAnimator chartAnimator = mChart.getAnimator();
+        TimeInterpolator interpolator = Easing.Linear;
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0f, 1f);
         animatorX.setInterpolator(interpolator);
         animatorX.setDuration(2000);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f);
         animatorY.setInterpolator(interpolator);
         animatorY.setDuration(2000);
-        animatorY.addUpdateListener(chartAnimator.a);
+        animatorY.addUpdateListener(animation -> mChart.postInvalidate());
         animatorX.start();
         animatorY.start();
 

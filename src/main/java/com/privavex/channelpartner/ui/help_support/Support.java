@@ -120,9 +120,9 @@ public class Support extends MainActivity2 {
                     answerContainer.setVisibility(View.GONE);
                     answerItem.setOnClickListener(new ActionClickListener2(this, answerContainer, questionView, showIcon, hideIcon, 1));
                     answersLayout.addView(itemLayout);
-                    raiseTicket.setOnClickListener(new b_2(this, questionView, 9));
+                    raiseTicket.setOnClickListener(new b_2(Support.this, questionView, 9));
                     clearSearchButton.setVisibility(View.VISIBLE);
-                    clearSearchButton.setOnClickListener(new c(this, 6));
+                    clearSearchButton.setOnClickListener(new c(Support.this, 6));
                 } else {
                     faqLayout.setVisibility(View.VISIBLE);
                     // Any other text returns to the current group's list; this throws if the text
@@ -178,7 +178,7 @@ public class Support extends MainActivity2 {
                 carouselAdapter.notifyDataSetChanged();
                 searchAdapter.notifyDataSetChanged();
                 // Posted 1 s later, after the adapters have had time to lay out the new data.
-                new Handler().postDelayed(new DelayedAction(this, 3), 1000);
+                new Handler().postDelayed(new DelayedAction(Support.this, 3), 1000);
             }
             @Override
             public void onCancelled(DatabaseError error) {

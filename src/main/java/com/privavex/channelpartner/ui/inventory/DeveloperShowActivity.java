@@ -1,5 +1,7 @@
 package com.privavex.channelpartner.ui.inventory;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 public class DeveloperShowActivity extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
     public RecyclerView developerList;
     public FloatingActionButton developerFab;
     public FloatingActionButton fabOne;
@@ -37,6 +40,7 @@ public class DeveloperShowActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_developer_show);
 
         developerList = findViewById(R.id.dev_recycle);

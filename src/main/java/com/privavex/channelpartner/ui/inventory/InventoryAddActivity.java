@@ -84,6 +84,8 @@ import app.inventory.filter.SaveInventoryClickListener;
  * customization tables, and chosen images are uploaded to S3 and kept in imageUrlMap.
  */
 public class InventoryAddActivity extends MainActivity2{
+    public DatabaseReference Database; // the group node, groups/<group_id>
+    public DatabaseReference database; // the group node, groups/<group_id>
     public Boolean editMode = false;
     InventoryItem inventoryItem = new InventoryItem();
     public static final int DEFAULT_CODE = 0;
@@ -350,6 +352,8 @@ public class InventoryAddActivity extends MainActivity2{
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_inventory_add);
 
         addImageButton = findViewById(R.id.add_inventory_image_btn);
@@ -595,7 +599,7 @@ public class InventoryAddActivity extends MainActivity2{
         locationFlex.removeAllViews();
         // Sorting puts equal leading names next to each other, which the duplicate check below
         // relies on.
-        Collections.sort(locationLabels, com.amplifyframework.util.a_2.m);
+        Collections.sort(locationLabels, String.CASE_INSENSITIVE_ORDER);
         Log.d("Location", String.valueOf(locationLabels));
         String last = "";
         for (String j : locationLabels) {

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.inventory;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -22,6 +23,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 public class InventoryViewActivity extends MainActivity2 {
+    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
 
     public RecyclerView recyclerView;
     public ArrayList<InventoryItem> items = new ArrayList<>();

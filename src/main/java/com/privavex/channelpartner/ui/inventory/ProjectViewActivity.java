@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.inventory;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.google.firebase.database.ValueEventListener;
 import app.inventory.filter.ViewPagerMotionListener;
 
 public class ProjectViewActivity extends MainActivity2 {
+    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
 
     public VerticalViewpager viewPager;
     public ProjectPagerAdapter pagerAdapter;

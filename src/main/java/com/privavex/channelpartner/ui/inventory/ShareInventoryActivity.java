@@ -1,5 +1,7 @@
 package com.privavex.channelpartner.ui.inventory;
 
+import android.content.SharedPreferences;
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.ProgressDialog;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -41,6 +43,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 public class ShareInventoryActivity extends MainActivity2 {
+    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
+    public DatabaseReference database; // the group node, groups/<group_id>
+    public DatabaseReference pdfBuilder; // the group's inventory, read to build the shared PDF
+    public SharedPreferences sharedPreferences;
     public GridLayout projectGrid;
     public GridLayout otherProjectGrid;
     public Button shareProjectButton;
@@ -48,6 +54,17 @@ public class ShareInventoryActivity extends MainActivity2 {
     public List<String> selectedProjectIds = new ArrayList<>();
 
     public ArrayList projects = new ArrayList();
+    // The ticked inventories (at most three); the PDF is built from them and the share is logged with them
+    public ArrayList<String> selectedInventories = new ArrayList<>(), sharedProjects = selectedInventories;
+    // Read by the click dispatchers before they act on this screen.
+    public static final int INITIAL_INDEX = 0;
+    /**
+     * The inventory listener that builds the project tiles; each tile's check listener gets it and
+     * reaches this screen through activity.
+     */
+    public abstract class InventoryListener implements ValueEventListener {
+        public final ShareInventoryActivity activity = ShareInventoryActivity.this;
+    }
 
     public HashMap<String, InventoryItem> projectMaps = new HashMap<>();
 
@@ -66,6 +83,9 @@ public class ShareInventoryActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
+        pdfBuilder = database.child("inventory");
+        sharedPreferences = prefs;
         setContentView(R.layout.activity_share_inventory);
 
         projectGrid = findViewById(R.id.project_grid);
@@ -147,7 +167,7 @@ public class ShareInventoryActivity extends MainActivity2 {
 
         // Inventory is read once, so the grids are not rebuilt and never gain duplicate views when
         // the data changes later.
-        inventoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        inventoryRef.addListenerForSingleValueEvent(new InventoryListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot snap : snapshot.getChildren()) {

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.b_2;
@@ -43,6 +44,7 @@ import java.util.Objects;
  * by a confirmation dialog. The lead key comes from the "id" intent extra.
  */
 public class ActivityLeadDetails extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
 
     public FloatingActionButton fabLead;
     public ViewPager viewPager;
@@ -79,6 +81,7 @@ public class ActivityLeadDetails extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_details);
 
         // Set up the ViewPager with the tab adapter.

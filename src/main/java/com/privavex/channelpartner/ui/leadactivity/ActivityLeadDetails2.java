@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
@@ -63,28 +65,27 @@ import java.util.TimeZone;
 
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.AddEntryClickListener;
-import ui.AddResponseClickListener;
+import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickActionListener2;
 import app.ui.listeners.ClickDispatcher2;
 import app.ui.listeners.ClickDispatcher3;
-import ui.ItemClickDispatcher;
-import app.ui.listeners.LeadRowAdapter;
+import app.ui.listeners.ClickActionListener;
+import app.ui.listeners.DialogActionClickListener;
 import app.ui.listeners.MultiActionClickListener;
-import ui.NotesAdapter;
-import ui.StatusClickDispatcher;
+import app.ui.listeners.NotesAdapter;
 
 import app.listeners.DialogCancelListener;
 import app.listeners.ReminderDialogOkListener;
 
-import widgets.CheckedChangeDispatcher;
-import widgets.CheckedChangeHandler;
+import app.inventory.filter.ButtonCheckListener;
+import app.inventory.filter.FilterCheckListener;
 
-import tasks.DelayedTask;
+import tasks.ActionRunnable;
 
-import util.DateFormatter;
+import com.events.calendar.utils.EventsCalendarUtil;
 
-import lead.AddNoteClickListener;
-import app.lead.listeners.AddRowClickListener;
+import app.lead.listeners.ContactedSpinnerListener;
+import app.lead.listeners.EditorActionListener;
 import app.lead.listeners.CheckBoxStyleListener;
 import app.lead.listeners.LeadActionClickListener;
 import app.lead.listeners.LeadCheckboxBinder;
@@ -101,7 +102,6 @@ import app.lead.listeners.LeadTypeCheckboxBinder;
 import app.lead.listeners.MessageSendListener;
 import app.lead.listeners.ProjectSpinnerListener;
 import app.lead.listeners.ScalePageTransformer;
-import lead.TimelineListLoader;
 import app.lead.listeners.TouchFlagArrayListener;
 import app.lead.listeners.TouchFlagListener2;
 import com.google.firebase.database.DataSnapshot;
@@ -114,6 +114,7 @@ import com.google.firebase.database.ValueEventListener;
  * and writes edits back to it field by field.
  */
 public class ActivityLeadDetails2 extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
     /**
      * Kept as a named zero, with no reader in this file.
      */
@@ -220,7 +221,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         HashMap<String, String> event = new HashMap<>();
         event.put("timestamp", String.valueOf(timestamp));
         event.put("event", eventText.getText().toString());
-        event.put("date", DateFormatter.INSTANCE.format(calendar, 20));
+        event.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, 20));
         // Hour and minute are not zero-padded, so 9:05 is stored as "9:5".
         event.put("time", picker.getHour() + ":" + picker.getMinute());
         event.put("timezone", TimeZone.getDefault().getID());
@@ -230,7 +231,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         // The same millisecond timestamp is used as both the child key and the alarm time. Two
         // reminders set for the same instant overwrite each other's record.
         android.support.v4.media.b.k(activity.prefs, "cp_id", "", partnerRef, "event").child(String.valueOf(timestamp)).setValue(event);
-        activity.showMessage("Event Scheduled Successfully");
+        activity.showSuccessSnackbar("Event Scheduled Successfully");
 
         Intent intent = new Intent(activity, ReceiverBroadcast.class);
         StringBuilder builder = new StringBuilder();
@@ -272,17 +273,17 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         Log.d(String.valueOf(Calendar.getInstance().getTimeInMillis()), String.valueOf(reminderTime));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
-        builder.a.e = "Followup reminder";
+        builder.setTitle("Followup reminder");
         EditText input = new EditText(activity);
         // -1 is the ARGB value for opaque white.
         input.setTextColor(-1);
         input.setMinHeight(100);
         // 131072 is InputType.TYPE_TEXT_FLAG_MULTI_LINE.
         input.setInputType(131072);
-        builder.a.p = input;
-        builder.e("OK", new ReminderDialogOkListener(activity, reminderTime, input, calendar, picker, 2));
-        builder.c("Cancel", DialogCancelListener.INSTANCE);
-        builder.g();
+        builder.setView(input);
+        builder.setPositiveButton("OK", new ReminderDialogOkListener(activity, reminderTime, input, calendar, picker, 2));
+        builder.setNegativeButton("Cancel", DialogCancelListener.ACTIVITY_CANCEL);
+        builder.show();
     }
 
     /**
@@ -297,13 +298,13 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             TextView cityChip = new TextView(activity);
             cityChip.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
             cityChip.setPadding(15, 10, 15, 10);
-            cityChip.setBackground(b0.a.b.b(activity, R.drawable.location_city));
+            cityChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.location_city));
             cityChip.setText(activity.areaNameInput.getText().toString());
             cityChip.setTextColor(Color.parseColor("#555555"));
             cityChip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close, 0);
             for (Drawable drawable : cityChip.getCompoundDrawables()) {
                 if (drawable != null) {
-                    drawable.setColorFilter(new PorterDuffColorFilter(b0.a.b(activity.getApplicationContext(),
+                    drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(activity.getApplicationContext(),
                             R.color.background), PorterDuff.Mode.SRC_IN));
                 }
             }
@@ -314,18 +315,18 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                 TextView locationChip = new TextView(activity);
                 locationChip.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                 locationChip.setPadding(15, 10, 15, 10);
-                locationChip.setBackground(b0.a.b.b(activity, R.drawable.location_locality));
+                locationChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.location_locality));
                 // The two trailing spaces put a gap before the close icon.
                 locationChip.setText(location + "  ");
                 locationChip.setTextColor(Color.parseColor("#555555"));
                 locationChip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_close, 0);
                 for (Drawable drawable : locationChip.getCompoundDrawables()) {
                     if (drawable != null) {
-                        drawable.setColorFilter(new PorterDuffColorFilter(b0.a.b(activity.getApplicationContext(),
+                        drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(activity.getApplicationContext(),
                                 R.color.background), PorterDuff.Mode.SRC_IN));
                     }
                 }
-                locationChip.setOnClickListener(new ItemClickDispatcher(activity, locations, location, 2));
+                locationChip.setOnClickListener(new MultiActionClickListener(activity, locations, location, 2));
                 activity.locationFlex.addView(locationChip);
             }
         }
@@ -366,6 +367,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_details2);
 
         // The results of these two calls are discarded.
@@ -550,7 +552,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         // checkboxes and timeline. Every list it fills is cleared first, so a repeated snapshot
         // does not duplicate entries.
         leadRef.addValueEventListener(
-                new ValueEventListener() {
+                new EditorHandler() {
                     @Override
                     public final void onDataChange(DataSnapshot dataSnapshot) {
                         // This disarms the status dialog while setSelection below moves the
@@ -603,7 +605,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                 CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
 
                                 compositePageTransformer.addTransformer(new MarginPageTransformer(40));
-                                compositePageTransformer.addTransformer(ScalePageTransformer.INSTANCE);
+                                compositePageTransformer.addTransformer(ScalePageTransformer.ZOOM_OUT_ALT);
 
                                 notesSliderPager.setPageTransformer(compositePageTransformer);
 
@@ -643,8 +645,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                     TextView priceText = new TextView(ActivityLeadDetails2.this);
                                     priceText.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT,10, 10,10, 10));
                                     priceText.setPadding(10, 10, 10, 10);
-                                    priceText.setCompoundDrawables(null,null, b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg),null);
-                                    priceText.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.a));
+                                    priceText.setCompoundDrawables(null,null, ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg),null);
+                                    priceText.setBackground(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.a));
                                     priceText.setText(price);
                                     priceText.setTextColor(Color.parseColor("#555555"));
                                     // This replaces the grey colour set on the previous line.
@@ -660,7 +662,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
                         messageInput.setOnEditorActionListener(new MessageSendListener(this));
 
-                        findViewById(R.id.remarks_submit).setOnClickListener(new ActionClickListener2(this, 11));
+                        findViewById(R.id.remarks_submit).setOnClickListener(new ClickActionListener(this, 11));
 
                         // The plus icon is added after the project chips, so it always sits last
                         // in the row.
@@ -874,7 +876,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                     ArrayList<String> notesTitles = new ArrayList<>();
                                     ArrayList<String> timestamps = new ArrayList<>();
 
-                                    LeadRowAdapter friendAdapter = new LeadRowAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
+                                    NotesAdapter friendAdapter = new NotesAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
                                             android.support.v4.media.c.k(contact, statusListRef.child("contacted"), "notes"));
                                     viewPager2.setAdapter(friendAdapter);
                                     addNote.setOnClickListener(new AddEntryClickListener(statusNotesResultWithDescription, notesTitles, timestamps, friendAdapter, viewPager2, 1));
@@ -925,7 +927,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         // Single read that sets up the category checkboxes, the contact buttons and the clickable
         // lead-type checkboxes.
         leadRef.addListenerForSingleValueEvent(
-                new ValueEventListener() {
+                new CategoryListener() {
                     @Override
                     public final void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.child("category").exists()) {
@@ -937,8 +939,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                 } else if (category.equals("commercial")) {
                                     commercialCheck.setChecked(true);
                                 }
-                                residentialCheck.setOnClickListener(new com.amplifyframework.devmenu.c(this, 15));
-                                commercialCheck.setOnClickListener(new ActionClickListener2(this, 12));
+                                residentialCheck.setOnClickListener(new com.amplifyframework.devmenu.c(ActivityLeadDetails2.this, 15));
+                                commercialCheck.setOnClickListener(new ClickActionListener(this, 12));
                             }
                         }
                         callButton.setOnClickListener(new LeadDetailsActionHandler(ActivityLeadDetails2.this, 2));
@@ -952,7 +954,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         rentalLookingCheck.setClickable(true);
                         leaseLookingCheck.setClickable(true);
                         newLookingCheck.setOnClickListener(new com.amplifyframework.devmenu.b(ActivityLeadDetails2.this, editable, 10));
-                        resaleLookingCheck.setOnClickListener(new ClickDispatcher3(ActivityLeadDetails2.this, editable, 7));
+                        resaleLookingCheck.setOnClickListener(new ActionClickListener(ActivityLeadDetails2.this, editable, 7));
                         rentalLookingCheck.setOnClickListener(new ClickDispatcher2(ActivityLeadDetails2.this, editable, 6));
                         leaseLookingCheck.setOnClickListener(new ClickActionListener2(ActivityLeadDetails2.this, editable, 3));
                         propertyTypeTable.addListenerForSingleValueEvent(new LeadTypeCheckboxBinder(ActivityLeadDetails2.this));
@@ -998,7 +1000,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             }
         });
 
-        durationCountInput.setOnEditorActionListener(new LeadNotesClickHandler(this,0));
+        durationCountInput.setOnEditorActionListener(new EditorActionListener(this,0));
 
         durationMonthSpinner.setOnTouchListener(new LeadDetailsTouchListener(this, 1));
 
@@ -1053,7 +1055,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * panel the click handler toggles.
      */
     public final void bindTimelineCheck(CheckBox box, LinearLayout layout, Boolean checked) {
-        box.setOnCheckedChangeListener(new CheckedChangeDispatcher(checked, box, 1));
+        box.setOnCheckedChangeListener(new ButtonCheckListener(checked, box, 1));
         if (checked) {
             box.setChecked(true);
             box.setButtonDrawable(R.drawable.ic_check_selected);
@@ -1061,7 +1063,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
             box.setChecked(false);
             box.setButtonDrawable(R.drawable.ic_check_unselected);
         }
-        box.setOnClickListener(new MultiActionClickListener(this, layout, box, 2));
+        box.setOnClickListener(new DialogActionClickListener(this, layout, box, 2));
     }
 
     /**
@@ -1071,8 +1073,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      */
     public final void populateTimeline(DataSnapshot statusList, Boolean editable) {
         customTimelineLayout.removeAllViews();
-        timelineCheck1.setOnClickListener(new ItemClickDispatcher(this, statusList, editable, 3));
-        timelineCheck2.setOnClickListener(new StatusClickDispatcher(this, statusList, editable, 3));
+        timelineCheck1.setOnClickListener(new MultiActionClickListener(this, statusList, editable, 3));
+        timelineCheck2.setOnClickListener(new ClickDispatcher3(this, statusList, editable, 3));
         if (!statusNames.isEmpty()) {
             timelineCheck1.setText(statusNames.get(0));
             // This reads index 1 whenever the list is not empty. A list holding a single stage
@@ -1098,7 +1100,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                 box.setButtonDrawable(R.drawable.ic_visible_checkbox);
             }
             // This replaces the click listener that bindTimelineCheck set just above.
-            box.setOnClickListener(new LeadActionClickListener(this, index, statusList, editable, layout));
+            box.setOnClickListener(new LeadActionClickListener(this, index, statusList, editable, layout, 3));
             // A stage that has any recorded entry is shown checked, whatever the status number
             // says.
             if (statusList.child(statusNames.get(index)).exists()) {
@@ -1126,7 +1128,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                     ImageView calendarButton = row.findViewById(R.id.calendar);
                     timeText.setText(time);
                     timeText.setVisibility(View.GONE);
-                    addResponse.setOnClickListener(new AddResponseClickListener(this, addResponse, statusEntry, entry, spinTextLayout, 2));
+                    addResponse.setOnClickListener(new ActionClickListener2(this, addResponse, statusEntry, entry, spinTextLayout, 2));
                     calendarButton.setOnClickListener(new LeadDetailsMenuHandler(this, 2));
 
                     ArrayList<String> responses = new ArrayList<>();
@@ -1140,27 +1142,26 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                     // The response choices come from customization/timeline_data/<stage>/list and
                     // are filled in asynchronously by the loader.
                     groupRef.child("customization").child("timeline_data").child(listKey).child("list")
-                            .addListenerForSingleValueEvent(new TimelineListLoader(this, responses, entry, responseAdapter, responseSpinner));
+                            .addListenerForSingleValueEvent(new LeadResponseListener(this, responses, entry, responseAdapter, responseSpinner));
 
                     ArrayList<String> notes = new ArrayList<>();
                     ArrayList<String> titles = new ArrayList<>();
                     ArrayList<String> timestamps = new ArrayList<>();
-                    LeadRowAdapter notesAdapter = new LeadRowAdapter(this, notes, titles, timestamps, notesPager, editable,
+                    NotesAdapter notesAdapter = new NotesAdapter(this, notes, titles, timestamps, notesPager, editable,
                             android.support.v4.media.c.k(entry, statusListRef.child(statusEntry.getKey()), "notes"));
                     notesPager.setAdapter(notesAdapter);
-                    addNote.setOnClickListener(new AddNoteClickListener(this, editable, notes, titles, timestamps, notesAdapter, notesPager));
+                    addNote.setOnClickListener(new AddEntryClickListener(notes, titles, timestamps, notesAdapter, notesPager, 1));
 
                     if (entry.child("tags").exists()) {
                         for (DataSnapshot tag : entry.child("tags").getChildren()) {
                             CheckBox tagBox = new CheckBox(this);
                             tagBox.setText(tag.child("tag").getValue().toString());
-                            // FlexboxLayout.a here stands for FlexboxLayout's layout params.
-                            ViewGroup.MarginLayoutParams params = new FlexboxLayout.a(ViewGroup.LayoutParams.WRAP_CONTENT);
+                            ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.setMargins(5, 5, 5, 5);
                             tagBox.setLayoutParams(params);
                             tagBox.setPadding(10, 10, 10, 10);
-                            tagBox.setButtonDrawable(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
-                            tagBox.setBackground(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                            tagBox.setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.custom_checkbox_bg));
+                            tagBox.setBackground(ContextCompat.getDrawable(this, R.drawable.custom_checkbox_bg));
                             tagBox.setClickable(editable);
                             tagBox.setChecked(tag.child("checked").getValue().toString().equals("true"));
                             if (tagBox.isChecked()) {
@@ -1176,17 +1177,17 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         tagBox.setText("Customize Tags ->");
                         tagBox.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 5, 5, 5, 5));
                         tagBox.setPadding(10, 10, 10, 10);
-                        tagBox.setButtonDrawable(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
-                        tagBox.setBackground(b0.a.b.b(this, R.drawable.custom_checkbox_bg));
+                        tagBox.setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.custom_checkbox_bg));
+                        tagBox.setBackground(ContextCompat.getDrawable(this, R.drawable.custom_checkbox_bg));
                         tagBox.setClickable(editable);
                         tagBox.setChecked(true);
                         tagBox.setTextColor(selectedColor);
-                        tagBox.setOnCheckedChangeListener(new CheckedChangeHandler(this, tagBox, 4));
+                        tagBox.setOnCheckedChangeListener(new FilterCheckListener(this, tagBox, 4));
                         tagsFlex.addView(tagBox);
                     }
                     ImageView addTag = new ImageView(this);
                     addTag.setImageResource(R.drawable.ic_plus);
-                    addTag.setOnClickListener(new AddRowClickListener(this, addTag, statusEntry, entry, tagsFlex, 0));
+                    addTag.setOnClickListener(new LeadNotesClickHandler(this, addTag, statusEntry, entry, tagsFlex, 0));
                     tagsFlex.addView(addTag);
 
                     if (entry.child("notes").exists()) {
@@ -1202,7 +1203,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                     // selection made in code from being saved.
                     Boolean[] touched = {false};
                     responseSpinner.setOnTouchListener(new TouchFlagListener2(touched, 0));
-                    responseSpinner.setOnItemSelectedListener(new LeadResponseListener(this, touched, statusEntry, entry, responseSpinner));
+                    responseSpinner.setOnItemSelectedListener(new ContactedSpinnerListener(this, touched, statusEntry, entry, responseSpinner));
                     if (timesList != null) {
                         timesList.addView(row);
                     }
@@ -1256,7 +1257,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         leadRef.child("property_type").setValue(TextUtils.join(",", propertyTypes));
         leadRef.child("source_of_enquiry").setValue(TextUtils.join(",", sourceValues));
         leadRef.child("followup_date").setValue(String.valueOf(System.currentTimeMillis() / 1000L));
-        new Handler().postDelayed(new DelayedTask(this, 2), 1000L);
+        new Handler().postDelayed(new ActionRunnable(this, 2), 1000L);
     }
 
     /**
@@ -1265,7 +1266,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * icon comes last. This redraws on every table change.
      */
     public final void populateBudgetChips(String type, Boolean editable) {
-        budgetTableRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        budgetTableRef.addListenerForSingleValueEvent(new AddRowListener() {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot) {
                 budgetFlex.removeAllViews();
@@ -1278,8 +1279,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                             box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                             box.setPadding(15, 10, 15, 10);
-                            box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                            box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setButtonDrawable(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setBackground(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                             box.setText(value.getValue().toString());
                             box.setTextColor(Color.parseColor("#555555"));
                             box.setClickable(editable);
@@ -1289,8 +1290,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                 shownValues.add(value.getValue().toString());
                                 box.setTextColor(selectedColor);
                             }
-                            box.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, box, 2));
-                            box.setOnClickListener(new com.amplifyframework.devmenu.a(this, 11));
+                            box.setOnCheckedChangeListener(new ButtonCheckListener(ActivityLeadDetails2.this, box, 2));
+                            box.setOnClickListener(new com.amplifyframework.devmenu.a(ActivityLeadDetails2.this, 11));
                             budgetFlex.addView(box);
                         }
                     }
@@ -1308,15 +1309,15 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                         box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                         box.setPadding(15, 10, 15, 10);
-                        box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                        box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setButtonDrawable(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setBackground(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                         box.setText(budget);
                         box.setTextColor(Color.parseColor("#555555"));
                         box.setClickable(editable);
                         box.setChecked(true);
                         box.setTextColor(selectedColor);
-                        box.setOnCheckedChangeListener(new CheckBoxStyleListener(this, box, 1));
-                        box.setOnClickListener(new com.amplifyframework.devmenu.c(this, 12));
+                        box.setOnCheckedChangeListener(new ButtonCheckListener(ActivityLeadDetails2.this, box, 2));
+                        box.setOnClickListener(new com.amplifyframework.devmenu.c(ActivityLeadDetails2.this, 12));
                         budgetFlex.addView(box);
                     }
                 }
@@ -1335,7 +1336,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
      * Same layout as populateBudgetChips, built from config_table and configValues.
      */
     public final void populateConfigChips(String type, Boolean editable) {
-        configTableRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        configTableRef.addListenerForSingleValueEvent(new LeadDataListener() {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot) {
                 configFlex.removeAllViews();
@@ -1346,8 +1347,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                             box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                             box.setPadding(15, 10, 15, 10);
-                            box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                            box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setButtonDrawable(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                            box.setBackground(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                             box.setText(value.getValue().toString());
                             box.setTextColor(Color.parseColor("#555555"));
                             box.setClickable(editable);
@@ -1357,8 +1358,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                 shownValues.add(value.getValue().toString());
                                 box.setTextColor(selectedColor);
                             }
-                            box.setOnCheckedChangeListener(new CheckBoxStyleListener(this, box, 2));
-                            box.setOnClickListener(new com.amplifyframework.devmenu.c(this, 13));
+                            box.setOnCheckedChangeListener(new ButtonCheckListener(ActivityLeadDetails2.this, box, 3));
+                            box.setOnClickListener(new com.amplifyframework.devmenu.c(ActivityLeadDetails2.this, 13));
                             configFlex.addView(box);
                         }
                     }
@@ -1376,26 +1377,76 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         CheckBox box = new CheckBox(ActivityLeadDetails2.this);
                         box.setLayoutParams(android.support.v4.media.b.a(ViewGroup.LayoutParams.WRAP_CONTENT, 10, 10, 10, 10));
                         box.setPadding(15, 10, 15, 10);
-                        box.setButtonDrawable(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
-                        box.setBackground(b0.a.b.b(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setButtonDrawable(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
+                        box.setBackground(ContextCompat.getDrawable(ActivityLeadDetails2.this, R.drawable.custom_checkbox_bg));
                         box.setText(config);
                         box.setTextColor(Color.parseColor("#555555"));
                         box.setClickable(editable);
                         box.setChecked(true);
                         box.setTextColor(selectedColor);
-                        box.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, box, 3));
-                        box.setOnClickListener(new com.amplifyframework.devmenu.a(this, 12));
+                        box.setOnCheckedChangeListener(new ButtonCheckListener(ActivityLeadDetails2.this, box, 3));
+                        box.setOnClickListener(new com.amplifyframework.devmenu.a(ActivityLeadDetails2.this, 12));
                         configFlex.addView(box);
                     }
                 }
                 ImageView add = new ImageView(ActivityLeadDetails2.this);
                 add.setImageResource(R.drawable.ic_plus);
-                add.setOnClickListener(new com.amplifyframework.devmenu.b(this, add, 11));
+                add.setOnClickListener(new com.amplifyframework.devmenu.b(ActivityLeadDetails2.this, add, 11));
                 configFlex.addView(add);
             }
 
             @Override
             public final void onCancelled(DatabaseError error) {}
         });
+    }
+
+    /**
+     * Shows message as an error snackbar; the add-row handlers call it when the field is empty.
+     */
+    public void showError(String message) {
+        showErrorSnackbar(message);
+    }
+
+    /**
+     * Bases of the listeners above that other handlers are bound to. The main lead snapshot
+     * listener is an EditorHandler: the message editor, the remarks button (ClickActionListener 11)
+     * and the project plus icon (ClickActionListener2 4, MultiActionClickListener 4) reach the
+     * activity through it.
+     */
+    public abstract class MessageListener extends app.lead.listeners.EditorHandler {
+        public MessageListener() {
+            super(ActivityLeadDetails2.this);
+        }
+    }
+
+    public abstract class EditorHandler extends MessageListener {
+        public final ActivityLeadDetails2 owner = ActivityLeadDetails2.this;
+    }
+
+    /**
+     * The category read; the commercial box's handler (ClickActionListener 12) reaches the
+     * activity through it.
+     */
+    public abstract class CategoryListener implements ValueEventListener {
+        public final ActivityLeadDetails2 activity = ActivityLeadDetails2.this;
+    }
+
+    /**
+     * The budget table read; its plus icon (ClickDispatcher2 7) and add button
+     * (DialogActionClickListener 3) reach the activity through owner.
+     */
+    public abstract class BudgetEditHandler implements ValueEventListener {
+        public final ActivityLeadDetails2 owner = ActivityLeadDetails2.this;
+    }
+
+    public abstract class AddRowListener extends BudgetEditHandler {
+    }
+
+    /**
+     * The config table read; the config add button of ClickDispatcher3 4 reaches the activity
+     * through outer.
+     */
+    public abstract class LeadDataListener implements ValueEventListener {
+        public final ActivityLeadDetails2 outer = ActivityLeadDetails2.this;
     }
 }

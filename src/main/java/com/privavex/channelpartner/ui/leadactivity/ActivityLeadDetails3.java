@@ -76,15 +76,15 @@ import app.task.ConsumerDispatchRunnable;
 import app.notify.MainActivity2;
 import app.notify.StringListAdapter;
 
-import json.Gson;
+import com.google.gson.Gson;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import compat.ContextCompat;
-import support.ActivityCompat;
-import util.CalendarUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.events.calendar.utils.EventsCalendarUtil;
 import app.leads2.ChannelPartner;
 import app.leads2.InventoryItem;
 import app.leads2.Lead;
@@ -92,9 +92,9 @@ import app.leads2.LeadSortDesc;
 import app.leads2.LeadSortDescAlt;
 import app.leads2.MessageTemplate;
 
-import ui.ActionClickListener;
+import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.AddItemClickListener;
-import ui.CheckedChangeListener;
+import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.ClickActionListener2;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ClickDispatcher2;
@@ -103,24 +103,22 @@ import app.ui.listeners.DialogCancelListener2;
 import app.ui.listeners.ItemLongClickListener;
 import app.ui.listeners.MultiActionClickListener;
 import app.ui.listeners.MultiActionClickListener2;
-import ui.NotesAdapter;
-import ui.NotesSliderAdapter;
+import app.ui.listeners.NotesAdapter;
 import app.ui.listeners.TimePickerConfirmListener;
-import ui.TimelineAddClickListener;
+import app.ui.listeners.ActionClickListener3;
 
 import app.inventory.filter.ButtonCheckListener;
 import app.inventory.filter.FilterCheckListener;
 import app.inventory.filter.LeadCheckChangeListener;
-import filter.ListCheckChangeListener;
 import app.inventory.filter.LongPressActionListener;
 
-import lead.ActionClickListener2;
 import app.lead.listeners.CheckBoxStyleListener;
 import app.lead.listeners.CityClickListener;
 import app.lead.listeners.DateTimeSetListener;
 import app.lead.listeners.DetailEditorActionListener;
 import app.lead.listeners.DetailTagCheckListener;
-import app.lead.listeners.DialogDismissClickListener;
+import app.lead.listeners.DetailsListener;
+import ui.widget.DismissClickListener;
 import app.lead.listeners.LeadActionClickHandler;
 import app.lead.listeners.LeadActionClickListener;
 import app.lead.listeners.LeadAssignClickListener;
@@ -128,9 +126,11 @@ import app.lead.listeners.LeadDetailsClickHandler;
 import app.lead.listeners.LeadDetailsClickListener;
 import app.lead.listeners.LeadDetailsClickListener2;
 import app.lead.listeners.LeadFormClickHandler;
+import app.lead.listeners.LeadListener;
 import app.lead.listeners.LeadPreferenceClickListener;
 import app.lead.listeners.ScalePageTransformer;
 import app.lead.listeners.SpinnerSelectionListener;
+import app.lead.listeners.LeadStatusSelectionListener;
 import app.lead.listeners.StatusChangeClickListener;
 import app.lead.listeners.TagRemoveClickListener;
 import app.lead.listeners.TouchFlagArrayListener;
@@ -166,6 +166,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityLeadDetails3 extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
+    public DatabaseReference rootRef; // the group node, groups/<group_id>
 
     public static final int ZERO = 0;
 
@@ -275,6 +277,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public ArrayList<MessageTemplate> messages__;
     public ArrayList<ChannelPartner> associateList;
     public ArrayList<String> assignedCpIds;
+    public ArrayList<String> unusedNames = new ArrayList<>(); // partner ids ticked in the "Assign Leads" dialog, written to cp_id on Next
     public ArrayList<InventoryItem> inventoryListItems;
 
     public ActivityLeadDetails3() {
@@ -371,7 +374,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
         ImageView plusImage = new ImageView(activity);
         plusImage.setImageResource(R.drawable.ic_plus);
-        plusImage.setOnClickListener(new AddItemClickListener(activity, plusImage, flexbox, 5));
+        plusImage.setOnClickListener(new MultiActionClickListener(activity, plusImage, flexbox, 5));
         flexbox.addView(plusImage);
     }
 
@@ -506,8 +509,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         // further down, so two reminders at the same millisecond overwrite each other.
         calendarEventMap.put("timestamp", String.valueOf(milli));
         calendarEventMap.put("event", input.getText().toString());
-        // The format code 20 is passed through to CalendarUtils as it stands.
-        calendarEventMap.put("date", CalendarUtils.INSTANCE.format(date, 20));
+        // The format code 20 is EventsCalendarUtil's dd-MM-yyyy.
+        calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(date, 20));
         // Hour and minute are joined without zero padding, so 9:05 is stored as "9:5".
         calendarEventMap.put("time", tp.getHour() + ":" + tp.getMinute());
         calendarEventMap.put("timezone", TimeZone.getDefault().getID());
@@ -632,7 +635,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             HashMap<String, Object> calendarEventMap = new HashMap<>();
             calendarEventMap.put("timestamp", String.valueOf(milli));
             calendarEventMap.put("event", latestNote);
-            calendarEventMap.put("date", CalendarUtils.INSTANCE.format(setCalendar, 20));
+            calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(setCalendar, 20));
             calendarEventMap.put("time", tp.getHour() + ":" + tp.getMinute());
             calendarEventMap.put("timezone", TimeZone.getDefault().getID());
             calendarEventMap.put("lead_id", activity.leadModel.id);
@@ -743,7 +746,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         if (localList.size() == 0) {
                             Snackbar snackbar = Snackbar
                                     .make(v, "No sim card found", Snackbar.LENGTH_SHORT);
-                            snackbar.l(activity.getResources().getColor(R.color.red));
+                            snackbar.setBackgroundTint(activity.getResources().getColor(R.color.red));
                             snackbar.show();
                         }else if(localList.size() == 1){
                             // 1 sim found so use simple dialer
@@ -789,7 +792,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
                             // simIntent is a one-element array so the listeners can use the same
                             // intent holder.
-                            sim1_Layout.setOnClickListener(new ActionClickListener2(activity, simIntent, CALL_SIM_KEY, dialog, 1));
+                            sim1_Layout.setOnClickListener(new app.lead.listeners.ActionClickListener(activity, simIntent, CALL_SIM_KEY, dialog, 1));
                             sim2_Layout.setOnClickListener(new LeadFormClickHandler(activity, simIntent, CALL_SIM_KEY, dialog, 2));
                         }
                     }
@@ -879,7 +882,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         selected.add(requirementItem.getValue().toString());
                         checkBox.setTextColor(activity.blackColor);
                     }
-                    checkBox.setOnCheckedChangeListener(new ListCheckChangeListener(activity, checkBox, requirement, 5));
+                    checkBox.setOnCheckedChangeListener(new app.inventory.filter.CheckedChangeListener(activity, checkBox, requirement, 5));
                     checkBox.setOnClickListener(new LeadDetailsClickHandler(activity, 8));
                     flexLayout.addView(checkBox);
                 }
@@ -1067,14 +1070,14 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         final LinearLayout edit = (LinearLayout) view.findViewById(R.id.edit_status);
                         final TextView reminderText = (TextView) view.findViewById(R.id.reminder_time);
                         final ImageView reminderImage = (ImageView) view.findViewById(R.id.reminder_time_img);
-                        edit.setOnClickListener(new AddItemClickListener(this, times1, timestamp_data, 6));
+                        edit.setOnClickListener(new MultiActionClickListener(this, times1, timestamp_data, 6));
                         LinearLayout delete = (LinearLayout) view.findViewById(R.id.delete);
                         delete.setOnClickListener(new ClickDispatcher3(this, timestamp_data, times1, 6));
 
                         contactTime.setText(statusTime);
                         contactTime.setVisibility(View.GONE);
 
-                        tickImage.setOnClickListener(new TimelineAddClickListener(this, tickImage, timestamp_data, times1, spinTextLayout, 1));
+                        tickImage.setOnClickListener(new ActionClickListener3(this, tickImage, timestamp_data, times1, spinTextLayout, 1));
                         calendar.setOnClickListener(new ClickActionListener2(this, timestamp_data, 5));
 
                         final ArrayList<String> spinnerdata = new ArrayList<>();
@@ -1161,7 +1164,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         final ImageView addTag = new ImageView(this);
                         addTag.setVisibility(View.GONE);
                         addTag.setImageResource(R.drawable.ic_plus);
-                        addTag.setOnClickListener(new TimelineAddClickListener(this, addTag, timestamp_data, times1, flexLayout, 2));
+                        addTag.setOnClickListener(new ActionClickListener3(this, addTag, timestamp_data, times1, flexLayout, 2));
                         flexLayout.addView(addTag);
 
                         if (times1.child("notes").exists()) {
@@ -1307,7 +1310,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         FlexboxLayout callTags = (FlexboxLayout) leadStatusDialogView.findViewById(R.id.call_tags);
         MaterialButton submitStatus = (MaterialButton) leadStatusDialogView.findViewById(R.id.submit_status);
         ImageView backButton = (ImageView) leadStatusDialogView.findViewById(R.id.back);
-        backButton.setOnClickListener(new DialogDismissClickListener(dialog, 0));
+        backButton.setOnClickListener(new DismissClickListener(dialog, 0));
 
         Spinner currentSpinner = (Spinner) leadStatusDialogView.findViewById(R.id.status_project_spinner);
         LinearLayout projectLayout = (LinearLayout) leadStatusDialogView.findViewById(R.id.project_layout);
@@ -1330,7 +1333,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         EditText calendar_txt = (EditText) leadStatusDialogView.findViewById(R.id.calendar_txt);
         String currentTimestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault()).format(Calendar.getInstance().getTime());
         calendar_txt.setHint(currentTimestamp);
-        calendar_txt.setOnClickListener(new ActionClickListener2(this, tmpStatusSpinner, tmpStatusResponseSpinner, calendar_txt, 0));
+        calendar_txt.setOnClickListener(new app.lead.listeners.ActionClickListener(this, tmpStatusSpinner, tmpStatusResponseSpinner, calendar_txt, 0));
 
         ArrayList<String> statusDropdownItems = new ArrayList<>();
         ArrayList<String> call_tags = new ArrayList<>();
@@ -1626,7 +1629,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             }
         } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
             Status status = Autocomplete.getStatusFromIntent(data);
-            Log.i("ContentValues", "Status : " + status.f);
+            Log.i("ContentValues", "Status : " + status.getStatusMessage());
         }
     }
 
@@ -1646,6 +1649,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
+        rootRef = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_details3);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -2042,7 +2047,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         DatabaseReference customizationRef = database.child("customization");
         // The lead listener is registered inside this callback, so statusLabels, statusNames and
         // the tables are always loaded before lead data is drawn.
-        customizationRef.addListenerForSingleValueEvent(new ValueEventListener(){
+        customizationRef.addListenerForSingleValueEvent(new LeadListener(ActivityLeadDetails3.this){
 
             @Override
             public void onDataChange(@NonNull DataSnapshot customizationSnapshot) {
@@ -2077,7 +2082,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     }
                 }
                 statusAdapter.notifyDataSetChanged();
-                database.child("lead").child(leadId).addValueEventListener(new ValueEventListener() {
+                database.child("lead").child(leadId).addValueEventListener(new DetailsListener(this) {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         leadModel = dataSnapshot.getValue(Lead.class);
@@ -2248,9 +2253,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                 assignedToFlex.addView(assignedToItem);
                                 if (isAdmin == true) {
                                     assignedToItem.setOnLongClickListener(new ItemLongClickListener(this, cp, 1));
-                                    assignedToItem.setOnClickListener(new com.amplifyframework.devmenu.c(this, 17));
+                                    assignedToItem.setOnClickListener(new com.amplifyframework.devmenu.c(ActivityLeadDetails3.this, 17));
                                 } else {
-                                    assignedToItem.setOnLongClickListener(new LongPressActionListener(this, 1));
+                                    assignedToItem.setOnLongClickListener(new LongPressActionListener(ActivityLeadDetails3.this, 1));
                                 }
                             }
                         }
@@ -2440,7 +2445,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                     contactNotesSlider.setAdapter(sliderAdapter);
 
                                     // Open the notes dialog
-                                    contactNotesText.setOnClickListener(new MultiActionClickListener(notes_list1, notes_title1, notes_tm1, sliderAdapter, contactNotesSlider, 1));
+                                    contactNotesText.setOnClickListener(new MultiActionClickListener2(notes_list1, notes_title1, notes_tm1, sliderAdapter, contactNotesSlider, 2));
 
                                     if (status_item.child("tags").exists()) {
                                         Iterable<DataSnapshot> tags = status_item.child("tags").getChildren();
@@ -2461,7 +2466,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                                 checkBox.setTextColor(unselectedColor);
                                             }
 
-                                            checkBox.setOnCheckedChangeListener(new ContactTagCheckChangeListener(this, checkBox, status_item, item, 2));
+                                            checkBox.setOnCheckedChangeListener(new ContactTagCheckChangeListener(ActivityLeadDetails3.this, checkBox, status_item, item, 2));
                                             flexLayout.addView(checkBox);
                                         }
                                     }
@@ -2469,7 +2474,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                     final ImageView addTag = new ImageView(getApplicationContext());
                                     addTag.setVisibility(View.GONE);
                                     addTag.setImageResource(R.drawable.ic_plus);
-                                    addTag.setOnClickListener(new ActionClickListener2(this, addTag, status_item, flexLayout, 3));
+                                    addTag.setOnClickListener(new app.lead.listeners.ActionClickListener(this, addTag, status_item, flexLayout, 3));
                                     flexLayout.addView(addTag);
 
                                     if (status_item.child("notes").exists()) {
@@ -2529,7 +2534,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         for (DataSnapshot time : iterator_) {
                             Iterable<DataSnapshot> notes_iterator = time.getChildren();
                             for (DataSnapshot notes : notes_iterator) {
-                                NotesSliderAdapter sliderAdapter = new NotesSliderAdapter(ActivityLeadDetails3.this, noteNotes, noteTitles, noteTimestamps, noteRecords, notesSlider);
+                                NotesAdapter sliderAdapter = new NotesAdapter(ActivityLeadDetails3.this, noteNotes, noteTitles, noteTimestamps, noteRecords, notesSlider);
                                 notesSlider.setAdapter(sliderAdapter);
                                 // Setting the scroll bar
                                 notesSlider.setClipToPadding(false);
@@ -2587,7 +2592,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         findViewById(R.id.remarks_submit).setOnClickListener(new LeadDetailsClickListener2(this, 5));
 
         leadStatusSpinner.setOnTouchListener(new ViewTouchFlagListener(this, 0));
-        leadStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        leadStatusSpinner.setOnItemSelectedListener(new LeadStatusSelectionListener(ActivityLeadDetails3.this) {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // isEditing is set by the touch listener; it is cleared first so the confirmation
@@ -2597,8 +2602,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     androidx.appcompat.app.AlertDialog.Builder leadActivityBuilder = new androidx.appcompat.app.AlertDialog.Builder(ActivityLeadDetails3.this, R.style.AlertDialogCustom);
                     leadActivityBuilder.setTitle("Lead Status Change");
                     leadActivityBuilder.setMessage("Are you sure you want to change the lead status?");
-                    leadActivityBuilder.d(new StatusChangeClickListener(this, i));
-                    leadActivityBuilder.b(new MultiDialogClickListener(this, 6));
+                    leadActivityBuilder.setPositiveButton("Yes", new StatusChangeClickListener(this, i));
+                    leadActivityBuilder.setNegativeButton("No", new MultiDialogClickListener(ActivityLeadDetails3.this, 6));
                     leadActivityBuilder.setIcon(R.drawable.icon_white);
                     leadActivityBuilder.show();
                 }

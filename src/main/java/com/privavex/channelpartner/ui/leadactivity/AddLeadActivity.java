@@ -28,8 +28,8 @@ import app.ui.listeners.ClickDispatcher;
 import com.privavex.channelpartner.R;
 import com.rilixtech.CountryCodePicker;
 
-import json.GsonParser;
-import compat.ColorCompat;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -99,7 +99,7 @@ public class AddLeadActivity extends MainActivity2 {
         // the sort and the duplicate check cannot hit null.
         String allLeadsJson = prefs.getString("lead_detail_object", "");
         if (!Objects.equals(allLeadsJson, "")) {
-            allLeadsList = new ArrayList<Lead>(Arrays.asList(new GsonParser().fromJson(allLeadsJson,Lead[].class)));
+            allLeadsList = new ArrayList<Lead>(Arrays.asList(new Gson().fromJson(allLeadsJson,Lead[].class)));
             allLeadsList.removeAll(Collections.singleton(null));
             Collections.sort(allLeadsList, Lead.TimeDes);
         }
@@ -157,7 +157,7 @@ public class AddLeadActivity extends MainActivity2 {
                     for (Drawable drawable : leadMobileInput.getCompoundDrawables()) {
                         if (drawable != null) {
                             drawable.setColorFilter(new
-                                    PorterDuffColorFilter(ColorCompat.getColor(leadMobileInput.getContext(), R.color.green), PorterDuff.Mode.SRC_IN));
+                                    PorterDuffColorFilter(ContextCompat.getColor(leadMobileInput.getContext(), R.color.green), PorterDuff.Mode.SRC_IN));
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class AddLeadActivity extends MainActivity2 {
                     for (Drawable drawable : leadMobileInput.getCompoundDrawables()) {
                         if (drawable != null) {
                             drawable.setColorFilter(new
-                                    PorterDuffColorFilter(ColorCompat.getColor(leadMobileInput.getContext(), R.color.red), PorterDuff.Mode.SRC_IN));
+                                    PorterDuffColorFilter(ContextCompat.getColor(leadMobileInput.getContext(), R.color.red), PorterDuff.Mode.SRC_IN));
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.google.firebase.database.ValueEventListener;
  * get their behaviour from dispatch codes 6 and 12.
  */
 public class EditLeadActivity extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
 
     public EditText nameInput,emailInput,mobileInput,altMobileInput,whatsappMobileInput;
     public CountryCodePicker countryCodePicker,altCountryCodePicker,whatsappCountryCodePicker;
@@ -41,6 +43,7 @@ public class EditLeadActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
 
         setContentView(R.layout.activity_edit_lead);
 

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -74,6 +75,7 @@ import java.util.ArrayList;
  * activity lives, so each refresh rebuilds the views it owns.
  */
 public class LeadDetailActivity extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
     public String leadId, leadStatus = "", extraTextA = "", extraTextB = "";
     public ImageButton addProjectButton, callButton, smsButton, whatsappButton, mediaButton, editButton;
     public Boolean statusInitialized = false, durationSelected = false;
@@ -82,6 +84,7 @@ public class LeadDetailActivity extends MainActivity2 {
     public EditText durationCountEdit;
     public DatabaseReference budgetTable, configTable, areaTable, propertyTypeTable, leadNode, sourceOfEnquiryTable;
     public ArrayList<String> areaNames = new ArrayList<>(),  placeNames = new ArrayList<>(), selectedBudgets = new ArrayList<>(), selectedConfigs = new ArrayList<>(), selectedLocations = new ArrayList<>(), selectedSources = new ArrayList<>();
+    public final ArrayList<String> labels = selectedBudgets, tags = selectedConfigs; // the same lists, as the budget and config check listeners name them
     public FlexboxLayout budgetFlex, configFlex, locationFlex, propertyTypeFlex, sourceOfEnquiryFlex;
     public ArrayList<String> projectNames = new ArrayList<>(), propertyTypes = new ArrayList<>(), statusNames = new ArrayList<>();
     public CheckBox newLookingCheck, resaleLookingCheck, rentalLookingCheck, leaseLookingCheck;
@@ -95,6 +98,7 @@ public class LeadDetailActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_detail);
 
         progressBar = findViewById(R.id.progressBarLead);
@@ -461,7 +465,7 @@ public class LeadDetailActivity extends MainActivity2 {
      * their own arguments. The last snapshot delivered wins.
      */
     public final void populateBudgetOptions(String propertyType, Boolean condition) {
-        budgetTable.addValueEventListener(new ValueEventListener() {
+        budgetTable.addValueEventListener(new LeadDetailReloadListener(this) {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 budgetFlex.removeAllViews();
@@ -545,7 +549,7 @@ public class LeadDetailActivity extends MainActivity2 {
      * extra boxes use LeadDetailCheckListener.
      */
     public final void populateConfigOptions(String propertyType, Boolean condition) {
-        configTable.addValueEventListener(new ValueEventListener() {
+        configTable.addValueEventListener(new LeadDetailRetryListener(this) {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 configFlex.removeAllViews();

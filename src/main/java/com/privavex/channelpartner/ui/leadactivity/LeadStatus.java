@@ -1,5 +1,7 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.google.firebase.database.DataSnapshot;
  * database.
  */
 public class LeadStatus extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
 
     public Spinner statusSpinner;
     public StringListAdapter statusAdapter;
@@ -36,6 +39,7 @@ public class LeadStatus extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_status);
 
         // Initialize views

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.google.firebase.database.ValueEventListener;
  * and records each send under the channel partner's history.
  */
 public class MessagingActivity extends MainActivity2 {
+    public DatabaseReference Database; // the group node, groups/<group_id>
 
     public String type = "", cp_id2 = "", cp_name = "", cp_mobile = "";
     public EditText mobileNumber, messageContent;
@@ -39,10 +41,20 @@ public class MessagingActivity extends MainActivity2 {
     public FlexboxLayout templatesFlex;
     public Lead lead = new Lead();
     public ArrayList<MessageTemplate> templates = new ArrayList<>();
+    // Read by the click dispatchers before they act on this screen.
+    public static final int UNSET = 0;
+    /**
+     * The template listener that adds the template chips; each chip's ClickDispatcher2 gets it and
+     * fills this screen's message from the template through activity.
+     */
+    public abstract class TemplateFormatter implements ValueEventListener {
+        public final MessagingActivity activity = MessagingActivity.this;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+        Database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
 
         setContentView(R.layout.activity_messaging);
 
@@ -66,7 +78,7 @@ public class MessagingActivity extends MainActivity2 {
         } else onBackPressed();
 
         // Load the message templates and show those of this type
-        Database.child("customization").child("messages").addValueEventListener(new ValueEventListener() {
+        Database.child("customization").child("messages").addValueEventListener(new TemplateFormatter() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 templates.clear();

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -30,7 +31,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import app.inventory.filter.ToggleCheckBoxClickListener;
 
-import imaging.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +54,8 @@ import app.notify.MainActivity2;
  * "IDS" to each project, writing to the database and mailing the project's address.
  */
 public class PushLeadActivity extends MainActivity2 {
+    public DatabaseReference db; // the group node, groups/<group_id>
+    public DatabaseReference projectsRef; // the group's inventory (projects)
     public ProgressBar progressBar;
     public ImageView emailIcon, whatsIcon, portalIcon;
     /**
@@ -64,6 +67,15 @@ public class PushLeadActivity extends MainActivity2 {
      * Filled from outside this class; pushLeads refuses to run while it is empty.
      */
     public ArrayList<String> projectIds = new ArrayList<>();
+    // Read by ClickDispatcher before it acts on this screen.
+    public static final int defaultFlag = 0;
+    /**
+     * The inventory listener that builds the project tiles; each tile's SelectionCheckListener gets
+     * it and reaches this screen through activity.
+     */
+    public abstract class ProjectListener implements ValueEventListener {
+        public final PushLeadActivity activity = PushLeadActivity.this;
+    }
     public GridLayout projectGrid;
 
     public MaterialButton pushLeadButton;
@@ -78,6 +90,8 @@ public class PushLeadActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        db = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
+        projectsRef = db.child("inventory");
         setContentView(R.layout.activity_push_lead);
         projectGrid = findViewById(R.id.project_grid);
         pushLeadButton = findViewById(R.id.push_lead_final);
@@ -126,7 +140,7 @@ public class PushLeadActivity extends MainActivity2 {
 
         // Builds one selectable tile per inventory entry that has a project_name; entries without
         // it are skipped.
-        inventoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        inventoryRef.addListenerForSingleValueEvent(new ProjectListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot propertySnapshot : dataSnapshot.getChildren()) {
@@ -144,10 +158,10 @@ public class PushLeadActivity extends MainActivity2 {
                         // Assumes every project with a name also has an image field, since its
                         // value is dereferenced unguarded.
                         Glide.with(getApplicationContext())
-                                .m(propertySnapshot.child("image").getValue().toString())
-                                .d(GlideOptions.DEFAULT)
-                                .n()
-                                .y(projectImg);
+                                .load(propertySnapshot.child("image").getValue().toString())
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .centerCrop()
+                                .into(projectImg);
 
                         String projectId = propertySnapshot.getKey();
 

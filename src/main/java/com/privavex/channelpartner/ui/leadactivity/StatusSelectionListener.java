@@ -3,7 +3,6 @@ package com.privavex.channelpartner.ui.leadactivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
@@ -25,15 +24,14 @@ public final class StatusSelectionListener implements AdapterView.OnItemSelected
         // raised then. If it is still null, unboxing throws.
         if (activity.statusListenerActive) {
             AlertDialog.Builder build = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
-            AlertController.AlertParams params = build.a;
-            params.e = "Lead Status Change";
-            params.g = "Are you sure you want to change the lead status?";
-            build.d(new StatusConfirmClickListener(this, position));
+            build.setTitle("Lead Status Change");
+            build.setMessage("Are you sure you want to change the lead status?");
+            build.setPositiveButton("Yes", new StatusConfirmClickListener(this, position));
             // The negative button has no listener, so Cancel only closes the dialog and the
             // spinner keeps the new selection.
-            build.b(null);
-            build.a.c = R.drawable.icon_white;
-            build.g();
+            build.setNegativeButton("No", null);
+            build.setIcon(R.drawable.icon_white);
+            build.show();
         }
     }
 

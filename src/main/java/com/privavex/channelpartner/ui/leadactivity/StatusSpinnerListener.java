@@ -3,8 +3,7 @@ package com.privavex.channelpartner.ui.leadactivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.privavex.channelpartner.R;
 
@@ -20,18 +19,17 @@ public final class StatusSpinnerListener implements AdapterView.OnItemSelectedLi
         // A null statusChangeAllowed would throw on unboxing. ActivityLeadDetails only assigns it
         // once a lead snapshot with a mobile arrives.
         if (details.statusChangeAllowed){
-            d_2.a_2 alertDialogBuilder = new d_2.a_2(details,
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(details,
                     R.style.AlertDialogCustom);
             //set dialog message
-            AlertController.b_2 alertParams = alertDialogBuilder.a;
-            alertParams.e = "Lead Status Change";
-            alertParams.g = "Are you sure you want to change the lead status?";
-            alertParams.l = true;
-            alertDialogBuilder.d(new StatusChangeDialogListener(
+            alertDialogBuilder.setTitle("Lead Status Change");
+            alertDialogBuilder.setMessage("Are you sure you want to change the lead status?");
+            alertDialogBuilder.setCancelable(true);
+            alertDialogBuilder.setPositiveButton("Yes", new StatusChangeDialogListener(
                     StatusSpinnerListener.this, position));
-            alertDialogBuilder.b(null);
-            alertDialogBuilder.a.c = R.drawable.icon_white;
-            alertDialogBuilder.g();
+            alertDialogBuilder.setNegativeButton("No", null);
+            alertDialogBuilder.setIcon(R.drawable.icon_white);
+            alertDialogBuilder.show();
         }
     }
 

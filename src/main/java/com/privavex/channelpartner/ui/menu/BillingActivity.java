@@ -17,6 +17,8 @@ public class BillingActivity extends MainActivity2 {
     public ImageView callMgr, smsMgr, waMgr;
 
     public String message;
+    public static final int INITIAL_INDEX = 0;
+    public static final int defaultFlag = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

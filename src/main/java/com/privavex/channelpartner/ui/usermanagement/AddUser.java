@@ -13,7 +13,7 @@ import com.rilixtech.CountryCodePicker;
 
 import app.notify.MainActivity2;
 
-import handlers.ClickListener;
+import app.usermanagement.listeners.InviteClickListener;
 
 import java.util.ArrayList;
 
@@ -122,6 +122,6 @@ public class AddUser extends MainActivity2 {
         FirebaseDatabase.getInstance().getReference("login").addValueEventListener(login_listener);
 
 
-        invite.setOnClickListener(new ClickListener(this, 5));
+        invite.setOnClickListener(new InviteClickListener(this));
     }
 }

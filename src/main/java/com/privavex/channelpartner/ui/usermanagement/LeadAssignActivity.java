@@ -1,5 +1,7 @@
 package com.privavex.channelpartner.ui.usermanagement;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -37,6 +39,7 @@ import com.google.firebase.database.ValueEventListener;
  * to assign.
  */
 public class LeadAssignActivity extends MainActivity2 {
+    public DatabaseReference database; // the group node, groups/<group_id>
 
     public RecyclerView leads_recyclerview;
     public ArrayList<Lead> leads = new ArrayList<>();
@@ -59,6 +62,7 @@ public class LeadAssignActivity extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_lead_assign);
 
         leads_recyclerview = findViewById(R.id.lead_select_recyclerview);

@@ -16,7 +16,7 @@ import com.privavex.channelpartner.R;
 
 import app.notify.MainActivity2;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ClickDispatcher3;
@@ -41,6 +41,7 @@ public class TimeActivity extends MainActivity2 {
     public Button load_more;
     public String associate_id;
     public JSONObject jSON = new JSONObject();
+    public static final int DEFAULT_FLAG4 = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class TimeActivity extends MainActivity2 {
             HashMap<String, HashMap<Long, Long>> parseMap = new HashMap<>();
             ArrayList<String> parseDate = new ArrayList<>();
 
-            HashMap<String, String> information = new GsonParser().parse(jSON.toString(), HashMap.class);
+            HashMap<String, String> information = new Gson().fromJson(jSON.toString(), HashMap.class);
 
             ArrayList<String> keys = new ArrayList<>(information.keySet());
             // The keys are timestamps in seconds, so a string sort matches time order only while

@@ -31,16 +31,16 @@ import app.usermanagement.listeners.ItemClickListener;
 import app.signup.listeners.NavigationClickListener;
 
 import app.ui.listeners.ClickActionListener;
-import common.DatePickerClickListener;
-import common.DialogActivityOpener;
-import common.FilterClickListener;
+import app.ui.listeners.ClickActionListener2;
+import app.ui.listeners.ClickDispatcher3;
+import ui.widget.DismissClickListener;
 import app.ui.listeners.LeadAdapter;
 import app.ui.listeners.MultiActionClickListener;
 import app.ui.listeners.MultiClickListener;
 
-import inventory.InventoryAdapter;
+import app.lead.listeners.LeadFormClickHandler;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.leads2.ChannelPartner;
 import app.leads2.Lead;
@@ -70,6 +70,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserActivity extends BaseActivity {
+    public DatabaseReference database; // the group node, groups/<group_id>
+    public DatabaseReference rootReference; // the group node, groups/<group_id>
     public ImageView filterButton;
     public TextView userNameText, adminText, totalCallsText, smsCountText, whatsappCountText, followupCountText, inventorySharedCountText, totalUniqueCallsText, totalHoursText, todayFollowupsText, missedFollowupsText;
     public EditText mobileInput, emailInput;
@@ -103,6 +105,20 @@ public class UserActivity extends BaseActivity {
     public DatabaseReference activateNode;
     public ValueEventListener historyListener;
     public String activationState = "Activate", activityState = "Active";
+    // Read by the click dispatchers (ClickActionListener, DialogCancelListener...) before they act on this screen.
+    public static final int INITIAL_INDEX = 0, DEFAULT_FILTER_INDEX = 0;
+
+    /**
+     * The date-range spinner's listener. The from/to date click handlers it creates get it as their
+     * host and reach this screen through outer (ClickDispatcher3) or owner (MultiActionClickListener).
+     */
+    public abstract class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
+        public final UserActivity outer = UserActivity.this;
+    }
+
+    public abstract class DateListenerOwner extends FilterSelectionListener {
+        public final UserActivity owner = UserActivity.this;
+    }
 
     /**
      * Finishes the screen and then detaches every listener that was kept in a field, so database
@@ -130,6 +146,8 @@ public class UserActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
+        rootReference = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
         setContentView(R.layout.activity_user);
         userId = getIntent().getStringExtra("user_id");
         userName = getIntent().getStringExtra("user_name");
@@ -137,7 +155,7 @@ public class UserActivity extends BaseActivity {
         if (!gsonLeadModel.equals("")) {
             // The cached lead list is stored as JSON in preferences. An empty string means nothing
             // is cached, and allLeads stays empty.
-            Lead[] leadModels = (Lead[]) new JsonConverter().fromJson(gsonLeadModel, Lead[].class);
+            Lead[] leadModels = (Lead[]) new Gson().fromJson(gsonLeadModel, Lead[].class);
             allLeads = new ArrayList<>(Arrays.asList(leadModels));
             // Null array entries are dropped so later loops can read lead fields.
             allLeads.removeAll(Collections.singleton(null));
@@ -332,7 +350,7 @@ public class UserActivity extends BaseActivity {
 
         TextView fromDate = findViewById(R.id.from_date2);
         TextView toDate = findViewById(R.id.to_date2);
-        filterDateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        filterDateSpinner.setOnItemSelectedListener(new DateListenerOwner() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                 fromDate.setVisibility(View.GONE);
@@ -374,10 +392,10 @@ public class UserActivity extends BaseActivity {
                     toDate.setVisibility(View.VISIBLE);
                     GregorianCalendar startCalendar = new GregorianCalendar(TimeZone.getDefault());
                     GregorianCalendar endCalendar = new GregorianCalendar(TimeZone.getDefault());
-                    ActivityStartDateListener date = new ActivityStartDateListener(this, startCalendar, fromDate);
-                    ActivityEndDateListener date2 = new ActivityEndDateListener(this, endCalendar, toDate);
+                    ActivityStartDateListener date = new ActivityStartDateListener(UserActivity.this, startCalendar, fromDate);
+                    ActivityEndDateListener date2 = new ActivityEndDateListener(UserActivity.this, endCalendar, toDate);
                     fromDate.setOnClickListener(new MultiActionClickListener(this, date, startCalendar, 16));
-                    toDate.setOnClickListener(new DatePickerClickListener(this, date2, endCalendar, 20));
+                    toDate.setOnClickListener(new ClickDispatcher3(this, date2, endCalendar, 20));
                 } else
                     buildAnalyticsGrid();
             }
@@ -388,7 +406,7 @@ public class UserActivity extends BaseActivity {
             }
         });
 
-        filterButton.setOnClickListener(new FilterClickListener(this, "dd/MM/yy", 15));
+        filterButton.setOnClickListener(new ClickActionListener2(this, "dd/MM/yy", 15));
 
     }
 
@@ -577,7 +595,7 @@ public class UserActivity extends BaseActivity {
             String status = "Others";
             if (status_name != null && lead.status_list != null && lead.status_list.containsKey(status_name)) {
                 try {
-                    String jsonArray = new JsonConverter().toJson(lead.status_list.get(lead.status_name));
+                    String jsonArray = new Gson().toJson(lead.status_list.get(lead.status_name));
                     JSONObject obj = new JSONObject(jsonArray);
                     // When the status entry has several keys, the one iterated last decides the
                     // sub-status. An entry without "response" resets it to "Others".
@@ -638,7 +656,7 @@ public class UserActivity extends BaseActivity {
                     String status = "Others";
                     if (status_name != null && lead.status_list != null && lead.status_list.containsKey(status_name)) {
                         try {
-                            String jsonArray = new JsonConverter().toJson(lead.status_list.get(lead.status_name));
+                            String jsonArray = new Gson().toJson(lead.status_list.get(lead.status_name));
                             JSONObject obj = new JSONObject(jsonArray);
                             for (Iterator<String> iter = obj.keys(); iter.hasNext(); ) {
                                 String key = iter.next();
@@ -812,7 +830,7 @@ public class UserActivity extends BaseActivity {
             String status = "Others";
             if (status_name != null && lead.status_list != null && lead.status_list.containsKey(status_name)) {
                 try {
-                    String jsonArray = new JsonConverter().toJson(lead.status_list.get(lead.status_name));
+                    String jsonArray = new Gson().toJson(lead.status_list.get(lead.status_name));
                     JSONObject obj = new JSONObject(jsonArray);
                     for (Iterator<String> iter = obj.keys(); iter.hasNext(); ) {
                         String key = iter.next();
@@ -863,7 +881,7 @@ public class UserActivity extends BaseActivity {
                     String status = "Others";
                     if (status_name != null && lead.status_list != null && lead.status_list.containsKey(status_name)) {
                         try {
-                            String jsonArray = new JsonConverter().toJson(lead.status_list.get(lead.status_name));
+                            String jsonArray = new Gson().toJson(lead.status_list.get(lead.status_name));
                             JSONObject obj = new JSONObject(jsonArray);
                             for (Iterator<String> iter = obj.keys(); iter.hasNext(); ) {
                                 String key = iter.next();
@@ -1853,9 +1871,9 @@ public class UserActivity extends BaseActivity {
     public final void showLeadListDialog(ArrayList<Lead> leadModels, String heading, HashMap<String, ArrayList<Lead>> leads_sub) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar);
         View dataView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.lead_list, null);
-        builder.a.l = true;
-        builder.a.p = dataView;
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(true);
+        builder.setView(dataView);
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         if (dialog.getWindow() != null) {
             // A dim amount of 1 blacks out everything behind the dialog.
@@ -1866,7 +1884,7 @@ public class UserActivity extends BaseActivity {
         RecyclerView leadlist = dataView.findViewById(R.id.lead_list);
         LinearLayout sub_layout = dataView.findViewById(R.id.sub_status_grid);
         View back_btn = dataView.findViewById(R.id.back);
-        back_btn.setOnClickListener(new DialogActivityOpener(dialog, 1));
+        back_btn.setOnClickListener(new DismissClickListener(dialog, 1));
         TextView titleRef = (TextView) dataView.findViewById(R.id.title);
         titleRef.setText(heading + " Leads");
         RecyclerView.Adapter leadAdapter = new LeadAdapter(this, leadModels);
@@ -1875,8 +1893,8 @@ public class UserActivity extends BaseActivity {
         leadlist.setItemViewCacheSize(20);
         leadlist.setDrawingCacheEnabled(true);
         leadlist.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.m = false;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setItemPrefetchEnabled(false);
         leadlist.setLayoutManager(linearLayoutManager);
         leadAdapter.notifyDataSetChanged();
         Log.d("TAG leads_sub", String.valueOf(leads_sub));
@@ -1898,7 +1916,7 @@ public class UserActivity extends BaseActivity {
             }
             // Every key was put with at least one lead, so each count shown is at least 1.
             data.setText("" + leads_sub.get(status).size());
-            bg.setOnClickListener(new InventoryAdapter(this, leads_sub, status, leadlist, 6));
+            bg.setOnClickListener(new LeadFormClickHandler(this, leads_sub, status, leadlist, 6));
             sub_layout.addView(bg);
         }
     }

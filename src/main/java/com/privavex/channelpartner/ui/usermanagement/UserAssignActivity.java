@@ -17,7 +17,7 @@ import app.notify.MainActivity2;
 import app.leads2.ChannelPartner;
 
 import app.ui.listeners.ClickActionListener;
-import adapters.UserAdapter;
+import app.ui.listeners.UserListAdapter;
 
 import java.util.ArrayList;
 
@@ -33,6 +33,8 @@ public class UserAssignActivity extends MainActivity2 {
     public ArrayList<ChannelPartner> users = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<String>(), ids = new ArrayList<String>();
     public Button nextButton;
+    // Read by ClickActionListener before it acts on this screen.
+    public static final int INITIAL_INDEX = 0;
 
 
     @Override
@@ -57,15 +59,15 @@ public class UserAssignActivity extends MainActivity2 {
         // This reference is built but never stored or listened to.
         groupRef.child("channel_partner").child(cp_id);
 
-        UserAdapter users_adapter;
+        UserListAdapter users_adapter;
 
         if (getIntent().hasExtra("IDS")) {
             selectedIds = getIntent().getStringArrayListExtra("IDS");
             Log.d("TAG", "IDS  " + selectedIds);
-            users_adapter = new UserAdapter(this, users, this, "admin");
+            users_adapter = new UserListAdapter(this, users, this, "admin");
 
         } else
-            users_adapter = new UserAdapter(this, users, this, "associate");
+            users_adapter = new UserListAdapter(this, users, this, "associate");
 
 
         users_recyclerview.setAdapter(users_adapter);
@@ -73,7 +75,7 @@ public class UserAssignActivity extends MainActivity2 {
         users_recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
 
-        users_recyclerview.h(new RecyclerView.OnScrollListener() {
+        users_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

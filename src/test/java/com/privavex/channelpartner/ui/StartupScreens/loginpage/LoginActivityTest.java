@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.StartupScreens.loginpage;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,9 @@ public class LoginActivityTest {
 
     private LoginActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
+        // a user who has already allowed the phone permissions the screens ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();

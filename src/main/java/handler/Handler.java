@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * What a BaseFactory makes.
+ */
+public interface Handler {
+}

@@ -1,0 +1,9 @@
+package handlerimpl;
+
+import handler.Handler;
+
+/**
+ * The Handler a DefaultFactory makes.
+ */
+public class DefaultHandler implements Handler {
+}
