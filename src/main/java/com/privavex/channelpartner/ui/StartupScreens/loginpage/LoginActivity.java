@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.privavex.channelpartner.R;
 import com.rilixtech.CountryCodePicker;
 
+import app.listeners.MultiDialogClickListener;
 import app.notify.MainActivity2;
 
 /**
@@ -46,5 +49,15 @@ public class LoginActivity extends MainActivity2 {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        new AlertDialog.Builder(this, R.style.AlertDialogCustom)
+                .setTitle("Really Exit?")
+                .setMessage("Are you sure you want to exit dwellora?")
+                .setCancelable(true)
+                .setPositiveButton("Yes", new MultiDialogClickListener(this, 3))
+                .setNegativeButton("No", null).show();
     }
 }
