@@ -60,7 +60,7 @@ public final class CallEditClickListener implements View.OnClickListener
                 Objects.requireNonNull(activity);
 
                 Intent intent2 = new Intent(activity.getApplicationContext(), EditLeadActivity.class);
-                intent2.putExtra("lead_id", activity.leadId);
+                intent2.putExtra("id", activity.leadId);
                 activity.startActivity(new Intent(intent2));
                 break;
         }
