@@ -1,0 +1,103 @@
+package com.privavex.channelpartner.ui.StartupScreens.loginpage;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: phone + OTP login from the launcher; a first login creates the partner's organisation. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginOtpTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = context.getSharedPreferences("user_information", Context.MODE_PRIVATE);
+
+    /** Types the phone on the launcher, then the code (the one sent, or another) on LoginOtp; returns what it started. */
+    private Intent login(String phone, boolean rightCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class); // as Android does at start (manifest provider)
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789"); // a device's id
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        ((EditText) start.findViewById(R.id.phone)).setText(phone);
+        start.findViewById(R.id.send_otp).performClick();
+        LoginOtp otp = Robolectric.buildActivity(LoginOtp.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String code = PhoneAuthProvider.lastCodeFor("+91" + phone);
+        if (!rightCode) code = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+        int[] ids = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) ((EditText) otp.findViewById(ids[i])).setText(code.substring(i, i + 1));
+        ((EditText) otp.findViewById(R.id.referral)).setText("REF42");
+        otp.findViewById(R.id.verify_otp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(otp).getNextStartedActivity();
+    }
+
+    private Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot s) { value[0] = s.getValue(); }
+            @Override public void onCancelled(DatabaseError e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    private static void assertHome(Intent next) {
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("page"));
+    }
+
+    @Test
+    public void newPartnerGetsAnOrganisation() {
+        assertHome(login("9000000501", true));
+        String group = prefs.getString("group_id", "");
+        assertTrue(group, group.matches("[a-zA-Z]{4}919000000501"));
+        assertEquals(group, read("login/919000000501/group_id"));
+        assertEquals("REF42", read("login/919000000501/referral"));
+        String partner = "groups/" + group + "/channel_partner/919000000501/";
+        assertEquals("admin", read(partner + "role"));
+        assertNotNull(read(partner + "android_id"));
+        assertEquals(read("extras/sample_group/customization"), read("groups/" + group + "/customization"));
+    }
+
+    @Test
+    public void returningPartnerGoesStraightHome() {
+        prefs.edit().putString("cp_id", "919000000502").putString("group_id", "abcd919000000502").apply();
+        assertHome(login("9000000502", true));
+        assertNotNull(read("groups/abcd919000000502/channel_partner/919000000502/android_id"));
+        assertNull(read("groups/abcd919000000502/customization"));
+        assertNull(read("login/919000000502"));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        assertNull(login("9000000503", false));
+        assertEquals("The verification code is invalid", ShadowToast.getTextOfLatestToast());
+        assertNull(read("login/919000000503"));
+        assertEquals("", prefs.getString("cp_id", ""));
+    }
+}
