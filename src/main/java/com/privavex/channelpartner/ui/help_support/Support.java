@@ -189,8 +189,8 @@ public class Support extends MainActivity2 {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Tickets are grouped one level deep under "support" and filtered by the stored
-                // cp_id. Views are added without clearing ticketLayout, so each database update
-                // appends the matching tickets again.
+                // cp_id. ticketLayout is cleared first, so each database update lists them once.
+                ticketLayout.removeAllViews();
                 for (DataSnapshot group : (Iterable<DataSnapshot>) snapshot.getChildren()) {
                     for (DataSnapshot j : (Iterable<DataSnapshot>) group.getChildren()){
                         if (j.child("cp_id").exists() && android.support.v4.media.b_2.g(j, "cp_id").equals(prefs.getString("cp_id",""))){
