@@ -111,6 +111,8 @@ public class DetailActivity1 extends MainActivity2 {
                     return;
                 }
                 databaseRef.child("name").setValue(nameField.getText().toString().trim());
+                // Home reads a completed profile's name as contact_person (and prompts while it is missing).
+                databaseRef.child("contact_person").setValue(nameField.getText().toString().trim());
                 databaseRef.child("company_name").setValue(companyField.getText().toString().trim());
                 databaseRef.child("email").setValue(email);
                 databaseRef.child("logo").setValue(logo);
