@@ -829,9 +829,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             timelineCheck1.setButtonDrawable(R.drawable.ic_visible_checkbox);
 
                             Boolean editable = true;
-                            // The stage data is read from a child named after the lead id inside
-                            // this snapshot, whereas writes go to leadRef/status_list.
-                            DataSnapshot d2 = dataSnapshot.child(leadId).child("status_list");
+                            // the stage data, where the writes go: leadRef/status_list
+                            DataSnapshot d2 = dataSnapshot.child("status_list");
 
                             if (d2.child("contacted").exists()) {
                                 // d() is the child count, so this shows how many contact entries

@@ -99,7 +99,7 @@ public class LeadDetailActivity extends MainActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         database = FirebaseDatabase.getInstance().getReference("groups").child(prefs.getString("group_id", "undefined"));
-        setContentView(R.layout.activity_lead_detail);
+        setContentView(R.layout.activity_lead_detail_old);
 
         progressBar = findViewById(R.id.progressBarLead);
 
