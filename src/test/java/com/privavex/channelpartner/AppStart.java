@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,10 @@ import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class AppStart {
+    /** The local server stand-in (stubs/localserver) answers the app's web endpoints meanwhile. */
+    @Rule
+    public ServerRule server = new ServerRule();
+
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
