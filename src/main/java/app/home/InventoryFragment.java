@@ -18,6 +18,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.privavex.channelpartner.R;
 
 import org.json.JSONObject;
@@ -76,6 +77,13 @@ public class InventoryFragment extends Fragment {
         return rootView;
     }
 
+    /** Reads the list again on coming back, e.g. from adding or editing a listing. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadInventory();
+    }
+
     /** Reads the group's inventory once; each listing's id is its node key. */
     public final void loadInventory() {
         inventoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -89,6 +97,8 @@ public class InventoryFragment extends Fragment {
                         items.add(item);
                     }
                 }
+                // cached for the lead screen's matching and the developer screen's projects
+                preferences.edit().putString("inventory_object", new Gson().toJson(items)).apply();
                 adapter = new InventoryAdapter(rootView.getContext(), items);
                 recyclerView.setAdapter(adapter);
                 swipeRefresh.setRefreshing(false);

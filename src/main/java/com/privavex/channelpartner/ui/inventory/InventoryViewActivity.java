@@ -1,6 +1,5 @@
 package com.privavex.channelpartner.ui.inventory;
 
-import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -23,7 +22,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 public class InventoryViewActivity extends MainActivity2 {
-    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
 
     public RecyclerView recyclerView;
     public ArrayList<InventoryItem> items = new ArrayList<>();
@@ -44,7 +42,7 @@ public class InventoryViewActivity extends MainActivity2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(InventoryViewActivity.this, RecyclerView.VERTICAL, false));
 
-        DatabaseReference ref = Database.getReference("inventory");
+        DatabaseReference ref = groupRef.child("inventory");
 
         // This listener stays attached and fires again on each change under "inventory".
         ref.addValueEventListener(new ValueEventListener() {

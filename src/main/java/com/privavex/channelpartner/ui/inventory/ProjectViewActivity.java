@@ -1,6 +1,5 @@
 package com.privavex.channelpartner.ui.inventory;
 
-import com.google.firebase.database.FirebaseDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.google.firebase.database.ValueEventListener;
 import app.inventory.filter.ViewPagerMotionListener;
 
 public class ProjectViewActivity extends MainActivity2 {
-    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
 
     public VerticalViewpager viewPager;
     public ProjectPagerAdapter pagerAdapter;
@@ -53,7 +51,7 @@ public class ProjectViewActivity extends MainActivity2 {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnGenericMotionListener(new ViewPagerMotionListener(ProjectViewActivity.this));
 
-        DatabaseReference ref = Database.getReference("inventory");
+        DatabaseReference ref = groupRef.child("inventory");
         ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {

@@ -43,7 +43,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 public class ShareInventoryActivity extends MainActivity2 {
-    public FirebaseDatabase Database = FirebaseDatabase.getInstance();
     public DatabaseReference database; // the group node, groups/<group_id>
     public DatabaseReference pdfBuilder; // the group's inventory, read to build the shared PDF
     public SharedPreferences sharedPreferences;
@@ -91,7 +90,7 @@ public class ShareInventoryActivity extends MainActivity2 {
         projectGrid = findViewById(R.id.project_grid);
         otherProjectGrid = findViewById(R.id.other_project_grid);
         shareProjectButton = findViewById(R.id.share_project);
-        inventoryRef = Database.getReference("inventory");
+        inventoryRef = database.child("inventory");
 
         // The selected_projects extra is required; without it split() is called on nothing.
         // Arrays.asList gives a fixed-size list, so later add or remove calls on
@@ -116,7 +115,7 @@ public class ShareInventoryActivity extends MainActivity2 {
         mProgressDialog.show();
         // An empty cp_id still builds a reference, so this listener runs even when no partner id
         // is stored.
-        Database.getReference("channel_partner").child(sharedPreferences.getString("cp_id", ""))
+        database.child("channel_partner").child(sharedPreferences.getString("cp_id", ""))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -147,7 +146,7 @@ public class ShareInventoryActivity extends MainActivity2 {
 
         // A second listener on the same partner node keeps logoUrl current; it stays "" while the
         // partner has no logo.
-        Database.getReference("channel_partner").child(sharedPreferences.getString("cp_id", "")).addValueEventListener(
+        database.child("channel_partner").child(sharedPreferences.getString("cp_id", "")).addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
