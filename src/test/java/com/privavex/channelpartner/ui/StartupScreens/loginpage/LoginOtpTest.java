@@ -15,8 +15,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: phone + OTP login from the launcher; a first login creates the partner's organisation. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOtpTest {
+    @Rule
+    public ServerRule server = new ServerRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences("user_information", Context.MODE_PRIVATE);
@@ -72,7 +79,11 @@ public class LoginOtpTest {
     }
 
     @Test
-    public void newPartnerGetsAnOrganisation() {
+    public void newPartnerGetsAnOrganisation() throws Exception {
+        Path imports = Files.createTempFile("imports", ".json");
+        Files.writeString(imports, "{\"leads\": {\"919000000501\": [{\"lead_name\": \"Ravi Kumar\", \"mobile\": \"919811100501\"}]},"
+                + " \"inventory\": {\"919000000501\": [{\"project_name\": \"Sea View\"}]}}");
+        System.setProperty("localserver.imports", imports.toString());
         assertHome(login("9000000501", true));
         String group = prefs.getString("group_id", "");
         assertTrue(group, group.matches("[a-zA-Z]{4}919000000501"));
@@ -82,6 +93,8 @@ public class LoginOtpTest {
         assertEquals("admin", read(partner + "role"));
         assertNotNull(read(partner + "android_id"));
         assertEquals(read("extras/sample_group/customization"), read("groups/" + group + "/customization"));
+        assertEquals("Ravi Kumar", read("groups/" + group + "/lead/0/lead_name"));
+        assertEquals("Sea View", read("groups/" + group + "/inventory/0/project_name"));
     }
 
     @Test
