@@ -76,12 +76,12 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                         StrictMode.setThreadPolicy(policy);
                         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         urlConnection.setDoOutput(true);
+                        urlConnection.setRequestMethod("GET");
 
                         OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
                         wr.write("");
                         wr.flush();
                         Log.d("Response wr", String.valueOf(wr));
-                        urlConnection.setRequestMethod("GET");
                         urlConnection.connect();
 
                         Log.d("Response conn", String.valueOf(urlConnection));

@@ -141,12 +141,12 @@ public final class SharePdfTask implements ValueEventListener {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 URLConnection instrument = FirebasePerfUrlConnection.instrument(url.openConnection());
                 instrument.setDoOutput(true);
-                // Writing the body before setRequestMethod still works here, because
-                // setDoOutput(true) already makes HttpURLConnection send a POST.
+                // The method is set before the body is written: once the connection is open it
+                // can't be changed any more.
+                ((HttpURLConnection) instrument).setRequestMethod("POST");
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(instrument.getOutputStream());
                 outputStreamWriter.write(str);
                 outputStreamWriter.flush();
-                ((HttpURLConnection) instrument).setRequestMethod("POST");
                 ((HttpURLConnection) instrument).connect();
                 InputStream inputStream = ((HttpURLConnection) instrument).getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));

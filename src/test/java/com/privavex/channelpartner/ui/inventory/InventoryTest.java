@@ -22,9 +22,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.privavex.channelpartner.ui.ViewDeveloper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
@@ -199,7 +204,8 @@ public class InventoryTest {
         matching.getChildAt(0).findViewById(R.id.select_project_img).performClick(); // ticks the project
         share.findViewById(R.id.share_project).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the share is logged; the PDF link comes from the share service (not reached here)
+        // the share service answers with the link of the PDF it made, and the share is logged
+        assertTrue(share.linkField.getText().toString().trim().endsWith(".pdf"));
         assertEquals("inv1", read("groups/" + group + "/history/channel_partner/9800000203/inventory_shared")
                 .getChildren().iterator().next().getValue());
     }
