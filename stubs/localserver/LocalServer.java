@@ -410,7 +410,7 @@ public final class LocalServer {
         return record("status", "scheduled", "id", id, "timestamp", timestamp);
     }
 
-    /** Takes a deleted lead out of the group's leads, keeping its copy under deleted_lead. */
+    /** Takes a deleted lead out of the group's leads, keeping its copy under deleted_lead; records the delete. */
     private static Object deleteLead(Call c) {
         String group = c.key("group_id"), id = c.key("id");
         Object lead = read("groups/" + group + "/lead/" + id);
@@ -420,7 +420,9 @@ public final class LocalServer {
             if (copy == null) write("groups/" + group + "/deleted_lead/" + id, lead);
             write("groups/" + group + "/lead/" + id, null);
         }
-        return record("status", "deleted", "id", id, "group_id", group);
+        Map<String, Object> done = record("status", "deleted", "id", id, "group_id", group, "time", System.currentTimeMillis());
+        write("cron_api/delete_lead/" + group + "/" + id, done);
+        return done;
     }
 
     /**

@@ -1,0 +1,217 @@
+package app.home;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ServerRule;
+import com.privavex.channelpartner.ui.MainActivity;
+import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeadsFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object read(String path) {
+        Object[] got = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { got[0] = snapshot.getValue(); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return got[0];
+    }
+
+    private static Map<String, Object> lead(String name, String city, String cp, long first, boolean fresh) {
+        Map<String, Object> lead = new HashMap<>();
+        lead.put("lead_name", name);
+        lead.put("city", city);
+        lead.put("mobile", "98" + first % 100000000);
+        lead.put("email", name.split(" ")[0].toLowerCase() + "@mail.example");
+        lead.put("cp_id", cp);
+        lead.put("first_timestamp", String.valueOf(first));
+        lead.put("followup_date", String.valueOf(fresh ? first : first + 60));
+        lead.put("source_of_enquiry", fresh ? "Website" : "Referral");
+        lead.put("prefered_type", city.equals("Pune") ? "resale" : "new");
+        return lead;
+    }
+
+    /** An admin of a group holding three leads opens home on the Leads tab, as the app's tab "1". */
+    private LeadsFragment leadsTab(String cp) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        String group = "Leads91" + cp;
+        Map<String, Object> login = new HashMap<>();
+        login.put("cp_id", cp);
+        login.put("group_id", group);
+        login.put("role", "admin");
+        login.put("hidden", "0");
+        login.put("name", "Kiran Das");
+        root.child("groups").child(group).setValue(read("extras/sample_group"));
+        root.child("groups").child(group).child("channel_partner").child(cp).setValue(login);
+        long now = System.currentTimeMillis() / 1000;
+        root.child("groups").child(group).child("lead/l1").setValue(lead("Ravi Kumar", "Mumbai", cp, now - 3 * 86400, false));
+        root.child("groups").child(group).child("lead/l2").setValue(lead("Asha Verma", "Pune", cp, now - 60, true));
+        root.child("groups").child(group).child("lead/l3").setValue(lead("Bina Shah", "Pune", cp, now - 2 * 86400, false));
+        root.child("login").child(cp).setValue(login);
+        idle();
+        context.getSharedPreferences("user_information", Context.MODE_PRIVATE).edit().putString("cp_id", cp)
+                .putString("group_id", group).putString("role", "admin").putString("hidden", "0").apply();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("page", "1")).setup().get();
+        LeadsFragment leads = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeadsFragment) leads = (LeadsFragment) f;
+        }
+        for (int i = 0; i < 100 && shown(leads).isEmpty(); i++) { // the list comes over HTTP
+            Thread.sleep(100);
+            idle();
+        }
+        return leads;
+    }
+
+    /** The lead names on the rows of the list, top to bottom. */
+    private static List<String> shown(LeadsFragment leads) {
+        RecyclerView list = leads.leadsList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.lead_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Picks an item of the popup menu the last click opened. */
+    private static void pick(String title) {
+        List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        ListView menu = find((ViewGroup) windows.get(windows.size() - 1));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (String.valueOf(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle()).equals(title)) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        idle();
+    }
+
+    private static ListView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView) return (ListView) child;
+            ListView inner = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void leadsTabListsSearchesFiltersAndSorts() throws InterruptedException {
+        LeadsFragment leads = leadsTab("9800000701");
+        // newest first: today's new lead, then the older ones by date
+        assertEquals(List.of("Asha Verma", "Bina Shah", "Ravi Kumar"), shown(leads));
+
+        leads.searchView.setText("pune");
+        idle();
+        assertEquals(List.of("Asha Verma", "Bina Shah"), shown(leads));
+        leads.searchView.setText("");
+        idle();
+
+        leads.newLeadsTab.performClick();
+        idle();
+        assertEquals(List.of("Asha Verma"), shown(leads));
+
+        leads.filterButton.performClick(); // the tab is a filter: this click clears it
+        leads.filterButton.performClick();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle();
+        ((CheckBox) filter.findViewById(R.id.resale_looking_filter)).setChecked(true);
+        ViewGroup sources = filter.findViewById(R.id.source_of_enquiry_flex_filter);
+        for (int i = 0; i < sources.getChildCount(); i++) {
+            CheckBox box = (CheckBox) sources.getChildAt(i);
+            box.setChecked(box.getText().toString().equals("Referral"));
+        }
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Bina Shah"), shown(leads)); // resale, from a referral
+
+        leads.sortButton.performClick();
+        pick("Name Z-A");
+        assertEquals(List.of("Ravi Kumar", "Bina Shah", "Asha Verma"), shown(leads));
+    }
+
+    @Test
+    public void rowMenuCopiesAndDeletesTheLead() throws InterruptedException {
+        LeadsFragment leads = leadsTab("9800000702");
+        View row = leads.leadsList.getChildAt(1); // Bina Shah
+        row.findViewById(R.id.lead_card).performClick();
+        Intent open = shadowOf(leads.requireActivity()).getNextStartedActivity();
+        assertEquals(ActivityLeadDetails3.class.getName(), open.getComponent().getClassName());
+        assertEquals("l3", open.getStringExtra("id"));
+        row.findViewById(R.id.lead_more).performClick();
+        pick("Copy");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(" Name : Bina Shah\n Mobile : " + read("groups/Leads919800000702/lead/l3/mobile")
+                + "\n Email ID : bina@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row.findViewById(R.id.lead_more).performClick();
+        pick("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(read("groups/Leads919800000702/lead/l3"));
+        assertEquals("Bina Shah", ((Map<?, ?>) read("groups/Leads919800000702/deleted_lead/l3")).get("lead_name"));
+        assertEquals("deleted", ((Map<?, ?>) read("cron_api/delete_lead/Leads919800000702/l3")).get("status"));
+        // "Please refresh to update": a pull to refresh fetches the list again
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(leads.swipeRefresh, "mListener").onRefresh();
+        for (int i = 0; i < 100 && shown(leads).size() == 3; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(List.of("Asha Verma", "Ravi Kumar"), shown(leads));
+    }
+}
