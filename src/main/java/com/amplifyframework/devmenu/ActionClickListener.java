@@ -1,6 +1,10 @@
 package com.amplifyframework.devmenu;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import com.privavex.channelpartner.ui.inventory.ProjectViewActivity;
 
 import app.lead.listeners.LeadNameCheckboxBinder;
 
@@ -20,6 +24,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 5:
+                // The analytics screen's project "read more" opens the project cards, as home's does.
+                ((Activity) target).startActivity(new Intent((Activity) target, ProjectViewActivity.class));
+                return;
             case 20:
                 // A property-type box: the checked-change listener has updated the list already.
                 ((LeadNameCheckboxBinder) target).activity.saveLead();

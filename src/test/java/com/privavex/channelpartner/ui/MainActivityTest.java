@@ -15,9 +15,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.StartupScreens.loginpage.LoginActivity;
 import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
     /** Leaves prefs and database as a partner's first login does, then opens home as LoginOtp does. */
-    private MainActivity loggedIn(String cp) {
+    public MainActivity loggedIn(String cp, Object leads) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(FirebaseInitProvider.class); // as Android does at start (manifest provider)
@@ -51,6 +55,7 @@ public class MainActivityTest {
             @Override public void onDataChange(DataSnapshot sample) {
                 root.child("groups").child(group).setValue(sample.getValue());
                 root.child("groups").child(group).child("channel_partner").child(cp).setValue(login);
+                root.child("groups").child(group).child("lead").setValue(leads);
             }
             @Override public void onCancelled(DatabaseError error) { }
         });
@@ -64,7 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsStatusGridAndDrawerItemOpensItsScreen() throws InterruptedException {
-        MainActivity home = loggedIn("9800000101");
+        MainActivity home = loggedIn("9800000101", null);
         GridLayout grid = home.findViewById(R.id.status_grid);
         for (int i = 0; i < 50 && grid.getChildCount() < 7; i++) { // counted off the main thread
             Thread.sleep(100);
@@ -83,12 +88,45 @@ public class MainActivityTest {
 
     @Test
     public void deactivatedAccountIsSentToLogin() {
-        MainActivity home = loggedIn("9800000102");
+        MainActivity home = loggedIn("9800000102", null);
         shadowOf(home).clearNextStartedActivities();
         root.child("groups/Home919800000102/channel_partner/9800000102/activate").setValue("Deactivate");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    private static Map<String, Object> lead(String mobile, long age, String status, String name, String... more) {
+        String first = String.valueOf(System.currentTimeMillis() / 1000 - age);
+        Map<String, Object> lead = new HashMap<>(Map.of("cp_id", "9800000103", "mobile", mobile, "first_timestamp", first,
+                "followup_date", more.length > 0 ? "" : first, "status", status, "status_name", name));
+        for (int i = 0; i + 1 < more.length; i += 2) lead.put(more[i], more[i + 1]);
+        return lead;
+    }
+
+    /** The dashboard counts the leads the leads tab fetched from the server, against its date ranges. */
+    @Test
+    public void dashboardCountsTheSeededLeads() throws InterruptedException {
+        long day = 86400;
+        MainActivity home = loggedIn("9800000103", Map.of(
+                "l1", lead("9100000001", 5, "0", "New"), // today's, a new follow-up
+                "l2", lead("9100000002", 30 * day, "1", "Contacted"), // missed follow-up, lapsed
+                "l3", lead("9100000002", 25 * day, "5", "Lost", "x", ""), // no follow-up; duplicate mobile, lost
+                "l4", lead("9100000004", 40 * day, "4", "Booked", "source_of_enquiry", "Referral",
+                        "expire_date", String.valueOf(System.currentTimeMillis() / 1000 - day)))); // lapsed, expired
+        TextView total = home.findViewById(R.id.total_lost);
+        for (int i = 0; i < 100 && !total.getText().toString().equals("1"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] ids = {R.id.today_followups, R.id.missed_followups, R.id.lapsed_leads, R.id.lapsed_site_visits,
+                R.id.expired_leads, R.id.duplicate_leads, R.id.referral_leads, R.id.total_lost};
+        StringBuilder counts = new StringBuilder();
+        for (int id : ids) counts.append(((TextView) home.findViewById(id)).getText()).append(' ');
+        assertEquals("1 1 2 1 1 1 1 1 ", counts.toString());
+        GridLayout grid = home.findViewById(R.id.status_grid);
+        assertEquals("4", ((TextView) grid.getChildAt(0).findViewById(R.id.analytics_data)).getText().toString());
+        assertEquals("1", ((TextView) grid.getChildAt(5).findViewById(R.id.analytics_data)).getText().toString());
     }
 }

@@ -152,7 +152,7 @@ public class LeadAnalytics extends MainActivity2 {
                 }
 
                 String[] statusCounts = {"0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
-                locationCounts.clear();
+                locationCounts.clear(); lookingForCounts.clear(); budgetCounts.clear(); configCounts.clear();
 
                 int totalLeads = 0, totalMatchedLeads = 0, totalPartialLeads = 0;
                 for (DataSnapshot child : dataSnapshot.child("lead").getChildren()) {
