@@ -8,6 +8,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.privavex.channelpartner.R;
 import com.rilixtech.CountryCodePicker;
 
@@ -16,7 +20,8 @@ import app.notify.MainActivity2;
 
 /**
  * The launcher: takes the country code and mobile number, saves them in the user_information
- * preferences and opens LoginOtp, which sends the code to "+" + country_code + phone.
+ * preferences with the number's /login record (cp_id, group_id, role, hidden) and opens LoginOtp,
+ * which sends the code to "+" + country_code + phone.
  */
 public class LoginActivity extends MainActivity2 {
     public static final int defaultState = 0;
@@ -45,8 +50,30 @@ public class LoginActivity extends MainActivity2 {
                 editor.putString("country_name", countryCodePicker.getSelectedCountryName());
                 editor.putString("phone", phone);
                 editor.apply();
-                startActivity(new Intent(LoginActivity.this, LoginOtp.class));
-                finish();
+                // A known number (an earlier login or an invite) signs in to its own group and role;
+                // an unknown one keeps no other partner's keys, so LoginOtp creates its organisation.
+                FirebaseDatabase.getInstance().getReference("login").child(countryCodePicker.getSelectedCountryCode() + phone)
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(DataSnapshot login) {
+                                editor = prefs.edit();
+                                for (String key : new String[]{"cp_id", "group_id", "role", "hidden"}) {
+                                    if (login.child(key).exists()) {
+                                        editor.putString(key, String.valueOf(login.child(key).getValue()));
+                                    } else {
+                                        editor.remove(key);
+                                    }
+                                }
+                                editor.apply();
+                                startActivity(new Intent(LoginActivity.this, LoginOtp.class));
+                                finish();
+                            }
+
+                            @Override
+                            public void onCancelled(DatabaseError databaseError) {
+
+                            }
+                        });
             }
         });
     }

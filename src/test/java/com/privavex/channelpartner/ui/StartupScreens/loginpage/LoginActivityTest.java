@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.privavex.channelpartner.R;
@@ -37,6 +38,7 @@ public class LoginActivityTest {
         LoginActivity activity = launch();
         ((EditText) activity.findViewById(R.id.phone)).setText("98765 43210");
         activity.findViewById(R.id.send_otp).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the number's /login record is read
 
         SharedPreferences prefs = activity.getSharedPreferences("user_information", Context.MODE_PRIVATE);
         assertEquals("9876543210", prefs.getString("phone", ""));

@@ -16,7 +16,11 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ServerRule;
+import com.google.android.material.navigation.NavigationView;
 import com.privavex.channelpartner.ui.MainActivity;
+import com.privavex.channelpartner.ui.MainActivityTest;
+import com.privavex.channelpartner.ui.usermanagement.AddUser;
+import com.privavex.channelpartner.ui.usermanagement.UserDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +55,7 @@ public class LoginOtpTest {
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
         ((EditText) start.findViewById(R.id.phone)).setText(phone);
         start.findViewById(R.id.send_otp).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the number's /login record is read
         LoginOtp otp = Robolectric.buildActivity(LoginOtp.class, shadowOf(start).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String code = PhoneAuthProvider.lastCodeFor("+91" + phone);
@@ -97,13 +102,46 @@ public class LoginOtpTest {
         assertEquals("Sea View", read("groups/" + group + "/inventory/0/project_name"));
     }
 
+    /** Issue 22: an admin invites a user through Manage Users; the user logs in on their own phone. */
     @Test
-    public void returningPartnerGoesStraightHome() {
-        prefs.edit().putString("cp_id", "919000000502").putString("group_id", "abcd919000000502").apply();
-        assertHome(login("9000000502", true));
-        assertNotNull(read("groups/abcd919000000502/channel_partner/919000000502/android_id"));
-        assertNull(read("groups/abcd919000000502/customization"));
-        assertNull(read("login/919000000502"));
+    public void invitedUserJoinsTheAdminsGroup() {
+        MainActivity admin = new MainActivityTest().loggedIn("919000000504", null);
+        String group = "Home91919000000504";
+        ((NavigationView) admin.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.manage_user, 0);
+        UserDetailActivity users = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(admin).getNextStartedActivity()).setup().get();
+        users.fabMenu.performClick();
+        users.fabAnimOne.performClick();
+        AddUser add = Robolectric.buildActivity(AddUser.class, shadowOf(users).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.name.setText("Meena");
+        add.mobile.setText("9000000505");
+        add.findViewById(R.id.invite).performClick();
+        prefs.edit().clear().apply(); // the user's own phone
+
+        assertHome(login("9000000505", true));
+        assertEquals(group, prefs.getString("group_id", ""));
+        assertEquals("user", prefs.getString("role", ""));
+        assertEquals(group, read("login/919000000505/group_id"));
+        assertEquals("Meena", read("groups/" + group + "/channel_partner/919000000505/name"));
+        assertNotNull(read("groups/" + group + "/channel_partner/919000000505/android_id"));
+    }
+
+    /** Issue 22: a deactivated partner who logs in on a new phone gets their group back and is sent to login. */
+    @Test
+    public void deactivatedPartnerOnAFreshDeviceIsSentToLogin() {
+        assertHome(login("9000000506", true));
+        String group = prefs.getString("group_id", "");
+        FirebaseDatabase.getInstance().getReference("groups").child(group)
+                .child("channel_partner/919000000506/activate").setValue("Deactivate"); // as the admin's Manage Users does
+        prefs.edit().clear().apply(); // a new phone
+
+        Intent next = login("9000000506", true);
+        assertEquals(group, prefs.getString("group_id", ""));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     @Test
