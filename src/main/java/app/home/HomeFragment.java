@@ -59,6 +59,7 @@ import ui.widget.DismissClickListener;
 import app.leads2.InventoryItem;
 import app.leads2.Lead;
 import app.notify.AutoScrollCallback;
+import app.notify.ProjectListListener;
 import app.listeners.ScalePageTransformer;
 import app.listeners2.RefreshListener;
 import app.task.ModeDispatchRunnable;
@@ -290,6 +291,24 @@ public class HomeFragment extends Fragment {
         projectSlider= rootView.findViewById(R.id.viewPagerProjectSlider);
         ProjectSlideAdapter projectSlideAdapter = new ProjectSlideAdapter(getContext(), sliderProjects, projectSlider);
         projectSlider.setAdapter(projectSlideAdapter);
+        // The slider shows the group's projects: ProjectListListener keeps the inventory entries
+        // named in projectNames, here every project name in the group's inventory.
+        ArrayList<String> projectNames = new ArrayList<>();
+        ProjectListListener projectListListener = new ProjectListListener(sliderProjects, projectNames, projectSlideAdapter);
+        databaseRef.child("inventory").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                projectNames.clear();
+                for (DataSnapshot project : dataSnapshot.getChildren()) {
+                    projectNames.add(String.valueOf(project.child("project_name").getValue()));
+                }
+                projectListListener.onDataChange(dataSnapshot);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
 
         projectSlider.setClipToPadding(false);
         projectSlider.setClipChildren(false);

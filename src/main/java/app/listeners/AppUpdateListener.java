@@ -11,6 +11,7 @@ import com.privavex.channelpartner.ui.CalendarEvent;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.privavex.channelpartner.ui.Notification;
 import com.privavex.channelpartner.ui.analytics.AnalyticsActivity;
+import com.privavex.channelpartner.ui.analytics.LeadAnalytics;
 import com.privavex.channelpartner.ui.help_support.Support;
 import com.privavex.channelpartner.ui.inventory.DeveloperAddActivity;
 import com.privavex.channelpartner.ui.menu.BillingActivity;
@@ -44,6 +45,7 @@ public final class AppUpdateListener implements NavigationView.OnNavigationItemS
 			case R.id.dev_add: screen = DeveloperAddActivity.class; break;
 			case R.id.share_leads: screen = LeadAssignActivity.class; break;
 			case R.id.nav_analytics: screen = AnalyticsActivity.class; break;
+			case R.id.nav_lead_analytics: screen = LeadAnalytics.class; break;
 			case R.id.nav_reminders: screen = Notification.class; break;
 			case R.id.nav_calendar: screen = CalendarEvent.class; break;
 			case R.id.nav_support: screen = Support.class; break;

@@ -379,6 +379,7 @@ public class MainActivity2 extends AppCompatActivity {
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
                 FirebaseCrashlytics.getInstance().log(this.cpId+" " + (countDown/60)+" Minutes in "+componentInfo);
             }
+            startTime = null;
         }
     }
 

@@ -197,19 +197,19 @@ class CalendarEvent : MainActivity2(), EventsCalendar.Callback
                         var alarmIntend: PendingIntent
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // The request code is the length of the growing timestamp list, so
-                            // each future event gets a different code. Identical intents with the
-                            // same code would be matched as one PendingIntent, and each alarm
-                            // would replace the one before it. Since str starts as "0" and every
-                            // entry adds a comma plus the timestamp, a 13-digit timestamp gives
-                            // codes 15, 29, 43 and so on.
+                            // each future event in one pass gets a different code (str starts as
+                            // "0" and every entry adds a comma plus a 13-digit timestamp: 15, 29,
+                            // 43 and so on). The codes follow the events' order, so when a new
+                            // event sorts earlier an older event's code names an existing
+                            // PendingIntent; FLAG_UPDATE_CURRENT gives it this event's text.
                             alarmIntend = PendingIntent.getBroadcast(
                                 this@CalendarEvent, str.length,
-                                intent, PendingIntent.FLAG_IMMUTABLE
+                                intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         } else {
                             alarmIntend = PendingIntent.getBroadcast(
                                 this@CalendarEvent, str.length,
-                                intent, 0
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         }
 

@@ -71,13 +71,13 @@ public class MainActivityTest {
     public void homeShowsStatusGridAndDrawerItemOpensItsScreen() throws InterruptedException {
         MainActivity home = loggedIn("9800000101", null);
         GridLayout grid = home.findViewById(R.id.status_grid);
-        for (int i = 0; i < 50 && grid.getChildCount() < 7; i++) { // counted off the main thread
+        for (int i = 0; i < 50 && grid.getChildCount() < 8; i++) { // counted off the main thread
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // a total card, then one card per status of the group's customization/lead_status
-        assertEquals(7, grid.getChildCount());
-        assertEquals("Booked", ((TextView) grid.getChildAt(5).findViewById(R.id.analytics_label)).getText().toString());
+        assertEquals(8, grid.getChildCount());
+        assertEquals("Booked", ((TextView) grid.getChildAt(6).findViewById(R.id.analytics_label)).getText().toString());
 
         NavigationView drawer = home.findViewById(R.id.nav_view);
         assertTrue(drawer.getMenu().findItem(R.id.manage_user).isVisible()); // an admin's item
@@ -112,9 +112,10 @@ public class MainActivityTest {
         MainActivity home = loggedIn("9800000103", Map.of(
                 "l1", lead("9100000001", 5, "0", "New"), // today's, a new follow-up
                 "l2", lead("9100000002", 30 * day, "1", "Contacted"), // missed follow-up, lapsed
-                "l3", lead("9100000002", 25 * day, "5", "Lost", "x", ""), // no follow-up; duplicate mobile, lost
-                "l4", lead("9100000004", 40 * day, "4", "Booked", "source_of_enquiry", "Referral",
-                        "expire_date", String.valueOf(System.currentTimeMillis() / 1000 - day)))); // lapsed, expired
+                "l3", lead("9100000002", 25 * day, "6", "Lost", "x", ""), // no follow-up; duplicate mobile, lost
+                "l4", lead("9100000004", 40 * day, "5", "Booked", "source_of_enquiry", "Referral",
+                        "expire_date", String.valueOf(System.currentTimeMillis() / 1000 - day)), // expired, booked: not lapsed
+                "l5", lead("9100000005", 22 * day, "4", "Site Visit", "x", ""))); // lapsed, a site visit
         TextView total = home.findViewById(R.id.total_lost);
         for (int i = 0; i < 100 && !total.getText().toString().equals("1"); i++) {
             Thread.sleep(100);
@@ -124,9 +125,12 @@ public class MainActivityTest {
                 R.id.expired_leads, R.id.duplicate_leads, R.id.referral_leads, R.id.total_lost};
         StringBuilder counts = new StringBuilder();
         for (int id : ids) counts.append(((TextView) home.findViewById(id)).getText()).append(' ');
-        assertEquals("1 1 2 1 1 1 1 1 ", counts.toString());
         GridLayout grid = home.findViewById(R.id.status_grid);
-        assertEquals("4", ((TextView) grid.getChildAt(0).findViewById(R.id.analytics_data)).getText().toString());
-        assertEquals("1", ((TextView) grid.getChildAt(5).findViewById(R.id.analytics_data)).getText().toString());
+        assertEquals("5", ((TextView) grid.getChildAt(0).findViewById(R.id.analytics_data)).getText().toString());
+        for (int i = 5; i <= 6; i++) { // the status "4" counted as the site visit is the Site Visit stage
+            counts.append(((TextView) grid.getChildAt(i).findViewById(R.id.analytics_label)).getText()).append(' ')
+                    .append(((TextView) grid.getChildAt(i).findViewById(R.id.analytics_data)).getText()).append(' ');
+        }
+        assertEquals("1 1 2 1 1 1 1 1 Site Visit 1 Booked 1 ", counts.toString());
     }
 }

@@ -1703,6 +1703,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBarLead);
         Button save_lead_details = (Button) findViewById(R.id.save_lead_details);
+        save_lead_details.setOnClickListener(v -> saveLead());
         ImageButton addProjectButton = (ImageButton) findViewById(R.id.add_project_for_lead);
         // Opens the projects matched to this lead, as the older lead screens' add-project buttons do.
         addProjectButton.setOnClickListener(v -> startActivity(new Intent(this, com.privavex.channelpartner.ui.AddProjectToLead.class).putExtra("id", leadId)));

@@ -105,7 +105,7 @@ public class IntegrationActivity extends MainActivity2 {
                 myName = text(me, "name");
                 myCompany = text(me, "company_name");
                 myEmail = text(me, "email");
-                myMobile = text(me, "mobile");
+                myMobile = text(me, "phone");
                 myLogo = text(me, "logo");
                 userEmail = myEmail;
                 userName = myCompany.equals("") ? myName : myCompany;

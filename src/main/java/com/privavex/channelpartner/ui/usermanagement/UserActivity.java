@@ -1506,7 +1506,7 @@ public class UserActivity extends BaseActivity {
                     switch (dateRangeDays) {
                         case 1:
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     // A session is stored only when a newer login arrives after a
                                     // recorded logout. The last session is therefore never stored,
                                     // and neither is a login that has no logout before the next
@@ -1530,7 +1530,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1538,7 +1538,7 @@ public class UserActivity extends BaseActivity {
                         case 7:
                             gCalender.set(Calendar.DAY_OF_WEEK, todayCalender.getFirstDayOfWeek());
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1558,7 +1558,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1566,7 +1566,7 @@ public class UserActivity extends BaseActivity {
                         case 31:
                             gCalender.set(Calendar.DAY_OF_MONTH, 1);
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1586,7 +1586,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1600,7 +1600,7 @@ public class UserActivity extends BaseActivity {
                             dateTimeStampCalender.set(Calendar.MINUTE, dateTimeStampCalender.getActualMaximum(Calendar.MINUTE));
                             dateTimeStampCalender.set(Calendar.SECOND, dateTimeStampCalender.getActualMaximum(Calendar.SECOND));
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1620,7 +1620,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1629,7 +1629,7 @@ public class UserActivity extends BaseActivity {
                             gCalender.set(Calendar.MONTH, today.getMonth() - 2);
                             gCalender.set(Calendar.DAY_OF_MONTH, 1);
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1649,7 +1649,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1658,7 +1658,7 @@ public class UserActivity extends BaseActivity {
                             gCalender.set(Calendar.MONTH, today.getMonth() - 5);
                             gCalender.set(Calendar.DAY_OF_MONTH, 1);
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1678,14 +1678,14 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
                             break;
                         case 100:
                             if (rangeStart.getTimeInMillis() < dateTimeStampCalender.getTimeInMillis() && rangeEnd.getTimeInMillis() > dateTimeStampCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1705,14 +1705,14 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
                             break;
                         default:
                             if (postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1732,7 +1732,7 @@ public class UserActivity extends BaseActivity {
                                     loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                     logoutTimeStamp = 0L;
                                 }
-                                if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                                if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                                     logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                                 }
                             }
@@ -1741,7 +1741,7 @@ public class UserActivity extends BaseActivity {
 
                     // The logout is recorded after the switch whatever the date range, so a logout
                     // outside the range can still close a login that was inside it.
-                    if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                    if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                         logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                     }
                 }
@@ -1811,7 +1811,7 @@ public class UserActivity extends BaseActivity {
             int completeTime = 0;
             for (DataSnapshot postSnapshot : analytics.child("logs").getChildren()) {
                 if (postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
-                    if (String.valueOf(postSnapshot.child("type").getValue()).equals("login")) {
+                    if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                         // Pairs each login with the latest logout seen before the next login. The
                         // session that is still open at the end of the loop is not added.
                         if (logoutTimeStamp != 0) {
@@ -1833,7 +1833,7 @@ public class UserActivity extends BaseActivity {
                         loginTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                         logoutTimeStamp = 0L;
                     }
-                    if (String.valueOf(postSnapshot.child("type").getValue()).equals("logout")) {
+                    if (String.valueOf(postSnapshot.getValue()).equals("logout")) {
                         logoutTimeStamp = Long.valueOf(String.valueOf(postSnapshot.getKey()));
                     }
                 }

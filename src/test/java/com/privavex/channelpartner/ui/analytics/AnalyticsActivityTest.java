@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +39,14 @@ public class AnalyticsActivityTest {
         return ((TextView) grid.getChildAt(i).findViewById(id)).getText().toString();
     }
 
-    /** From the drawer: the calls, the leads by status and the feature tiles; a tile opens its screen. */
+    /** From the drawer: the calls, the leads by status (a site visit counted as one, a booked lead not) and the feature tiles; a tile opens its screen. */
     @Test
     public void analyticsShowsCallsAndFeatureTiles() throws InterruptedException {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         MainActivity home = new MainActivityTest().loggedIn("9800000201", Map.of("a1", Map.of("cp_id", "9800000201",
-                "mobile", "9100000201", "first_timestamp", now, "status", "1", "status_name", "Contacted")));
+                "mobile", "9100000201", "first_timestamp", now, "status", "1", "status_name", "Contacted"),
+                "a2", Map.of("cp_id", "9800000201", "mobile", "9100000202", "first_timestamp", now, "status", "4", "status_name", "Site Visit"),
+                "a3", Map.of("cp_id", "9800000201", "mobile", "9100000203", "first_timestamp", now, "status", "5", "status_name", "Booked")));
         root.child("groups/Home919800000201/history/channel_partner/9800000201/calls")
                 .setValue(Map.of("1", "9100000201", "2", "9100000201"));
         for (int i = 0; i < 100 && context.getSharedPreferences("user_information", 0)
@@ -59,9 +60,11 @@ public class AnalyticsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GridLayout grid = analytics.findViewById(R.id.status_grid);
-        assertEquals("1", text(grid, 0, R.id.analytics_data)); // TOTAL LEADS
+        assertEquals("3", text(grid, 0, R.id.analytics_data)); // TOTAL LEADS
         assertEquals("Contacted 1", text(grid, 2, R.id.analytics_label) + " " + text(grid, 2, R.id.analytics_data));
+        assertEquals("Site Visit 1", text(grid, 5, R.id.analytics_label) + " " + text(grid, 5, R.id.analytics_data));
         int last = grid.getChildCount() - 1;
+        assertEquals("Site Visit Lead 1", text(grid, last - 1, R.id.analytics_label) + " " + text(grid, last - 1, R.id.analytics_data));
         assertEquals("Call Count 2", text(grid, last, R.id.analytics_label) + " " + text(grid, last, R.id.analytics_data));
 
         RecyclerView tiles = analytics.findViewById(R.id.recycle_feature);
@@ -71,24 +74,21 @@ public class AnalyticsActivityTest {
         assertEquals(ComingSoon1.class.getName(), shadowOf(analytics).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Nothing in the app starts LeadAnalytics: opened as its code reads it (the partner's prefs), it charts the group's leads. */
+    /** The drawer's Lead Analytics item opens the lead chart of the group's leads. */
     @Test
     public void leadAnalyticsChartsTheSeededLeads() {
-        context.getSharedPreferences("user_information", 0).edit().putString("group_id", "Chart1")
-                .putString("cp_id", "9800000202").putString("role", "admin").commit();
-        Map<String, Object> lead = Map.of("id", "c1", "cp_id", "9800000202", "status", "2", "prefered_type", "Buy",
+        Map<String, Object> lead = Map.of("id", "c1", "cp_id", "9800000202", "status", "4", "prefered_type", "Buy",
                 "prefered_location", "andheri,bandra", "property_config", "2 BHK", "budget", "1 Cr");
-        root.child("groups/Chart1").setValue(Map.of("customization", Map.of("round_robin", Map.of("type", "none"), "lead_status", Map.of("status_list",
-                List.of(Map.of("name", "New"), Map.of("name", "Contacted"), Map.of("name", "Site Visit")))),
-                "lead", Map.of("c1", lead, "c2", Map.of("id", "c2", "cp_id", "9800000202", "status", "0",
-                        "prefered_type", "", "prefered_location", "andheri"))));
-        LeadAnalytics screen = Robolectric.buildActivity(LeadAnalytics.class).setup().get();
+        MainActivity home = new MainActivityTest().loggedIn("9800000202", Map.of("c1", lead, "c2", Map.of("id", "c2",
+                "cp_id", "9800000202", "status", "0", "prefered_type", "", "prefered_location", "andheri")));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_lead_analytics, 0);
+        LeadAnalytics screen = Robolectric.buildActivity(LeadAnalytics.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("2", ((TextView) screen.findViewById(R.id.analytics1)).getText().toString());
         GridLayout status = screen.findViewById(R.id.status_grid), location = screen.findViewById(R.id.location_grid),
                 type = screen.findViewById(R.id.looking_for_grid);
-        assertEquals("Site Visit 1", text(status, 2, R.id.name) + " " + text(status, 2, R.id.value));
+        assertEquals("Site Visit 1", text(status, 4, R.id.name) + " " + text(status, 4, R.id.value));
         assertEquals("Andheri 2", text(location, 0, R.id.name) + " " + text(location, 0, R.id.value));
         assertEquals("Buy 1", text(type, 0, R.id.name) + " " + text(type, 0, R.id.value)); // counted once on each update
     }

@@ -118,7 +118,7 @@ public class ActivityLeadDetails3Test {
         DataSnapshot lead = lead();
         assertEquals("3", lead.child("status").getValue());
         assertEquals("Negotiation", lead.child("status_name").getValue());
-        assertTrue(lead.child("status_list/Site Visit").exists()); // the skipped stage is back-filled
+        assertTrue(lead.child("status_list/Follow Up").exists()); // the skipped stage is back-filled
         ((Spinner) dialog.findViewById(R.id.sub_status_spinner)).setSelection(1);
         ((EditText) dialog.findViewById(R.id.call_tag_txt)).setText("Hot");
         dialog.findViewById(R.id.add_call_tag).performClick();
@@ -158,7 +158,7 @@ public class ActivityLeadDetails3Test {
     @Test
     public void followUpIsScheduled() {
         ActivityLeadDetails3 screen = open("leadscreenGroup3", "9800000503");
-        AlertDialog dialog = pickStatus(screen, 2); // Site Visit
+        AlertDialog dialog = pickStatus(screen, 4); // Site Visit
         dialog.findViewById(R.id.calendar_txt).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);

@@ -102,10 +102,10 @@ public class OldLeadScreensTest {
         assertEquals("Meera Shah", a.leadNameView.getText().toString());
         click(a, "Referral");
         assertEquals("Website,Referral", lead("oldleadTabs", "source_of_enquiry"));
-        pickStatus(a.statusSpinner, 2);
+        pickStatus(a.statusSpinner, 4);
         ok(ShadowDialog.getLatestDialog());
         assertEquals("Site Visit", lead("oldleadTabs", "status_name"));
-        assertEquals("3", lead("oldleadTabs", "status"));
+        assertEquals("5", lead("oldleadTabs", "status"));
     }
 
     // a lead at the site-visit stage, with an untagged "Hot" tag on its visit
@@ -113,7 +113,7 @@ public class OldLeadScreensTest {
     public void leadDetails2SavesATagAndAReminder() {
         Map<String, Object> visit = Map.of("timestamp", "1700000000", "first_timestamp", "1700000000",
                 "tags", Map.of("t1", Map.of("tag", "Hot", "checked", "false")));
-        ActivityLeadDetails2 a = open(ActivityLeadDetails2.class, "oldleadTags", "status", "3",
+        ActivityLeadDetails2 a = open(ActivityLeadDetails2.class, "oldleadTags", "status", "5",
                 "status_list", Map.of("Site Visit", Map.of("v1", visit)));
         assertEquals("Meera Shah", a.leadNameDetail.getText().toString());
         click(a, "Hot");

@@ -99,12 +99,12 @@ public class SettingsActivityTest {
         tab.findViewById(R.id.edit).performClick();
         tab.findViewById(R.id.add_more).performClick();
         LinearLayout rows = tab.findViewById(R.id.status_container_static);
-        ((EditText) rows.getChildAt(6).findViewById(R.id.status)).setText("Token Paid");
+        ((EditText) rows.getChildAt(7).findViewById(R.id.status)).setText("Token Paid");
         tab.findViewById(R.id.add_status_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Token Paid", stored("customization/lead_status/status_list/6/name"));
-        assertEquals("Booked", stored("customization/lead_status/status_list/4/name"));
+        assertEquals("Token Paid", stored("customization/lead_status/status_list/7/name"));
+        assertEquals("Booked", stored("customization/lead_status/status_list/5/name"));
     }
 
     @Test

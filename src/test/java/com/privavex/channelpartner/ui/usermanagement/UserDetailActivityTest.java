@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,6 +133,25 @@ public class UserDetailActivityTest {
         idle();
         assertEquals("Deactivate", read(g + "919800000302/activate"));
         assertEquals("Deactivate", read("login/919800000302/activate"));
+    }
+
+    /** Manage Users → a user: the hours come from the login/logout entries the session logging writes. */
+    @Test
+    public void userShowsTheHoursOfTheirLogs() {
+        String group = "Team91C";
+        root.child("groups/Team91C/channel_partner/919800000322").setValue(user("919800000322", "Sita", "user"));
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 1);
+        long in = day.getTimeInMillis() / 1000; // a two-hour session today, then the next login
+        root.child("groups/Team91C/history/channel_partner/919800000322/logs").setValue(Map.of(
+                "" + in, "login", "" + (in + 7200), "logout", "" + (in + 7300), "login"));
+        MainActivity main = home("919800000321", group);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.manage_user, 0);
+        UserDetailActivity users = next(main, UserDetailActivity.class);
+        row(users.usersRecyclerView, "Sita").findViewById(R.id.userBtnLay).performClick();
+        UserActivity sita = next(users, UserActivity.class);
+        assertEquals("2", ((TextView) sita.findViewById(R.id.total_hours_spent)).getText().toString());
     }
 
     @Test
