@@ -77,7 +77,7 @@ public class LeadsFragmentTest {
         lead.put("first_timestamp", String.valueOf(first));
         lead.put("followup_date", String.valueOf(fresh ? first : first + 60));
         lead.put("source_of_enquiry", fresh ? "Website" : "Referral");
-        lead.put("prefered_type", city.equals("Pune") ? "resale" : "new");
+        lead.put("prefered_type", city.equals("Pune") ? "resale" : "rental");
         return lead;
     }
 
@@ -183,6 +183,19 @@ public class LeadsFragmentTest {
         leads.sortButton.performClick();
         pick("Name Z-A");
         assertEquals(List.of("Ravi Kumar", "Bina Shah", "Asha Verma"), shown(leads));
+    }
+
+    @Test
+    public void filterBoxFoundByItsLabelFiltersTheList() throws InterruptedException {
+        LeadsFragment leads = leadsTab("9800000703");
+        leads.filterButton.performClick();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> rental = new ArrayList<>();
+        filter.getWindow().getDecorView().findViewsWithText(rental, "Rental", View.FIND_VIEWS_WITH_TEXT);
+        rental.get(0).performClick();
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Ravi Kumar"), shown(leads)); // the Mumbai lead looks for a rental
     }
 
     @Test

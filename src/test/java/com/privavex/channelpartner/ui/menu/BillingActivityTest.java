@@ -2,6 +2,10 @@ package com.privavex.channelpartner.ui.menu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.AboutUs;
@@ -21,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +65,30 @@ public class BillingActivityTest {
         assertEquals("message/rfc822", mail.getType());
     }
 
+    /** The text views a screen shows, in layout order. */
+    private static String shown(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
     @Test
-    public void staticScreensOpen() {
-        for (Class<? extends android.app.Activity> screen : new Class[]{AboutUs.class, ComingSoon.class,
+    public void staticScreensShowTheirTitles() {
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, new Intent(context, BillingActivity.class)).setup().get();
+        assertEquals("Billing: talk to our sales team|Call, SMS, WhatsApp or mail us|Call|SMS|WhatsApp|Mail|",
+                shown(billing.findViewById(android.R.id.content)));
+        for (int id : new int[]{R.id.call_mgr, R.id.sms_mgr, R.id.wa_mgr, R.id.mail_mgr}) {
+            assertNotNull(((ImageView) billing.findViewById(id)).getDrawable()); // a placeholder that shows
+        }
+        assertEquals("About Us|", shown(Robolectric.buildActivity(AboutUs.class, new Intent(context, AboutUs.class))
+                .setup().get().findViewById(android.R.id.content)));
+        for (Class<? extends android.app.Activity> screen : new Class[]{ComingSoon.class,
                 ComingSoon1.class, ComingSoon2.class, ComingSoon3.class, ComingSoon4.class}) {
-            assertFalse(Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get().isFinishing());
+            assertEquals("Coming soon|", shown(Robolectric.buildActivity(screen, new Intent(context, screen))
+                    .setup().get().findViewById(android.R.id.content)));
         }
         HabWebview web = Robolectric.buildActivity(HabWebview.class,
                 new Intent(context, HabWebview.class).putExtra("url", "file:///android_asset/help.html")).setup().get();
