@@ -3,7 +3,8 @@
 
 Maven cannot use AARs by itself, and Debian's aapt 1 rejects the libraries' res as shipped, so:
 1. every AAR listed in target/aars.txt has its classes.jar and libs/*.jar unzipped into
-   target/classes (on the javac, kotlinc and test class paths);
+   target/classes (on the javac, kotlinc and test class paths), except the classes stubs/ stands
+   in for, so that the stand-in's compiled class is the one there;
 2. a copy of its res/ is rewritten into what aapt 1 reads (target/aar-res/<n>/res);
 3. aapt compiles src/main/res with those into target/app.ap_ (what Robolectric loads) and the
    app's R.java (final ids) in target/generated-sources/r;
@@ -36,6 +37,8 @@ def unpack_classes(aar, z):
                 for entry in jar.namelist():
                     if entry.endswith('/') or 'module-info.class' in entry or entry.startswith('META-INF/'):
                         continue
+                    if entry.endswith('.class') and os.path.exists(os.path.join('stubs', re.sub(r'(\$.*)?\.class$', '.java', entry))):
+                        continue  # a stand-in's class, with its nested classes
                     path = os.path.join(dest, entry)
                     os.makedirs(os.path.dirname(path), exist_ok=True)
                     with open(path, 'wb') as out:

@@ -20,8 +20,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.privavex.channelpartner.R;
+import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
     private String group;
@@ -73,8 +77,12 @@ public class SettingsActivityTest {
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     private Object stored(String path) {
+        return value(root.child("groups").child(group).child(path));
+    }
+
+    private static Object value(DatabaseReference ref) {
         Object[] value = new Object[1];
-        root.child("groups").child(group).child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override public void onDataChange(DataSnapshot s) { value[0] = s.getValue(); }
             @Override public void onCancelled(DatabaseError error) { }
         });
@@ -176,11 +184,15 @@ public class SettingsActivityTest {
         portal.findViewById(R.id.integration_addmore).performClick();
         LinearLayout fields = portal.findViewById(R.id.integration_record_fields);
         for (int i = 1; i < fields.getChildCount(); i += 2) ((EditText) fields.getChildAt(i)).setText("k" + i);
-        EditText answer = portal.findViewById(R.id.integration_record_response);
+        ((LinearLayout) portal.findViewById(R.id.integration_record_tokens)).getChildAt(0).performClick(); // the admin
         portal.findViewById(R.id.integration_record_submit).performClick();
         idle();
+        assertEquals("API Integrated Successfully!", ((TextView) screen.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         Map<?, ?> saved = (Map<?, ?>) ((Map<?, ?>) stored("integrations")).values().iterator().next();
         assertEquals("portal_one", saved.get("type"));
         assertEquals(2, ((Map<?, ?>) saved.get("variables")).size());
+        // the local server took the admin's token, the one the app registered at home, as his
+        assertEquals("9800000206", value(root.child("cron_api/all_apis").child(group).child("portal_one/cp_ids")));
     }
 }

@@ -138,7 +138,6 @@ public class UserDetailActivityTest {
     public void selectedLeadsAreAssignedToTheTappedUser() {
         String group = "Team91B";
         Map<String, Object> kiran = user("919800000312", "Kiran", "user");
-        kiran.put("token", "device-kiran"); // so the push and the mail are sent too
         root.child("groups").child(group).child("channel_partner/919800000312").setValue(kiran);
         for (int i = 1; i <= 2; i++) {
             Map<String, Object> lead = new HashMap<>();
