@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Set-up for the local server stand-in (stubs/localserver), run by Maven in generate-resources.
 
-The app calls its web back end at fixed https URLs on `.example` hosts and FCM's send URL. The
-URLs stay as written; instead, for the test JVM (see surefire's argLine in pom.xml):
+The app calls its web back end at fixed https URLs on `.example` hosts and FCM's send URL, and
+uploads to the S3 bucket it names (host `<bucket>.s3.<region>.amazonaws.com`, the bucket given to
+TransferUtility.upload and the region of `Regions.…`). The URLs stay as written; instead, for the test JVM (see surefire's argLine in pom.xml):
 1. target/hosts maps every such host the sources name, and localhost, to the loopback address that
    "localhost" resolves to here (read now, never written into a committed file); the JVM reads it
    through -Djdk.net.hosts.file;
@@ -18,15 +19,21 @@ import subprocess
 TARGET = 'target'
 PASSWORD = 'localserver'
 HOST = re.compile(r'https?://([A-Za-z0-9.-]+\.example|fcm\.googleapis\.com)\b')
+BUCKET = re.compile(r'(?:\.upload\(|BUCKET =)\s*"([a-z0-9.-]+)"')
+REGION = re.compile(r'\bRegions\.([A-Z0-9_]+)')
 
 
 def named_hosts():
-    hosts = set()
+    hosts, buckets, regions = set(), set(), set()
     for root, _, files in os.walk('src/main/java'):
         for name in files:
             if name.endswith(('.java', '.kt')):
                 with open(os.path.join(root, name), encoding='utf-8', errors='replace') as f:
-                    hosts.update(HOST.findall(f.read()))
+                    text = f.read()
+                hosts.update(HOST.findall(text))
+                buckets.update(BUCKET.findall(text))
+                regions.update(REGION.findall(text))
+    hosts.update('%s.s3.%s.amazonaws.com' % (b, r.lower().replace('_', '-')) for b in buckets for r in regions)
     return sorted(hosts)
 
 

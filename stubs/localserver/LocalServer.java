@@ -1,12 +1,14 @@
 // Stand-in for the app's own web back end (the PHP endpoints at https://….example/cron_api/…), the
 // legacy FCM send endpoint (https://fcm.googleapis.com/fcm/send) and the PDF share service
-// (https://share-service.example/pdf/): one small HTTPS server on this machine's loopback, port 443.
+// (https://share-service.example/pdf/), and the S3 bucket the app uploads to with the public links
+// it serves those files at (https://cdn.images.example/<key>): one small HTTPS server on this
+// machine's loopback, port 443.
 // It runs in the app's JVM (the test starts it, see ServerRule in src/test/java) and works on the
 // database stand-in's data and on each request. The URLs in the code stay as written: the test JVM
 // resolves those hosts to the loopback and trusts this server's certificate (build/local_server.py,
 // surefire's argLine). Mails and pushes it is asked to send are appended, one JSON line each, to
 // the outbox file (-Dlocalserver.outbox, default target/outbox.jsonl); what the back end keeps is
-// written under the database node cron_api/.
+// written under the database node cron_api/; uploaded files under -Dlocalserver.s3.dir (target/s3).
 package localserver;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -19,6 +21,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
@@ -29,11 +33,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +48,14 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -76,13 +85,15 @@ public final class LocalServer {
         final HttpExchange exchange;
         final String path;
         final String body;
+        final byte[] raw;
         final Map<String, String> params = new LinkedHashMap<>();
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             path = exchange.getRequestURI().getPath();
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
+                body = new String(raw, StandardCharsets.UTF_8);
             }
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -202,7 +213,9 @@ public final class LocalServer {
         Object answer;
         try {
             Call call = new Call(exchange);
-            Endpoint endpoint = ENDPOINTS.get(call.path);
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":443$", "");
+            Endpoint endpoint = host.endsWith(".amazonaws.com") ? LocalServer::s3
+                    : host.equals("cdn.images.example") ? LocalServer::cdnFile : ENDPOINTS.get(call.path);
             if (endpoint == null && call.path.startsWith("/pdf/")) endpoint = LocalServer::pdfFile;
             if (endpoint == null) throw new Refused(404, "Not Found: " + call.path);
             answer = endpoint.answer(call);
@@ -216,7 +229,7 @@ public final class LocalServer {
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        String type = answer instanceof byte[] ? "application/pdf"
+        String type = answer instanceof byte[] ? Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()), "application/octet-stream")
                 : answer instanceof String ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Connection", "close"); // no kept connection outlives a stop
@@ -519,6 +532,65 @@ public final class LocalServer {
         File file = new File(pdfFolder(), name);
         if (!name.matches("[\\w.-]+\\.pdf") || !file.isFile()) throw new Refused(404, "Not Found: " + c.path);
         return Files.readAllBytes(file.toPath());
+    }
+
+    /**
+     * The S3 bucket: PUT keeps an object (a whole file, or a part of a multipart upload, which
+     * POST ?uploads begins and POST ?uploadId joins in the listed part order). The SDK sends the
+     * bytes aws-chunked; each answer carries the MD5 ETag the SDK checks its upload against.
+     */
+    private static Object s3(Call c) throws Exception {
+        String key = c.path.substring(1), method = c.exchange.getRequestMethod(), upload = c.param("uploadId");
+        if (key.isEmpty() || key.contains("..")) throw new Refused(400, "InvalidObjectName");
+        File file = new File(s3Folder(), upload.isEmpty() ? key : ".uploads/" + upload.replaceAll("\\W", "") + "/" + c.param("partNumber").replaceAll("\\D", ""));
+        if (method.equals("POST") && c.params.containsKey("uploads")) {
+            String id = Long.toHexString(System.nanoTime()) + ids.incrementAndGet();
+            return "<InitiateMultipartUploadResult><Key>" + key + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>";
+        }
+        byte[] bytes;
+        if (method.equals("PUT")) {
+            bytes = c.exchange.getRequestHeaders().containsKey("x-amz-decoded-content-length") ? unchunk(c.raw) : c.raw;
+        } else if (method.equals("POST") && !upload.isEmpty()) {
+            ByteArrayOutputStream joined = new ByteArrayOutputStream();
+            for (Matcher m = Pattern.compile("<PartNumber>(\\d+)</PartNumber>").matcher(c.body); m.find(); ) {
+                joined.write(Files.readAllBytes(new File(file, m.group(1)).toPath()));
+            }
+            bytes = joined.toByteArray();
+            file = new File(s3Folder(), key);
+        } else {
+            throw new Refused(405, "MethodNotAllowed");
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        StringBuilder etag = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) etag.append(String.format("%02x", b));
+        c.exchange.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+        return method.equals("PUT") ? "" : "<CompleteMultipartUploadResult><Key>" + key + "</Key><ETag>\"" + etag + "\"</ETag></CompleteMultipartUploadResult>";
+    }
+
+    /** The payload of an aws-chunked body: chunks of "<hex size>;chunk-signature=…\r\n<bytes>\r\n" up to one of size 0. */
+    private static byte[] unchunk(byte[] body) throws IOException {
+        ByteArrayInputStream in = new ByteArrayInputStream(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int size; (size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) out.write(in.readNBytes(size));
+        return out.toByteArray();
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int ch; (ch = in.read()) != -1 && ch != '\n'; ) line.append((char) ch);
+        return line.toString();
+    }
+
+    /** A public link of an uploaded object: https://cdn.images.example/<key>. */
+    private static Object cdnFile(Call c) throws IOException {
+        File file = new File(s3Folder(), c.path.substring(1));
+        if (c.path.contains("..") || c.path.contains("/.uploads/") || !file.isFile()) throw new Refused(404, "Not Found: " + c.path);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private static File s3Folder() {
+        return new File(System.getProperty("localserver.s3.dir", "target/s3"));
     }
 
     private static File pdfFolder() {

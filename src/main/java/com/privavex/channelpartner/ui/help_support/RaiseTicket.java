@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.bumptech.glide.Glide;
@@ -130,6 +131,7 @@ public class RaiseTicket extends MainActivity2 {
             progressDialog.setTitle("File is Uploading...");
             progressDialog.setMessage("Image Uploading 0% done");
             progressDialog.show();
+            TransferNetworkLossHandler.getInstance(this);
             transferUtility.upload(PickedFile.BUCKET, key, file, CannedAccessControlList.PublicRead).setTransferListener(new UploadListener(progressDialog));
             addImage(PickedFile.publicUrl(key), uri);
         } catch (IOException e) {

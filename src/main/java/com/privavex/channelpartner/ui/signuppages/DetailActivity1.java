@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -146,6 +147,7 @@ public class DetailActivity1 extends MainActivity2 {
             progressDialog.setTitle("File is Uploading...");
             progressDialog.setMessage("Image Uploading 0% done");
             progressDialog.show();
+            TransferNetworkLossHandler.getInstance(this);
             transferUtility.upload(PickedFile.BUCKET, key, file, CannedAccessControlList.PublicRead).setTransferListener(new TransferListener() {
                 @Override
                 public void onStateChanged(int id, TransferState state) {

@@ -11,37 +11,31 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
-import com.amazonaws.services.s3.model.CannedAccessControlList;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.utils.helper.PickedFile;
 
 import app.notify.MainActivity2;
 import app.signup.listeners.DetailClickListener;
+import app.signup.listeners.FileUploadFailureListener;
+import app.signup.listeners.FileUploadProgressListener;
+import app.signup.listeners.FileUploadSuccessListener;
 import app.ui.listeners.ClickActionListener;
 import app.ui.listeners.ClickDispatcher;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Company profile, page 3 (KYC): address, present city, GST, RERA and PAN numbers, each
- * certificate uploaded to S3 (request codes 12 GST, 13 RERA, 14 PAN) and recorded under
- * all_files/<type>/<seconds> and in fileUrls. Submit (DetailClickListener kind 0) saves the
- * numbers and latest_files and opens WelcomeActivity; skip (ClickActionListener kind 24) too.
+ * certificate uploaded to Firebase Storage (request codes 12 GST, 13 RERA, 14 PAN) and recorded
+ * (FileUploadSuccessListener) under all_files/<type>/<seconds> and in fileUrls. Submit
+ * (DetailClickListener kind 0) saves the numbers and latest_files and opens WelcomeActivity; skip
+ * (ClickActionListener kind 24) too.
  */
 public class DetailActivity2 extends MainActivity2 {
     public static final int INITIAL_INDEX = 0;
@@ -54,7 +48,6 @@ public class DetailActivity2 extends MainActivity2 {
     public Button submitButton;
     public DatabaseReference databaseRef;
     public HashMap<String, String> fileUrls = new HashMap<>();
-    public TransferUtility transferUtility;
     public String pendingType = "";
 
     @Override
@@ -76,17 +69,6 @@ public class DetailActivity2 extends MainActivity2 {
         submitButton = findViewById(R.id.kyc_submit);
 
         databaseRef = groupRef.child("channel_partner").child(prefs.getString("cp_id", ""));
-        FirebaseDatabase.getInstance().getReference("confidential").child("aws").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                transferUtility = PickedFile.transferUtility(DetailActivity2.this, snapshot);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-
         gstUploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,72 +118,15 @@ public class DetailActivity2 extends MainActivity2 {
         if (requestCode < 12 || requestCode > 14 || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        if (transferUtility == null) {
-            Toast.makeText(this, "Upload is not ready yet, try again", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        try {
-            File file = PickedFile.copyToCache(this, data.getData(), String.valueOf(System.currentTimeMillis() / 1000));
-            String key = "kyc/" + prefs.getString("group_id", "") + "/" + prefs.getString("cp_id", "") + "/" + file.getName();
-            ProgressDialog progressDialog = new ProgressDialog(this, R.style.AlertDialogCustom);
-            progressDialog.setTitle("File is Uploading...");
-            progressDialog.setMessage("File Uploading 0% done");
-            progressDialog.show();
-            transferUtility.upload(PickedFile.BUCKET, key, file, CannedAccessControlList.PublicRead)
-                    .setTransferListener(new UploadRecorder(progressDialog, requestCode, PickedFile.publicUrl(key)));
-        } catch (IOException e) {
-            Toast.makeText(this, "File Uploaded Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /** Records a finished certificate upload the way the KYC page shows and saves it. */
-    public final class UploadRecorder implements TransferListener {
-        public final ProgressDialog progressDialog;
-        public final int requestCode;
-        public final String url;
-
-        public UploadRecorder(ProgressDialog progressDialog, int requestCode, String url) {
-            this.progressDialog = progressDialog;
-            this.requestCode = requestCode;
-            this.url = url;
-        }
-
-        @Override
-        public void onStateChanged(int id, TransferState state) {
-            if (state == TransferState.COMPLETED) {
-                progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "File Uploaded Successfully", Toast.LENGTH_SHORT).show();
-                String seconds = String.valueOf(System.currentTimeMillis() / 1000);
-                if (requestCode == 12) {
-                    fileUrls.put("GST_file_url", url);
-                    databaseRef.child("all_files").child("GST_certificate").child(seconds).setValue(url);
-                    gstFileView.setVisibility(View.VISIBLE);
-                } else if (requestCode == 13) {
-                    fileUrls.put("RERA_file_url", url);
-                    databaseRef.child("all_files").child("RERA_certificate").child(seconds).setValue(url);
-                    reraFileView.setVisibility(View.VISIBLE);
-                } else {
-                    fileUrls.put("PAN_file_url", url);
-                    databaseRef.child("all_files").child("PAN_certificate").child(seconds).setValue(url);
-                    panFileView.setVisibility(View.VISIBLE);
-                }
-            } else if (state == TransferState.FAILED) {
-                progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "File Uploaded Failed", Toast.LENGTH_SHORT).show();
-            }
-        }
-
-        @Override
-        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-            if (bytesTotal > 0) {
-                progressDialog.setMessage("File Uploading " + (int) (bytesCurrent * 100 / bytesTotal) + "% done");
-            }
-        }
-
-        @Override
-        public void onError(int id, Exception ex) {
-            progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "File Uploaded Failed " + ex.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        String key = "kyc/" + prefs.getString("group_id", "") + "/" + prefs.getString("cp_id", "") + "/"
+                + System.currentTimeMillis() / 1000 + "-" + PickedFile.name(this, data.getData());
+        ProgressDialog progressDialog = new ProgressDialog(this, R.style.AlertDialogCustom);
+        progressDialog.setTitle("File is Uploading...");
+        progressDialog.setMessage("File Uploading 0% done");
+        progressDialog.show();
+        FirebaseStorage.getInstance().getReference(key).putFile(data.getData())
+                .addOnProgressListener(new FileUploadProgressListener(progressDialog))
+                .addOnSuccessListener(new FileUploadSuccessListener(this, progressDialog, requestCode))
+                .addOnFailureListener(new FileUploadFailureListener(this, progressDialog));
     }
 }

@@ -1,12 +1,15 @@
 package com.privavex.channelpartner.ui.inventory;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridLayout;
@@ -33,10 +36,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +56,7 @@ import java.util.Map;
 import app.home.InventoryFragment;
 import app.home.LeadsFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,7 +132,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void inventoryTabListsAddsAndDeletes() {
+    public void inventoryTabListsAddsAndDeletes() throws Exception {
         ActivityController<MainActivity> controller = home("9800000201", "2");
         MainActivity home = controller.get();
         assertEquals(List.of("Sea Breeze"), listed(home));
@@ -132,6 +144,26 @@ public class InventoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) form.findViewById(R.id.project_name)).setText("Hill View");
         ((TextView) form.findViewById(R.id.place_name_text1)).setText("Baner");
+        File photo = new File(context.getCacheDir(), "hill.png"); // a gallery's image: content Uri, path (_data), bytes
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        Uri picked = Uri.parse("content://gallery/images/7");
+        shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public int getColumnIndexOrThrow(String column) { return 0; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return photo.getPath(); }
+        });
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.add_inventory_image_bg).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) { // the upload dialog
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         form.findViewById(R.id.add_inventory_btn).performClick();
         assertEquals("Inventory Saved Successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -140,6 +172,11 @@ public class InventoryTest {
         DataSnapshot saved = read("groups/Inv919800000201/inventory/" + form.inventoryIdValue);
         assertEquals("Baner||", saved.child("location").getValue());
         assertEquals("9800000201", saved.child("created_by").getValue());
+        String link = String.valueOf(saved.child("image").getValue());
+        assertTrue(link, link.matches("https://cdn\\.images\\.example/inventory/Inv919800000201/[0-9]+-hill\\.png"));
+        try (InputStream in = new URL(link).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
 
         list(home).getChildAt(1).findViewById(R.id.edit_delete).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.delete, 0);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,10 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +101,7 @@ public class SignupPagesTest {
     }
 
     @Test
-    public void profileFromHomePromptReachesDatabaseAndEndsHome() {
+    public void profileFromHomePromptReachesDatabaseAndEndsHome() throws Exception {
         DatabaseReference cp = session("9800000151");
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("page", "0")).setup().get();
@@ -121,6 +128,12 @@ public class SignupPagesTest {
         type(kyc, R.id.kyc_gst_no, "27AAAAA0000A1Z5");
         type(kyc, R.id.kyc_rera_no, "A5210000");
         type(kyc, R.id.kyc_pan_no, "AAAAA0000A");
+        File gst = new File(context.getCacheDir(), "gst.pdf"); // the certificate the file picker hands back
+        Files.write(gst.toPath(), "%PDF-1.4 GST certificate".getBytes());
+        kyc.findViewById(R.id.kyc_gst_upload).performClick();
+        shadowOf(kyc).receiveResult(shadowOf(kyc).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(gst)));
+        assertEquals("File Uploaded Successfully", ShadowToast.getTextOfLatestToast());
         kyc.findViewById(R.id.kyc_submit).performClick();
         idle();
 
@@ -139,6 +152,11 @@ public class SignupPagesTest {
         assertEquals("27AAAAA0000A1Z5", read(cp.child("gst_no")));
         assertEquals("A5210000", read(cp.child("rera_no")));
         assertEquals("AAAAA0000A", read(cp.child("pan_no")));
+        String link = (String) read(cp.child("latest_files/GST_file_url"));
+        assertEquals(link, ((Map<?, ?>) read(cp.child("all_files/GST_certificate"))).values().iterator().next());
+        try (InputStream in = new URL(link).openStream()) {
+            assertArrayEquals(Files.readAllBytes(gst.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
