@@ -1,7 +1,8 @@
 // Stand-in for the app's own web back end (the PHP endpoints at https://….example/cron_api/…), the
 // legacy FCM send endpoint (https://fcm.googleapis.com/fcm/send) and the PDF share service
 // (https://share-service.example/pdf/), and the S3 bucket the app uploads to with the public links
-// it serves those files at (https://cdn.images.example/<key>): one small HTTPS server on this
+// it serves those files at (https://cdn.images.example/<key>), and the app's static images
+// (https://static.assets.example/…, one plain placeholder image): one small HTTPS server on this
 // machine's loopback, port 443.
 // It runs in the app's JVM (the test starts it, see ServerRule in src/test/java) and works on the
 // database stand-in's data and on each request. The URLs in the code stay as written: the test JVM
@@ -215,7 +216,8 @@ public final class LocalServer {
             Call call = new Call(exchange);
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":443$", "");
             Endpoint endpoint = host.endsWith(".amazonaws.com") ? LocalServer::s3
-                    : host.equals("cdn.images.example") ? LocalServer::cdnFile : ENDPOINTS.get(call.path);
+                    : host.equals("cdn.images.example") ? LocalServer::cdnFile
+                    : host.equals("static.assets.example") ? LocalServer::staticImage : ENDPOINTS.get(call.path);
             if (endpoint == null && call.path.startsWith("/pdf/")) endpoint = LocalServer::pdfFile;
             if (endpoint == null) throw new Refused(404, "Not Found: " + call.path);
             answer = endpoint.answer(call);
@@ -229,7 +231,8 @@ public final class LocalServer {
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        String type = answer instanceof byte[] ? Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()), "application/octet-stream")
+        String sniffed = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes)); // an image's own type, whatever its name
+        String type = answer instanceof byte[] ? (sniffed != null ? sniffed : Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()), "application/octet-stream"))
                 : answer instanceof String ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Connection", "close"); // no kept connection outlives a stop
@@ -587,6 +590,15 @@ public final class LocalServer {
         File file = new File(s3Folder(), c.path.substring(1));
         if (c.path.contains("..") || c.path.contains("/.uploads/") || !file.isFile()) throw new Refused(404, "Not Found: " + c.path);
         return Files.readAllBytes(file.toPath());
+    }
+
+    /**
+     * The app's static images (the default project image the code names, the FAQ and feature icons
+     * the seed names): every image path answers the same plain placeholder, stubs/localserver/placeholder.png.
+     */
+    private static Object staticImage(Call c) throws IOException {
+        if (!c.path.matches(".*\\.(png|jpe?g)")) throw new Refused(404, "Not Found: " + c.path);
+        return Files.readAllBytes(new File("stubs/localserver/placeholder.png").toPath());
     }
 
     private static File s3Folder() {

@@ -13,6 +13,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.ComingSoon1;
+import com.privavex.channelpartner.ui.ComingSoon2;
+import com.privavex.channelpartner.ui.ComingSoon3;
+import com.privavex.channelpartner.ui.ComingSoon4;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.privavex.channelpartner.ui.MainActivityTest;
 
@@ -39,7 +42,7 @@ public class AnalyticsActivityTest {
         return ((TextView) grid.getChildAt(i).findViewById(id)).getText().toString();
     }
 
-    /** From the drawer: the calls, the leads by status (a site visit counted as one, a booked lead not) and the feature tiles; a tile opens its screen. */
+    /** From the drawer: the calls, the leads by status (a site visit counted as one, a booked lead not) and the feature tiles; each tile opens its screen. */
     @Test
     public void analyticsShowsCallsAndFeatureTiles() throws InterruptedException {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -68,10 +71,13 @@ public class AnalyticsActivityTest {
         assertEquals("Call Count 2", text(grid, last, R.id.analytics_label) + " " + text(grid, last, R.id.analytics_data));
 
         RecyclerView tiles = analytics.findViewById(R.id.recycle_feature);
-        assertEquals(2, tiles.getChildCount()); // the seeded /upcoming_features
+        assertEquals(4, tiles.getChildCount()); // the seeded /upcoming_features
         assertEquals("Rewards", ((TextView) tiles.getChildAt(0).findViewById(R.id.feature_name)).getText().toString());
-        tiles.getChildAt(0).findViewById(R.id.feature_image).performClick();
-        assertEquals(ComingSoon1.class.getName(), shadowOf(analytics).getNextStartedActivity().getComponent().getClassName());
+        Class<?>[] screens = {ComingSoon1.class, ComingSoon2.class, ComingSoon3.class, ComingSoon4.class};
+        for (int i = 0; i < screens.length; i++) {
+            tiles.getChildAt(i).findViewById(R.id.feature_image).performClick();
+            assertEquals(screens[i].getName(), shadowOf(analytics).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** The drawer's Lead Analytics item opens the lead chart of the group's leads. */
