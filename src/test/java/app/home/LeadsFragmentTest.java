@@ -1,6 +1,11 @@
 package app.home;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,16 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -226,5 +235,39 @@ public class LeadsFragmentTest {
             idle();
         }
         assertEquals(List.of("Asha Verma", "Ravi Kumar"), shown(leads));
+    }
+
+    @Test
+    public void reminderFromARowArmsAnAlarmThatPostsItsText() throws InterruptedException {
+        LeadsFragment leads = leadsTab("9800000704");
+        leads.leadsList.getChildAt(2).findViewById(R.id.lead_reminder).performClick(); // Ravi Kumar
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> input = new ArrayList<>();
+        text.getWindow().getDecorView().findViewsWithText(input, "Followup Ravi Kumar", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) input.get(0)).setText("call about the flat");
+        text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Map<?, ?> reminders = (Map<?, ?>) read("cron_api/reminders");
+        Map<?, ?> reminder = (Map<?, ?>) reminders.values().iterator().next();
+        assertEquals("call about the flat", reminder.get("event"));
+        assertEquals("l1", reminder.get("lead_id"));
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(Long.parseLong(String.valueOf(read("groups/Leads919800000704/lead/l1/next_timestamp"))), alarm.getTriggerAtMs());
+        shadowOf(alarms).fireAlarm(alarm);
+        idle();
+        Notification posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).contains("call about the flat on Ravi Kumar"));
     }
 }

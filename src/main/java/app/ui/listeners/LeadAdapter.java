@@ -1,12 +1,15 @@
 package app.ui.listeners;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,15 +34,22 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ui.usermanagement.LeadAssignActivity;
+import com.privavex.channelpartner.utils.helper.ReceiverBroadcast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Random;
 import java.util.TimeZone;
 
 import app.home.LeadsFragment;
@@ -190,6 +200,8 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
         int total = groupCounts.containsKey(lead.grouping) ? groupCounts.get(lead.grouping) : 0;
         if (leadsFragment != null && leadsFragment.groupCounts.containsKey(lead.grouping)) {
             total = leadsFragment.groupCounts.get(lead.grouping);
+        } else if (fromLeadAssign && leadAssignActivity.groupNumbers.containsKey(lead.grouping)) {
+            total = leadAssignActivity.groupNumbers.get(lead.grouping);
         }
         holder.groupCount.setText(String.valueOf(total));
         if (leadsFragment != null) {
@@ -469,11 +481,13 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
         }
     }
 
-    /** Saves a followup reminder for the lead at the picked date and time. */
+    /** Asks for the reminder's text at the picked date and time; OK schedules it. */
     public static void saveFollowupReminder(LeadAdapter adapter, Calendar calendar, EditText input, String key, Lead lead, String label, TimePicker picker) {
         calendar.set(Calendar.HOUR_OF_DAY, picker.getHour());
         calendar.set(Calendar.MINUTE, picker.getMinute());
-        scheduleReminder(adapter, calendar.getTimeInMillis(), input, calendar, picker, lead);
+        new AlertDialog.Builder(adapter.context, R.style.AlertDialogCustom).setTitle("Followup reminder").setView(input)
+                .setPositiveButton("OK", new TimePickerConfirmListener(adapter, calendar.getTimeInMillis(), input, calendar, picker, lead, 0))
+                .setNegativeButton("Cancel", null).show();
     }
 
     /** Moves the lead's followup to the picked time on the chosen day. */
@@ -487,7 +501,8 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
 
     /**
      * Stores the reminder as an event of the partner (channel_partner/cp_id/event/millis) and as
-     * the lead's next reminder.
+     * the lead's next reminder, registers it with the remote reminder endpoint and sets a local
+     * alarm at the given time, as ActivityLeadDetails3.scheduleReminder does.
      */
     public static void scheduleReminder(LeadAdapter adapter, Long milli, EditText input, Calendar date, TimePicker picker, Lead lead) {
         HashMap<String, Object> event = new HashMap<>();
@@ -507,8 +522,32 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
         lead.next_cp = adapter.cpId;
         adapter.groupRef.child("lead").child(lead.getId()).child("next_timestamp").setValue(lead.next_timestamp);
         adapter.groupRef.child("lead").child(lead.getId()).child("latest_note").setValue(lead.latest_note);
+        try {
+            String url = "https://reminders.example/cron_api/reminder_set.php?timestamp=" + milli
+                    + "&event=" + URLEncoder.encode(String.valueOf(event.get("event")), "UTF-8")
+                    + "&date=" + event.get("date")
+                    + "&time=" + event.get("time")
+                    + "&timezone=" + event.get("timezone")
+                    + "&token=" + adapter.prefs.getString("token", "")
+                    + "&cp_id=" + adapter.cpId
+                    + "&cp_name=" + URLEncoder.encode(adapter.cpName, "UTF-8")
+                    + "&group_id=" + adapter.prefs.getString("group_id", "")
+                    + "&lead_id=" + lead.id
+                    + "&lead_name=" + URLEncoder.encode(String.valueOf(lead.lead_name), "UTF-8")
+                    + "&status=" + URLEncoder.encode(String.valueOf(lead.status_name), "UTF-8");
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+            ((HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection())).getInputStream().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Toast.makeText(adapter.context, "Event Scheduled Successfully", Toast.LENGTH_SHORT).show();
         adapter.notifyDataSetChanged();
+
+        Intent notificationIntent = new Intent(adapter.context, ReceiverBroadcast.class);
+        notificationIntent.putExtra("event", "Hey " + adapter.cpName + ": This is a reminder for you to " + input.getText() + " on " + lead.lead_name + " Don't miss out! Happy closing!");
+        notificationIntent.setAction("uniqueCode");
+        PendingIntent broadcast = PendingIntent.getBroadcast(adapter.context.getApplicationContext(), new Random().nextInt(100000) + 1, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) adapter.context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, milli, broadcast);
     }
 
     /** Seconds (or milliseconds) since the epoch as a short date; anything else as it is. */

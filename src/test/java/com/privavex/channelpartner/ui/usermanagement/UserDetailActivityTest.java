@@ -177,6 +177,7 @@ public class UserDetailActivityTest {
         LeadAssignActivity pick = next(main, LeadAssignActivity.class);
         pick.leads_recyclerview.measure(0, 0);
         pick.leads_recyclerview.layout(0, 0, 1000, 5000);
+        assertEquals("2", ((TextView) pick.leads_recyclerview.getChildAt(0).findViewById(R.id.group_count)).getText().toString());
         for (int i = 0; i < pick.leads_recyclerview.getChildCount(); i++) {
             pick.leads_recyclerview.getChildAt(i).findViewById(R.id.lead_card).performClick();
         }
