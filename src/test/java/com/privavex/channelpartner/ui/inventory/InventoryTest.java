@@ -90,8 +90,9 @@ public class InventoryTest {
                 g.setValue(sample.getValue());
                 g.child("channel_partner").child(cp).setValue(login);
                 Map<String, Object> listing = new HashMap<>(); // as the first login's inventory import leaves it
-                for (String k : new String[] {"seller_number", "portal", "location", "view_facing", "image", "budget"}) listing.put(k, "");
+                for (String k : new String[] {"portal", "location", "view_facing", "image", "budget"}) listing.put(k, "");
                 listing.put("project_name", "Sea Breeze");
+                listing.put("seller_number", "9820012345");
                 listing.put("type", "new");
                 listing.put("config", "2 BHK");
                 listing.put("sold_status", "0");
@@ -136,6 +137,10 @@ public class InventoryTest {
         ActivityController<MainActivity> controller = home("9800000201", "2");
         MainActivity home = controller.get();
         assertEquals(List.of("Sea Breeze"), listed(home));
+        View call = list(home).getChildAt(0).findViewById(R.id.call_sales);
+        assertTrue(call.getWidth() > 0); // shown, so a user can tap it
+        call.performClick();
+        assertEquals("tel:9820012345", shadowOf(home).getNextStartedActivity().getDataString());
 
         home.findViewById(R.id.fab4).performClick();
         controller.pause().stop();

@@ -37,6 +37,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,20 @@ public class NotificationsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("call the bank", ((TextView) list.getChildAt(0).findViewById(R.id.notification_content)).getText().toString());
+
+        android.view.View delete = list.getChildAt(0).findViewById(R.id.delete);
+        assertTrue(delete.getHeight() > 0); // shown, so a user can tap it
+        delete.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Object[] stored = {""};
+        FirebaseDatabase.getInstance().getReference("groups/remA/channel_partner/cpA/event/" + when)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(DataSnapshot s) { stored[0] = s.getValue(); }
+                    public void onCancelled(DatabaseError e) { }
+                });
+        ShadowLooper.idleMainLooper();
+        assertNull(stored[0]);
     }
 
     @Test
