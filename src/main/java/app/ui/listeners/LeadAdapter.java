@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -231,6 +232,7 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
             Calendar calendar = Calendar.getInstance();
             String label = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(calendar.getTime());
             EditText input = new EditText(context);
+            input.setTextColor(Color.WHITE);
             input.setText("Followup " + lead.getLead_name());
             new DatePickerDialog(view.getContext(), new DateSetHandler(this, calendar, "next_timestamp", input, label, lead),
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
