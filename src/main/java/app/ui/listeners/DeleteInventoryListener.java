@@ -47,8 +47,8 @@ public final class DeleteInventoryListener implements DialogInterface.OnClickLis
         inventoryAdapter.groupRef.child("inventory").child(inventoryItem.getId()).setValue(null);
         Log.d("Project", String.valueOf(inventoryAdapter.groupRef.child("inventory").child(inventoryItem.getId())));
         inventoryAdapter.items.remove(pos);
-        // Only the item is reported as changed, not as removed, even though the list has shrunk.
-        inventoryAdapter.notifyItemChanged(pos);
+        inventoryAdapter.notifyItemRemoved(pos);
+        inventoryAdapter.notifyItemRangeChanged(pos, inventoryAdapter.items.size() - pos); // the cards below take their new positions
         dialogInterface.dismiss();
         // Notifications are sent only when enabled and when both the token and cpCode are
         // non-empty.

@@ -183,11 +183,18 @@ public class InventoryTest {
             assertArrayEquals(bytes, in.readAllBytes());
         }
 
-        list(home).getChildAt(1).findViewById(R.id.edit_delete).performClick();
+        delete(list(home).getChildAt(0)); // the first card, then the last: each row goes, the rest stay shown
+        assertEquals(List.of("Sea Breeze"), listed(home));
+        assertFalse(read("groups/Inv919800000201/inventory/" + form.inventoryIdValue).exists());
+        delete(list(home).getChildAt(0));
+        assertEquals(List.of(), listed(home));
+        assertFalse(read("groups/Inv919800000201/inventory/inv1").exists());
+    }
+
+    private static void delete(View card) {
+        card.findViewById(R.id.edit_delete).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(List.of("Hill View"), listed(home));
-        assertFalse(read("groups/Inv919800000201/inventory/inv1").exists());
     }
 
     @Test
