@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +150,9 @@ public class UserDetailActivityTest {
         MainActivity main = home("919800000321", group);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.manage_user, 0);
         UserDetailActivity users = next(main, UserDetailActivity.class);
-        row(users.usersRecyclerView, "Sita").findViewById(R.id.userBtnLay).performClick();
+        View open = row(users.usersRecyclerView, "Sita").findViewById(R.id.user_btn);
+        assertTrue(open.getWidth() > 0); // shown, so a user can tap it
+        open.performClick();
         UserActivity sita = next(users, UserActivity.class);
         assertEquals("2", ((TextView) sita.findViewById(R.id.total_hours_spent)).getText().toString());
     }
@@ -183,7 +186,9 @@ public class UserDetailActivityTest {
         }
         pick.leadNext.performClick();
         UserDetailActivity users = next(pick, UserDetailActivity.class);
-        row(users.usersRecyclerView, "Kiran").findViewById(R.id.userBtnLay).performClick();
+        View open = row(users.usersRecyclerView, "Kiran").findViewById(R.id.user_btn);
+        assertTrue(open.getWidth() > 0); // shown, so a user can tap it
+        open.performClick();
         idle();
 
         assertEquals("919800000311,919800000312", read("groups/" + group + "/lead/tl1/cp_id"));
