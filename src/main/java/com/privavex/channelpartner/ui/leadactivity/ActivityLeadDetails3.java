@@ -1398,8 +1398,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     // Clearing the callTags textbox
                     addCallTagEdit.setText("");
 
-                    if (statuses.child("response").exists()) {
-                        tmpStatusResponseSpinner.setSelection(findSpinnerPosition(tmpStatusResponseSpinner, String.valueOf(statuses.child("response").getValue())));
+                    if (statuses.child(placeSelection[0]).child("response").exists()) {
+                        tmpStatusResponseSpinner.setSelection(findSpinnerPosition(tmpStatusResponseSpinner, String.valueOf(statuses.child(placeSelection[0]).child("response").getValue())));
                     }
 
 

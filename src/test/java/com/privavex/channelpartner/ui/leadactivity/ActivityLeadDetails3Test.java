@@ -132,6 +132,26 @@ public class ActivityLeadDetails3Test {
         assertEquals("Asked for a better price", entry.child("notes/0/notes").getValue());
         assertEquals("Price", entry.child("response").getValue());
         assertEquals("Hot", entry.child("tags/1/tag").getValue());
+
+        // the timeline step's Edit reopens the stored entry with its response, and Submit keeps it
+        timelineStep(screen, "Negotiation").findViewById(R.id.timeline_check).performClick();
+        idle();
+        timelineStep(screen, "Negotiation").findViewById(R.id.edit_status).performClick();
+        idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Price", ((Spinner) edit.findViewById(R.id.sub_status_spinner)).getSelectedItem());
+        edit.findViewById(R.id.submit_status).performClick();
+        idle();
+        assertEquals("Price", lead().child("status_list/Negotiation/" + entry.getKey() + "/response").getValue());
+    }
+
+    private static ViewGroup timelineStep(ActivityLeadDetails3 screen, String status) {
+        ViewGroup timeline = screen.findViewById(R.id.custom_timeline_linear);
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            ViewGroup step = (ViewGroup) timeline.getChildAt(i);
+            if (status.equals(((TextView) step.findViewById(R.id.timeline_check)).getText().toString())) return step;
+        }
+        throw new AssertionError("no timeline step " + status);
     }
 
     @Test
