@@ -1454,9 +1454,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         };
 
         // The listener is set before setSelection so the first selection loads the dropdown and
-        // entry data.
+        // entry data. An entry stored under "contacted" opens on position 1, the call status.
         tmpStatusSpinner.setOnItemSelectedListener(statusListener);
-        tmpStatusSpinner.setSelection(findSpinnerPosition(tmpStatusSpinner, statusName));
+        tmpStatusSpinner.setSelection("contacted".equals(statusName) ? 1 : findSpinnerPosition(tmpStatusSpinner, statusName));
 
         if(isFirstEntry){
             tmpStatusSpinner.setEnabled(false);
@@ -2487,8 +2487,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                             notes_title1.add(notes_data.child("title").getValue().toString());
                                             notes_tm1.add(notes_data.child("timestamp").getValue().toString());
                                         }
-                                        // Index past the end is clamped to the last note.
-                                        contactNotesSlider.setCurrentItem((int) status_item.child("notes").getChildrenCount());
+                                        // Index past the end is clamped to the last note. The jump is immediate: the list starts
+                                        // hidden, and a smooth scroll before its first layout left the arrows stuck on note 1.
+                                        contactNotesSlider.setCurrentItem((int) status_item.child("notes").getChildrenCount(), false);
                                     }
 
                                     final Boolean[] user_touch_view = new Boolean[]{false};

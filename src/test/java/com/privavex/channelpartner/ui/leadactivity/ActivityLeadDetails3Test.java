@@ -114,6 +114,23 @@ public class ActivityLeadDetails3Test {
     @Test
     public void statusChangeIsSavedWithItsResponseAndTag() {
         ActivityLeadDetails3 screen = open("leadscreenGroup1", "9800000501");
+        AlertDialog call = pickStatus(screen, 1); // Contacted, stored under "contacted"
+        ((Spinner) call.findViewById(R.id.sub_status_spinner)).setSelection(2);
+        call.findViewById(R.id.submit_status).performClick();
+        idle();
+        String callKey = lead().child("status_list/contacted").getChildren().iterator().next().getKey();
+        long newEntries = lead().child("status_list/New").getChildrenCount();
+        ((ViewGroup) screen.findViewById(R.id.contacted_times_list)).getChildAt(0).findViewById(R.id.edit_status).performClick();
+        idle();
+        AlertDialog callEdit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Contacted", ((Spinner) callEdit.findViewById(R.id.status_spinner)).getSelectedItem());
+        assertEquals("Not Reachable", ((Spinner) callEdit.findViewById(R.id.sub_status_spinner)).getSelectedItem());
+        callEdit.findViewById(R.id.submit_status).performClick();
+        idle();
+        assertEquals("Not Reachable", lead().child("status_list/contacted/" + callKey + "/response").getValue());
+        assertEquals(1, lead().child("status_list/contacted").getChildrenCount());
+        assertEquals(newEntries, lead().child("status_list/New").getChildrenCount());
+
         AlertDialog dialog = pickStatus(screen, 3); // Negotiation
         DataSnapshot lead = lead();
         assertEquals("3", lead.child("status").getValue());
