@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
@@ -279,5 +281,28 @@ public class ActivityLeadDetails3Test {
         assertEquals("50 L - 1 Cr", lead.child("budget").getValue());
         assertEquals("2 BHK", lead.child("property_config").getValue());
         assertEquals("Referral", lead.child("source_of_enquiry").getValue());
+    }
+
+    /** Issue 42: on a 360x640dp phone the status spinner has its height, and a drag scrolls the screen to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void screenScrollsOnAPhone() {
+        ActivityLeadDetails3 screen = open("leadscreenGroup7", "9800000507");
+        View window = screen.getWindow().getDecorView();
+        View status = screen.findViewById(R.id.lead_status);
+        int[] before = new int[2];
+        int[] after = new int[2];
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        status.getLocationInWindow(before);
+        assertTrue(status.getHeight() > 0);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int y = 1400; y >= 500; y -= 100) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 1500 - y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 540, 500, 0));
+        status.getLocationInWindow(after);
+        assertTrue(before[1] + " -> " + after[1], after[1] < before[1] - 500);
     }
 }
