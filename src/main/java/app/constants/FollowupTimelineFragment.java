@@ -134,6 +134,10 @@ public class FollowupTimelineFragment extends Fragment {
     public String leadName;
     public int visibleIndex = 0;
     public static final int ZERO = 0;
+    private ValueEventListener leadListener;
+    private ValueEventListener groupsListener;
+    private final ArrayList<DatabaseReference> spinnerListRefs = new ArrayList<>();
+    private final ArrayList<ValueEventListener> spinnerListListeners = new ArrayList<>();
 
     /**
      * Stores the followup event under the channel partner and sets an alarm for the reminder.
@@ -359,7 +363,7 @@ public class FollowupTimelineFragment extends Fragment {
         ViewPager viewPager = getActivity().findViewById(R.id.view_pager);
         // This listener stays attached, so the views are updated again on every change to the
         // lead, not just once.
-        leadNode.addValueEventListener(new ValueEventListener() {
+        leadNode.addValueEventListener(leadListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot leadSnapshot) {
                 // The whole screen is filled only when the lead has a preferred type; otherwise
@@ -445,9 +449,13 @@ public class FollowupTimelineFragment extends Fragment {
                     // above.
                     showOnlyLayout(currentLayout);
                     timelineCheck1.setButtonDrawable(R.drawable.ic_visible_checkbox);
-                    // The groups listener is registered inside the lead callback, so each lead
-                    // update adds one more groups listener.
-                    groupsNode.addValueEventListener(new GroupsValueListener(FollowupTimelineFragment.this));
+                    // The groups listener is registered inside the lead callback; the previous one
+                    // is removed first so only one stays attached.
+                    if (groupsListener != null) {
+                        groupsNode.removeEventListener(groupsListener);
+                    }
+                    groupsListener = new GroupsValueListener(FollowupTimelineFragment.this);
+                    groupsNode.addValueEventListener(groupsListener);
                     followupDate1.setText(formatDate(leadSnapshot.child("first_timestamp").getValue().toString()));
                     leadSnapshot.child("mobile").getValue().toString();
                     leadName = leadSnapshot.child("lead_name").getValue().toString();
@@ -532,15 +540,16 @@ public class FollowupTimelineFragment extends Fragment {
 
         notCustomLayout.setVisibility(View.GONE);
         customTimelineLayout.removeAllViews();
+        removeSpinnerListListeners();
 
         timelineCheck1.setOnClickListener(new ClickDispatcher3(this, snapshot, isAdminLead, 12));
         timelineCheck2.setOnClickListener(new MultiClickListener(this, snapshot, isAdminLead, 6));
 
         // The first two status names label the fixed checkboxes 1 and 2; the custom rows start at
-        // index 2. If statusNames has exactly one entry, get(1) throws.
+        // index 2. With exactly one entry, only checkbox 1 is labelled.
         if (!statusNames.isEmpty()) {
             timelineCheck1.setText(statusNames.get(0));
-            if (!statusNames.get(1).isEmpty()) {
+            if (statusNames.size() > 1 && !statusNames.get(1).isEmpty()) {
                 timelineCheck2.setText(statusNames.get(1));
             }
         }
@@ -608,8 +617,11 @@ public class FollowupTimelineFragment extends Fragment {
                     if (statusSnapshot.getKey().equals("contacted")) {
                         statusType = statusNames.get(1);
                     }
-                    groupsNode.child("customization").child("timeline_data").child(statusType).child("list")
-                            .addValueEventListener(new SpinnerResponseCallback(this,notesTypeList, data, stringListAdapter, spinner));
+                    DatabaseReference listRef = groupsNode.child("customization").child("timeline_data").child(statusType).child("list");
+                    ValueEventListener listListener = new SpinnerResponseCallback(this,notesTypeList, data, stringListAdapter, spinner);
+                    listRef.addValueEventListener(listListener);
+                    spinnerListRefs.add(listRef);
+                    spinnerListListeners.add(listListener);
 
                     final ArrayList<String> notes = new ArrayList<>();
                     final ArrayList<String> titles = new ArrayList<>();
@@ -759,6 +771,28 @@ public class FollowupTimelineFragment extends Fragment {
         // Writes the currently selected type back to the lead, which triggers the lead listener
         // above and refreshes this screen.
         leadNode.child("prefered_type").setValue(preferredType);
+    }
+
+    private void removeSpinnerListListeners() {
+        for (int j = 0; j < spinnerListRefs.size(); j++) {
+            spinnerListRefs.get(j).removeEventListener(spinnerListListeners.get(j));
+        }
+        spinnerListRefs.clear();
+        spinnerListListeners.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (leadListener != null) {
+            leadNode.removeEventListener(leadListener);
+            leadListener = null;
+        }
+        if (groupsListener != null) {
+            groupsNode.removeEventListener(groupsListener);
+            groupsListener = null;
+        }
+        removeSpinnerListListeners();
+        super.onDestroyView();
     }
 
 
