@@ -120,6 +120,8 @@ public class LeadDetailFragment extends Fragment {
     public FlexboxLayout budgetFlex, configFlex, locationFlex, propertyTypeFlex, sourceOfEnquiryFlex;
 
     public DatabaseReference leadRef;
+    private ValueEventListener leadListener;
+    private ValueEventListener mapsListener;
     public MainActivity2 viewHelper;
     // The partner's group node (groups/<group_id>); LeadDetailsCallback reads its "inventory" child.
     public DatabaseReference inventoryRef;
@@ -290,12 +292,12 @@ public class LeadDetailFragment extends Fragment {
         sourceOfEnquiryFlex = rootView.findViewById(R.id.source_of_enquiry_flex);
 
 
-        // This listener stays registered for the lifetime of the fragment's reference, so later
+        // This listener stays registered until the view is destroyed, so later
         // edits to the lead refresh the form.
-        leadRef.addValueEventListener(new LeadDetailsCallback(this));
+        leadListener = leadRef.addValueEventListener(new LeadDetailsCallback(this));
         // The Maps key is read from the database, not bundled with the app. The Places SDK is
         // initialised only once per process, with the first key received.
-        FirebaseDatabase.getInstance().getReference("confidential").child("maps").addValueEventListener(new PlaceSearchListener() {
+        mapsListener = FirebaseDatabase.getInstance().getReference("confidential").child("maps").addValueEventListener(new PlaceSearchListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -428,6 +430,19 @@ public class LeadDetailFragment extends Fragment {
         sourceOfEnquiryRef.addListenerForSingleValueEvent(new CheckboxListBuilder(this, false));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (leadListener != null) {
+            leadRef.removeEventListener(leadListener);
+            leadListener = null;
+        }
+        if (mapsListener != null) {
+            FirebaseDatabase.getInstance().getReference("confidential").child("maps").removeEventListener(mapsListener);
+            mapsListener = null;
+        }
+        super.onDestroyView();
     }
 
     // This method synchronously geocodes a location specified by latitude and longitude
