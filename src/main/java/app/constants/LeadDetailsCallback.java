@@ -42,6 +42,9 @@ public final class LeadDetailsCallback implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
+        owner.noteMessages.clear();
+        owner.noteTitles.clear();
+        owner.noteTimes.clear();
         for (DataSnapshot status : snapshot.child("status_list").getChildren()) {
             for (DataSnapshot entry : status.getChildren()) {
                 // This builds a reference but never stores or uses it.
@@ -156,7 +159,7 @@ public final class LeadDetailsCallback implements ValueEventListener {
             }
             // Duration is kept as "<count> <unit>", for example "6 Month" splits into ["6",
             // "Month"]; other shapes leave the duration views untouched.
-            String[] parts = snapshot.child("duration").getValue().toString().split(" ");
+            String[] parts = String.valueOf(snapshot.child("duration").getValue()).split(" ");
             if (parts.length == 2) {
                 Spinner spinner = owner.durationMonthSpinner;
                 spinner.setSelection(owner.viewHelper.findSpinnerPosition(spinner, parts[1]));
