@@ -244,14 +244,15 @@ public class HomeFragment extends Fragment {
                 statusLabelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        statusLabels.clear();
+                        ArrayList<String> labels = new ArrayList<>();
                         ArrayList values=new ArrayList<>();
                         for (DataSnapshot child : dataSnapshot.getChildren() ) {
                             if(child.child("name").exists()){
-                                statusLabels.add(String.valueOf(child.child("name").getValue()));
+                                labels.add(String.valueOf(child.child("name").getValue()));
                                 values.add(child.getValue());
                             }
                         }
+                        statusLabels = labels;
                         databaseRef.child("customization").child("lead_status").child("status_list").setValue(values);
                         SharedPreferences.Editor editor = userPreferences.edit();
                         editor.putString("customization", "");
@@ -270,12 +271,13 @@ public class HomeFragment extends Fragment {
             statusLabelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    statusLabels.clear();
+                    ArrayList<String> labels = new ArrayList<>();
                     for (DataSnapshot child : dataSnapshot.getChildren() ) {
                         if(child.child("name").exists()){
-                            statusLabels.add(String.valueOf(child.child("name").getValue()));
+                            labels.add(String.valueOf(child.child("name").getValue()));
                         }
                     }
+                    statusLabels = labels;
                     fetchAnalytics();
                 }
 
@@ -345,6 +347,9 @@ public class HomeFragment extends Fragment {
      */
     public void fetchAnalytics(){
         Context context = getContext();
+        if (context == null) {
+            return;
+        }
         FileOutputStream outputStream;
         String data = "";
 
@@ -409,6 +414,7 @@ public class HomeFragment extends Fragment {
         return json;
     }
     public void computeAnalytics(){
+        ArrayList<String> statusLabels = new ArrayList<String>(this.statusLabels);
         HashMap<String, LinkedHashMap<String, ArrayList<Lead>>> temp_data=new HashMap<>();
         temp_data.clear();
         JSONObject time_format = fetchTimestamps();
@@ -641,7 +647,7 @@ public class HomeFragment extends Fragment {
                                     }
                                 }
                                 // Leads older than three weeks that are still below status 5 count as lapsed
-                                if(!addedToday && Integer.parseInt(i.first_timestamp)+(3*7*24*60*60) < System.currentTimeMillis()/1000 && Integer.parseInt(i.status) < 5){
+                                if(!addedToday && Integer.parseInt(i.first_timestamp)+(3*7*24*60*60) < System.currentTimeMillis()/1000 && i.status.matches("[0-9]+") && Integer.parseInt(i.status) < 5){
                                     lapsedLeads.add(i);
                                 }
                             } catch (JSONException e) {
@@ -676,11 +682,11 @@ public class HomeFragment extends Fragment {
 
                             }
 
-                            // A lead is an upcoming followup only when its followup_date equals
-                            // its first_timestamp and that moment is still in the future.
-                            if (i.first_timestamp.matches("[0-9]+") && i.followup_date.matches("[0-9]+") && i.first_timestamp.equals(i.followup_date)) {
+                            // A lead is an upcoming followup only when its followup_date is
+                            // still in the future.
+                            if (i.first_timestamp.matches("[0-9]+") && i.followup_date.matches("[0-9]+")) {
 
-                                long followupDate = Long.parseLong(i.first_timestamp);
+                                long followupDate = Long.parseLong(i.followup_date);
                                 // Timestamps in seconds are converted to milliseconds
                                 if (followupDate < 1000000000000L) {
                                     followupDate *= 1000;
