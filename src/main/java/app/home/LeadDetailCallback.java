@@ -23,8 +23,10 @@ public final class LeadDetailCallback implements Callback {
    */
   @Override public final void onFailure(Call call, final IOException e) {
     Log.e("TATG", e.toString());
-    leads.swipeRefresh.setRefreshing(false);
-    ThreadUtils.runOnUiThread(() -> Toast.makeText(leads.getContext(), "Unable to process request!", Toast.LENGTH_SHORT).show());
+    ThreadUtils.runOnUiThread(() -> {
+      leads.swipeRefresh.setRefreshing(false);
+      Toast.makeText(leads.getContext(), "Unable to process request!", Toast.LENGTH_SHORT).show();
+    });
   }
 
   @Override public final void onResponse(Call call, final Response response) throws IOException {
