@@ -96,6 +96,7 @@ public class LeadsFragment extends Fragment {
     public View rootView;
     public DatabaseReference dbRef;
     public SharedPreferences prefs;
+    private ValueEventListener switchesListener, messagesListener;
 
     public FloatingActionButton fabPush, fab;
 
@@ -632,7 +633,7 @@ public class LeadsFragment extends Fragment {
 
         fabPush = requireActivity().findViewById(R.id.fab_push);
 
-        dbRef.child("customization").child("switches").addValueEventListener(new ValueEventListener() {
+        switchesListener = dbRef.child("customization").child("switches").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -656,7 +657,7 @@ public class LeadsFragment extends Fragment {
             }
         });
 
-        dbRef.child("customization").child("messages").addValueEventListener(new ValueEventListener() {
+        messagesListener = dbRef.child("customization").child("messages").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -927,6 +928,17 @@ public class LeadsFragment extends Fragment {
         resumeRefresh = true;
         Log.d("TAG RESUME", "Resumed Activity");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dbRef != null && switchesListener != null) {
+            dbRef.child("customization").child("switches").removeEventListener(switchesListener);
+        }
+        if (dbRef != null && messagesListener != null) {
+            dbRef.child("customization").child("messages").removeEventListener(messagesListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
