@@ -94,9 +94,9 @@ public final class IntegrationListPresenter implements ValueEventListener {
                 countView.setText("" + this.activity.typeCounts.get(templateType));
             }
             nameView.setText(templateName);
-            // replaceAll reads each placeholder as a regular expression and each replacement's $
-            // and \ as special characters.
-            templateView.setText(templateFormat.replaceAll("#myname", this.activity.myName).replaceAll("#mycompany", this.activity.myCompany).replaceAll("#myemail", this.activity.myEmail).replaceAll("#mymobile", this.activity.myMobile).replaceAll("#mylogo", this.activity.myLogo));
+            // replace takes each placeholder and each replacement literally, so $ and \ in
+            // profile values are kept as written.
+            templateView.setText(templateFormat.replace("#myname", this.activity.myName).replace("#mycompany", this.activity.myCompany).replace("#myemail", this.activity.myEmail).replace("#mymobile", this.activity.myMobile).replace("#mylogo", this.activity.myLogo));
             for (MessageRecord config : this.activity.inactiveIntegrations) {
                 if (config.type.equals(templateType)) {
                     IntegrationActivity.markInactive(this.activity, config, formatView);
