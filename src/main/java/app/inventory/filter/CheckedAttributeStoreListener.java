@@ -54,8 +54,10 @@ public final class CheckedAttributeStoreListener implements CompoundButton.OnChe
             activity.configValue = attributes.child("type").getValue().toString();
         } else {
             checkBox.setTextColor(activity.unselectColor);
-            // Unchecking stores the same value as checking, so config is never cleared here.
-            activity.configValue = attributes.child("type").getValue().toString();
+            // Unchecking clears config only when it still holds this checkbox's value.
+            if (attributes.child("type").getValue().toString().equals(activity.configValue)) {
+                activity.configValue = "";
+            }
         }
     }
 }
