@@ -257,7 +257,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // the lead stays only when all filter results agree
                 for (int i = 0; i < 6; i++) {
                     for (int j = i + 1; j < 6; j++) {
-                        if (list[i] != list[j]) {
+                        if (list[i] != list[j] || list[i] == null) {
                             // Removing a lead that was already removed has no effect, so repeated
                             // mismatches are harmless.
                             sortedLeads.remove(lead);
