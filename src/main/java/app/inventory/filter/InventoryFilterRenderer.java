@@ -9,6 +9,7 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import app.ui.listeners.ClickActionListener;
 import app.ui.listeners.ClickDispatcher;
@@ -42,9 +43,8 @@ public final class InventoryFilterRenderer implements ValueEventListener {
         ArrayList arrayList = new ArrayList();
         Iterable<DataSnapshot> children = dataSnapshot.getChildren();
         for (DataSnapshot child : children) {
-            // Children without a "type" value throw here and stop the rebuild with only earlier
-            // boxes present.
-            if (this.activity.residentialType.equals(child.child("type").getValue().toString())) {
+            // Children without a "type" value match no residentialType and are skipped.
+            if (this.activity.residentialType.equals(Objects.toString(child.child("type").getValue(), null))) {
                 CheckBox checkBox = new CheckBox(this.activity);
                 checkBox.setLayoutParams(android.support.v4.media.b_2.a(-2, 10, 10, 10, 10));
                 checkBox.setPadding(10, 10, 10, 10);
