@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,11 +76,10 @@ public final class SharePdfTask implements ValueEventListener {
                         jSONObject.put("locality", "");
                         jSONObject.put("location", "");
                     }
-                    // These fields are read with toString(), so a missing child makes this throw
-                    // and stops the whole share.
-                    jSONObject.put("for", dataSnapshot2.child("type").getValue().toString());
-                    jSONObject.put("proj_name", dataSnapshot2.child("project_name").getValue().toString());
-                    jSONObject.put("price", dataSnapshot2.child("budget").getValue().toString());
+                    // A missing child among these fields is sent as an empty string.
+                    jSONObject.put("for", Objects.toString(dataSnapshot2.child("type").getValue(), ""));
+                    jSONObject.put("proj_name", Objects.toString(dataSnapshot2.child("project_name").getValue(), ""));
+                    jSONObject.put("price", Objects.toString(dataSnapshot2.child("budget").getValue(), ""));
                     // bsp goes through String.valueOf, so a missing value is sent as the text
                     // "null" instead of throwing.
                     jSONObject.put("bsp", String.valueOf(dataSnapshot2.child("bsp").getValue()));
