@@ -117,6 +117,7 @@ public final class ActionClickListener
       View localPanel = (LinearLayout)this.arg1;
       View localArrow = (ImageView)this.arg2;
       String str3 = (String)this.arg3;
+      boolean localWasOpen = localPanel.getVisibility() == 0;
       // All panels collapse first so that at most one panel stays open.
       for (LinearLayout localLinearLayout : localSectionHolder.activity.collapseContainers) {
         localLinearLayout.setVisibility(8);
@@ -125,7 +126,7 @@ public final class ActionClickListener
         localImageView.setRotation(0.0F);
       }
       // 0 is View.VISIBLE; tapping an open panel closes it and clears the selected value.
-      if (localPanel.getVisibility() == 0)
+      if (localWasOpen)
       {
         localPanel.setVisibility(8);
         localSectionHolder.activity.selectedType = "";
