@@ -78,9 +78,9 @@ public final class InventoryShareLoader implements ValueEventListener {
         payload.addProperty("budget", TextUtils.join(",", budgetArray));
         payload.addProperty("config", TextUtils.join(",", configArray));
         payload.addProperty("place", TextUtils.join(",", locationArray));
-        // prefered_type has no exists check, so a lead without it throws a NullPointerException
-        // here.
-        payload.addProperty("type", dataSnapshot3.child("prefered_type").getValue().toString());
+        // prefered_type has no exists check, so a lead without it gets an empty type here.
+        Object leadType = dataSnapshot3.child("prefered_type").getValue();
+        payload.addProperty("type", leadType != null ? leadType.toString() : "");
         payload.addProperty("propt", TextUtils.join(",", proptArray));
         payload.addProperty("source", TextUtils.join(",", sourceArray));
 
@@ -92,33 +92,32 @@ public final class InventoryShareLoader implements ValueEventListener {
                 ArrayList<String> projects = new ArrayList<>();
                 for (DataSnapshot tag : dataSnapshot.getChildren()) {
                     // The lead's type is read again for each project. A project whose type,
-                    // budget, config, location or project_name is missing throws and stops the
-                    // whole scan.
+                    // budget, config, location or project_name is missing is skipped.
                     Object prefered_type = dataSnapshot3.child("prefered_type").getValue();
-                    Objects.requireNonNull(prefered_type);
+                    if (prefered_type == null) continue;
                     String Type = prefered_type.toString();
                     Object type = tag.child("type").getValue();
-                    Objects.requireNonNull(type);
+                    if (type == null) continue;
                     if (Type.equals(type.toString())) {
                         Object budget = tag.child("budget").getValue();
-                        Objects.requireNonNull(budget);
+                        if (budget == null) continue;
                         String cbudget = budget.toString();
                         // Project values are lower-cased and stripped of spaces before splitting,
                         // so "2 BHK, 3 BHK" becomes ["2bhk","3bhk"].
                         String[] cbudgetArray = cbudget.toLowerCase().trim().replace(" ", "").split(",");
 
                         Object config = tag.child("config").getValue();
-                        Objects.requireNonNull(config);
+                        if (config == null) continue;
                         String cconfig = config.toString();
                         String[] cconfigArray = cconfig.toLowerCase().trim().replace(" ", "").split(",");
 
                         Object locality = tag.child("location").getValue();
-                        Objects.requireNonNull(locality);
+                        if (locality == null) continue;
                         String clocation = locality.toString();
                         String[] clocationArray = clocation.toLowerCase().trim().replace(" ", "").split(",");
 
                         Object project_name = tag.child("project_name").getValue();
-                        Objects.requireNonNull(project_name);
+                        if (project_name == null) continue;
                         String cproject_name = project_name.toString();
                         String ckey = tag.getKey();
                         Log.d("TAGG Budget", (cbudgetArray) + " - " + budgetArray);
