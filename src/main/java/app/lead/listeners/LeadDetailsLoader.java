@@ -41,7 +41,8 @@ public final class LeadDetailsLoader implements ValueEventListener {
 
         // Duration is expected as "<count> <unit>", e.g. "6 months" fills 6 and selects "months";
         // any other shape leaves both fields as they were.
-        String str = snapshot.child("duration").getValue().toString();
+        Object durationValue = snapshot.child("duration").getValue();
+        String str = durationValue == null ? "" : durationValue.toString();
         String[] strArray = str.split(" ");
         if (strArray.length == 2) {
             activity.durationCountEdit.setText(strArray[0]);
