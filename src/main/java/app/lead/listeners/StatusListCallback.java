@@ -39,7 +39,7 @@ public final class StatusListCallback implements ValueEventListener
 
         // The lead is read only after the options are filled, so the position lookup runs against
         // the new list.
-        details.leadRef.addValueEventListener(new ValueEventListener()
+        details.leadRef.addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot)
