@@ -51,9 +51,12 @@ public final class LeadCardMailer implements ValueEventListener {
 		}
 		// The request is sent only when the record has a token and the email is not empty.
 		if (userData.child("token").exists() && !email.equals("")) {
+			final String mailName = cpName;
+			final String mailTo = email;
+			new Thread(() -> {
 			try {
-				URL url = new URL("https://leadhub.example/cron_api/smtp/cp_mail.php?message=" + URLEncoder.encode(leadCardMessage, "UTF-8") + "&cp_name=" + URLEncoder.encode(cpName, "UTF-8") + "&cp_mail=" + URLEncoder.encode(email, "UTF-8") + "&subject=Update from Leadhub");
-				// permitAll lets this network call run on the listener's thread without a
+				URL url = new URL("https://leadhub.example/cron_api/smtp/cp_mail.php?message=" + URLEncoder.encode(leadCardMessage, "UTF-8") + "&cp_name=" + URLEncoder.encode(mailName, "UTF-8") + "&cp_mail=" + URLEncoder.encode(mailTo, "UTF-8") + "&subject=Update from Leadhub");
+				// permitAll lets this network call run on this worker thread without a
 				// StrictMode violation. The policy stays in force for that thread after the call.
 				StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				Log.d("URL", String.valueOf(url));
@@ -68,11 +71,12 @@ public final class LeadCardMailer implements ValueEventListener {
 					// example, "OK" gives "7975". The result is only logged.
 					builder.append(content);
 				}
-				bmText = builder.toString();
-				Log.d("URL", bmText);
+				final String responseText = builder.toString();
+				Log.d("URL", responseText);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			}).start();
 		}
 	}
 }
