@@ -72,6 +72,7 @@ public class LeadStatusFragment extends Fragment {
     }
 
     public DatabaseReference leadStatusRequest;
+    private ValueEventListener statusListener;
 
     @Override
     public final View onCreateView(
@@ -115,7 +116,7 @@ public class LeadStatusFragment extends Fragment {
         // The role defaults to "admin" when none is stored.
         Boolean isAdmin = preferences.getString("role", "admin").equals("admin");
 
-        leadStatusRequest.child("customization").child("lead_status").child("status_list").addValueEventListener(new ValueEventListener() {
+        statusListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Only the list of names is cleared, so sub-status entries for statuses that have
@@ -138,9 +139,9 @@ public class LeadStatusFragment extends Fragment {
 
                 }
 
-                // The list is drawn only when there are two or more statuses. With zero or one,
-                // the previous views are left as they are.
-                if(count > 1) {
+                // The list is drawn only when there is at least one status. With zero, the
+                // previous views are left as they are.
+                if(count > 0) {
                     renderStatuses();
                 }
             }
@@ -149,13 +150,20 @@ public class LeadStatusFragment extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        leadStatusRequest.child("customization").child("lead_status").child("status_list").addValueEventListener(statusListener);
 
         addMoreLabel.setOnClickListener(new IndexedClickListener(this,22));
         cancelStatusButton.setOnClickListener(new IndexedClickListener(this,26));
         addStatusButton.setOnClickListener(new ClickDispatcher(this, 21));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        leadStatusRequest.child("customization").child("lead_status").child("status_list").removeEventListener(statusListener);
     }
 
     /**
@@ -222,7 +230,8 @@ public class LeadStatusFragment extends Fragment {
                             }
                             Log.d(" BMC Spinner Value",j[0] +" "+statusNames.size());
                             statusNames.set(j[0],statusField.getText().toString());
-                            subStatusMap.remove(statusName[0]);
+                            if (!statusName[0].equals(statusField.getText().toString()))
+                                subStatusMap.remove(statusName[0]);
                             statusName[0] = statusField.getText().toString();
                             Log.d("TAG sub status", String.valueOf(subStatusMap));
                             Log.d("TAG status", String.valueOf(statusNames));
