@@ -60,6 +60,7 @@ public class RoundRobinFragment extends Fragment {
      */
     public String selectedType = "None";
     private static final int DEFAULT_INDEX = 0;
+    private ValueEventListener channelPartnerListener, customizationListener;
     public RoundRobinFragment() {
         // Required empty public constructor
     }
@@ -85,7 +86,7 @@ public class RoundRobinFragment extends Fragment {
         // Falls back to the "others" group when no group id is saved.
         database = FirebaseDatabase.getInstance().getReference("groups")
                 .child(preferences.getString("group_id", "others"));
-        database.child("channel_partner").addValueEventListener(
+        channelPartnerListener = database.child("channel_partner").addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
@@ -109,10 +110,13 @@ public class RoundRobinFragment extends Fragment {
         saveButton.setOnClickListener(new RoundRobinClickListener(this, DEFAULT_INDEX));
         // The type is selected only after all option lists and stored values are filled, so the
         // rows are built with complete data.
-        database.child("customization").addValueEventListener(
+        customizationListener = database.child("customization").addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
+                        sourceOptions.clear();
+                        statusOptions.clear();
+                        timeFormats.clear();
                         for (DataSnapshot item : snapshot.child("source_of_enquiry_table").getChildren()) {
                             sourceOptions.add(item.getValue() + "");
                         }
@@ -153,6 +157,13 @@ public class RoundRobinFragment extends Fragment {
         sourceRadio.setOnClickListener(new SourceProjectClickListener(this, 1));
         statusRadio.setOnClickListener(new CityStatusClickListener(this, 1));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        database.child("channel_partner").removeEventListener(channelPartnerListener);
+        database.child("customization").removeEventListener(customizationListener);
+        super.onDestroyView();
     }
 
     /**
