@@ -34,6 +34,7 @@ public class SwitchesFragment extends Fragment {
             inventoryNotifyHideRadio;
     public DatabaseReference database;
     private SharedPreferences preferences;
+    private ValueEventListener switchesListener;
 
     public SwitchesFragment() {
         // Required empty public constructor
@@ -60,7 +61,7 @@ public class SwitchesFragment extends Fragment {
                 .child(preferences.getString("group_id", "undefined"))
                 .child("customization")
                 .child("switches");
-        database.addValueEventListener(
+        switchesListener =
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
@@ -90,8 +91,8 @@ public class SwitchesFragment extends Fragment {
                     public void onCancelled(@androidx.annotation.NonNull DatabaseError databaseError) {
 
                     }
-                }
-        );
+                };
+        database.addValueEventListener(switchesListener);
 
         // Each listener class serves two buttons, told apart by mode; for example mode 1 of
         // NoneOrHideClickListener hides lead notifications.
@@ -103,6 +104,14 @@ public class SwitchesFragment extends Fragment {
         inventoryNotifyShowRadio.setOnClickListener(new AdminOrShowClickListener(this, 1));
         inventoryNotifyHideRadio.setOnClickListener(new AllOrHideClickListener(this, 1));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (database != null && switchesListener != null) {
+            database.removeEventListener(switchesListener);
+        }
+        super.onDestroyView();
     }
 
 }
