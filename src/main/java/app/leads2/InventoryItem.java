@@ -1,6 +1,7 @@
 package app.leads2;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -63,11 +64,28 @@ public final class InventoryItem implements Serializable {
     }
 
     public static int comparePriceAsc(InventoryItem o1, InventoryItem o2) {
-        return o1.getBudget().toUpperCase().compareTo(o2.getBudget().toUpperCase());
+        return compareBudget(o1.getBudget(), o2.getBudget());
     }
 
     public static int comparePriceDesc(InventoryItem o1, InventoryItem o2) {
-        return o2.getBudget().toUpperCase().compareTo(o1.getBudget().toUpperCase());
+        return compareBudget(o2.getBudget(), o1.getBudget());
+    }
+
+    // Numeric budgets order by value and come before non-numeric ones, which order as text.
+    static int compareBudget(String a, String b) {
+        BigDecimal x = parseBudget(a), y = parseBudget(b);
+        if (x != null && y != null) return x.compareTo(y);
+        if (x != null) return -1;
+        if (y != null) return 1;
+        return a.toUpperCase().compareTo(b.toUpperCase());
+    }
+
+    private static BigDecimal parseBudget(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static int compareAreaAsc(InventoryItem o1, InventoryItem o2) {
