@@ -74,12 +74,15 @@ public final class LeadSortAsc implements Comparator {
                 File left = (File) first;
                 File right = (File) second;
                 Charset charset = FileUtils.CHARSET;
-                // Only the first NAME_PREFIX_LENGTH characters are compared, so files sharing that
-                // prefix compare equal. A shorter name throws StringIndexOutOfBoundsException.
+                // The first NAME_PREFIX_LENGTH characters are compared first, and files sharing
+                // that prefix are then ordered by their full names.
                 int r = FileUtils.NAME_PREFIX_LENGTH;
-                return left.getName().substring(0, r).
-                        compareTo(right.getName().
-                                substring(0, r));
+                String leftName = left.getName();
+                String rightName = right.getName();
+                int c = leftName.substring(0, Math.min(r, leftName.length())).
+                        compareTo(rightName.
+                                substring(0, Math.min(r, rightName.length())));
+                return c != 0 ? c : leftName.compareTo(rightName);
         }
     }
 }
