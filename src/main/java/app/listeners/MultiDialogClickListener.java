@@ -101,7 +101,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
             // Each filter group compares comma-separated item values with the selected tags after
             // trimming, removing spaces and lowercasing, so "2 BHK" matches "2bhk".
             for (InventoryItem item : inventoryFragment.items) {
-                Log.d("TAG ADDED", item.getDeveloper());
+                Log.d("TAG ADDED", "" + item.getDeveloper());
                 String[] typeArray = item.getType().split(",");
                 InventoryItem type = null;
                 for (String typeValue : typeArray) {
@@ -173,7 +173,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                 // the item stays only when every filter group matched it
                 for (int i = 0; i < targets.length; i++) {
                     for (int j = i + 1; j < targets.length; j++) {
-                        if (targets[i] != targets[j]) {
+                        if (targets[i] != targets[j] || targets[i] == null) {
                             newItems.remove(item);
 
                         }
