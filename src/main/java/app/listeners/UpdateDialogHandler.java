@@ -36,12 +36,23 @@ public final class UpdateDialogHandler implements ValueEventListener {
 
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
+            long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
+    }
+
     @Override
     public void onDataChange(DataSnapshot dataSnapshot1) {
-        // All four conditions must hold. Double.parseDouble throws on a non-numeric value or
+        // All four conditions must hold. Parsing throws on a non-numeric value or
         // version name, and the checks short-circuit left to right, so an empty version name skips
-        // parsing. Versions compare as decimals, so "1.10" counts as lower than "1.9".
-        if (dataSnapshot1.child("value").exists() && !activity.versionName.equals("") && Double.parseDouble(dataSnapshot1.child("value").getValue().toString())> Double.parseDouble(activity.versionName) && dataSnapshot1.child("force").getValue().toString().equals("true")) {
+        // parsing. Versions compare part by part as numbers, so "1.10" counts as higher than "1.9".
+        if (dataSnapshot1.child("value").exists() && !activity.versionName.equals("") && compareVersions(dataSnapshot1.child("value").getValue().toString(), activity.versionName) > 0 && dataSnapshot1.child("force").getValue().toString().equals("true")) {
             if (dataSnapshot1.child("link").exists()) {
                 // The store URL is replaced only when a link child exists; otherwise the earlier
                 // value stays.
