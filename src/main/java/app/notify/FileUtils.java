@@ -46,8 +46,11 @@ public final class FileUtils {
           sourceUri.getAuthority())) {
         // DownloadsProvider
         final String id = DocumentsContract.getDocumentId(sourceUri);
-        // The id must be numeric, otherwise Long.valueOf throws NumberFormatException.
-        sourceUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+        // A numeric id is mapped to the public downloads URI; any other id keeps the document URI.
+        try {
+          sourceUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+        } catch (NumberFormatException e) {
+        }
       } else if ("com.android.providers.media.documents".equals(sourceUri.getAuthority())) {
         // MediaProvider
         final String docId = DocumentsContract.getDocumentId(sourceUri);
