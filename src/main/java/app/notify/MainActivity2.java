@@ -533,8 +533,11 @@ public class MainActivity2 extends AppCompatActivity {
                                    if(cpSnapshot.child("token").exists() && !youEmail.equals("")) {
                                        String tokenId = cpSnapshot.child("token").getValue().toString();
                                        sendNotification(message.replaceAll("<br>","\n"), "Update", tokenId);
+                                       final String mailName = youName;
+                                       final String mailEmail = youEmail;
+                                       new Thread(() -> {
                                        try {
-                                           URL url = new URL("https://portal.example/cron_api/smtp/cp_mail.php?message=" + URLEncoder.encode(message, "UTF-8") + "&cp_name=" + URLEncoder.encode(youName, "UTF-8") + "&cp_mail=" + URLEncoder.encode(youEmail, "UTF-8") + "&subject=Update from Portal");
+                                           URL url = new URL("https://portal.example/cron_api/smtp/cp_mail.php?message=" + URLEncoder.encode(message, "UTF-8") + "&cp_name=" + URLEncoder.encode(mailName, "UTF-8") + "&cp_mail=" + URLEncoder.encode(mailEmail, "UTF-8") + "&subject=Update from Portal");
                                            Log.d("URL", String.valueOf(url));
                                            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                                            StrictMode.setThreadPolicy(policy);
@@ -550,6 +553,7 @@ public class MainActivity2 extends AppCompatActivity {
                                        } catch (IOException e) {
                                            e.printStackTrace();
                                        }
+                                       }).start();
 
                                    }
                                }
