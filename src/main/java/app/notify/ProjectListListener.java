@@ -33,6 +33,7 @@ public final class ProjectListListener implements ValueEventListener {
             adapter.notifyDataSetChanged();
             Log.d(" APP TAG slidelist", project.child("project_name").getValue().toString());
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
