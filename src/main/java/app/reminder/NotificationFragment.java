@@ -34,8 +34,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
@@ -43,6 +45,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 /**
@@ -78,6 +81,8 @@ public class NotificationFragment extends Fragment {
     public NotificationAdapter adapter;
     public String dateFormat = "dd/MM/yy";
     public ArrayList<FollowUpEvent> allReminders = new ArrayList<>();
+    private Query eventsQuery;
+    private ValueEventListener eventsListener;
 
     /**
      * Selected buttons get black text on the light background. Unselected buttons take their text
@@ -121,10 +126,9 @@ public class NotificationFragment extends Fragment {
             // Only numeric timestamps are tested against the window. Non-numeric ones leave add
             // false and survive only when filterType is 0.
             if (event.getTimestamp().matches("[0-9]+")) {
-                // This parses the raw value as milliseconds. displayReminders instead treats
-                // values below 10^12 as seconds, so the two methods can disagree on the same
-                // event.
-                Date user_date = new Date(Long.parseLong(event.getTimestamp()));
+                // Values below 10^12 are treated as seconds and converted to milliseconds, as in
+                // displayReminders.
+                Date user_date = new Date(Long.parseLong(event.getTimestamp()) < 1000000000000L ? Long.parseLong(event.getTimestamp()) * 1000 : Long.parseLong(event.getTimestamp()));
                 Date current = new Date(System.currentTimeMillis());
                 Calendar cal = new GregorianCalendar(TimeZone.getDefault());
                 Calendar cal_user = new GregorianCalendar(TimeZone.getDefault());
@@ -237,10 +241,11 @@ public class NotificationFragment extends Fragment {
         styleButton(generalButton, type.equals("general"));
         lastSection = "";
         reminders = new ArrayList<>();
+        Map<FollowUpEvent, String> sections = new IdentityHashMap<>();
         for (FollowUpEvent model : getNotifications) {
-            // Compared as raw milliseconds before the seconds check below. A seconds value is
-            // always smaller than now, so it always passes this test.
-            if (Long.parseLong(model.getTimestamp()) < System.currentTimeMillis()) {
+            // Values below 10^12 are seconds and are converted to milliseconds, as below.
+            long stamp = Long.parseLong(model.getTimestamp());
+            if ((stamp < 1000000000000L ? stamp * 1000 : stamp) < System.currentTimeMillis()) {
                 justNowText = "Just Now";
                 String dateAsString = model.getTimestamp();
                 Calendar calendar = Calendar.getInstance();
@@ -285,9 +290,7 @@ public class NotificationFragment extends Fragment {
                     toSet = DateFormat.format("MMMM dd, yyyy", calendar).toString();
                 }
                 model.setDate(justNowText + "");
-                // The assignment inside the ternary updates lastSection only when the header
-                // changes. Repeats get an empty day.
-                model.setDay((!lastSection.equals(toSet) ? lastSection = toSet : "") + "");
+                sections.put(model, toSet);
                 // The literal "id" marks an event without a lead. Events tied to a lead go to the
                 // status categories unless the general tab is selected.
                 if (!Objects.equals(model.getLead_id(), "id") && !type.equals("general")) {
@@ -323,6 +326,10 @@ public class NotificationFragment extends Fragment {
         }
         Log.d("models", String.valueOf(reminders));
         Collections.sort(reminders, FollowUpEvent.TimeDes);
+        // The assignment inside the ternary updates lastSection only when the header
+        // changes. Repeats get an empty day.
+        for (FollowUpEvent model : reminders)
+            model.setDay((!lastSection.equals(sections.get(model)) ? lastSection = sections.get(model) : "") + "");
         adapter = new NotificationAdapter(getContext(), reminders);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -375,7 +382,8 @@ public class NotificationFragment extends Fragment {
 
         filterView.setOnClickListener(new ClickDispatcher(this, 19));
 
-        android.support.v4.media.b_2.k(prefs, "cp_id", "", ref, "event").addValueEventListener(new ValueEventListener() {
+        eventsQuery = android.support.v4.media.b_2.k(prefs, "cp_id", "", ref, "event");
+        eventsListener = eventsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Every data change replaces the whole list. Children without a numeric timestamp
@@ -399,6 +407,12 @@ public class NotificationFragment extends Fragment {
         });
         refreshLayout.setOnRefreshListener(new CallbackAdapter(this, 1));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (eventsQuery != null && eventsListener != null) eventsQuery.removeEventListener(eventsListener);
     }
 
 }
