@@ -80,6 +80,8 @@ public class ReminderFragment extends Fragment {
     public ArrayList<FollowUpEvent> allItems = new ArrayList<>();
     public View rootView;
     public int rangeDays=0;
+    private DatabaseReference eventRef;
+    private ValueEventListener eventListener;
 
     /**
      * Rebuilds the shown list from items for one chip ("all", "followup", "sitevisit", "general"
@@ -97,10 +99,9 @@ public class ReminderFragment extends Fragment {
         displayList = new ArrayList<>();
 
         for (FollowUpEvent cs : items) {
-            // The raw timestamp is compared as milliseconds, before the seconds-to-milliseconds
-            // step below, so a value in seconds is always smaller than the current time and is
-            // skipped here.
-            if(Long.parseLong(cs.getTimestamp())>System.currentTimeMillis()) {
+            // Values below 10^12 are seconds and are converted to milliseconds, as below.
+            long stamp = Long.parseLong(cs.getTimestamp());
+            if((stamp < 1000000000000L ? stamp * 1000 : stamp)>System.currentTimeMillis()) {
                 // local header holder
                 String currentHeader;
                 // initialize the time of notification posted
@@ -120,7 +121,7 @@ public class ReminderFragment extends Fragment {
                 Calendar current = Calendar.getInstance();
                 // set header , formatting time with today
                 if (current.get(Calendar.DATE) == posted.get(Calendar.DATE)
-                        && current.get(Calendar.HOUR) == posted.get(Calendar.HOUR)
+                        && current.get(Calendar.HOUR_OF_DAY) == posted.get(Calendar.HOUR_OF_DAY)
                         && current.get(Calendar.MONTH) == posted.get(Calendar.MONTH)
                         && current.get(Calendar.YEAR) == posted.get(Calendar.YEAR)) {
                     if (current.get(Calendar.MINUTE) == posted.get(Calendar.MINUTE))
@@ -172,8 +173,8 @@ public class ReminderFragment extends Fragment {
                 // clear the date header for already shown date to set
                 String shownDate;
                 // A header is written only on the first item of each header run; later items get
-                // an empty day. This assumes items come grouped by header; they are sorted only
-                // after this loop, so unsorted input can repeat a header.
+                // an empty day. This assumes items come grouped by header; applyDateFilter sorts
+                // them by time before passing them here.
                 if (!lastHeader.equals(currentHeader)) {
                     shownDate = currentHeader;
                     lastHeader = shownDate;
@@ -332,9 +333,9 @@ public class ReminderFragment extends Fragment {
         ArrayList<FollowUpEvent> reminderItems=new ArrayList<>();
         for(FollowUpEvent cs:allItems) {
             Boolean flag=false;
-            // Unlike populateList, the timestamp is read as milliseconds here with no seconds
-            // conversion.
-            Date remDate = new Date(Long.parseLong(cs.getTimestamp()));
+            // Values below 10^12 are seconds and are converted to milliseconds, as in populateList.
+            long stamp = Long.parseLong(cs.getTimestamp());
+            Date remDate = new Date(stamp < 1000000000000L ? stamp * 1000 : stamp);
             Date currDate = new Date(System.currentTimeMillis());
             Calendar start = new GregorianCalendar(TimeZone.getDefault());
             Calendar currDate1 = new GregorianCalendar(TimeZone.getDefault());
@@ -355,7 +356,8 @@ public class ReminderFragment extends Fragment {
                         // week starts on Sunday. Only an upper bound is checked, so past items
                         // also pass.
                         range.set(Calendar.DAY_OF_WEEK, 6 + currDate1.getFirstDayOfWeek());
-                        if ((start.getTimeInMillis() <= range.getTimeInMillis())) {
+                        range.add(Calendar.DATE, 1);
+                        if ((start.getTimeInMillis() < range.getTimeInMillis())) {
                             // Start Date
                             Log.d("TAG Calendar", start.getTime().toString() + " " + range.getTime().toString());
                             flag = true;
@@ -420,7 +422,7 @@ public class ReminderFragment extends Fragment {
 
 
 
-        Collections.sort(displayList,FollowUpEvent.TimeAsc);
+        Collections.sort(reminderItems,FollowUpEvent.TimeAsc);
 
         // The filter always resets to the "all" chip; the chip listeners keep this filtered list,
         // not allItems.
@@ -582,15 +584,18 @@ public class ReminderFragment extends Fragment {
 
                         }
                     }
-                    rangeDays=days;
+                    if(id!=R.id.fil_custom)
+                        rangeDays=days;
                     // With Custom checked, applying does nothing until both dates are picked;
-                    // after that rangeDays is 100 and the dialog stays open, with its button
-                    // showing the range.
+                    // after that rangeDays is 100 and applying filters by the chosen range.
                     if(id==R.id.fil_custom) {
-                        // rangeDays was just set to days, which is 0 for Custom, so this test
-                        // always passes and the prompt is always shown.
+                        // rangeDays is 100 only once both custom dates have been picked.
                         if(rangeDays!=100)
                             apply.setText("Select Any Date Range");
+                        else {
+                            applyDateFilter();
+                            dialog.dismiss();
+                        }
                     }
                     else {
                         rangeDays=days;
@@ -633,9 +638,9 @@ public class ReminderFragment extends Fragment {
 
 
 
-        groupRef.child("channel_partner").child(preferences.getString("cp_id", ""))
-                .child("event")
-                .addValueEventListener(new ValueEventListener() {
+        eventRef = groupRef.child("channel_partner").child(preferences.getString("cp_id", ""))
+                .child("event");
+        eventListener = eventRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // get total available notification
@@ -669,6 +674,14 @@ public class ReminderFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (eventRef != null && eventListener != null) {
+            eventRef.removeEventListener(eventListener);
+        }
     }
 
 }
