@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.privavex.channelpartner.ui.signuppages.DetailActivity2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.StorageReference;
@@ -29,9 +30,11 @@ public final class FileUploadSuccessListener implements OnSuccessListener<Upload
     public void onSuccess(UploadTask.TaskSnapshot snapshot) {
         StorageReference q = snapshot.getStorage();
         Objects.requireNonNull(q);
-        Task<Uri> result = q.getDownloadUrl();
-        // Polls the download URL task until it reports success
-        do {
+        final Task<Uri> result = q.getDownloadUrl();
+        // Handles the download URL once its task completes; a task already complete is handled at once
+        OnCompleteListener<Uri> onUrl = new OnCompleteListener<Uri>() {
+            @Override
+            public void onComplete(Task<Uri> task) {
             Log.d("TAG success", String.valueOf(result.isSuccessful()));
             Log.d("TAG URL", String.valueOf(result));
             if (result.isSuccessful()) {
@@ -53,7 +56,12 @@ public final class FileUploadSuccessListener implements OnSuccessListener<Upload
                     activity.databaseRef.child("all_files").child("PAN_certificate").child(String.valueOf(System.currentTimeMillis() / 1000)).setValue(URL);
                     activity.panFileView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                progressDialog.dismiss();
             }
-        } while (!result.isSuccessful());
+            }
+        };
+        if (result.isComplete()) onUrl.onComplete(result);
+        else result.addOnCompleteListener(onUrl);
     }
 }
