@@ -80,7 +80,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 ArrayList<String> deleteDataSnapshot = (ArrayList<String>) data;
                 if (buttonView1.isChecked()) {
                     // Accept - Add Value
-                    deleteDataSnapshot.add(buttonView1.getText().toString());
+                    if (!deleteDataSnapshot.contains(buttonView1.getText().toString())) {
+                        deleteDataSnapshot.add(buttonView1.getText().toString());
+                    }
                     buttonView1.setTextColor(activityLeadDetails.blackColor);
                 } else {
                     // Delete - confirm
@@ -96,7 +98,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     /* Negative action*/
                     builder.setNegativeButton(
                             "No",
-                            null);
+                            (dialog, which) -> buttonView1.setChecked(true));
                     builder.show();
                 }
                 // Runs on both branches, including before the user answers the delete dialog.
