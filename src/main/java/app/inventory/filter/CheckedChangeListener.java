@@ -42,17 +42,19 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 					((InventoryFilterBinder) this.owner).activity.furnishedLabels.remove(checkedVal.child("type").getValue().toString());
 					return;
 				}
-			// Single-choice fields: checking overwrites locationValue, but unchecking leaves the
-			// last value and the black text in place.
+			// Single-choice fields: checking overwrites locationValue, unchecking clears it but
+			// leaves the black text in place.
 			case 1:
 				final CheckBox checkBox2 = this.checkBox;
 				DataSnapshot checkedVal2 = (DataSnapshot) this.value;
 				if (checkBox2.isChecked()) {
 					checkBox2.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					((InventoryFilterBinder) this.owner).activity.locationValue = android.support.v4.media.b_2.p(checkedVal2, "type");
+				} else {
+					((InventoryFilterBinder) this.owner).activity.locationValue = "";
 				}
 				return;
-			// Like kind 1, unchecking neither clears propertyTypeValue nor restores the unselected
+			// Like kind 1, unchecking clears propertyTypeValue but does not restore the unselected
 			// color.
 			case 2:
 				final CheckBox checkBox3 = this.checkBox;
@@ -60,6 +62,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 				if (checkBox3.isChecked()) {
 					checkBox3.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);
 					((InventoryFilterBinder) this.owner).activity.propertyTypeValue = android.support.v4.media.b_2.p(checkedVal3, "type");
+				} else {
+					((InventoryFilterBinder) this.owner).activity.propertyTypeValue = "";
 				}
 				return;
 			case 3:
