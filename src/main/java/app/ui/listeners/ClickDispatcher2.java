@@ -287,34 +287,33 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 Object mobile = formatter.activity.lead.getMobile();
                 Object email = formatter.activity.lead.getEmail();
                 Object budget = formatter.activity.lead.getBudget();
-                // replaceAll treats each value as a regex replacement string, so a '$' or '\' in a
-                // name, email or other field can throw or alter the output. Null fields come out
+                // Each token and value is substituted literally. Null fields come out
                 // as "null".
-                String text = String.valueOf(template.getFormat()).replaceAll(
+                String text = String.valueOf(template.getFormat()).replace(
                         "#myname", String.valueOf(name));
-                text = text.replaceAll("#mymobile", String.valueOf(signature));
+                text = text.replace("#mymobile", String.valueOf(signature));
                 // Order matters. Since "#name" is replaced before "#lead_name", "#lead_name" has
                 // already become "#lead_" plus the name by the time its own rule runs. The same
                 // holds for the other "#lead_" tokens, whose short forms are replaced first.
                 // "#mobile" appears after "#mymobile", so the longer token is handled first there.
-                text = text.replaceAll("#name", String.valueOf(leadName));
-                text = text.replaceAll("#place", String.valueOf(place));
-                text = text.replaceAll("#config", String.valueOf(config));
-                text = text.replaceAll("#project", String.valueOf(project));
-                text = text.replaceAll("#source", String.valueOf(source));
-                text = text.replaceAll("#location", String.valueOf(location));
-                text = text.replaceAll("#mobile", String.valueOf(mobile));
-                text = text.replaceAll("#email", String.valueOf(email));
-                text = text.replaceAll("#budget", String.valueOf(budget));
-                text = text.replaceAll("#lead_name", String.valueOf(leadName));
-                text = text.replaceAll("#lead_place", String.valueOf(place));
-                text = text.replaceAll("#lead_config", String.valueOf(config));
-                text = text.replaceAll("#lead_project", String.valueOf(project));
-                text = text.replaceAll("#lead_source", String.valueOf(source));
-                text = text.replaceAll("#lead_location", String.valueOf(location));
-                text = text.replaceAll("#lead_mobile", String.valueOf(mobile));
-                text = text.replaceAll("#lead_email", String.valueOf(email));
-                text = text.replaceAll("#lead_budget", String.valueOf(budget));
+                text = text.replace("#name", String.valueOf(leadName));
+                text = text.replace("#place", String.valueOf(place));
+                text = text.replace("#config", String.valueOf(config));
+                text = text.replace("#project", String.valueOf(project));
+                text = text.replace("#source", String.valueOf(source));
+                text = text.replace("#location", String.valueOf(location));
+                text = text.replace("#mobile", String.valueOf(mobile));
+                text = text.replace("#email", String.valueOf(email));
+                text = text.replace("#budget", String.valueOf(budget));
+                text = text.replace("#lead_name", String.valueOf(leadName));
+                text = text.replace("#lead_place", String.valueOf(place));
+                text = text.replace("#lead_config", String.valueOf(config));
+                text = text.replace("#lead_project", String.valueOf(project));
+                text = text.replace("#lead_source", String.valueOf(source));
+                text = text.replace("#lead_location", String.valueOf(location));
+                text = text.replace("#lead_mobile", String.valueOf(mobile));
+                text = text.replace("#lead_email", String.valueOf(email));
+                text = text.replace("#lead_budget", String.valueOf(budget));
                 formatter.activity.messageContent.setText(text);
                 break;
             }
