@@ -58,12 +58,13 @@ public final class DeleteInventoryListener implements DialogInterface.OnClickLis
         String notificationText = "You have deleted the inventory details. <br><br>To add again, click on bottom right corner and add inventory.".replaceAll("<br>", "\n");
         MainActivity2.sendNotification(notificationText, "Update", inventoryAdapter.token);
         // also sends the update by mail
+        new Thread(() -> {
         try {
             URL url = new URL("https://mailer.example/cron_api/smtp/cp_mail.php?message=You have deleted the inventory details. <br><br>To add again, click on bottom right corner and add inventory.&cp_name="
                     + URLEncoder.encode(String.valueOf(inventoryAdapter.contactName), "UTF-8") + "&cp_mail=" + URLEncoder.encode(String.valueOf(inventoryAdapter.cpCode), "UTF-8") + "&subject=Update from Brightnest");
             Log.d("URL", String.valueOf(url));
             // This permits network calls on the current thread. The request below runs
-            // synchronously on the dialog's thread.
+            // synchronously on this background thread.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             HttpURLConnection httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             httpURLConnection.connect();
@@ -84,5 +85,6 @@ public final class DeleteInventoryListener implements DialogInterface.OnClickLis
         catch (IOException e) {
             e.printStackTrace();
         }
+        }).start();
     }
 }
