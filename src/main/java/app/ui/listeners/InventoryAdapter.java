@@ -136,7 +136,7 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        refQuery.addValueEventListener(developerRetrieveListener);
+        refQuery.addListenerForSingleValueEvent(developerRetrieveListener);
     }
 
     @Override
