@@ -537,8 +537,14 @@ public final class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.LeadView
                     + "&lead_id=" + lead.id
                     + "&lead_name=" + URLEncoder.encode(String.valueOf(lead.lead_name), "UTF-8")
                     + "&status=" + URLEncoder.encode(String.valueOf(lead.status_name), "UTF-8");
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            ((HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection())).getInputStream().close();
+            new Thread(() -> {
+                try {
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                    ((HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection())).getInputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }).start();
         } catch (IOException e) {
             e.printStackTrace();
         }
