@@ -76,6 +76,16 @@ public class LeadsFragmentTest {
         return got[0];
     }
 
+    /** Reads a record that a request off the main thread writes, waiting up to ten seconds for it. */
+    private static Object awaitRecord(String path) throws InterruptedException {
+        Object got = read(path);
+        for (int i = 0; i < 100 && got == null; i++) {
+            Thread.sleep(100);
+            got = read(path);
+        }
+        return got;
+    }
+
     private static Map<String, Object> lead(String name, String city, String cp, long first, boolean fresh) {
         Map<String, Object> lead = new HashMap<>();
         lead.put("lead_name", name);
@@ -227,7 +237,7 @@ public class LeadsFragmentTest {
         idle();
         assertNull(read("groups/Leads919800000702/lead/l3"));
         assertEquals("Bina Shah", ((Map<?, ?>) read("groups/Leads919800000702/deleted_lead/l3")).get("lead_name"));
-        assertEquals("deleted", ((Map<?, ?>) read("cron_api/delete_lead/Leads919800000702/l3")).get("status"));
+        assertEquals("deleted", ((Map<?, ?>) awaitRecord("cron_api/delete_lead/Leads919800000702/l3")).get("status"));
         // "Please refresh to update": a pull to refresh fetches the list again
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(leads.swipeRefresh, "mListener").onRefresh();
         for (int i = 0; i < 100 && shown(leads).size() == 3; i++) {
@@ -258,7 +268,7 @@ public class LeadsFragmentTest {
         text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        Map<?, ?> reminders = (Map<?, ?>) read("cron_api/reminders");
+        Map<?, ?> reminders = (Map<?, ?>) awaitRecord("cron_api/reminders");
         Map<?, ?> reminder = (Map<?, ?>) reminders.values().iterator().next();
         assertEquals("call about the flat", reminder.get("event"));
         assertEquals("l1", reminder.get("lead_id"));

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,6 +62,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 leadAdapter.database.child("lead").child(lead.getId()).setValue(null);
                 leadAdapter.database.child("deleted_lead").child(lead.getId()).setValue(lead);
                 Toast.makeText(leadAdapter.context, "Lead deleted successfully! Please refresh to update.", Toast.LENGTH_SHORT).show();
+                new Thread(() -> {
                 try {
                     // Tell the backend that the lead was deleted
                     URL url = new URL("https://api.example/cron_api/delete_lead.php?id=" + URLEncoder.encode(lead.getId(), "UTF-8")
@@ -82,10 +85,11 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                     Log.d("URL", sb.toString());
                     // The list is only told to update after the request succeeds; on IOException
                     // the local removal still stands, but the list is not refreshed here.
-                    leadAdapter.notifyDataSetChanged();
+                    new Handler(Looper.getMainLooper()).post(leadAdapter::notifyDataSetChanged);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                }).start();
                 return;
             case 1:
                 Intent intent = (Intent) this.first;
