@@ -63,12 +63,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             holder.contentView.setText(followUpEvent.getContent());
             holder.timeView.setText(followUpEvent.getDate());
             // Only events linked to a lead get the user icon and a reminder handler. The others
-            // keep any reminder listener set on this holder earlier.
+            // have any reminder listener set on this holder earlier cleared.
             if (followUpEvent.getLead_id() != null) {
                 holder.icon.setImageResource(R.drawable.ic_user);
                 holder.reminderButton.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, followUpEvent, 6));
                 return;
             }
+            holder.reminderButton.setOnClickListener(null);
             holder.icon.setImageResource(R.drawable.ic_check2);
         }
     }
