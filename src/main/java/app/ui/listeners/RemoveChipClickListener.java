@@ -33,9 +33,9 @@ public final class RemoveChipClickListener implements DialogInterface.OnClickLis
         EditText input = this.input;
         ViewGroup container = this.container;
         TextView chip = this.chip;
-        // The entry removed is the current text of the input field, not the chip's own label, so
-        // both must match for the list to change.
-        chips.remove("" + input.getText().toString());
+        // The entry removed is the chip's own label, so the list stays in step with the
+        // chip views.
+        chips.remove("" + chip.getText().toString());
         container.removeView(chip);
     }
 }
