@@ -172,8 +172,10 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
             userViewHolder.selectBox.setVisibility(View.VISIBLE);
             userViewHolder.expandButton.setVisibility(View.GONE);
             userViewHolder.selectBox.setButtonTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.app_gray)));
-            // The listener is attached before setChecked, so checking an assigned partner also
-            // triggers it.
+            // A recycled box is cleared with no listener attached. The listener is then attached
+            // before setChecked, so checking an assigned partner also triggers it.
+            userViewHolder.selectBox.setOnCheckedChangeListener(null);
+            userViewHolder.selectBox.setChecked(false);
             userViewHolder.selectBox.setOnCheckedChangeListener(new SelectionCheckListener(this, userViewHolder, current, 1));
             if (leadDetails.assignedCpIds.contains(current.cp_id)) {
                 userViewHolder.selectBox.setChecked(true);
