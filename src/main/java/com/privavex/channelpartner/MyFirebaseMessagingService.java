@@ -80,13 +80,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationChannel.setSound(soundUri, attributes);
                     notificationManager.createNotificationChannel(notificationChannel);
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    // Sets media volume to 80 with no UI flags; the value is passed as is to
-                    // setStreamVolume.
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 80, 0);
+                    // Sets media volume to 80 percent of the stream maximum with no UI flags.
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 80 / 100, 0);
                     // Plays the sound directly as well as through the channel; create returns null
                     // if the resource cannot be prepared.
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), soundUri);
-                    mp.start();
+                    if (mp != null) {
+                        mp.start();
+                    }
                 } else {
                     // Pre-Android 8 pattern alternates off and on durations in milliseconds,
                     // starting with a 100 ms delay.
