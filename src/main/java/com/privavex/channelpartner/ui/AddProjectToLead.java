@@ -68,6 +68,9 @@ public class AddProjectToLead extends MainActivity2 {
     public ArrayList<String> locationMatchBackgrounds = new ArrayList<>();
     public ArrayList<String> allBackgrounds = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<>();
+    private DatabaseReference leadRef, inventoryRef;
+    private ValueEventListener leadListener, inventoryListener;
+    private DataSnapshot pendingInventory;
     // Read by the row listeners (app.listeners.Lead*Listener) before they act on this screen.
     public static final int defaultIndex = 0;
 
@@ -86,11 +89,11 @@ public class AddProjectToLead extends MainActivity2 {
         layoutFive = findViewById(R.id.layout5);
         pushLeadButton = findViewById(R.id.push_lead_to_projects);
 
-        DatabaseReference leadRef = Database.child("lead").child(leadId);
+        leadRef = Database.child("lead").child(leadId);
 
         // The budgets, locations and propertyConfigs arrays are filled here; the inventory
         // listener reads them and has no ordering guarantee against this one.
-        leadRef.addValueEventListener(new ValueEventListener() {
+        leadListener = leadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot highlightedProjects : snapshot.child("project").getChildren()) {
@@ -104,6 +107,11 @@ public class AddProjectToLead extends MainActivity2 {
                 // Config values are lower-cased with spaces removed, so "2 BHK" and "2bhk" compare
                 // equal with inventory configs.
                 propertyConfigs = snapshot.child("property_config").getValue().toString().toLowerCase().trim().replace(" ","").split(",");
+                if (pendingInventory != null && inventoryListener != null) {
+                    DataSnapshot pending = pendingInventory;
+                    pendingInventory = null;
+                    inventoryListener.onDataChange(pending);
+                }
             }
 
             @Override
@@ -112,14 +120,33 @@ public class AddProjectToLead extends MainActivity2 {
             }
         });
 
-        DatabaseReference inventoryRef = Database.child("inventory");
+        inventoryRef = Database.child("inventory");
 
         // Sorts every inventory project into the match lists for this lead
-        inventoryRef.addValueEventListener(new ValueEventListener() {
+        inventoryListener = inventoryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
-                // The lists are never cleared, so each later change of the inventory appends every
-                // project again.
+                if (budgets == null || locations == null || propertyConfigs == null) {
+                    pendingInventory = snapshot;
+                    return;
+                }
+                // The lists are cleared first, so each later change of the inventory rebuilds
+                // them.
+                fullMatchNames.clear();
+                fullMatchIds.clear();
+                fullMatchBackgrounds.clear();
+                budgetMatchNames.clear();
+                budgetMatchIds.clear();
+                budgetMatchBackgrounds.clear();
+                configMatchNames.clear();
+                configMatchIds.clear();
+                configMatchBackgrounds.clear();
+                locationMatchNames.clear();
+                locationMatchIds.clear();
+                locationMatchBackgrounds.clear();
+                allNames.clear();
+                allIds.clear();
+                allBackgrounds.clear();
                 for (DataSnapshot inventorySnapshot : snapshot.getChildren()) {
                     String budget = inventorySnapshot.child("budget").getValue(String.class);
                     String[] availableConfigs = inventorySnapshot.child("config").getValue().toString().toLowerCase().trim().replace(" ", "").split(",");
@@ -135,13 +162,13 @@ public class AddProjectToLead extends MainActivity2 {
 
                     // Check if any property config is present in the available configs
                     if (Arrays.asList(budgets).contains(budget) && Arrays.asList(locations).contains(location)) {
-                        // A project is added once per matching config, so it can appear twice in
-                        // the full or config lists.
+                        // A project is added once, at its first matching config.
                         for (String config : propertyConfigs) {
                             if (Arrays.asList(availableConfigs).contains(config)) {
                                 fullMatchNames.add(projectName);
                                 fullMatchIds.add(inventoryId);
                                 fullMatchBackgrounds.add(projectBackground);
+                                break;
                             }
                         }
                     }
@@ -157,6 +184,7 @@ public class AddProjectToLead extends MainActivity2 {
                             configMatchNames.add(projectName);
                             configMatchIds.add(inventoryId);
                             configMatchBackgrounds.add(projectBackground);
+                            break;
                         }
                     }
                     if (Arrays.asList(locations).contains(location)) {
@@ -181,6 +209,17 @@ public class AddProjectToLead extends MainActivity2 {
         });
         // The same button handler receives both the inventory and the lead references.
         pushLeadButton.setOnClickListener(new MultiClickListener(this, inventoryRef, leadRef, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (leadListener != null) {
+            leadRef.removeEventListener(leadListener);
+        }
+        if (inventoryListener != null) {
+            inventoryRef.removeEventListener(inventoryListener);
+        }
+        super.onDestroy();
     }
 
     /**
