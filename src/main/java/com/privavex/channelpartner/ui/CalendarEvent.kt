@@ -328,20 +328,26 @@ class CalendarEvent : MainActivity2(), EventsCalendar.Callback
                 // The query string carries the token, so only the address is logged
                 Log.d("URL", url.toString().substringBefore("?"))
 
-                // This runs from a dialog button, on the main thread. Without permitting
-                // everything, StrictMode could reject the network call on that thread.
-                val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
-                StrictMode.setThreadPolicy(policy)
-                val conn = url.openConnection() as HttpURLConnection
-                conn.connect()
-                val `in`: InputStream = conn.inputStream
-                val sb = StringBuilder()
-                var c: Int
-                while (`in`.read().also { c = it }!= -1) {
-                    sb.append(c.toChar())
-                }
+                // The request runs on a background thread, so the dialog button does not wait
+                // for the network. The policy on that thread permits everything.
+                Thread {
+                    try {
+                        val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
+                        StrictMode.setThreadPolicy(policy)
+                        val conn = url.openConnection() as HttpURLConnection
+                        conn.connect()
+                        val `in`: InputStream = conn.inputStream
+                        val sb = StringBuilder()
+                        var c: Int
+                        while (`in`.read().also { c = it }!= -1) {
+                            sb.append(c.toChar())
+                        }
 
-                Log.d("URL", sb.toString())
+                        Log.d("URL", sb.toString())
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }.start()
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             } catch (e: IOException) {
