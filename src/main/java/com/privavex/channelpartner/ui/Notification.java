@@ -72,6 +72,8 @@ public class Notification extends MainActivity2 {
     // Read by DialogCancelListener before it cancels this screen's dialog.
     public static final int DEFAULT_FLAG2 = 0;
     public int selectedRange=DEFAULT_FLAG;
+    private DatabaseReference reminderRef;
+    private ValueEventListener reminderListener;
 
     /**
      * Stores a reminder under the partner's "event" node keyed by its fire time in epoch
@@ -163,6 +165,14 @@ public class Notification extends MainActivity2 {
     }
 
     @Override
+    public void onDestroy() {
+        if (reminderRef != null && reminderListener != null) {
+            reminderRef.removeEventListener(reminderListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
@@ -216,7 +226,11 @@ public class Notification extends MainActivity2 {
      */
     public final void loadReminders() {
         DatabaseReference reminders = groupRef.child("channel_partner").child(prefs.getString("cp_id","")).child("event");
-        reminders.addValueEventListener(new ValueEventListener() {
+        if (reminderRef != null && reminderListener != null) {
+            reminderRef.removeEventListener(reminderListener);
+        }
+        reminderRef = reminders;
+        reminderListener = reminders.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The empty-state text is only ever hidden here, never shown again, so it stays
