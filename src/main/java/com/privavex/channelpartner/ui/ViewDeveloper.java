@@ -110,8 +110,8 @@ public class ViewDeveloper extends MainActivity2 {
             // in projects.
             projectNames.add("Select Project");
             for(InventoryItem item:staticArray){
-                // Matching uses exact name equality; an item with a null developer throws here.
-                if(item.getDeveloper().equals(developer.getName())){
+                // Matching uses exact name equality; an item with a null developer is skipped.
+                if(item.getDeveloper() != null && item.getDeveloper().equals(developer.getName())){
                     projects.add(item);
                     projectNames.add(item.getProject_name());
                 }
