@@ -290,7 +290,7 @@ public class AnalyticsActivity extends MainActivity2 {
                     }else{
                         featureItem.setName("");
                     }
-                    featureItem.setImg(ds.child("img").getValue().toString());
+                    featureItem.setImg(ds.child("img").exists() ? ds.child("img").getValue().toString() : "");
                     upcomingFeatures.add(featureItem);
                 }
                 adapterFeature.notifyDataSetChanged();
@@ -437,7 +437,7 @@ public class AnalyticsActivity extends MainActivity2 {
                         }
                         view.add(lead);
                         allDaysLead.put("Today Followup", view);
-                    } else if ((Integer.parseInt(lead.first_timestamp) + (21 * 24 * 60 * 60)) < (System.currentTimeMillis() / 1000) && Integer.parseInt(lead.status) < 5) {
+                    } else if ((Integer.parseInt(lead.first_timestamp) + (21 * 24 * 60 * 60)) < (System.currentTimeMillis() / 1000) && lead.status.matches("[0-9]+") && Integer.parseInt(lead.status) < 5) {
                         ArrayList<Lead> view = new ArrayList<>();
                         if (allDaysLead.containsKey("Lapsed Lead") && allDaysLead.get("Lapsed Lead") != null) {
                             view = allDaysLead.get("Lapsed Lead");
@@ -507,7 +507,7 @@ public class AnalyticsActivity extends MainActivity2 {
                         // Only TOTAL LEADS and the status buckets are limited by this filter's
                         // cut-off. The Today, Lapsed, Site Visit and Missed checks below run on
                         // every lead regardless of the filter.
-                        if (("" + number).replace(" ","").matches("[0-9]+") && Integer.parseInt("" + number) < Integer.parseInt(lead.first_timestamp)) {
+                        if (("" + number).replace(" ","").matches("[0-9]+") && Integer.parseInt(("" + number).replace(" ","")) < Integer.parseInt(lead.first_timestamp)) {
                             totalLeads.add(lead);
 
                             if(lead.status.matches("[0-9]+") && Integer.parseInt(lead.status)<statusNames.size()) {
@@ -539,7 +539,7 @@ public class AnalyticsActivity extends MainActivity2 {
                                 }
                                 view.add(lead);
                                 daysLead.put("Today Followup", view);
-                            } else if ((Integer.parseInt(lead.first_timestamp) + (21 * 24 * 60 * 60)) < (System.currentTimeMillis() / 1000) && Integer.parseInt(lead.status) < 5) {
+                            } else if ((Integer.parseInt(lead.first_timestamp) + (21 * 24 * 60 * 60)) < (System.currentTimeMillis() / 1000) && lead.status.matches("[0-9]+") && Integer.parseInt(lead.status) < 5) {
                                 ArrayList<Lead> view = new ArrayList<>();
                                 if (daysLead.containsKey("Lapsed Lead") && daysLead.get("Lapsed Lead") != null) {
                                     view = daysLead.get("Lapsed Lead");
