@@ -224,7 +224,8 @@ public class LeadAnalytics extends MainActivity2 {
 
                     totalLeads += 1;
 
-                    if(child.child("prefered_type").getValue().toString().equals("")) {
+                    String partialType = String.valueOf(child.child("prefered_type").getValue());
+                    if(partialType.equals("") || partialType.equals("null")) {
                         totalPartialLeads += 1;
                     }
 
