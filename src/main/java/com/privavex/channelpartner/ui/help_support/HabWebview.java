@@ -74,13 +74,16 @@ public class HabWebview extends AppCompatActivity {
                         String dataString = data.getDataString();
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
+                        } else if (cameraImageUri != null) {
+                            results = new Uri[]{Uri.parse(cameraImageUri)};
                         }
                     }
                 }
 
-                // Fails with NullPointerException if no chooser is pending, since the callback
-                // field is dereferenced without a check.
-                filePathCallback.onReceiveValue(results);
+                // Only a pending chooser is answered; none is pending after recreation.
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(results);
+                }
                 // Clearing it marks that no chooser is pending, which onShowFileChooser relies on.
                 filePathCallback = null;
                 break;
