@@ -72,6 +72,8 @@ public class Support extends MainActivity2 {
      */
     public ArrayList faqQuestions = new ArrayList();
     public final static int DEFAULT_INDEX=0;
+    private ValueEventListener faqListener;
+    private ValueEventListener ticketListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,9 +127,11 @@ public class Support extends MainActivity2 {
                     clearSearchButton.setOnClickListener(new c(Support.this, 6));
                 } else {
                     faqLayout.setVisibility(View.VISIBLE);
-                    // Any other text returns to the current group's list; this throws if the text
-                    // changes before the FAQ data has arrived and sliderItems is still empty.
-                    showFaqs(sliderItems.get(currentSlide).getQuestions());
+                    // Any other text returns to the current group's list, once that group exists
+                    // in sliderItems.
+                    if (currentSlide < sliderItems.size()) {
+                        showFaqs(sliderItems.get(currentSlide).getQuestions());
+                    }
                     clearSearchButton.setVisibility(View.GONE);
                 }
             }
@@ -154,7 +158,7 @@ public class Support extends MainActivity2 {
         compositePageTransformer.addTransformer(new MarginPageTransformer(30));
         compositePageTransformer.addTransformer(new SlidePageTransformer(this));
         projectSlider.setPageTransformer(compositePageTransformer);
-        FirebaseDatabase.getInstance().getReference("extras").child("faq").addValueEventListener(new ValueEventListener() {
+        faqListener = FirebaseDatabase.getInstance().getReference("extras").child("faq").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Every change rebuilds all three collections from scratch, so deleted entries do
@@ -185,7 +189,7 @@ public class Support extends MainActivity2 {
             }
 
         });
-        FirebaseDatabase.getInstance().getReference("support").addValueEventListener(new ValueEventListener() {
+        ticketListener = FirebaseDatabase.getInstance().getReference("support").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Tickets are grouped one level deep under "support" and filtered by the stored
@@ -214,6 +218,17 @@ public class Support extends MainActivity2 {
             }
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (faqListener != null) {
+            FirebaseDatabase.getInstance().getReference("extras").child("faq").removeEventListener(faqListener);
+        }
+        if (ticketListener != null) {
+            FirebaseDatabase.getInstance().getReference("support").removeEventListener(ticketListener);
+        }
+        super.onDestroy();
     }
 
     /**
