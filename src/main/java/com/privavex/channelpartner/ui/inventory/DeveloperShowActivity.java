@@ -36,6 +36,7 @@ public class DeveloperShowActivity extends MainActivity2 {
 
     public ArrayList<Developer> developers = new ArrayList<>();
     public Boolean active = true;
+    private ValueEventListener developersListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class DeveloperShowActivity extends MainActivity2 {
 
 
         // Load data
-        Database.child("developers").addValueEventListener(new ValueEventListener()
+        Database.child("developers").addValueEventListener(developersListener = new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot snapshot)
@@ -119,7 +120,7 @@ public class DeveloperShowActivity extends MainActivity2 {
         // Since active starts true, this synthetic click flips it to false, so the menu opens
         // collapsed with the expand-more icon. Removing it would leave the fabs expanded while the
         // flag says otherwise.
-        developerFab.performClick();
+        developerFab.post(developerFab::performClick);
         fabOne.setOnClickListener(view -> {
             startActivity(new Intent(this, DeveloperAddActivity.class));
         });
@@ -130,5 +131,11 @@ public class DeveloperShowActivity extends MainActivity2 {
             {
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        Database.child("developers").removeEventListener(developersListener);
+        super.onDestroy();
     }
 }
