@@ -144,6 +144,7 @@ public class InventoryAddActivity extends MainActivity2{
     public String residentialType = "Residential";
     public String inventoryId,inventoryIdValue;
     public DatabaseReference budgetTable,configTable,propertyTypeTable;
+    private ValueEventListener budgetListener, configListener, propertyTypeListener, customizationListener;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -214,10 +215,16 @@ public class InventoryAddActivity extends MainActivity2{
 
                     } else {
                         try {
-                            File fileUri = new File(String.valueOf(FileUtils.getPath(this, imageUri)));
-                            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, imageUri));
-                            uploadImage(fileUri, imageUri,currentImage);
-                            currentImage = currentImage + 1;
+                            String realPath = String.valueOf(FileUtils.getPath(this, imageUri));
+                            if(!realPath.equals("null")) {
+                                File fileUri = new File(realPath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPath(this, imageUri));
+                                uploadImage(fileUri, imageUri,currentImage);
+                                currentImage = currentImage + 1;
+                            }
+                            else {
+                                showErrorSnackbar("Image Not Supported!");
+                            }
 
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -226,6 +233,7 @@ public class InventoryAddActivity extends MainActivity2{
                     }
                     currentItem = currentItem + 1;
                 }
+                requestCodeCounter = Math.max(requestCodeCounter, currentImage);
 
             }
             else if(data.getData()!=null && data.getData().getPath()!=null) {
@@ -515,6 +523,19 @@ public class InventoryAddActivity extends MainActivity2{
         FirebaseDatabase.getInstance().getReference("confidential").child("aws").addListenerForSingleValueEvent(new S3ConfigCallback(this));
     }
 
+    @Override
+    public void onDestroy() {
+        removeOptionListeners();
+        super.onDestroy();
+    }
+
+    private void removeOptionListeners() {
+        if (budgetListener != null) budgetTable.removeEventListener(budgetListener);
+        if (configListener != null) configTable.removeEventListener(configListener);
+        if (propertyTypeListener != null) propertyTypeTable.removeEventListener(propertyTypeListener);
+        if (customizationListener != null) Database.child("customization").removeEventListener(customizationListener);
+    }
+
 
     /**
      * Each launch takes a new request code, which the result handler uses as the base key for the
@@ -554,8 +575,8 @@ public class InventoryAddActivity extends MainActivity2{
     }
     /**
      * Resets the four listing type boxes, checks the one matching listingType, then rebuilds the
-     * option chips. Each call adds another persistent listener to the tables, so repeated calls
-     * stack listeners.
+     * option chips. Each call replaces the persistent listeners added to the tables by the
+     * previous call.
      */
     public final void refreshOptions() {
         newLookingCheck.setTextColor(Color.WHITE);
@@ -592,10 +613,11 @@ public class InventoryAddActivity extends MainActivity2{
         rentalLookingCheck.setOnClickListener(new SaveInventoryClickListener(this, 2));
         leaseLookingCheck.setOnClickListener(new ImagePickClickListener(this, 2));
 
-        budgetTable.addValueEventListener(new BudgetCheckBoxBuilder(this,listingType));
-        configTable.addValueEventListener(new ConfigCheckBoxBuilder(this,listingType));
-        propertyTypeTable.addValueEventListener(new InventoryFilterRenderer(this));
-        Database.child("customization").addValueEventListener(new InventoryFilterBinder(this));
+        removeOptionListeners();
+        budgetListener = budgetTable.addValueEventListener(new BudgetCheckBoxBuilder(this,listingType));
+        configListener = configTable.addValueEventListener(new ConfigCheckBoxBuilder(this,listingType));
+        propertyTypeListener = propertyTypeTable.addValueEventListener(new InventoryFilterRenderer(this));
+        customizationListener = Database.child("customization").addValueEventListener(new InventoryFilterBinder(this));
         locationFlex.removeAllViews();
         // Sorting puts equal leading names next to each other, which the duplicate check below
         // relies on.
