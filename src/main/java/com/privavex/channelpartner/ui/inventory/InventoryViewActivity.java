@@ -26,6 +26,8 @@ public class InventoryViewActivity extends MainActivity2 {
     public RecyclerView recyclerView;
     public ArrayList<InventoryItem> items = new ArrayList<>();
     public InventoryAdapter adapter;
+    private DatabaseReference inventoryRef;
+    private ValueEventListener inventoryListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,9 +45,10 @@ public class InventoryViewActivity extends MainActivity2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(InventoryViewActivity.this, RecyclerView.VERTICAL, false));
 
         DatabaseReference ref = groupRef.child("inventory");
+        inventoryRef = ref;
 
         // This listener stays attached and fires again on each change under "inventory".
-        ref.addValueEventListener(new ValueEventListener() {
+        inventoryListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt from scratch on every change, so the adapter never shows
@@ -77,5 +80,13 @@ public class InventoryViewActivity extends MainActivity2 {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (inventoryRef != null && inventoryListener != null) {
+            inventoryRef.removeEventListener(inventoryListener);
+        }
+        super.onDestroy();
     }
 }
