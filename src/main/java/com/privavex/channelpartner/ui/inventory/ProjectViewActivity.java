@@ -33,6 +33,8 @@ public class ProjectViewActivity extends MainActivity2 {
     public ArrayList<InventoryItem> projects = new ArrayList<>();
     public int initialPosition = 0;
     public boolean pendingInitialPage = true;
+    private DatabaseReference inventoryRef;
+    private ValueEventListener inventoryListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,8 @@ public class ProjectViewActivity extends MainActivity2 {
         viewPager.setOnGenericMotionListener(new ViewPagerMotionListener(ProjectViewActivity.this));
 
         DatabaseReference ref = groupRef.child("inventory");
-        ref.addValueEventListener(new ValueEventListener() {
+        inventoryRef = ref;
+        inventoryListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt on every change, so positions can shift between updates.
@@ -61,8 +64,8 @@ public class ProjectViewActivity extends MainActivity2 {
                     // the view_dev preference is read but not applied
                     Boolean.valueOf(getSharedPreferences("user_information", 0).getString("view_dev", "true"));
                     // Only entries whose sold_status reads exactly "0" are shown; a missing
-                    // sold_status child makes getValue() return nothing to call toString() on.
-                    if (snap.child("sold_status").getValue().toString().equals("0")) {
+                    // sold_status child is treated as not matching.
+                    if ("0".equals(String.valueOf(snap.child("sold_status").getValue()))) {
                         InventoryItem i = snap.getValue(InventoryItem.class);
 
                         // Entries without building_type default to "Residential".
@@ -145,5 +148,13 @@ public class ProjectViewActivity extends MainActivity2 {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (inventoryRef != null && inventoryListener != null) {
+            inventoryRef.removeEventListener(inventoryListener);
+        }
+        super.onDestroy();
     }
 }
