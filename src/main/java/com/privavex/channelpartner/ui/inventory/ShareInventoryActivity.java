@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import app.leads2.InventoryItem;
 import app.leads2.Lead;
@@ -79,6 +80,10 @@ public class ShareInventoryActivity extends MainActivity2 {
 
     public LinearLayout shareLinkLayout;
 
+    private DatabaseReference partnerRef;
+    private ValueEventListener partnerListener;
+    private ValueEventListener logoListener;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,8 +120,8 @@ public class ShareInventoryActivity extends MainActivity2 {
         mProgressDialog.show();
         // An empty cp_id still builds a reference, so this listener runs even when no partner id
         // is stored.
-        database.child("channel_partner").child(sharedPreferences.getString("cp_id", ""))
-                .addValueEventListener(new ValueEventListener() {
+        partnerRef = database.child("channel_partner").child(sharedPreferences.getString("cp_id", ""));
+        partnerListener = partnerRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // the contact name is read but not kept
@@ -146,7 +151,7 @@ public class ShareInventoryActivity extends MainActivity2 {
 
         // A second listener on the same partner node keeps logoUrl current; it stays "" while the
         // partner has no logo.
-        database.child("channel_partner").child(sharedPreferences.getString("cp_id", "")).addValueEventListener(
+        logoListener = partnerRef.addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -179,9 +184,9 @@ public class ShareInventoryActivity extends MainActivity2 {
                         ImageView projectImg = projectView.findViewById(R.id.select_project_img);
                         CheckBox checkBox = projectView.findViewById(R.id.select_checkbox_project);
 
-                        // Every inventory entry must have project_name and image children, or
-                        // toString() has nothing to act on.
-                        project_textTxt.setText(snap.child("project_name").getValue().toString());
+                        // An entry without project_name shows an empty name; the image child must
+                        // exist, or toString() has nothing to act on.
+                        project_textTxt.setText(Objects.toString(snap.child("project_name").getValue(), ""));
 
                         Glide.with(ShareInventoryActivity.this.getApplicationContext())
                                 .load(snap.child("image").getValue().toString())
@@ -209,7 +214,7 @@ public class ShareInventoryActivity extends MainActivity2 {
                         ImageView projectImg = projectView.findViewById(R.id.select_project_img);
                         CheckBox checkBox = projectView.findViewById(R.id.select_checkbox_project);
 
-                        project_textTxt.setText(snap.child("project_name").getValue().toString());
+                        project_textTxt.setText(Objects.toString(snap.child("project_name").getValue(), ""));
 
                         Glide.with(ShareInventoryActivity.this.getApplicationContext())
                                 .load(snap.child("image").getValue().toString())
@@ -244,6 +249,19 @@ public class ShareInventoryActivity extends MainActivity2 {
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (partnerRef != null) {
+            if (partnerListener != null) {
+                partnerRef.removeEventListener(partnerListener);
+            }
+            if (logoListener != null) {
+                partnerRef.removeEventListener(logoListener);
+            }
+        }
+        super.onDestroy();
     }
 
 
