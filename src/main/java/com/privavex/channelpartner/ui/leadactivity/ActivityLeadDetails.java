@@ -65,17 +65,25 @@ public class ActivityLeadDetails extends MainActivity2 {
     public static final int initialIndex = 0;
     public String preferredType;
     public Boolean statusFlagFalse = false;
+    private ValueEventListener leadListener;
 
     @Override
     public final void onBackPressed() {
-        // The superclass back handling runs first, so the tab reset below only matters when that
-        // call does not already finish the activity.
-        super.onBackPressed();
+        // Other tabs return to the first tab; the superclass back handling runs only from the
+        // first tab.
         if (viewPager.getCurrentItem() != initialIndex) {
             viewPager.setCurrentItem(initialIndex);
         } else {
-            finish();
+            super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (leadRef != null && leadListener != null) {
+            leadRef.removeEventListener(leadListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -173,9 +181,9 @@ public class ActivityLeadDetails extends MainActivity2 {
         leadRef = groupRef.child("lead").child(leadId);
         statusAdapter = new StringListAdapter(getApplicationContext(), statusNames);
         statusSpinner.setAdapter(statusAdapter);
-        // This is a persistent listener, so every change to the lead reruns the body and registers
-        // another set of listeners and click handlers each time.
-        leadRef.addValueEventListener(new ValueEventListener() {
+        // This is a persistent listener, so every change to the lead reruns the body and reads the
+        // status list and lead once more each time.
+        leadListener = leadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Records without a mobile number are skipped completely, so the header views stay
@@ -202,7 +210,7 @@ public class ActivityLeadDetails extends MainActivity2 {
                     groupRef.child("customization").child("lead_status").addListenerForSingleValueEvent(new StatusListCallback(
                             ActivityLeadDetails.this));
 
-                    leadRef.addValueEventListener(new StatusSpinnerBinder(
+                    leadRef.addListenerForSingleValueEvent(new StatusSpinnerBinder(
                             ActivityLeadDetails.this));
 
                     callIcon.setOnClickListener(new com.amplifyframework.devmenu.a_2(
