@@ -210,6 +210,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
 
     public String leadId;
     public DatabaseReference leadRef;
+    private ValueEventListener leadListener;
     public String mobile;
 
     /**
@@ -339,6 +340,14 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public final void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (leadListener != null) {
+            leadRef.removeEventListener(leadListener);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -551,7 +560,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         // Main lead snapshot handler. It rebuilds the header, notes, chips, duration, type
         // checkboxes and timeline. Every list it fills is cleared first, so a repeated snapshot
         // does not duplicate entries.
-        leadRef.addValueEventListener(
+        leadRef.addValueEventListener(leadListener =
                 new EditorHandler() {
                     @Override
                     public final void onDataChange(DataSnapshot dataSnapshot) {
@@ -584,8 +593,11 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                         statusSpinner.setSelection(position); // set the position
 
                         // The note pager is given a new adapter on every entry, and the lists are
-                        // never cleared in this handler. As a result, the notes of every entry are
-                        // appended across snapshots.
+                        // cleared first, so the notes of every entry are gathered once per
+                        // snapshot.
+                        notesList.clear();
+                        noteTitles.clear();
+                        noteTimestamps.clear();
                         for (DataSnapshot statusEntry : dataSnapshot.child("status_list").getChildren()) {
                             for (DataSnapshot entry : statusEntry.getChildren()) {
                                 leadRef.child("status_list").child(statusEntry.getKey())
@@ -691,7 +703,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                             }
 
 
-                            String time[] = dataSnapshot.child("duration").getValue().toString().split(" ");
+                            String time[] = String.valueOf(dataSnapshot.child("duration").getValue()).split(" ");
                             // "duration" is expected as "<count> <unit>", for example "3 Months".
                             // Any other shape leaves the duration views untouched.
                             if(time.length==2) {
@@ -1076,9 +1088,8 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         timelineCheck2.setOnClickListener(new ClickDispatcher3(this, statusList, editable, 3));
         if (!statusNames.isEmpty()) {
             timelineCheck1.setText(statusNames.get(0));
-            // This reads index 1 whenever the list is not empty. A list holding a single stage
-            // name throws IndexOutOfBoundsException here.
-            if (!statusNames.get(1).isEmpty()) {
+            // With a single stage name only the first checkbox is labelled.
+            if (statusNames.size() > 1 && !statusNames.get(1).isEmpty()) {
                 timelineCheck2.setText(statusNames.get(1));
             }
         }
