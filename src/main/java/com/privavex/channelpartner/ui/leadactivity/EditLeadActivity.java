@@ -85,7 +85,12 @@ public class EditLeadActivity extends MainActivity2 {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    lead = dataSnapshot.getValue(Lead.class);
+                    Lead loaded = dataSnapshot.getValue(Lead.class);
+                    if (loaded == null) {
+                        finish();
+                        return;
+                    }
+                    lead = loaded;
                     nameInput.setText(lead.lead_name);
                     emailInput.setText(lead.email);
                     // A number that is all digits and longer than 10 is taken to carry a country
