@@ -95,6 +95,8 @@ public class LeadDetailActivity extends MainActivity2 {
 
     public StringListAdapter statusAdapter, areaAdapter;
     public int selectedStatusIndex;
+    private ViewPager2.OnPageChangeCallback sliderCallback;
+    private ValueEventListener inventoryListener;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,13 +189,13 @@ public class LeadDetailActivity extends MainActivity2 {
 
         DatabaseReference leadRef = groupRef.child("lead").child(leadId);
         Log.d("url", String.valueOf(leadRef));
-        // This is a persistent listener, and projectNames is never cleared here. Every change to
-        // the lead appends all its project names again, so duplicates build up and the slider
-        // setup below runs once more each time.
+        // This is a persistent listener. Every change to the lead refills projectNames and runs
+        // the slider setup below again, replacing the previous page callback and inventory listener.
         leadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot lead) {
                 Log.d("url", String.valueOf(lead));
+                projectNames.clear();
                 for (DataSnapshot projectSnap : lead.child("project").getChildren()) {
                     Log.d("url", String.valueOf(projectSnap));
                     // Throws if a project child has no project_name.
@@ -218,11 +220,19 @@ public class LeadDetailActivity extends MainActivity2 {
                 composite.addTransformer(new MarginPageTransformer(40));
                 composite.addTransformer(new ScaleTransformer());
                 viewPager.setPageTransformer(composite);
-                viewPager.registerOnPageChangeCallback(new AutoScrollCallback(sliderHandler, runnable));
+                if (sliderCallback != null) {
+                    viewPager.unregisterOnPageChangeCallback(sliderCallback);
+                }
+                sliderCallback = new AutoScrollCallback(sliderHandler, runnable);
+                viewPager.registerOnPageChangeCallback(sliderCallback);
 
                 // The inventory is filtered by the same list object, so later additions to
                 // projectNames are seen by this listener too.
-                groupRef.child("inventory").addValueEventListener(new ProjectListListener(sliderItems, projectNamesRef, projectSlideAdapter));
+                if (inventoryListener != null) {
+                    groupRef.child("inventory").removeEventListener(inventoryListener);
+                }
+                inventoryListener = new ProjectListListener(sliderItems, projectNamesRef, projectSlideAdapter);
+                groupRef.child("inventory").addValueEventListener(inventoryListener);
             }
             @Override
             public void onCancelled(DatabaseError error) {
