@@ -35,6 +35,8 @@ public class LeadStatus extends MainActivity2 {
     public StringListAdapter statusAdapter;
     public Lead lead = new Lead();
     public ArrayList<String> statusList = new ArrayList<>();
+    private DatabaseReference statusRef;
+    private ValueEventListener statusListener;
 
     @Override
     public final void onCreate(Bundle savedInstance) {
@@ -63,7 +65,8 @@ public class LeadStatus extends MainActivity2 {
         lead = (Lead) getIntent().getSerializableExtra("lead_model");
 
         // Fetch status list from database
-        Database.child("customization").child("lead_status").addValueEventListener(new ValueEventListener() {
+        statusRef = Database.child("customization").child("lead_status");
+        statusListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 statusList.clear();
@@ -82,6 +85,15 @@ public class LeadStatus extends MainActivity2 {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        };
+        statusRef.addValueEventListener(statusListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusRef != null && statusListener != null) {
+            statusRef.removeEventListener(statusListener);
+        }
+        super.onDestroy();
     }
 }
