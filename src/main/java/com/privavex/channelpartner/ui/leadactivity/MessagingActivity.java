@@ -41,6 +41,7 @@ public class MessagingActivity extends MainActivity2 {
     public FlexboxLayout templatesFlex;
     public Lead lead = new Lead();
     public ArrayList<MessageTemplate> templates = new ArrayList<>();
+    private TemplateFormatter templatesListener;
     // Read by the click dispatchers before they act on this screen.
     public static final int UNSET = 0;
     /**
@@ -78,7 +79,7 @@ public class MessagingActivity extends MainActivity2 {
         } else onBackPressed();
 
         // Load the message templates and show those of this type
-        Database.child("customization").child("messages").addValueEventListener(new TemplateFormatter() {
+        Database.child("customization").child("messages").addValueEventListener(templatesListener = new TemplateFormatter() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 templates.clear();
@@ -115,6 +116,12 @@ public class MessagingActivity extends MainActivity2 {
         });
 
         sendMessage.setOnClickListener(new com.amplifyframework.devmenu.c(this, 21));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (templatesListener != null) Database.child("customization").child("messages").removeEventListener(templatesListener);
+        super.onDestroy();
     }
 
     /**
