@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.leadactivity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,6 +15,8 @@ import com.privavex.channelpartner.R;
 public final class StatusSelectionListener implements AdapterView.OnItemSelectedListener {
     public final ActivityLeadDetails2 activity;
 
+    private int lastPosition = AdapterView.INVALID_POSITION;
+
     public StatusSelectionListener(ActivityLeadDetails2 activity) {
         this.activity = activity;
     }
@@ -23,15 +26,30 @@ public final class StatusSelectionListener implements AdapterView.OnItemSelected
         // This is false while the snapshot handler sets the spinner in code, so the dialog is not
         // raised then. If it is still null, unboxing throws.
         if (activity.statusListenerActive) {
+            if (position == lastPosition) {
+                return;
+            }
+            final int previous = lastPosition;
+            final AdapterView<?> spinner = parent;
+            lastPosition = position;
             AlertDialog.Builder build = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
             build.setTitle("Lead Status Change");
             build.setMessage("Are you sure you want to change the lead status?");
             build.setPositiveButton("Yes", new StatusConfirmClickListener(this, position));
-            // The negative button has no listener, so Cancel only closes the dialog and the
-            // spinner keeps the new selection.
-            build.setNegativeButton("No", null);
+            // The negative button puts the spinner back on the previous selection.
+            build.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (previous != AdapterView.INVALID_POSITION) {
+                        lastPosition = previous;
+                        spinner.setSelection(previous);
+                    }
+                }
+            });
             build.setIcon(R.drawable.icon_white);
             build.show();
+        } else {
+            lastPosition = position;
         }
     }
 
