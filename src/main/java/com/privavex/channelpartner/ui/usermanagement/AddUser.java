@@ -35,6 +35,7 @@ public class AddUser extends MainActivity2 {
     public DatabaseReference mref, cf, lref;
     public String groupID = "", status_type = "";
     public ArrayList<String> phoneNumbers = new ArrayList<>();
+    private ValueEventListener login_listener;
 
     @Override
     public final void onBackPressed() {
@@ -95,7 +96,7 @@ public class AddUser extends MainActivity2 {
 
         mref.addValueEventListener(per_listener);
 
-        ValueEventListener login_listener = new ValueEventListener() {
+        login_listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt on each data change so that deleted login entries do not
@@ -123,5 +124,13 @@ public class AddUser extends MainActivity2 {
 
 
         invite.setOnClickListener(new InviteClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (login_listener != null) {
+            FirebaseDatabase.getInstance().getReference("login").removeEventListener(login_listener);
+        }
+        super.onDestroy();
     }
 }
