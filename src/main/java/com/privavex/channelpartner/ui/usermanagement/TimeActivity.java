@@ -151,10 +151,11 @@ public class TimeActivity extends MainActivity2 {
 
                 if (isDataPull) {
 
-                    if (Objects.equals(information.get(key), "login")) {
-                        // A session is recorded only when the next login arrives after a logout.
-                        // The final session, and any login without a logout, is never shown.
-                        if (logout_time != 0L) {
+                    if (Objects.equals(information.get(key), "logout")) {
+                        // A session is recorded when a logout follows a login; a later logout for
+                        // the same login replaces it. A login without a logout is never shown.
+                        logout_time = Long.valueOf(key);
+                        if (login_time != 0L) {
                             HashMap<Long, Long> daily_details = new HashMap<>();
                             // day key formatted as "yy MMM dd"
                             String login_str = "" + login_time;
@@ -180,14 +181,12 @@ public class TimeActivity extends MainActivity2 {
                             if (!parseDate.contains(date))
                                 parseDate.add(date);
                         }
-
-                        login_time = Long.valueOf(key);
-                        logout_time = 0L;
                     }
 
                     assert information.get(key) != null;
-                    if (information.get(key).equals("logout")) {
-                        logout_time = Long.valueOf(key);
+                    if (information.get(key).equals("login")) {
+                        login_time = Long.valueOf(key);
+                        logout_time = 0L;
                     }
 
                 }
