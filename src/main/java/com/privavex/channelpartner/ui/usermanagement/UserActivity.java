@@ -103,6 +103,7 @@ public class UserActivity extends BaseActivity {
     public DatabaseReference historyNode;
     public DatabaseReference activeNode;
     public DatabaseReference activateNode;
+    private ValueEventListener activeValueListener;
     public ValueEventListener historyListener;
     public String activationState = "Activate", activityState = "Active";
     // Read by the click dispatchers (ClickActionListener, DialogCancelListener...) before they act on this screen.
@@ -138,6 +139,13 @@ public class UserActivity extends BaseActivity {
             activeNode.removeEventListener(activeListener);
         if (activateListener != null)
             activateNode.removeEventListener(activateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activeValueListener != null)
+            activeNode.removeEventListener(activeValueListener);
     }
 
     public ArrayList<Lead> allLeads = new ArrayList<>();
@@ -191,7 +199,7 @@ public class UserActivity extends BaseActivity {
         activateNode = rootReference.child("channel_partner").child(userId).child("activate");
         final ImageView activeIndigator = findViewById(R.id.active_indigator);
 
-        activeNode.addValueEventListener(new ValueEventListener() {
+        activeNode.addValueEventListener(activeValueListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot authKey) {
                 Log.d("active status", "" + authKey);
@@ -489,19 +497,13 @@ public class UserActivity extends BaseActivity {
                     switch (dateRangeDays) {
                         case 62:
                             gCalender.set(Calendar.DAY_OF_MONTH, 1);
+                            Calendar monthStart = (Calendar) gCalender.clone();
                             // In January, getMonth() - 1 is -1. A lenient Calendar rolls this back
                             // to December of the previous year.
                             gCalender.set(Calendar.MONTH, today.getMonth() - 1);
-                            // For "Last Month" the event is moved into last month and pushed to
-                            // the month's final second. Because of this, every event from the
-                            // first of last month onward passes the check, including events in the
-                            // current month.
-                            dateTimeStampCalender.set(Calendar.MONTH, today.getMonth() - 1);
-                            dateTimeStampCalender.set(Calendar.DAY_OF_MONTH, dateTimeStampCalender.getActualMaximum(Calendar.DAY_OF_MONTH));
-                            dateTimeStampCalender.set(Calendar.HOUR, dateTimeStampCalender.getActualMaximum(Calendar.HOUR));
-                            dateTimeStampCalender.set(Calendar.MINUTE, dateTimeStampCalender.getActualMaximum(Calendar.MINUTE));
-                            dateTimeStampCalender.set(Calendar.SECOND, dateTimeStampCalender.getActualMaximum(Calendar.SECOND));
-                            if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis()) {
+                            // For "Last Month" an event passes when it falls from the first of
+                            // last month up to, but not including, the first of this month.
+                            if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && dateTimeStampCalender.getTimeInMillis() < monthStart.getTimeInMillis()) {
                                 isAllowed = true;
                                 Log.d("TAG Calendar", lead.getLead_name() + " " + dateTimeStampCalender.getTime().toString() + " " + gCalender.getTime().toString());
                             }
@@ -570,7 +572,7 @@ public class UserActivity extends BaseActivity {
                     totalLeadCount++;
                     shortedLeads.add(lead);
                     if (Arrays.asList(lead.cp_id.split(",")).contains(userId) || isAdmin) {
-                        Log.d("TAG", lead.status_name);
+                        Log.d("TAG", "" + lead.status_name);
                         int barindex = 0;
                         // Status "0", an empty status and a non-numeric status all go to bucket 0.
                         // Otherwise the number itself is the bucket key.
@@ -589,8 +591,10 @@ public class UserActivity extends BaseActivity {
                     }
                 }
             }
-            // Leads are grouped by sub-status whether or not they passed the date range or the
-            // ownership check above. This grouping feeds the TOTAL LEADS tile.
+            // Only leads that passed the date range above are grouped by sub-status, whether or
+            // not they passed the ownership check. This grouping feeds the TOTAL LEADS tile.
+            if (shortedLeads.isEmpty() || shortedLeads.get(shortedLeads.size() - 1) != lead)
+                continue;
             status_name = lead.status_name;
             String status = "Others";
             if (status_name != null && lead.status_list != null && lead.status_list.containsKey(status_name)) {
@@ -739,7 +743,7 @@ public class UserActivity extends BaseActivity {
             // per-status tiles only when the viewer is an admin.
             if (lead.cp_id != null && (Arrays.asList(lead.cp_id.split(",")).contains(userId) || isAdmin)) {
 
-                Log.d("TAG", lead.status_name);
+                Log.d("TAG", "" + lead.status_name);
                 if (lead.getCp_id() != null) {
                     ArrayList<String> names = new ArrayList<>();
                     for (String _id : lead.getCp_id().split(",")) {
@@ -810,7 +814,7 @@ public class UserActivity extends BaseActivity {
                     }
                 }
                 // A lead whose first contact time equals its follow-up date and falls on today is
-                // counted as today. It can be added a second time if it also matched above.
+                // counted as today, unless it was already added above.
                 if (lead.first_timestamp.matches("[0-9]+") && lead.followup_date.matches("[0-9]+") && lead.first_timestamp.equals(lead.followup_date)) {
                     long fup = Long.parseLong(lead.first_timestamp);
                     fup = fup < 1000000000000L ? fup * 1000 : fup;
@@ -820,7 +824,7 @@ public class UserActivity extends BaseActivity {
                     String date = DateFormat.format("yyyy-MM-dd", cal).toString();
                     // Compares against todayDate, which is built in onCreate in the same
                     // yyyy-MM-dd form. Both strings must keep that format to match.
-                    if (date.equals(todayDate)) {
+                    if (date.equals(todayDate) && !todayFollowups.contains(lead)) {
                         Log.d("pending/today", "Today / New");
                         todayFollowups.add(lead);
                     }
@@ -1412,17 +1416,17 @@ public class UserActivity extends BaseActivity {
                                 }
                                 break;
                             case 62:
-                                // For this range each matching entry adds 1 to the total rather
-                                // than the entry's hours.
-                                todayCalender.set(Calendar.DATE, 1);
-                                todayCalender.set(Calendar.MONTH, dateTimeStampDate.getMonth() - 1);
-                                gCalender.set(Calendar.MONTH, dateTimeStampDate.getMonth() - 1);
-                                gCalender.set(Calendar.DAY_OF_MONTH, gCalender.getActualMaximum(Calendar.DAY_OF_MONTH));
-                                gCalender.set(Calendar.HOUR, gCalender.getActualMaximum(Calendar.HOUR));
-                                gCalender.set(Calendar.MINUTE, gCalender.getActualMaximum(Calendar.MINUTE));
-                                gCalender.set(Calendar.SECOND, gCalender.getActualMaximum(Calendar.SECOND));
-                                if (gCalender.getTimeInMillis() >= todayCalender.getTimeInMillis())
-                                    afterHrs += 1;
+                                // For this range each matching entry adds its countdown in whole
+                                // hours.
+                                Calendar monthStart = (Calendar) dateTimeStampCalender.clone();
+                                monthStart.set(Calendar.DATE, 1);
+                                todayCalender = (Calendar) monthStart.clone();
+                                todayCalender.add(Calendar.MONTH, -1);
+                                if (gCalender.getTimeInMillis() >= todayCalender.getTimeInMillis() && gCalender.getTimeInMillis() < monthStart.getTimeInMillis()) {
+                                    String afterHr = String.valueOf(postSnapshot.child("countdown").getValue());
+                                    if (afterHr.matches("[0-9]+"))
+                                        afterHrs = afterHrs + Integer.parseInt(afterHr) / 3600;
+                                }
                                 break;
                             case 91:
                                 todayCalender.set(Calendar.MONTH, dateTimeStampDate.getMonth() - 2);
@@ -1507,10 +1511,9 @@ public class UserActivity extends BaseActivity {
                         case 1:
                             if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
                                 if (String.valueOf(postSnapshot.getValue()).equals("login")) {
-                                    // A session is stored only when a newer login arrives after a
-                                    // recorded logout. The last session is therefore never stored,
-                                    // and neither is a login that has no logout before the next
-                                    // login.
+                                    // A session is stored when a newer login arrives after a
+                                    // recorded logout, and the last one after the loop. A login
+                                    // with no logout before the next login is never stored.
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
                                         String login_log_date = formatDate("" + loginTimeStamp);
@@ -1593,13 +1596,9 @@ public class UserActivity extends BaseActivity {
                             break;
                         case 62:
                             gCalender.set(Calendar.DATE, 1);
+                            Calendar monthStart = (Calendar) gCalender.clone();
                             gCalender.set(Calendar.MONTH, today.getMonth() - 1);
-                            dateTimeStampCalender.set(Calendar.MONTH, today.getMonth() - 1);
-                            dateTimeStampCalender.set(Calendar.DAY_OF_MONTH, dateTimeStampCalender.getActualMaximum(Calendar.DAY_OF_MONTH));
-                            dateTimeStampCalender.set(Calendar.HOUR, dateTimeStampCalender.getActualMaximum(Calendar.HOUR));
-                            dateTimeStampCalender.set(Calendar.MINUTE, dateTimeStampCalender.getActualMaximum(Calendar.MINUTE));
-                            dateTimeStampCalender.set(Calendar.SECOND, dateTimeStampCalender.getActualMaximum(Calendar.SECOND));
-                            if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
+                            if (dateTimeStampCalender.getTimeInMillis() >= gCalender.getTimeInMillis() && dateTimeStampCalender.getTimeInMillis() < monthStart.getTimeInMillis() && postSnapshot.getKey() != null && postSnapshot.getKey().matches("[0-9]+")) {
                                 if (String.valueOf(postSnapshot.getValue()).equals("login")) {
                                     if (logoutTimeStamp != 0) {
                                         HashMap<Long, Long> innerMap = new HashMap<>();
@@ -1747,12 +1746,23 @@ public class UserActivity extends BaseActivity {
                 }
             }
 
+            // The last session closed by a logout has no later login to store it, so it is stored
+            // here. Last Month and Custom are left out: a logout after their end would close it.
+            if (logoutTimeStamp != 0 && dateRangeDays != 62 && dateRangeDays != 100) {
+                String login_log_date = formatDate("" + loginTimeStamp);
+                HashMap<Long, Long> innerMap = logMap.containsKey(login_log_date) ? logMap.get(login_log_date) : new HashMap<>();
+                innerMap.put(loginTimeStamp, logoutTimeStamp);
+                logMap.put(login_log_date, innerMap);
+                if (!dates.contains(login_log_date))
+                    dates.add(login_log_date);
+            }
+
             Collections.reverse(dates);
             for (String date : dates) {
                 Log.d("TAG Date", date);
                 // Skips the date that formatDate produces for a login timestamp of 0, as well as
                 // empty dates, so sessions without a real login time add no hours.
-                if (!date.equals("70 Jan 01") && !date.equals("")) {
+                if (!date.equals(formatDate("0")) && !date.equals("")) {
                     int timeDiff = 0;
                     ArrayList<Long> keys = new ArrayList<Long>(logMap.get(date).keySet());
                     Collections.sort(keys);
@@ -1839,8 +1849,21 @@ public class UserActivity extends BaseActivity {
                 }
             }
 
+            // The last session closed by a logout has no later login to store it, so it is stored
+            // here.
+            if (logoutTimeStamp != 0) {
+                String login_log_date = formatDate("" + loginTimeStamp);
+                HashMap<Long, Long> innerMap = logMap.containsKey(login_log_date) ? logMap.get(login_log_date) : new HashMap<>();
+                innerMap.put(loginTimeStamp, logoutTimeStamp);
+                logMap.put(login_log_date, innerMap);
+                if (!dates.contains(login_log_date))
+                    dates.add(login_log_date);
+            }
+
             Collections.reverse(dates);
             for (String date : dates) {
+                if (date.equals(formatDate("0")))
+                    continue;
                 int timeDiff = 0;
                 ArrayList<Long> keys = new ArrayList<Long>(logMap.get(date).keySet());
                 Collections.sort(keys);
