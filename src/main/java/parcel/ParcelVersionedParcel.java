@@ -180,7 +180,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public final void writeByteArray(byte[] bytes, int offset, int len) {
         if (bytes != null) {
-            parcel.writeInt(bytes.length);
+            parcel.writeInt(len);
             parcel.writeByteArray(bytes, offset, len);
         } else {
             parcel.writeInt(-1);
