@@ -106,35 +106,34 @@ public final class LeadActionClickListener2 implements View.OnClickListener {
                             {
                                 if (msg.getType().equals("whatsapp"))
                                 {
-                                    // replaceAll runs in this order, so "#name" is replaced before
+                                    // replace runs in this order, so "#name" is replaced before
                                     // "#lead_name" is reached: "#lead_name" becomes "#lead_" plus
                                     // the name, and the "#lead_*" lines after it find nothing left
                                     // to match. The same holds for "#place", "#config",
                                     // "#project", "#source", "#location", "#mobile", "#email" and
-                                    // "#budget". Values go in as regex replacements, so a "$" or
-                                    // "\" in lead data can throw, which the catch below absorbs.
+                                    // "#budget". Values go in literally.
                                     // String.valueOf turns a null field into the text "null".
                                     adapter.message = String.valueOf(msg.getFormat()).
-                                            replaceAll("#myname", String.valueOf(adapter.cpName)).
-                                            replaceAll("#mymobile", String.valueOf(adapter.cpMobile)).
-                                            replaceAll("#name", String.valueOf(lead.getLead_name())).
-                                            replaceAll("#place", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#config", String.valueOf(lead.getProperty_config())).
-                                            replaceAll("#project", String.valueOf(lead.getIntrested_project())).
-                                            replaceAll("#source", String.valueOf(lead.getSource_of_enquiry())).
-                                            replaceAll("#location", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#mobile", String.valueOf(lead.getMobile())).
-                                            replaceAll("#email", String.valueOf(lead.getEmail())).
-                                            replaceAll("#budget", String.valueOf(lead.getBudget())).
-                                            replaceAll("#lead_name", String.valueOf(lead.getLead_name())).
-                                            replaceAll("#lead_place", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#lead_config", String.valueOf(lead.getProperty_config())).
-                                            replaceAll("#lead_project", String.valueOf(lead.getIntrested_project())).
-                                            replaceAll("#lead_source", String.valueOf(lead.getSource_of_enquiry())).
-                                            replaceAll("#lead_location", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#lead_mobile", String.valueOf(lead.getMobile())).
-                                            replaceAll("#lead_email", String.valueOf(lead.getEmail())).
-                                            replaceAll("#lead_budget", String.valueOf(lead.getBudget()));
+                                            replace("#myname", String.valueOf(adapter.cpName)).
+                                            replace("#mymobile", String.valueOf(adapter.cpMobile)).
+                                            replace("#name", String.valueOf(lead.getLead_name())).
+                                            replace("#place", String.valueOf(lead.getPrefered_location())).
+                                            replace("#config", String.valueOf(lead.getProperty_config())).
+                                            replace("#project", String.valueOf(lead.getIntrested_project())).
+                                            replace("#source", String.valueOf(lead.getSource_of_enquiry())).
+                                            replace("#location", String.valueOf(lead.getPrefered_location())).
+                                            replace("#mobile", String.valueOf(lead.getMobile())).
+                                            replace("#email", String.valueOf(lead.getEmail())).
+                                            replace("#budget", String.valueOf(lead.getBudget())).
+                                            replace("#lead_name", String.valueOf(lead.getLead_name())).
+                                            replace("#lead_place", String.valueOf(lead.getPrefered_location())).
+                                            replace("#lead_config", String.valueOf(lead.getProperty_config())).
+                                            replace("#lead_project", String.valueOf(lead.getIntrested_project())).
+                                            replace("#lead_source", String.valueOf(lead.getSource_of_enquiry())).
+                                            replace("#lead_location", String.valueOf(lead.getPrefered_location())).
+                                            replace("#lead_mobile", String.valueOf(lead.getMobile())).
+                                            replace("#lead_email", String.valueOf(lead.getEmail())).
+                                            replace("#lead_budget", String.valueOf(lead.getBudget()));
                                 }
                             }
                         }
@@ -147,26 +146,26 @@ public final class LeadActionClickListener2 implements View.OnClickListener {
                                 if (msg.getType().equals("whatsapp"))
                                 {
                                     adapter.message = String.valueOf(msg.getFormat()).
-                                            replaceAll("#myname", String.valueOf(adapter.cpName)).
-                                            replaceAll("#mymobile", String.valueOf(adapter.cpMobile)).
-                                            replaceAll("#name", String.valueOf(lead.getLead_name())).
-                                            replaceAll("#place", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#config", String.valueOf(lead.getProperty_config())).
-                                            replaceAll("#project", String.valueOf(lead.getIntrested_project())).
-                                            replaceAll("#source", String.valueOf(lead.getSource_of_enquiry())).
-                                            replaceAll("#location", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#mobile", String.valueOf(lead.getMobile())).
-                                            replaceAll("#email", String.valueOf(lead.getEmail())).
-                                            replaceAll("#budget", String.valueOf(lead.getBudget())).
-                                            replaceAll("#lead_name", String.valueOf(lead.getLead_name())).
-                                            replaceAll("#lead_place", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#lead_config", String.valueOf(lead.getProperty_config())).
-                                            replaceAll("#lead_project", String.valueOf(lead.getIntrested_project())).
-                                            replaceAll("#lead_source", String.valueOf(lead.getSource_of_enquiry())).
-                                            replaceAll("#lead_location", String.valueOf(lead.getPrefered_location())).
-                                            replaceAll("#lead_mobile", String.valueOf(lead.getMobile())).
-                                            replaceAll("#lead_email", String.valueOf(lead.getEmail())).
-                                            replaceAll("#lead_budget", String.valueOf(lead.getBudget()));
+                                            replace("#myname", String.valueOf(adapter.cpName)).
+                                            replace("#mymobile", String.valueOf(adapter.cpMobile)).
+                                            replace("#name", String.valueOf(lead.getLead_name())).
+                                            replace("#place", String.valueOf(lead.getPrefered_location())).
+                                            replace("#config", String.valueOf(lead.getProperty_config())).
+                                            replace("#project", String.valueOf(lead.getIntrested_project())).
+                                            replace("#source", String.valueOf(lead.getSource_of_enquiry())).
+                                            replace("#location", String.valueOf(lead.getPrefered_location())).
+                                            replace("#mobile", String.valueOf(lead.getMobile())).
+                                            replace("#email", String.valueOf(lead.getEmail())).
+                                            replace("#budget", String.valueOf(lead.getBudget())).
+                                            replace("#lead_name", String.valueOf(lead.getLead_name())).
+                                            replace("#lead_place", String.valueOf(lead.getPrefered_location())).
+                                            replace("#lead_config", String.valueOf(lead.getProperty_config())).
+                                            replace("#lead_project", String.valueOf(lead.getIntrested_project())).
+                                            replace("#lead_source", String.valueOf(lead.getSource_of_enquiry())).
+                                            replace("#lead_location", String.valueOf(lead.getPrefered_location())).
+                                            replace("#lead_mobile", String.valueOf(lead.getMobile())).
+                                            replace("#lead_email", String.valueOf(lead.getEmail())).
+                                            replace("#lead_budget", String.valueOf(lead.getBudget()));
                                 }
                             }
                         }
