@@ -119,7 +119,7 @@ public class InventoryFragment extends Fragment {
         ArrayList<InventoryItem> sorted = new ArrayList<>(items);
         Comparator<InventoryItem> comparator;
         if (order.startsWith("budget")) {
-            comparator = Comparator.comparing(item -> String.valueOf(item.getBudget()).toLowerCase());
+            comparator = InventoryItem::comparePriceAsc;
         } else if (order.startsWith("dev")) {
             comparator = Comparator.comparing(item -> String.valueOf(item.getDeveloper()).toLowerCase());
         } else {

@@ -306,8 +306,8 @@ public final class Lead implements Serializable {
 
     }
     /**
-     * The name and location comparators compare upper-cased text, so case is ignored. Budget is
-     * compared as text too, so "900" sorts after "1000".
+     * The name and location comparators compare upper-cased text, so case is ignored. Numeric
+     * budgets compare by value, so "900" sorts before "1000".
      */
     public static Comparator<Lead> NameComparatorAsc = Lead::compareNameAsc;
 
@@ -316,14 +316,14 @@ public final class Lead implements Serializable {
 
     public static int compareBudgetDesc(Lead task1, Lead task2)
     {
-        return task2.getBudget().toUpperCase().compareTo(task1.getBudget().toUpperCase());
+        return InventoryItem.compareBudget(task2.getBudget(), task1.getBudget());
     }
 
     public static Comparator<Lead> BudgetComparatorDes = Lead::compareBudgetDesc;
 
     public static int compareBudgetAsc(Lead task1, Lead task2)
     {
-        return task1.getBudget().toUpperCase().compareTo(task2.getBudget().toUpperCase());
+        return InventoryItem.compareBudget(task1.getBudget(), task2.getBudget());
     }
 
 
