@@ -65,9 +65,10 @@ public final class LeadDetails2InventoryCallback implements ValueEventListener
         share.addProperty("budget", TextUtils.join(",", budgetList));
         share.addProperty("config", TextUtils.join(",", configList));
         share.addProperty("place", TextUtils.join(",", locList));
-        // Unlike the list fields, prefered_type has no existence check and throws if the key is
-        // missing.
-        share.addProperty("type", snapshot.child("prefered_type").getValue().toString());
+        // Like the lists, a missing prefered_type is left empty, so no project type matches it.
+        final String preferedType = snapshot.child("prefered_type").exists()
+                ? Objects.requireNonNull(snapshot.child("prefered_type").getValue()).toString() : "";
+        share.addProperty("type", preferedType);
         share.addProperty("propt", TextUtils.join(",", proptList));
         share.addProperty("source", TextUtils.join(",", sourceList));
 
@@ -82,9 +83,10 @@ public final class LeadDetails2InventoryCallback implements ValueEventListener
 
                 for (DataSnapshot d : value.getChildren())
                 {
+                    if (!d.child("type").exists() || !d.child("budget").exists() || !d.child("config").exists() || !d.child("location").exists() || !d.child("project_name").exists()) continue;
                     // Only projects whose type exactly matches the lead's preferred type are
                     // considered; the comparison is case-sensitive.
-                    if ((snapshot.child("prefered_type").getValue().toString()).equals(d.child("type").getValue().toString()))
+                    if (preferedType.equals(d.child("type").getValue().toString()))
                     {
                         // Inventory values are lowercased with spaces removed before splitting,
                         // e.g. "2 BHK, 3BHK" gives ["2bhk", "3bhk"].

@@ -286,7 +286,7 @@ public final class ClickActionListener
             }
             case 10: {
                 ActivityLeadDetails activityLeadDetails = (ActivityLeadDetails) target;
-                activityLeadDetails.leadRef.addValueEventListener(new LeadDetailsInventoryCallback(activityLeadDetails));
+                activityLeadDetails.leadRef.addListenerForSingleValueEvent(new LeadDetailsInventoryCallback(activityLeadDetails));
                 break;
             }
             case 11: {

@@ -73,12 +73,12 @@ public final class InventoryMatchCallback implements ValueEventListener {
                     String key = dp.getKey();
                     adapter.prefs =  adapter.context.getSharedPreferences("user_information",0);
                     // Only projects of the lead's preferred type are considered
-                    if (android.support.v4.media.b_2.g(snapshot, "prefered_type").equals(String.valueOf(dp.child("type").getValue())))
+                    if (snapshot.child("prefered_type").exists() && android.support.v4.media.b_2.g(snapshot, "prefered_type").equals(String.valueOf(dp.child("type").getValue())))
                     {
                         budget1 = String.valueOf(dp.child("budget").getValue()).toLowerCase().trim().replace(" ", "");
                         config1 = String.valueOf(dp.child("config").getValue()).toLowerCase().trim().replace(" ", "");
                         location1 = String.valueOf(dp.child("location").getValue()).toLowerCase().trim().replace(" ", "");
-                        project_name = android.support.v4.media.b_2.g(dp, "project_name");
+                        project_name = String.valueOf(dp.child("project_name").getValue());
                         Log.d("TAGG Budget", budget1.split(",") + " - " + finalBudget);
                         Log.d("TAGG Config", Arrays.toString(config1.split(",")) + " - " + finalConfig);
                         Log.d("TAGG Location", location1.split(",") + " " + finalLocation);
