@@ -125,13 +125,15 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                 int i = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(details);
                 if (checkBox5.isChecked()) {
-                    android.support.v4.media.a_2.o(checkBox5, details.propertyTypes);
+                    if (!details.propertyTypes.contains(checkBox5.getText().toString())) {
+                        android.support.v4.media.a_2.o(checkBox5, details.propertyTypes);
+                    }
                     checkBox5.setTextColor(details.blackColor);
                     return;
                 }
                 // Unchecking does not drop the entry here; it stays in propertyTypes until the
-                // user confirms with Yes, and choosing No or cancelling leaves the box unchecked
-                // but the entry kept.
+                // user confirms with Yes; choosing No checks the box again, and cancelling leaves
+                // the box unchecked but the entry kept.
                 AlertDialog.Builder builder = new AlertDialog.Builder(details, R.style.AlertDialogCustom);
                 builder.setIcon(R.drawable.icon_white);
                 builder.setTitle("Delete Confirmation");
@@ -141,7 +143,7 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                 builder.setMessage(message);
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", new CheckBoxDialogClickListener(details, checkBox5, 1));
-                builder.setNegativeButton("No", null);
+                builder.setNegativeButton("No", (dialog, which) -> checkBox5.setChecked(true));
                 builder.show();
                 return;
             case 6:

@@ -36,12 +36,14 @@ public final class CheckedAttributeListener implements CompoundButton.OnCheckedC
 
     private void onCheckedChange0() {
         InventoryAddActivity activity = owner.activity;
-        // In this case unchecking neither resets the colour nor clears the budget.
+        // In this case unchecking clears the budget but does not reset the colour.
         if (checkBox.isChecked()) {
             checkBox.setTextColor(activity.blackColor);
             // The getValue call returns null when the child is missing, so toString would then
             // throw.
             activity.budgetValue = attributes.child("type").getValue().toString();
+        } else {
+            activity.budgetValue = "";
         }
     }
 
