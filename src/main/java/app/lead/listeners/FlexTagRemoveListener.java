@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.util.ArrayList;
 
 /**
- * Removes the text of input from tags and takes tagView out of container.
+ * Removes the label of tagView from tags and takes tagView out of container.
  */
 public final class FlexTagRemoveListener implements DialogInterface.OnClickListener {
     public final ArrayList<String> tags;
@@ -26,9 +26,8 @@ public final class FlexTagRemoveListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only the first matching entry is removed, and it is found by what input holds now, so a
-        // later edit changes what gets removed.
-        tags.remove(input.getText().toString());
+        // Only the first matching entry is removed, found by the tag view's own label.
+        tags.remove(tagView.getText().toString());
         container.removeView(tagView);
     }
 }
