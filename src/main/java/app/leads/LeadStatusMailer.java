@@ -52,9 +52,11 @@ public final class LeadStatusMailer implements ValueEventListener {
 
 		// The request is sent only when the record has a token and the email is not empty.
 		if (userData.child("token").exists()&& !email.equals("")) {
+			final String mailName = cpName;
+			new Thread(() -> {
 			try {
-				URL url = new URL("https://leadhub.example/cron_api/smtp/cp_mail.php?message="+URLEncoder.encode(statusMessage, "UTF-8")+"&cp_name="+URLEncoder.encode(cpName, "UTF-8")+"&cp_mail="+URLEncoder.encode(email, "UTF-8")+"&subject=Update from Leadhub");
-				// permitAll allows network access on this thread and remains set after the call.
+				URL url = new URL("https://leadhub.example/cron_api/smtp/cp_mail.php?message="+URLEncoder.encode(statusMessage, "UTF-8")+"&cp_name="+URLEncoder.encode(mailName, "UTF-8")+"&cp_mail="+URLEncoder.encode(email, "UTF-8")+"&subject=Update from Leadhub");
+				// permitAll allows network access on this worker thread and remains set after the call.
 				StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				Log.d("URL", String.valueOf(url));
 				StrictMode.setThreadPolicy(threadPolicy);
@@ -69,11 +71,11 @@ public final class LeadStatusMailer implements ValueEventListener {
 					// text is only logged.
 					builder.append(content);
 				}
-				bmText = builder.toString();
-				Log.d("URL", bmText);
+				Log.d("URL", builder.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			}).start();
 		}
 	}
 }
