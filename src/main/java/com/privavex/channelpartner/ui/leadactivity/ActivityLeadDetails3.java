@@ -553,9 +553,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     + "&status=" + URLEncoder.encode(String.valueOf(status), "UTF-8");
             URL url = new URL(url_);
             Log.d("URL", url.getPath());
-            // The request runs on the calling thread; this relaxes the thread policy so that
-            // network access on the main thread is not rejected. The policy stays relaxed for the
-            // thread afterwards.
+            // The request runs on a background thread, so the dialog button does not wait for
+            // the network.
+            new Thread(() -> {
+            try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -573,6 +574,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             }
 
             Log.d("URL", textBuilder.toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            }).start();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -669,6 +674,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         + "&status=" + URLEncoder.encode(String.valueOf(status), "UTF-8");
                 URL url = new URL(url_);
                 Log.d("URL", url.getPath());
+                new Thread(() -> {
+                try {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -684,6 +691,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                 }
 
                 Log.d("URL", textBuilder.toString());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                }).start();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -978,10 +989,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         }
         secondCallStatusBox.setOnClickListener(new ActionClickListener(this, timelineDataSnapshot, 8));
 
-        // Index 1 is read whenever the list is not empty, so a one-entry status list throws here.
+        // With a one-entry status list only the first box is labelled.
         if (!statusLabels.isEmpty()) {
             callStatusBox.setText(statusLabels.get(0));
-            if (!statusLabels.get(1).isEmpty()) {
+            if (statusLabels.size() > 1 && !statusLabels.get(1).isEmpty()) {
                 secondCallStatusBox.setText(statusLabels.get(1));
             }
 
