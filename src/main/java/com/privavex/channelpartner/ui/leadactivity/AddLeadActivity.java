@@ -57,6 +57,7 @@ public class AddLeadActivity extends MainActivity2 {
     public CountryCodePicker leadCountryCode,whatsappCountryCode,altCountryCode;
     public Boolean isUnique = true;
     public ArrayList<Lead> allLeadsList = new ArrayList<>();
+    private ValueEventListener partnerListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class AddLeadActivity extends MainActivity2 {
 
         // This is a persistent listener, so the email greeting always uses the latest names. They
         // stay null until the first snapshot arrives.
-        groupRef.child("channel_partner").child(prefs.getString("cp_id","")).addValueEventListener(new ValueEventListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id","")).addValueEventListener(partnerListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("contact_person").exists()){
@@ -267,4 +268,10 @@ public class AddLeadActivity extends MainActivity2 {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (partnerListener != null)
+            groupRef.child("channel_partner").child(prefs.getString("cp_id","")).removeEventListener(partnerListener);
+        super.onDestroy();
+    }
 }

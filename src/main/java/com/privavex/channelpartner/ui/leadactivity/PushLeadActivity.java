@@ -80,6 +80,7 @@ public class PushLeadActivity extends MainActivity2 {
 
     public MaterialButton pushLeadButton;
     public DatabaseReference inventoryRef, leadsRef;
+    private ValueEventListener partnerListener;
 
     /**
      * These hold placeholder text until the channel partner record loads; if a push happens before
@@ -115,7 +116,7 @@ public class PushLeadActivity extends MainActivity2 {
 
         // A one-shot read of the partner profile; contact_person wins over name, and fields
         // missing from the record keep their defaults.
-        db.child("channel_partner").child(prefs.getString("cp_id", "cp")).addValueEventListener(new ValueEventListener() {
+        db.child("channel_partner").child(prefs.getString("cp_id", "cp")).addValueEventListener(partnerListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("contact_person").exists()) {
@@ -432,5 +433,12 @@ public class PushLeadActivity extends MainActivity2 {
         } else {
             showErrorSnackbar("Please Select Project");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (partnerListener != null)
+            db.child("channel_partner").child(prefs.getString("cp_id", "cp")).removeEventListener(partnerListener);
+        super.onDestroy();
     }
 }

@@ -58,6 +58,7 @@ public class LeadAssignActivity extends MainActivity2 {
     }
 
     public ArrayList<String> leadIds = new ArrayList<String>();
+    private ValueEventListener partnersListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class LeadAssignActivity extends MainActivity2 {
 
         // Builds a map from partner key to a display name, preferring "name" over
         // "contact_person"; records without "cp_id" are skipped.
-        groupRef.child("channel_partner").addValueEventListener(new ValueEventListener() {
+        groupRef.child("channel_partner").addValueEventListener(partnersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -342,4 +343,10 @@ public class LeadAssignActivity extends MainActivity2 {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (partnersListener != null)
+            groupRef.child("channel_partner").removeEventListener(partnersListener);
+        super.onDestroy();
+    }
 }
