@@ -89,29 +89,28 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
                             // Shorter placeholders are replaced first, so "#name" also matches
                             // inside "#lead_name" and "#mobile" inside "#lead_mobile", leaving
                             // text such as "#lead_" plus the value; the later "#lead_"
-                            // replacements then find nothing. replaceAll treats each value as a
-                            // regex replacement, so a "$" or "\" in lead data throws and is caught
-                            // below. A null field becomes the text "null".
-                            sms = String.valueOf(msg.getFormat()).replaceAll("#myname", String.valueOf(activity.cpContactName))
-                                    .replaceAll("#mymobile", String.valueOf(activity.cpPhone))
-                                    .replaceAll("#name", String.valueOf(activity.leadModel.getLead_name()))
-                                    .replaceAll("#place", String.valueOf(activity.leadModel.getPrefered_location()))
-                                    .replaceAll("#config", String.valueOf(activity.leadModel.getProperty_config()))
-                                    .replaceAll("#project", String.valueOf(activity.leadModel.getIntrested_project()))
-                                    .replaceAll("#source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
-                                    .replaceAll("#location", String.valueOf(activity.leadModel.getPrefered_location()))
-                                    .replaceAll("#mobile", String.valueOf(activity.leadModel.getMobile()))
-                                    .replaceAll("#email", String.valueOf(activity.leadModel.getEmail()))
-                                    .replaceAll("#budget", String.valueOf(activity.leadModel.getBudget()))
-                                    .replaceAll("#lead_name", String.valueOf(activity.leadModel.getLead_name()))
-                                    .replaceAll("#lead_place", String.valueOf(activity.leadModel.getPrefered_location()))
-                                    .replaceAll("#lead_config", String.valueOf(activity.leadModel.getProperty_config()))
-                                    .replaceAll("#lead_project", String.valueOf(activity.leadModel.getIntrested_project()))
-                                    .replaceAll("#lead_source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
-                                    .replaceAll("#lead_location", String.valueOf(activity.leadModel.getPrefered_location()))
-                                    .replaceAll("#lead_mobile", String.valueOf(activity.leadModel.getMobile()))
-                                    .replaceAll("#lead_email", String.valueOf(activity.leadModel.getEmail()))
-                                    .replaceAll("#lead_budget", String.valueOf(activity.leadModel.getBudget()));
+                            // replacements then find nothing. Values go in literally. A null
+                            // field becomes the text "null".
+                            sms = String.valueOf(msg.getFormat()).replace("#myname", String.valueOf(activity.cpContactName))
+                                    .replace("#mymobile", String.valueOf(activity.cpPhone))
+                                    .replace("#name", String.valueOf(activity.leadModel.getLead_name()))
+                                    .replace("#place", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replace("#config", String.valueOf(activity.leadModel.getProperty_config()))
+                                    .replace("#project", String.valueOf(activity.leadModel.getIntrested_project()))
+                                    .replace("#source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
+                                    .replace("#location", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replace("#mobile", String.valueOf(activity.leadModel.getMobile()))
+                                    .replace("#email", String.valueOf(activity.leadModel.getEmail()))
+                                    .replace("#budget", String.valueOf(activity.leadModel.getBudget()))
+                                    .replace("#lead_name", String.valueOf(activity.leadModel.getLead_name()))
+                                    .replace("#lead_place", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replace("#lead_config", String.valueOf(activity.leadModel.getProperty_config()))
+                                    .replace("#lead_project", String.valueOf(activity.leadModel.getIntrested_project()))
+                                    .replace("#lead_source", String.valueOf(activity.leadModel.getSource_of_enquiry()))
+                                    .replace("#lead_location", String.valueOf(activity.leadModel.getPrefered_location()))
+                                    .replace("#lead_mobile", String.valueOf(activity.leadModel.getMobile()))
+                                    .replace("#lead_email", String.valueOf(activity.leadModel.getEmail()))
+                                    .replace("#lead_budget", String.valueOf(activity.leadModel.getBudget()));
                         }
                         Log.d("TAG MSG2", sms);
                     }
