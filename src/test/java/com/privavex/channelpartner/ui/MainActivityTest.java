@@ -133,4 +133,20 @@ public class MainActivityTest {
         }
         assertEquals("1 1 2 1 1 1 1 1 Site Visit 1 Booked 1 ", counts.toString());
     }
+
+    /** A follow-up set for tomorrow counts as upcoming; an old lead with a text status still reaches its buckets. */
+    @Test
+    public void dashboardCountsAFutureFollowupAsUpcoming() throws InterruptedException {
+        long day = 86400;
+        MainActivity home = loggedIn("9800000104", Map.of(
+                "l1", lead("9100000011", 25 * day, "Lost", "Lost", "x", ""), // lost, status not a number
+                "l2", lead("9100000012", 2 * day, "1", "Contacted",
+                        "followup_date", String.valueOf(System.currentTimeMillis() / 1000 + day)))); // upcoming
+        TextView upcoming = home.findViewById(R.id.total_followups);
+        for (int i = 0; i < 100 && !upcoming.getText().toString().equals("1"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1 1", upcoming.getText() + " " + ((TextView) home.findViewById(R.id.total_lost)).getText());
+    }
 }
