@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.home.HomeFragment;
 import app.home.InventoryFragment;
 import app.home.LeadsFragment;
 
@@ -223,6 +224,21 @@ public class InventoryTest {
         ProjectViewActivity project = Robolectric.buildActivity(ProjectViewActivity.class,
                 shadowOf(developer).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sea Breeze", ((TextView) project.findViewById(R.id.proj_name)).getText().toString());
+    }
+
+    @Test
+    public void projectViewSkipsImportedListingWithoutSoldStatus() {
+        MainActivity home = home("9800000204", "0").get();
+        // a listing as the first login's import leaves it (LoginOtpTest): no sold_status
+        root.child("groups/Inv919800000204/inventory/0/project_name").setValue("Sea View");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof HomeFragment) ((HomeFragment) f).projectReadMore.performClick();
+        ProjectViewActivity project = Robolectric.buildActivity(ProjectViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, project.pagerAdapter.getCount());
         assertEquals("Sea Breeze", ((TextView) project.findViewById(R.id.proj_name)).getText().toString());
     }
 
