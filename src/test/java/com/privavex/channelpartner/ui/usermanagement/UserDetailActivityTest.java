@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -155,6 +156,27 @@ public class UserDetailActivityTest {
         open.performClick();
         UserActivity sita = next(users, UserActivity.class);
         assertEquals("2", ((TextView) sita.findViewById(R.id.total_hours_spent)).getText().toString());
+    }
+
+    /** A user → Login Time: the last login/logout pair is listed; a stray first logout adds no session. */
+    @Test
+    public void loginTimeListsTheNewestFinishedSession() {
+        root.child("groups/Team91D/channel_partner/919800000332").setValue(user("919800000332", "Gita", "user"));
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 1);
+        long in = day.getTimeInMillis() / 1000; // a stray logout, then a one-hour session today
+        root.child("groups/Team91D/history/channel_partner/919800000332/logs").setValue(Map.of(
+                "" + in, "logout", "" + (in + 100), "login", "" + (in + 3700), "logout"));
+        MainActivity main = home("919800000331", "Team91D");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.manage_user, 0);
+        UserDetailActivity users = next(main, UserDetailActivity.class);
+        row(users.usersRecyclerView, "Gita").findViewById(R.id.user_btn).performClick();
+        UserActivity gita = next(users, UserActivity.class);
+        gita.findViewById(R.id.login_time_btn).performClick();
+        LinearLayout days = (LinearLayout) next(gita, TimeActivity.class).ll.getChildAt(0);
+        assertEquals(1, days.getChildCount());
+        assertEquals("1+ Hours", ((TextView) days.getChildAt(0).findViewById(R.id.count)).getText().toString());
     }
 
     @Test
