@@ -280,4 +280,23 @@ public class LeadsFragmentTest {
         Notification posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).contains("call about the flat on Ravi Kumar"));
     }
+
+    @Test
+    public void removedTagChipIsNotSaved() throws InterruptedException {
+        LeadsFragment leads = leadsTab("9800000705");
+        leads.leadsList.getChildAt(1).findViewById(R.id.lead_more).performClick(); // Bina Shah
+        pick("Add Tags");
+        AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = tags.findViewById(R.id.tag_input);
+        for (String tag : new String[] {"hot", "nri"}) {
+            input.setText(tag);
+            tags.findViewById(R.id.add_tag).performClick();
+        }
+        ((ViewGroup) tags.findViewById(R.id.tag_flex)).getChildAt(0).performClick(); // the "hot" chip
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("nri", read("groups/Leads919800000705/lead/l3/tags"));
+    }
 }
