@@ -83,7 +83,6 @@ public final class ActionClickListener implements View.OnClickListener
             case 2: {
                 final AddProjectToLead addProjectToLead = (AddProjectToLead)this.target;
                 final CompoundButton checkBox = (CheckBox)this.payload;
-                final int defaultIndex = AddProjectToLead.defaultIndex;
                 // Flips the checkbox, then rebuilds the screen so the views follow the new state.
                 checkBox.setChecked(checkBox.isChecked() ^ true);
                 addProjectToLead.rebuildViews();
@@ -92,7 +91,6 @@ public final class ActionClickListener implements View.OnClickListener
             case 3: {
                 final MainActivity mainActivity = (MainActivity)this.target;
                 final Dialog dialog = (Dialog)this.payload;
-                final int initialIndex = MainActivity.INITIAL_INDEX;
                 dialog.dismiss();
                 final AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
                 // appUpdateManager may be null, so the update call is skipped and only the dialog
@@ -116,9 +114,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 5: {
                 final Notification filterListener = (Notification)this.target;
                 final List list = (List)this.payload;
-                final Notification n = filterListener;
-                final int defaultFlag = Notification.DEFAULT_FLAG;
-                n.displayReminders("followup", list);
+                filterListener.displayReminders("followup", list);
                 break;
             }
             case 6: {
@@ -144,10 +140,9 @@ public final class ActionClickListener implements View.OnClickListener
             case 8: {
                 final ActivityLeadDetails3 activityLeadDetails3 = (ActivityLeadDetails3)this.target;
                 final DataSnapshot dataSnapshot = (DataSnapshot)this.payload;
-                final CompoundButton secondCallStatusBox = activityLeadDetails3.secondCallStatusBox;
                 // This sets the box to its own value, so the check state stays as it is; only its
                 // drawable and tint change below.
-                secondCallStatusBox.setChecked(secondCallStatusBox.isChecked());
+                activityLeadDetails3.secondCallStatusBox.setChecked(activityLeadDetails3.secondCallStatusBox.isChecked());
                 // The timeline index is reset to 0 before populateTimeline uses it.
                 activityLeadDetails3.selectedTimelineIndex = 0;
                 activityLeadDetails3.populateTimeline(dataSnapshot);
@@ -233,14 +228,12 @@ public final class ActionClickListener implements View.OnClickListener
             case 14: {
                 final NotificationFragment notificationFragment = (NotificationFragment)this.target;
                 final List list2 = (List)this.payload;
-                final int filter = NotificationFragment.defaultFilter;
                 notificationFragment.displayReminders("general", list2);
                 break;
             }
             case 15: {
                 final ReminderFragment reminderFragment = (ReminderFragment)this.target;
                 final List list3 = (List)this.payload;
-                final int filterAll = ReminderFragment.FILTER_ALL;
                 reminderFragment.populateList("all", list3);
                 break;
             }

@@ -91,7 +91,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DataSnapshot snapshot = (DataSnapshot) this.arg1;
                 DataSnapshot otherSnapshot = (DataSnapshot) this.arg2;
                 LinearLayout container = (LinearLayout) this.arg3;
-                int i = ActivityLeadDetails2.NO_VALUE;
                 Objects.requireNonNull(activity);
                 // The add icon is hidden but keeps its space. Each click appends one more row, so
                 // repeated clicks before the icon hides could add duplicates.

@@ -63,7 +63,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DataSnapshot itemSnapshot = (DataSnapshot) this.thirdArg;
                 final LinearLayout layout = (LinearLayout) this.fourthArg;
 
-                int unused = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activity);
                 // 4 is INVISIBLE, so the icon keeps its space and the layout does not shift.
                 imageView.setVisibility(4);
@@ -83,7 +82,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DataSnapshot itemSnapshot2 = (DataSnapshot) this.thirdArg;
                 final FlexboxLayout layout2 = (FlexboxLayout) this.fourthArg;
 
-                int unused2 = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activity2);
                 // 8 is GONE, so the icon gives up its space, unlike the branch above.
                 imageView2.setVisibility(8);
@@ -102,7 +100,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DataSnapshot itemSnapshot3 = (DataSnapshot) this.thirdArg;
                 final View button2 = (Button) this.fourthArg;
 
-                int unused3 = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activity3);
                 // Only exactly empty text is rejected, so whitespace-only text is saved.
                 if (!editText2.getText().toString().equals("")) {

@@ -44,7 +44,6 @@ public final class AddEntryClickListener implements View.OnClickListener {
                 pager.setCurrentItem(pager.getAdapter().getItemCount());
                 return;
             case 1:
-                int fingerprint = ActivityLeadDetails2.NO_VALUE;
                 entries.add("");
                 labels.add("");
                 timestamps.add(String.valueOf(System.currentTimeMillis() / 1000L));

@@ -30,9 +30,6 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        LeadAdapter host = this.host;
-        Calendar calendar = this.calendar;
-        Lead lead = this.lead;
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -43,7 +40,6 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.AM);
-        LeadAdapter fragment = host;
         // The time picker is only offered from Android M (API 23) upward; older devices get a
         // toast and no alarm.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -54,12 +50,12 @@ public final class AlarmDateSetListener implements DatePickerDialog.OnDateSetLis
             int HOUR = setAlarm.get(Calendar.HOUR_OF_DAY);
             int MINUTE = setAlarm.get(Calendar.MINUTE);
             Log.d("TAG", String.valueOf(calendar.getTimeInMillis()));
-            TimePickerDialog dialog = new TimePickerDialog(fragment.context, AlertDialog.THEME_HOLO_DARK, new DateTimeSetListener(fragment, calendar, lead), HOUR, MINUTE, false);
+            TimePickerDialog dialog = new TimePickerDialog(host.context, AlertDialog.THEME_HOLO_DARK, new DateTimeSetListener(host, calendar, lead), HOUR, MINUTE, false);
             dialog.setTitle("Select Time");
             dialog.show();
 
         } else {
-            Toast.makeText(fragment.context, "Your Mobile was not support alarm events", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.context, "Your Mobile was not support alarm events", Toast.LENGTH_SHORT).show();
         }
 
     }

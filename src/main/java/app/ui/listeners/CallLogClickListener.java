@@ -28,11 +28,9 @@ public final class CallLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LeadAdapter.CallLogger logger = this.parent;
-        Lead lead = this.lead;
         String statusLabel = this.leadStatus;
         EditText descField = this.notesField;
         ArrayList tagList = this.tags;
-        Dialog dialog = this.dialog;
         Map<String, String> logEntry = new HashMap<>();
         // Timestamps are epoch seconds stored as strings.
         logEntry.put("timestamp", System.currentTimeMillis() / 1000 + "");

@@ -111,9 +111,6 @@ public final class ClickActionListener
                 break;
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                // These static reads of INITIAL_INDEX have no effect on the branch and can be
-                // removed without changing behaviour.
-                int i2 = MainActivity.INITIAL_INDEX;
                 Objects.requireNonNull(mainActivity);
                 mainActivity.startActivity(new Intent(mainActivity, LeadAssignActivity.class));
                 break;
@@ -122,7 +119,6 @@ public final class ClickActionListener
             // otherwise it opens the filter dialog.
             case 2: {
                 Notification notification = (Notification) target;
-                int i = Notification.DEFAULT_FLAG;
                 Objects.requireNonNull(notification);
                 Log.d("TAG3", " DATA ");
                 // defaultFlag set means a filter was applied earlier, so this click resets the
@@ -185,13 +181,11 @@ public final class ClickActionListener
             }
             case 3: {
                 AnalyticsActivity analyticsActivity = (AnalyticsActivity) target;
-                int i = AnalyticsActivity.zero;
                 ((ViewPager) analyticsActivity.findViewById(R.id.view_pager)).setCurrentItem(3);
                 break;
             }
             case 4: {
                 RaiseTicket raiseTicket = (RaiseTicket) target;
-                int i = RaiseTicket.INITIAL_INDEX;
                 Objects.requireNonNull(raiseTicket);
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Runtime permission checks only exist from API 23, so older devices go straight
@@ -246,25 +240,21 @@ public final class ClickActionListener
                 // Kinds 6 to 8 do the same thing, each reaching the activity through a different
                 // holder type.
                 InventoryAddActivity inventoryAddActivity = ((InventoryFilterRenderer) target).activity;
-                int i = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 7: {
                 InventoryAddActivity inventoryAddActivity = ((BudgetCheckBoxBuilder) target).activity;
-                int i = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 8: {
                 InventoryAddActivity inventoryAddActivity = ((ConfigCheckBoxBuilder) target).activity;
-                int i = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity.toggleSectionVisibility();
                 break;
             }
             case 9: {
                 ShareInventoryActivity shareInventoryActivity = (ShareInventoryActivity) target;
-                int i = ShareInventoryActivity.INITIAL_INDEX;
                 Objects.requireNonNull(shareInventoryActivity);
                 Toast.makeText(shareInventoryActivity, "Generating PDF...", Toast.LENGTH_SHORT).show();
                 ProgressDialog dialog = new ProgressDialog(shareInventoryActivity, R.style.AlertDialogCustom);
@@ -308,7 +298,6 @@ public final class ClickActionListener
             }
             case 13: {
                 Context addLeadSuccessActivity = (AddLeadSuccessActivity) target;
-                int i = AddLeadSuccessActivity.successFlag;
                 Objects.requireNonNull(addLeadSuccessActivity);
                 addLeadSuccessActivity.startActivity(new Intent(addLeadSuccessActivity.getApplicationContext(), MainActivity.class));
                 break;
@@ -384,7 +373,6 @@ public final class ClickActionListener
             }
             case 20: {
                 BillingActivity billingActivity = (BillingActivity) target;
-                int i = BillingActivity.INITIAL_INDEX;
                 Objects.requireNonNull(billingActivity);
                 // An sms: URI with ACTION_VIEW opens the messaging app prefilled with the number
                 // and sms_body text; nothing is sent without the user.
@@ -395,7 +383,6 @@ public final class ClickActionListener
             }
             case 21: {
                 Notifications notifications = (Notifications) target;
-                int i = Notifications.INITIAL_INDEX;
                 Objects.requireNonNull(notifications);
                 Calendar instance = Calendar.getInstance();
                 int day = instance.get(Calendar.DAY_OF_MONTH);
@@ -416,14 +403,12 @@ public final class ClickActionListener
             }
             case 23: {
                 Context detailActivity1 = (DetailActivity1) target;
-                int i = DetailActivity1.INITIAL_INDEX;
                 Objects.requireNonNull(detailActivity1);
                 detailActivity1.startActivity(new Intent(detailActivity1.getApplicationContext(), WelcomeActivity.class));
                 break;
             }
             case 24: {
                 Context detailActivity2 = (DetailActivity2) target;
-                int i = DetailActivity2.INITIAL_INDEX;
                 Objects.requireNonNull(detailActivity2);
                 detailActivity2.startActivity(new Intent(detailActivity2.getApplicationContext(), WelcomeActivity.class));
                 break;
@@ -439,14 +424,12 @@ public final class ClickActionListener
             }
             case 26: {
                 Context welcomeActivity = (WelcomeActivity) target;
-                int i = WelcomeActivity.INITIAL_INDEX;
                 Objects.requireNonNull(welcomeActivity);
                 welcomeActivity.startActivity(new Intent(welcomeActivity.getApplicationContext(), MainActivity.class));
                 break;
             }
             case 27: {
                 UserActivity userActivity = (UserActivity) target;
-                int i = UserActivity.INITIAL_INDEX;
                 Objects.requireNonNull(userActivity);
                 Intent intent = new Intent(userActivity, CallActivity.class);
                 intent.putExtra("user_id", userActivity.associate.cp_id);
@@ -459,7 +442,6 @@ public final class ClickActionListener
             }
             default: {
                 UserAssignActivity userAssignActivity = (UserAssignActivity) target;
-                int i = UserAssignActivity.INITIAL_INDEX;
                 // IDS being present means this screen was started by itself with a selection, so
                 // this click confirms; otherwise it relaunches itself carrying the selected ids.
                 if (userAssignActivity.getIntent().hasExtra("IDS")) {

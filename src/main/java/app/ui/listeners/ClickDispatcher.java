@@ -123,7 +123,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 EventsCalendar eventsCalendar = (EventsCalendar) target;
-                int calendarDefault = CalendarEvent.DEFAULT_VALUE;
                 Log.e("SELECTED SIZE", String.valueOf(eventsCalendar.getDatesFromSelectedRange().size()));
                 return;
             case 2:
@@ -160,24 +159,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 DeveloperShowActivity developerShowActivity = (DeveloperShowActivity) target;
-                int developerShowDefault = DeveloperShowActivity.DEFAULT_VALUE;
                 developerShowActivity.startActivity(new Intent(developerShowActivity, InventoryAddActivity.class));
                 return;
             case 6:
                 // Kinds 6, 7 and 8 differ only in which holder type supplies the activity. All
                 // three end in the same visibility toggle.
                 InventoryAddActivity inventoryAddActivity = ((InventoryFilterRenderer) target).activity;
-                int inventoryCode = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity.toggleSectionVisibility();
                 return;
             case 7:
                 InventoryAddActivity inventoryAddActivity2 = ((BudgetCheckBoxBuilder) target).activity;
-                int inventoryCode2 = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity2.toggleSectionVisibility();
                 return;
             case 8:
                 InventoryAddActivity inventoryAddActivity3 = ((ConfigCheckBoxBuilder) target).activity;
-                int inventoryCode3 = InventoryAddActivity.DEFAULT_CODE;
                 inventoryAddActivity3.toggleSectionVisibility();
                 return;
             case 9:
@@ -189,7 +184,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 CheckBox checkBox = (CheckBox) target;
-                int leadDetailsDefault = ActivityLeadDetails3.ZERO;
                 // Setting the checkbox to its own current state leaves the check unchanged. Only
                 // the drawable and tint below actually change.
                 checkBox.setChecked(checkBox.isChecked());
@@ -253,7 +247,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 PushLeadActivity pushLeadActivity = (PushLeadActivity) target;
-                int pushLeadDefault = PushLeadActivity.defaultFlag;
                 pushLeadActivity.pushLeads();
                 return;
             case 17:
@@ -273,7 +266,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 18:
                 BillingActivity billingActivity = (BillingActivity) target;
-                int billingDefault = BillingActivity.defaultFlag;
                 Log.i("Send email", "");
                 String[] recipients = {"info@brightdwell.example"};
                 String[] ccRecipients = {"info@brightdwell.example"};
@@ -296,7 +288,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 19:
                 NotificationFragment notificationFragment = (NotificationFragment) target;
-                int notificationDefault = NotificationFragment.defaultFilter;
                 Log.d("TAG3", " DATA ");
                 // showEmpty works as a toggle. When it is true, a click clears the active filter
                 // and greys the icon rather than opening the dialog.
@@ -340,10 +331,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EndDateSetter endDateSetter = new EndDateSetter(notificationFragment, gregorianCalendar2, textView2, 1);
                 textView.setOnClickListener(new MultiActionClickListener(notificationFragment, startDateSetter, gregorianCalendar, 12));
                 textView2.setOnClickListener(new ClickDispatcher3(notificationFragment, endDateSetter, gregorianCalendar2, 14));
-                AlertDialog.Builder filterParams = filterBuilder;
-                filterParams.setTitle("Filter");
-                filterParams.setCancelable(true);
-                filterParams.setIcon(R.drawable.icon_white);
+                filterBuilder.setTitle("Filter");
+                filterBuilder.setCancelable(true);
+                filterBuilder.setIcon(R.drawable.icon_white);
                 filterBuilder.setView(filterLayout);
                 filterBuilder.setNegativeButton("Cancel", new DialogClickListener(notificationFragment, 2));
                 filterBuilder.setPositiveButton("Apply Filter", new app.ui.listeners.MultiActionDialogListener(notificationFragment, view, 5));
@@ -354,7 +344,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 20:
                 LeadListFragment leadListFragment = (LeadListFragment) target;
-                int leadListDefault = LeadListFragment.DEFAULT_POSITION;
                 // The keys "0" to "9" follow the spinner order 1 to 10. A spinner left on "None",
                 // "Select" or an empty value gets no key, so the stored map can have gaps.
                 HashMap hashMap = new HashMap();
@@ -398,7 +387,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 LeadStatusFragment leadStatusFragment = (LeadStatusFragment) target;
-                int leadStatusDefault = LeadStatusFragment.DEFAULT_POSITION;
                 HashMap statusMap = new HashMap<>();
                 // Every status is checked before deciding. One name with a character other than a
                 // letter, digit or space blocks the whole change, though the map is still built.
@@ -419,11 +407,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 if (bValid.booleanValue()) {
                     AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(leadStatusFragment.requireContext(), R.style.AlertDialogCustom);
-                    AlertDialog.Builder confirmParams = confirmBuilder;
-                    confirmParams.setIcon(R.drawable.icon_white);
-                    confirmParams.setTitle("Change Confirmation");
-                    confirmParams.setMessage("Are you sure you want to change timeline status? \nChanges may reset the renamed status.");
-                    confirmParams.setCancelable(true);
+                    confirmBuilder.setIcon(R.drawable.icon_white);
+                    confirmBuilder.setTitle("Change Confirmation");
+                    confirmBuilder.setMessage("Are you sure you want to change timeline status? \nChanges may reset the renamed status.");
+                    confirmBuilder.setCancelable(true);
                     // Nothing is written here. The map is handed to the confirm handler and saved
                     // only if the user picks Yes.
                     confirmBuilder.setPositiveButton("Yes", new DialogClickHandler(leadStatusFragment, statusMap, 4));
@@ -440,12 +427,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 23:
                 TemplateFragment templateFragment = (TemplateFragment) target;
-                int templateDefault = TemplateFragment.DEFAULT_VALUE;
                 templateFragment.startActivity(new Intent(templateFragment.requireContext(), EditTemplateActivity.class));
                 return;
             case 24:
                 AddDetails addDetails = (AddDetails) target;
-                int addDetailsDefault = AddDetails.DEFAULT_VALUE;
                 addDetails.startActivity(new Intent(addDetails.getApplicationContext(), WelcomeActivity.class));
                 return;
             case 25:
@@ -472,7 +457,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 26:
                 DetailActivity2 detailActivity2 = (DetailActivity2) target;
-                int detailActivity2Default = DetailActivity2.DEFAULT_VALUE;
                 detailActivity2.addField("rera");
                 return;
             case 27:
@@ -498,7 +482,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TimeActivity timeActivity = (TimeActivity) target;
                 // The button is disabled and hidden before loading, so repeated taps cannot start
                 // overlapping list builds.
-                int timeDefault = TimeActivity.DEFAULT_FLAG4;
                 Toast.makeText(timeActivity, "Data Loading...", 0).show();
                 timeActivity.load_more.setClickable(false);
                 timeActivity.load_more.setVisibility(View.GONE);
@@ -649,11 +632,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         } catch (JSONException e4) {
             e4.printStackTrace();
         }
-        AlertDialog.Builder params = builder;
-        params.setTitle("Inventory Filter");
-        params.setCancelable(true);
-        params.setIcon(R.drawable.icon_white);
-        params.setView(filterLayout);
+        builder.setTitle("Inventory Filter");
+        builder.setCancelable(true);
+        builder.setIcon(R.drawable.icon_white);
+        builder.setView(filterLayout);
         builder.setNegativeButton("Cancel", new MultiActionDialogListener(inventoryFragment, 3));
         builder.setPositiveButton("Apply Filter", new MultiDialogClickListener(inventoryFragment, 7));
         // The dialog is created here before show() displays it.

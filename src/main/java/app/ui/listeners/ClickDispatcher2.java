@@ -113,8 +113,7 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
             case 4: {
                 Notification listener = (Notification) target;
                 List reminders = (List) arg;
-                Notification outer = listener;
-                outer.displayReminders("sitevisit", reminders);
+                listener.displayReminders("sitevisit", reminders);
                 break;
             }
             case 5: {

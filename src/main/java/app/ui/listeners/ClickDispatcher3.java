@@ -328,11 +328,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     Log.d("TAG", String.valueOf(model16));
                     Log.d("TAG", String.valueOf(model16.variables));
                     Log.d("TAG", model16.key);
-                    String key16 = model16.key;
                     Log.e("TAG Integration Model", String.valueOf(model16.getVariables()));
                     // The model is saved before the remote call, so it is stored even if the call
                     // fails or throws.
-                    h16.integrationRef.child(key16).setValue(model16);
+                    h16.integrationRef.child(model16.key).setValue(model16);
                     responseEditText16.setVisibility(View.VISIBLE);
                     try {
                         StringBuilder sb = new StringBuilder();

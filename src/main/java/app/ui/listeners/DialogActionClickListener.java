@@ -80,11 +80,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) target;
                 FlexboxLayout flexBoxLayout = (FlexboxLayout) extra;
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AlertDialogCustom);
-                AlertDialog.Builder params = builder;
-                params.setIcon(R.drawable.icon_white);
-                params.setTitle("Confirmation");
-                params.setMessage("Are you sure you want to remove the tag?");
-                params.setCancelable(true);
+                builder.setIcon(R.drawable.icon_white);
+                builder.setTitle("Confirmation");
+                builder.setMessage("Are you sure you want to remove the tag?");
+                builder.setCancelable(true);
                 // The tag is removed only on "Yes"; "No" just dismisses the dialog. The dialog is
                 // cancelable.
                 builder.setPositiveButton("Yes", new RemoveViewListener(inflater, textView, flexBoxLayout, 0));
@@ -96,7 +95,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ActivityLeadDetails2 activity = (ActivityLeadDetails2) context;
                 LinearLayout linearLayout = (LinearLayout) target;
                 CheckBox checkBox = (CheckBox) extra;
-                int noValue = ActivityLeadDetails2.NO_VALUE;
                 activity.showCurrentTimeline(linearLayout);
                 checkBox.setButtonDrawable(R.drawable.ic_visible_checkbox);
                 return;
@@ -133,7 +131,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ActivityLeadDetails3 activity = (ActivityLeadDetails3) context;
                 EditText text = (EditText) target;
                 Button button = (Button) extra;
-                int zero = ActivityLeadDetails3.ZERO;
                 // Spaces are stripped before the emptiness check, so input of only spaces is
                 // rejected here.
                 if (!text.getText().toString().replace(" ", "").equals("")) {
@@ -186,7 +183,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MessagingActivity activity = (MessagingActivity) context;
                 Intent intent = (Intent) target;
                 AlertDialog dialog = (AlertDialog) extra;
-                int unset = MessagingActivity.UNSET;
                 // This restricts the intent to the named package. There is no catch here, so if
                 // that app is absent the exception reaches the caller.
                 intent.setPackage("com.whatsapp.w4b");

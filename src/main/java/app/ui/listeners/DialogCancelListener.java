@@ -22,10 +22,6 @@ public final class DialogCancelListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    Dialog dialog = this.dialog;
-                    // Reading INITIAL_INDEX has no effect; this branch cancels the dialog just
-                    // like kind 0.
-                    int i = UserActivity.INITIAL_INDEX;
                     dialog.cancel();
                     return;
                 }

@@ -25,12 +25,10 @@ public final class DialogCancelListener2 implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (kind) {
             default: {
-                int n2 = UserActivity.DEFAULT_FILTER_INDEX;
                 dialogInterface.cancel();
                 break;
             }
             case 2: {
-                int n3 = ActivityLeadDetails3.ZERO;
                 dialogInterface.cancel();
                 break;
             }

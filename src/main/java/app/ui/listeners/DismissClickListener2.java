@@ -22,7 +22,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 1: {
-                Dialog dialog = this.dialog;
                 dialog.dismiss();
                 break;
             }

@@ -203,7 +203,6 @@ public final class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     textView.setLayoutParams(lp);
 
                     textView.setPadding(15, 5, 15, 5);
-                    Context context = this.context;
                     textView.setBackground(ContextCompat.getDrawable(context, R.drawable.d));
 
                     textView.setText(config);

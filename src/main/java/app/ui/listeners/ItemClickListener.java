@@ -38,17 +38,15 @@ public final class ItemClickListener implements View.OnClickListener{
             default:
                 NotificationAdapter notificationAdapter = (NotificationAdapter) adapter;
                 final FollowUpEvent date = (FollowUpEvent) item;
-                final int index = position;
                 // Nothing happens for an entry with an empty or null timestamp. The empty check
                 // runs first but Objects.equals tolerates null, so this order does not throw.
                 if (!Objects.equals(date.getTimestamp(), "") && date.getTimestamp() != null)
                 {
                     // Ask for confirmation before deleting the notification
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(notificationAdapter.context, R.style.AlertDialogCustom);
-                    AlertDialog.Builder params = alertDialog;
-                    params.setTitle("Delete entry");
-                    params.setMessage("Are you sure you want to delete this notification?");
-                    alertDialog.setPositiveButton(android.R.string.yes, new RemoveItemClickListener(notificationAdapter, date, index));
+                    alertDialog.setTitle("Delete entry");
+                    alertDialog.setMessage("Are you sure you want to delete this notification?");
+                    alertDialog.setPositiveButton(android.R.string.yes, new RemoveItemClickListener(notificationAdapter, date, position));
                     // Passing null as the negative action leaves cancel with no handler, so it
                     // only dismisses.
                     alertDialog.setNegativeButton(android.R.string.no, null);

@@ -32,8 +32,6 @@ public final class LeadActionListener implements View.OnClickListener
         switch (this.action)
         {
             case 0: {
-                final LeadAdapter presenter = this.presenter;
-                final Lead lead = this.lead;
                 presenter.leadsFragment.toggleGroupFilter(lead.grouping, presenter.groupItems, presenter.selected);
                 return;
             }

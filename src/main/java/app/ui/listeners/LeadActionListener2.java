@@ -70,15 +70,13 @@ public final class LeadActionListener2 implements View.OnClickListener {
                 ArrayList items = (ArrayList) this.items;
                 String input = (String) this.input;
                 HashMap target = (HashMap) this.target;
-                int n = AnalyticsActivity.zero;
                 Objects.requireNonNull(owner);
                 final AlertDialog.Builder builder = new AlertDialog.Builder((Context) owner, android.R.style.Theme_Black_NoTitleBar);
                 final View inflate = LayoutInflater.from((Context) owner).inflate(R.layout.lead_list, (ViewGroup) null);
-                AlertDialog.Builder params = builder;
                 // Marks the builder cancelable and sets the inflated layout as the dialog body;
                 // both must be set before the builder creates the dialog.
-                params.setCancelable(true);
-                params.setView(inflate);
+                builder.setCancelable(true);
+                builder.setView(inflate);
                 final AlertDialog create = builder.create();
                 create.setCanceledOnTouchOutside(true);
                 // The window can be null before the dialog is attached, so dim and animation are
@@ -184,7 +182,6 @@ public final class LeadActionListener2 implements View.OnClickListener {
                 final TextView textView5 = (TextView) this.input;
                 final DataSnapshot parentSnapshot = (DataSnapshot) this.items;
                 final DataSnapshot childSnapshot = (DataSnapshot) this.target;
-                int n3 = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activityLeadDetails3);
                 // Input that is blank or only spaces is refused with a toast and nothing is
                 // written.

@@ -88,7 +88,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Notification activity = (Notification) context;
                 DatePickerDialog.OnDateSetListener listener = (DatePickerDialog.OnDateSetListener) target;
                 Calendar calendar = (Calendar) extra;
-                int defaultFlag2 = Notification.DEFAULT_FLAG;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, which is the form DatePickerDialog expects, so 5 here means June.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(activity, R.style.AlertDialogCustom, listener, calendar.get(1), calendar.get(2), calendar.get(5));
@@ -103,11 +102,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ActivityLeadDetails2 activity = (ActivityLeadDetails2) context;
                 ArrayList inflater = (ArrayList) target;
                 String position = (String) extra;
-                int noValue = ActivityLeadDetails2.NO_VALUE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog.Builder params = builder;
-                params.setTitle("Delete entry");
-                params.setMessage("Are you sure you want to delete this location?");
+                builder.setTitle("Delete entry");
+                builder.setMessage("Are you sure you want to delete this location?");
                 // Nothing is removed until the positive button is pressed. The negative button has
                 // no listener, so it only closes the dialog.
                 builder.setPositiveButton(android.R.string.yes, new RemoveItemClickListener(activity, inflater, position));
@@ -160,7 +157,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ActivityLeadDetails3 activity = (ActivityLeadDetails3) context;
                 ImageView imageView = (ImageView) target;
                 FlexboxLayout flexBoxLayout = (FlexboxLayout) extra;
-                int zero = ActivityLeadDetails3.ZERO;
                 // The add icon is hidden and replaced by an inline text field and button. That
                 // button is handled by DialogActionClickListener in mode 5.
                 imageView.setVisibility(8);
@@ -175,7 +171,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ActivityLeadDetails3 activity = (ActivityLeadDetails3) context;
                 DataSnapshot statusEntry = (DataSnapshot) target;
                 DataSnapshot inflater = (DataSnapshot) extra;
-                int zero = ActivityLeadDetails3.ZERO;
                 activity.showStatusDialog(statusEntry.getKey(), inflater.getKey(), true);
                 return;
             }
@@ -197,7 +192,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MessagingActivity activity = (MessagingActivity) context;
                 Intent intent = (Intent) target;
                 AlertDialog dialog = (AlertDialog) extra;
-                int unset = MessagingActivity.UNSET;
                 // Setting the package restricts the intent to that one app. If the app is not
                 // installed, startActivity throws and the catch below runs.
                 intent.setPackage("com.whatsapp");
@@ -218,11 +212,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LeadDetailFragment fragment = (LeadDetailFragment) context;
                 ArrayList inflater = (ArrayList) target;
                 String position = (String) extra;
-                int constants = LeadDetailFragment.REQUEST_CODE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-                AlertDialog.Builder params = builder;
-                params.setTitle("Delete entry");
-                params.setMessage("Are you sure you want to delete this location?");
+                builder.setTitle("Delete entry");
+                builder.setMessage("Are you sure you want to delete this location?");
                 builder.setPositiveButton(android.R.string.yes, new DeleteItemListener(fragment, inflater, position));
                 builder.setNegativeButton(android.R.string.no, null);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -255,7 +247,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BillingActivity activity = (BillingActivity) context;
                 Intent intent = (Intent) target;
                 AlertDialog dialog = (AlertDialog) extra;
-                int defaultFlag = BillingActivity.defaultFlag;
                 intent.setPackage("com.whatsapp");
                 try {
                     activity.startActivity(intent);
@@ -271,7 +262,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NotificationFragment fragment = (NotificationFragment) context;
                 DatePickerDialog.OnDateSetListener listener = (DatePickerDialog.OnDateSetListener) target;
                 Calendar calendar = (Calendar) extra;
-                int defaultFilter = NotificationFragment.defaultFilter;
                 // The fragment's context is required here, so this throws if the fragment is not
                 // attached when clicked.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.requireContext(), R.style.AlertDialogCustom, listener, calendar.get(1), calendar.get(2), calendar.get(5));
@@ -285,7 +275,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ReminderFragment fragment = (ReminderFragment) context;
                 String code = (String) target;
                 List pathHolder = (List) extra;
-                int filterAll = ReminderFragment.FILTER_ALL;
                 fragment.populateList(code, pathHolder);
                 return;
             }
@@ -293,7 +282,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LeadStatusFragment fragment = (LeadStatusFragment) context;
                 EditText otpBox = (EditText) target;
                 LinearLayout statusContainer = (LinearLayout) extra;
-                int defaultPosition = LeadStatusFragment.DEFAULT_POSITION;
                 if (!otpBox.getText().toString().equals("")) {
                     int fingerprint = 0;
                     // Both the missing-key case and a null list start a new list, so the first
@@ -333,7 +321,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 UserActivity activity = (UserActivity) context;
                 ArrayList inflater = (ArrayList) target;
                 HashMap position = (HashMap) extra;
-                int defaultFilterIndex = UserActivity.DEFAULT_FILTER_INDEX;
                 activity.showLeadListDialog(inflater, "Total", position);
                 return;
             }

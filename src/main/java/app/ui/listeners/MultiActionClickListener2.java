@@ -76,7 +76,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 TextView textView = (TextView) this.view2;
                 ImageView imageView1 = (ImageView) this.view3;
                 ImageView imageView = (ImageView) this.view4;
-                int defaultIndex = Support.DEFAULT_INDEX;
                 Objects.requireNonNull(s);
                 // The section expands or collapses, and the two icons switch, so exactly one of
                 // them is visible at a time.
@@ -116,7 +115,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 final DataSnapshot statusSnapshot1 = (DataSnapshot) this.view2;
                 final DataSnapshot tagSnapshot = (DataSnapshot) this.view3;
                 ViewGroup viewGroup = (FlexboxLayout) this.view4;
-                int ZERO0 = FollowupTimelineFragment.ZERO;
                 Objects.requireNonNull(timelineFragment);
                 imageView0.setVisibility(View.GONE);
                 View view2 = LayoutInflater.from(timelineFragment.getContext()).inflate(R.layout.text_btn_layout, null);
@@ -133,7 +131,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 final DataSnapshot statusSnapshot = (DataSnapshot) this.view2;
                 final DataSnapshot tagSnapshot0 = (DataSnapshot) this.view3;
                 Button addBtn0 = (Button) this.view4;
-                int ZERO = FollowupTimelineFragment.ZERO;
                 Objects.requireNonNull(followupFragment);
                 // Empty input is rejected with a toast, and nothing is written.
                 if (!editText.getText().toString().equals("")) {

@@ -94,7 +94,6 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             case 1:
                 Intent intent = (Intent) this.first;
                 String str = (String) this.second;
-                int i = ActivityLeadDetails.initialIndex;
                 // The intent is addressed to the business messaging package and given its data,
                 // but this case does not start it.
                 intent.setPackage("com.whatsapp.w4b");
@@ -119,7 +118,6 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             case 4:
                 LeadDetailActivity leadDetailActivity = (LeadDetailActivity) this.first;
                 Intent intent1 = (Intent) this.second;
-                int i0 = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(leadDetailActivity);
                 intent1.setPackage("com.whatsapp");
                 leadDetailActivity.startActivity(intent1);

@@ -16,9 +16,7 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotesAdapter pagerAdapter = this.adapter;
-        int position = this.position;
         // No upper bound check here; the pager is left to clamp an index past the end.
-        pagerAdapter.pager.setCurrentItem(position + 1);
+        adapter.pager.setCurrentItem(position + 1);
     }
 }

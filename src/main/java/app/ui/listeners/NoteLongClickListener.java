@@ -19,16 +19,12 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        NotesAdapter adapter = this.adapter;
-        int position = this.position;
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context, R.style.AlertDialogCustom);
-        // The dialog fields are set directly on the builder's params.
-        AlertDialog.Builder params = alertDialogBuilder;
         // icon, title, message and cancelable flag of the dialog
-        params.setIcon(R.drawable.icon_white);
-        params.setTitle("Really Delete?");
-        params.setMessage("Are you sure you want to delete this notes?");
-        params.setCancelable(true);
+        alertDialogBuilder.setIcon(R.drawable.icon_white);
+        alertDialogBuilder.setTitle("Really Delete?");
+        alertDialogBuilder.setMessage("Are you sure you want to delete this notes?");
+        alertDialogBuilder.setCancelable(true);
         // Choosing yes removes the note at this position through NoteRemoveClickListener.
         alertDialogBuilder.setPositiveButton("Yes", new NoteRemoveClickListener(adapter, position));
         alertDialogBuilder.setNegativeButton("No", null);

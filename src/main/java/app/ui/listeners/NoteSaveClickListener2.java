@@ -17,9 +17,6 @@ public final class NoteSaveClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NotesAdapter adapter = this.adapter;
-        final NotesAdapter.NoteViewHolder holder = this.holder;
-        int position = this.position;
         Objects.requireNonNull(adapter);
         // Focus is cleared before the text is read, so the edit being typed is included in the
         // save.

@@ -123,12 +123,10 @@ public final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteVi
         linearLayout.addView(contentInput);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.AlertDialogCustom);
         if (this.editable.booleanValue()) {
-            AlertDialog.Builder params = builder;
-            params.setTitle("Edit Notes");
+            builder.setTitle("Edit Notes");
         } else {
-            AlertDialog.Builder params = builder;
-            params.setTitle("Edit Notes");
-            params.setMessage("(Only for View Notes)");
+            builder.setTitle("Edit Notes");
+            builder.setMessage("(Only for View Notes)");
             contentInput.setBackgroundColor(0);
         }
         builder.setView(linearLayout);

@@ -14,9 +14,7 @@ public final class PreviousPageClickListener implements View.OnClickListener{
     }
     @Override
     public final void onClick(View view) {
-        NotesAdapter pagerAdapter = this.adapter;
-        int position = this.position;
         // On the first page this asks for -1; no lower bound check is done here.
-        pagerAdapter.pager.setCurrentItem(position - 1);
+        adapter.pager.setCurrentItem(position - 1);
     }
 }

@@ -29,10 +29,6 @@ public final class RemoveChipClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList<String> chips = this.chips;
-        EditText input = this.input;
-        ViewGroup container = this.container;
-        TextView chip = this.chip;
         // The entry removed is the chip's own label, so the list stays in step with the
         // chip views.
         chips.remove("" + chip.getText().toString());

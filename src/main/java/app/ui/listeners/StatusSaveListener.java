@@ -56,7 +56,6 @@ public final class StatusSaveListener implements View.OnClickListener {
         final Spinner spinner2 = this.responseSpinner;
         final EditText editText = this.noteInput;
         final ArrayList tagList = this.tagList;
-        final AlertDialog dialog = this.dialog;
         Objects.requireNonNull(snapshotListener);
         // Only a numeric status moving forward is back-filled; parseInt runs only after the regex
         // check, so a non-numeric status can't throw here.
