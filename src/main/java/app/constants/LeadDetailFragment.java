@@ -489,7 +489,7 @@ public class LeadDetailFragment extends Fragment {
         fragment.locationFlex.removeAllViews();
         if(!fragment.areaNameInput.getText().toString().trim().equals("")){
             TextView chipTextView = new TextView(fragment.rootView.getContext());
-            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
             chipTextView.setLayoutParams(params);
             chipTextView.setPadding(15, 10, 15, 10);
@@ -509,7 +509,7 @@ public class LeadDetailFragment extends Fragment {
         for (String preferredLocation : preferredLocation2) {
             if(!preferredLocation.trim().equals("")) {
                 TextView chipTextView = new TextView(fragment.rootView.getContext());
-                FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(10, 10, 10, 10);
                 chipTextView.setLayoutParams(params);
                 chipTextView.setPadding(15, 10, 15, 10);
@@ -587,7 +587,7 @@ public class LeadDetailFragment extends Fragment {
                         while (it.hasNext()) {
                             DataSnapshot dataSnapshot3 = (DataSnapshot) it.next();
                             CheckBox chipTextView = new CheckBox(LeadDetailFragment.this.rootView.getContext());
-                            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.setMargins(10, 10, 10, 10);
                             chipTextView.setLayoutParams(params);
                             chipTextView.setPadding(15, 10, 15, 10);
@@ -628,7 +628,7 @@ public class LeadDetailFragment extends Fragment {
                     }
                     if (str2.equals("") && !str.equals("")) {
                         CheckBox chipTextView2 = new CheckBox(LeadDetailFragment.this.rootView.getContext());
-                        FlexboxLayout.LayoutParams params2 = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                        FlexboxLayout.LayoutParams params2 = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params2.setMargins(10, 10, 10, 10);
                         chipTextView2.setLayoutParams(params2);
                         chipTextView2.setPadding(15, 10, 15, 10);
@@ -663,7 +663,6 @@ public class LeadDetailFragment extends Fragment {
      * str picks the row by "type", and bool sets whether the chips can be clicked.
      */
     public void loadConfigOptions(String str, Boolean bool) {
-        DatabaseReference configTableRef = this.configTableRef;
         configTableRef.addListenerForSingleValueEvent(new LeadDetailsSection(this) {
 
             @Override
@@ -678,7 +677,7 @@ public class LeadDetailFragment extends Fragment {
                         while (it.hasNext()) {
                             DataSnapshot dataSnapshot3 = (DataSnapshot) it.next();
                             CheckBox chipTextView = new CheckBox(LeadDetailFragment.this.rootView.getContext());
-                            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.setMargins(10, 10, 10, 10);
                             chipTextView.setLayoutParams(params);
                             chipTextView.setPadding(15, 10, 15, 10);
@@ -717,7 +716,7 @@ public class LeadDetailFragment extends Fragment {
                     // These are always checked and use the selected colour.
                     if (str2.equals("") && !str.equals("")) {
                         CheckBox chipTextView2 = new CheckBox(LeadDetailFragment.this.rootView.getContext());
-                        FlexboxLayout.LayoutParams params2 = new FlexboxLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+                        FlexboxLayout.LayoutParams params2 = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params2.setMargins(10, 10, 10, 10);
                         chipTextView2.setLayoutParams(params2);
                         chipTextView2.setPadding(15, 10, 15, 10);

@@ -87,7 +87,7 @@ public final class PreferredProjectsListener
                 // the same index refers to one project in names, ids and images.
                 if (Arrays.asList(new ArrayList[]{fragment.selectedBudgets}).contains(budgetWords)
                         || Arrays.asList(new ArrayList[]{fragment.selectedLocations}).contains(locationWords)) {
-                    for (String element : (ArrayList<String>) fragment.selectedConfigs) {
+                    for (String element : fragment.selectedConfigs) {
                         if (Arrays.asList(configWords).contains(element)) {
                             if (!names.contains(name)) {
                                 names.add(name);
@@ -101,7 +101,7 @@ public final class PreferredProjectsListener
                 }
                 // A project is kept if any one selected budget equals any one of its budget words;
                 // the inner break only ends the scan over that project's words.
-                for (String element : (ArrayList<String>) fragment.selectedBudgets) {
+                for (String element : fragment.selectedBudgets) {
                     for (String budgetWord : budgetWords) {
                         String selectedBudget = element.trim().toLowerCase().replace(" ", "");
                         String budgetValue = budgetWord.trim().toLowerCase().replace(" ", "");
@@ -118,7 +118,7 @@ public final class PreferredProjectsListener
                 }
                 // Each comma-separated location may hold several alternatives separated by "|",
                 // and a match on any one of them is enough.
-                for (String element : (ArrayList<String>) fragment.selectedLocations) {
+                for (String element : fragment.selectedLocations) {
                     for (String locationGroup : locationWords) {
                         for (String locationItem : locationGroup.split("\\|")) {
                             if (element.trim().toLowerCase().replace(" ", "").equals(locationItem.trim().toLowerCase().replace(" ", ""))) {
@@ -135,7 +135,7 @@ public final class PreferredProjectsListener
                 }
                 // A config match alone is enough to keep the project, independent of the budget
                 // and location checks above.
-                for (String element : (ArrayList<String>) fragment.selectedConfigs) {
+                for (String element : fragment.selectedConfigs) {
                     for (String configItem : configWords) {
                         if (configItem.trim().toLowerCase().replace(" ", "").equals(element.trim().toLowerCase().replace(" ", ""))) {
                             if (!names.contains(name)) {

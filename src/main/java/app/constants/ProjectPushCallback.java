@@ -53,7 +53,7 @@ public final class ProjectPushCallback implements ValueEventListener {
             builder.show();
         } else {
             // Duration 0 is the short toast length.
-            Toast.makeText(parent.fragment.getContext(), "Lead already pushed to this project!", 0).show();
+            Toast.makeText(parent.fragment.getContext(), "Lead already pushed to this project!", Toast.LENGTH_SHORT).show();
         }
     }
 

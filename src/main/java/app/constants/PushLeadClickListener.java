@@ -1,5 +1,6 @@
 package app.constants;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public final class PushLeadClickListener implements DialogInterface.OnClickListe
                 map.put("config", project.child("config").getValue().toString());
                 map.put("budget", project.child("budget").getValue().toString());
                 map.put("image", project.child("image").getValue().toString());
-                map.put("cp_id", callback.parent.fragment.getActivity().getSharedPreferences("user_information", 0).getString("cp_id", ""));
+                map.put("cp_id", callback.parent.fragment.getActivity().getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("cp_id", ""));
                 // Timestamps are whole seconds since the epoch, for example 1700000000123 ms
                 // becomes "1700000000".
                 map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
@@ -62,7 +63,7 @@ public final class PushLeadClickListener implements DialogInterface.OnClickListe
         map.put("prefered_location", leadSnapshot.child("prefered_location").getValue().toString());
         map.put("prefered_type", leadSnapshot.child("prefered_type").getValue().toString());
         map.put("budget", leadSnapshot.child("budget").getValue().toString());
-        map.put("cp_id", callback.parent.fragment.getActivity().getSharedPreferences("user_information", 0).getString("cp_id", ""));
+        map.put("cp_id", callback.parent.fragment.getActivity().getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("cp_id", ""));
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
         // Category is sent only when one was chosen; an empty string leaves the key out.
         if (!callback.parent.fragment.selectedCategory.equals("")) {

@@ -64,7 +64,7 @@ public final class TypeFilterCheckboxes
             }
         }
         // Selected types that were not among the loaded ones still get a checked box
-        for (final String type2 : (ArrayList<String>) fragment.propertyTypes) {
+        for (final String type2 : fragment.propertyTypes) {
             String selected = "";
             for (String Address : renderedTypes) {
                 if (type2.equals(Address)) {

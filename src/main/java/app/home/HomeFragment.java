@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
         // "TOTAL LEADS" holds the live leads list, not a copy. Any later change to leads also
         // shows up in the "All Days" total.
         allTimeData.put("TOTAL LEADS", leads);
-        for (String label: (ArrayList<String>) statusLabels ) {
+        for (String label: statusLabels ) {
             allTimeData.put(label, new ArrayList<Lead>());
         }
         Log.d("Lead Models", String.valueOf(leads));
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment {
                 dayData.put("TOTAL LEADS", new ArrayList<Lead>());
                 if (statusLabels!= null){
                     if (statusLabels.size() > 0)
-                    for (String l : (ArrayList<String>) statusLabels ){
+                    for (String l : statusLabels ){
                         dayData.put(l, new ArrayList<Lead>());
                     }}
                 ArrayList<Lead> filteredData= new ArrayList<>();

@@ -60,7 +60,7 @@ public final class LeadStatusMailer implements ValueEventListener {
 				StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				Log.d("URL", String.valueOf(url));
 				StrictMode.setThreadPolicy(threadPolicy);
-				URLConnection URLConnect = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+				URLConnection URLConnect = FirebasePerfUrlConnection.instrument(url.openConnection());
 				HttpURLConnection connection = (HttpURLConnection)URLConnect;
 				connection.connect();
 				InputStream rs = connection.getInputStream();

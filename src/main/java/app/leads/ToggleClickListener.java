@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.privavex.channelpartner.ui.usermanagement.CallActivity;
-
 /**
  * Click listener that shows or hides content and rotates the icon. The constructor's argument
  * order picks the mode: (icon, content) gives mode 0, and (content, icon) gives mode 1.
@@ -33,9 +31,6 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:{
-                View icon = this.icon;
-                View content = this.content;
-                int position = app.leads.LeadStatusFragment.DEFAULT_POSITION;
                 // In mode 0 the icon is first set to 90 degrees and stays there after hiding. On
                 // showing it is set to -90 degrees.
                 icon.setRotation(90.0f);
@@ -49,9 +44,6 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             }
             case 1:{
-                View content = this.content;
-                View icon = this.icon;
-                int position = CallActivity.DEFAULT_POSITION;
                 // In mode 1 the icon reads 0 degrees when hidden and 90 degrees when shown.
                 if (content.getVisibility() == 0) {
                     content.setVisibility(8);

@@ -58,9 +58,7 @@ public final class AppUpdateListener implements NavigationView.OnNavigationItemS
 
 	@Override
 	public final void onSuccess(AppUpdateInfo object) {
-		MainActivity activity = this.activity;
 		AppUpdateInfo info = object;
-		int initialIndex = MainActivity.INITIAL_INDEX;
 		Objects.requireNonNull(activity);
 		Log.d("App Update", "update check");
 		Log.d(String.valueOf(info.updateAvailability()), String.valueOf(2));

@@ -42,10 +42,10 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                selectNotificationDayRange((Notification) this.target, (CheckBox) this.firstCheck, (CheckBox) this.secondCheck, (CheckBox) this.thirdCheck, (CheckBox) this.fourthCheck, (CheckBox) this.fifthCheck, this.firstLabel, this.secondLabel, isChecked);
+                selectNotificationDayRange((Notification) this.target, this.firstCheck, this.secondCheck, this.thirdCheck, this.fourthCheck, this.fifthCheck, this.firstLabel, this.secondLabel, isChecked);
                 break;
             case 1:
-                selectNotificationQuarterRange((Notification) this.target, (CheckBox) this.firstCheck, (CheckBox) this.secondCheck, (CheckBox) this.thirdCheck, (CheckBox) this.fourthCheck, (CheckBox) this.fifthCheck, this.firstLabel, this.secondLabel, isChecked);
+                selectNotificationQuarterRange((Notification) this.target, this.firstCheck, this.secondCheck, this.thirdCheck, this.fourthCheck, this.fifthCheck, this.firstLabel, this.secondLabel, isChecked);
                 break;
             default:
                 selectReminderMonthRange((ReminderFragment) this.target, this.firstCheck, this.secondCheck, this.thirdCheck, this.fourthCheck, this.fifthCheck, this.firstLabel, this.secondLabel, isChecked);
@@ -93,7 +93,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
     private static void selectReminderMonthRange(ReminderFragment fragment, CheckBox cb_1, CheckBox cb_2, CheckBox cb_3, CheckBox cb_4, CheckBox cb_morethan, TextView ll_select_date_first, TextView ll_select_date_second, boolean isChecked) {
 
-        int FILTER_ALL = ReminderFragment.FILTER_ALL;
         CompoundButton compoundButton=cb_1;
         compoundButton.setChecked(false);
         cb_2.setChecked(false);

@@ -32,10 +32,8 @@ public final class ContactTagCheckChangeListener implements CompoundButton.OnChe
                 // Modes 0 and 1 need an AddProjectToLead owner, a String tag and a RelativeLayout
                 // layout.
                 AddProjectToLead lead = (AddProjectToLead) this.owner;
-                CheckBox checkBox = this.checkBox;
                 String tag = (String) this.tag;
                 RelativeLayout _layout = (RelativeLayout) this.layout;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 // Checking adds the tag and paints the row green; unchecking is passed to
                 // confirmDeselect.
@@ -49,10 +47,8 @@ public final class ContactTagCheckChangeListener implements CompoundButton.OnChe
             }
             case 1 : {
                 AddProjectToLead lead = (AddProjectToLead) this.owner;
-                CheckBox checkBox = this.checkBox;
                 String tag = (String) this.tag;
                 RelativeLayout _layout = (RelativeLayout) this.layout;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 if (checkBox.isChecked()) {
                     lead.selectedIds.add(tag);
@@ -65,7 +61,6 @@ public final class ContactTagCheckChangeListener implements CompoundButton.OnChe
             default: {
                 // Any other mode needs an ActivityLeadDetails3 owner and DataSnapshot values in both tag and layout.
                 ActivityLeadDetails3 listener = (ActivityLeadDetails3) this.owner;
-                CheckBox checkBox = this.checkBox;
                 DataSnapshot tagsSnapshot = (DataSnapshot) this.tag;
                 DataSnapshot tagSnapshot = (DataSnapshot) this.layout;
                 Objects.requireNonNull(listener);

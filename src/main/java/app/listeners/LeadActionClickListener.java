@@ -16,15 +16,11 @@ public final class LeadActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 : {
-                AddProjectToLead lead = this.lead;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 // Redraws the list so it reflects the current selection.
                 lead.rebuildViews();
                 break;
             }
             default: {
-                AddProjectToLead lead = this.lead;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 lead.rebuildViews();
                 break;
             }

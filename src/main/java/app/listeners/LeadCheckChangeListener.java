@@ -24,11 +24,7 @@ public final class LeadCheckChangeListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0 : {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                String tag = this.tag;
                 RelativeLayout _layout = this.layout;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 // Reads the box itself rather than isChecked, so both always agree with what is
                 // shown.
@@ -44,11 +40,7 @@ public final class LeadCheckChangeListener implements CompoundButton.OnCheckedCh
                 break;
             }
             default: {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                String tag = this.tag;
                 RelativeLayout _layout = this.layout;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 if (checkBox.isChecked()) {
                     lead.selectedIds.add(tag);

@@ -20,9 +20,6 @@ public final class LeadCheckToggleClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (mode) {
             case 0 : {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 // Flipping the box fires its change listener, which updates the selection before
                 // the views are rebuilt.
@@ -32,9 +29,6 @@ public final class LeadCheckToggleClickListener implements View.OnClickListener 
                 break;
             }
             default: {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 checkBox.setChecked(!checkBox.isChecked());
                 lead.rebuildViews();

@@ -20,9 +20,6 @@ public final class LeadCheckToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 : {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 // The toggle comes first so the change listener can update the selection before
                 // the rebuild.
@@ -32,9 +29,6 @@ public final class LeadCheckToggleListener implements View.OnClickListener {
                 break;
             }
             default: {
-                AddProjectToLead lead = this.lead;
-                CheckBox checkBox = this.checkBox;
-                int defaultIndex = AddProjectToLead.defaultIndex;
                 Objects.requireNonNull(lead);
                 checkBox.setChecked(!checkBox.isChecked());
                 lead.rebuildViews();

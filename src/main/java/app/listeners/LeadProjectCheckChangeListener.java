@@ -21,11 +21,7 @@ public final class LeadProjectCheckChangeListener implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AddProjectToLead lead = this.lead;
-        CheckBox checkBox = this.checkBox;
-        String tag = this.tag;
         RelativeLayout _layout = this.layout;
-        int defaultIndex = AddProjectToLead.defaultIndex;
         Objects.requireNonNull(lead);
         // The decision uses the box's current state, not the callback argument.
         if (checkBox.isChecked()) {

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.leads.LeadStatusFragment;
-
 public final class CollapseClickListener implements View.OnClickListener {
     public final int mode;
     public final ImageView arrow;
@@ -16,8 +14,6 @@ public final class CollapseClickListener implements View.OnClickListener {
         switch (mode) {
             // Arrow sits at 0 degrees while collapsed and 90 while expanded.
             case 0: {
-                View container = this.container;
-                View arrow = this.arrow;
                 if (container.getVisibility() == View.VISIBLE) {
                     container.setVisibility(View.GONE);
                     arrow.setRotation(0.0F);
@@ -29,9 +25,6 @@ public final class CollapseClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                View arrow = this.arrow;
-                View container = this.container;
-                int DEFAULT_POSITION = LeadStatusFragment.DEFAULT_POSITION;
                 // Arrow is set to 90 first, then turned to -90 only when the container is
                 // expanded.
                 arrow.setRotation(90.0F);

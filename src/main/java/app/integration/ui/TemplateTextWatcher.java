@@ -31,7 +31,6 @@ public final class TemplateTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every change, so the map follows the editor keystroke by keystroke.
         HashMap<String, String> variables = this.template.variables;
-        String key = this.key;
         TextFieldUtils.putText(this.editor, variables, key);
     }
 

@@ -23,13 +23,11 @@ public final class TokenCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        IntegrationActivity activity = this.activity;
         CheckBox c = checkBox;
         String k = this.key;
         int cc = checkedColor;
         MessageRecord t = target;
         int uc = uncheckedColor;
-        int u = IntegrationActivity.INIT_MARKER;
         Objects.requireNonNull(activity);
         if (c.isChecked()) {
             // A box can stay checked with no token copied: when no login is held for the key, only

@@ -51,7 +51,6 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             case 0:
                 InventoryAddRenderer renderer = (InventoryAddRenderer) this.target;
-                CheckBox checkBox = this.checkBox;
                 Objects.requireNonNull(renderer);
                 // Unchecking does nothing here: the type stays the last checked box's text and its
                 // colour is not reset, so more than one box can look selected.
@@ -69,7 +68,6 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
                 // and the box is forced to that fixed state whatever the user did.
                 Boolean selected = (Boolean) this.target;
                 CompoundButton button = this.checkBox;
-                int noValue = ActivityLeadDetails2.NO_VALUE;
                 if (selected) {
                     // setChecked with a changed value fires this listener again; the forced state
                     // ends the loop because the second call sets an unchanged value.
@@ -122,7 +120,6 @@ public final class ButtonCheckListener implements CompoundButton.OnCheckedChange
             case 5:
                 ActivityLeadDetails3 details = (ActivityLeadDetails3) this.target;
                 CheckBox checkBox5 = this.checkBox;
-                int i = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(details);
                 if (checkBox5.isChecked()) {
                     if (!details.propertyTypes.contains(checkBox5.getText().toString())) {

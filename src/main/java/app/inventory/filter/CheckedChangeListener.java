@@ -31,7 +31,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 	public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
 		switch (kind) {
 			case 0:
-				final CheckBox checkBox = this.checkBox;
 				DataSnapshot checkedVal = (DataSnapshot) this.value;
 				if (checkBox.isChecked()) {
 					checkBox.setTextColor(((InventoryFilterBinder) this.owner).activity.blackColor);

@@ -47,7 +47,6 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             case 0:
                 InventoryFilterRenderer inventoryFilterRenderer = (InventoryFilterRenderer) this.target;
-                CheckBox checkBox = this.checkBox;
                 Objects.requireNonNull(inventoryFilterRenderer);
                 if (checkBox.isChecked()) {
                     android.support.v4.media.a_2.o(checkBox, inventoryFilterRenderer.activity.configLabels);
@@ -97,7 +96,6 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 // Kind 4 only recolours; no list is changed.
                 ActivityLeadDetails2 activityLeadDetails2 = (ActivityLeadDetails2) this.target;
                 CheckBox checkBox5 = this.checkBox;
-                int noValue = ActivityLeadDetails2.NO_VALUE;
                 Objects.requireNonNull(activityLeadDetails2);
                 if (checkBox5.isChecked()) {
                     checkBox5.setTextColor(activityLeadDetails2.selectedColor);
@@ -110,7 +108,6 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 // state is never read here.
                 ActivityLeadDetails3 activityLeadDetails3 = (ActivityLeadDetails3) this.target;
                 TextView textView = this.checkBox;
-                int i = ActivityLeadDetails3.ZERO;
                 Objects.requireNonNull(activityLeadDetails3);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityLeadDetails3, R.style.AlertDialogCustom);
                 builder.setIcon(R.drawable.icon_white);
@@ -129,7 +126,6 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 // second setChecked call changes nothing. A null target throws on unboxing.
                 Boolean selected = (Boolean) this.target;
                 CompoundButton compoundButton = this.checkBox;
-                int ignored = ActivityLeadDetails3.ZERO;
                 if (selected) {
                     compoundButton.setChecked(true);
                     compoundButton.setButtonDrawable(R.drawable.ic_check_selected);

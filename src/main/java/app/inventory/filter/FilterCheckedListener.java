@@ -26,7 +26,6 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 		switch (this.kind) {
 			case 0:
 				InventoryFilterBinder inventoryFilterBinder = this.owner;
-				CheckBox checkBox = this.checkBox;
 				DataSnapshot checkedVal = this.value;
 				if (checkBox.isChecked()) {
 					// Both branches of kind 0 set the unselected color, so checking a box here

@@ -15,7 +15,6 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
  */
 public final class ImagePickClickListener implements View.OnClickListener {
     private void onClick0(View view) {
-        final InventoryAddActivity activity = this.activity;
         activity.addCcButton.setVisibility(View.GONE);
         activity.ccView.setVisibility(View.VISIBLE);
         activity.addBccButton.setVisibility(View.GONE);
@@ -23,7 +22,6 @@ public final class ImagePickClickListener implements View.OnClickListener {
     }
 
     private void onClick1(View view) {
-        final InventoryAddActivity activity = this.activity;
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
             if (InventoryAddActivity.hasPermissions(activity, PERMISSIONS))
@@ -48,7 +46,6 @@ public final class ImagePickClickListener implements View.OnClickListener {
     }
 
     private void onClick2(View view) {
-        final InventoryAddActivity activity = this.activity;
         activity.resaleLookingCheck.setChecked(false);
         activity.rentalLookingCheck.setChecked(false);
         activity.newLookingCheck.setChecked(false);

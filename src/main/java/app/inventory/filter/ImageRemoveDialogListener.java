@@ -22,7 +22,6 @@ public final class ImageRemoveDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InventoryAddActivity activity = this.activity;
         int viewIndex = this.imageIndex;
         View view = this.imageView;
         // The map key is "img" followed by the index, for example "img3" for index 3, and it must

@@ -16,7 +16,6 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public final class InventoryClickListener implements View.OnClickListener {
     private void onClick0(View view) {
-        final InventoryAddActivity activity = this.activity;
         // Runtime storage permission exists only from API 23, so older versions launch the picker
         // straight away.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -32,7 +31,6 @@ public final class InventoryClickListener implements View.OnClickListener {
     }
 
     private void onClick1(View v) {
-        final InventoryAddActivity activity = this.activity;
         activity.newLookingCheck.setChecked(false);
         activity.rentalLookingCheck.setChecked(false);
         activity.leaseLookingCheck.setChecked(false);
@@ -44,7 +42,6 @@ public final class InventoryClickListener implements View.OnClickListener {
     }
 
     private void onClick2(View view) {
-        final InventoryAddActivity activity = this.activity;
         final EditText t_v_1 = (EditText) activity.findViewById(R.id.place_name_text1);
         final EditText t_v_2 = (EditText) activity.findViewById(R.id.place_name_text2);
         final EditText t_v_3 = (EditText) activity.findViewById(R.id.place_name_text3);

@@ -418,7 +418,7 @@ public final class InventoryFilterBinder implements ValueEventListener {
             while (selectedIterator.hasNext()) {
                 // The scan does not stop at the first hit. Duplicate entries just set match to the
                 // same label again.
-                if (label.equals((String) ((Iterator) selectedIterator).next())) {
+                if (label.equals((String) selectedIterator.next())) {
                     match = label;
                 }
             }
@@ -449,7 +449,7 @@ public final class InventoryFilterBinder implements ValueEventListener {
             Iterator selectedIterator = additionalRoomsSelected.iterator();
             String match = "";
             while (selectedIterator.hasNext()) {
-                if (label.equals((String) ((Iterator) selectedIterator).next())) {
+                if (label.equals((String) selectedIterator.next())) {
                     match = label;
                 }
             }
@@ -476,7 +476,7 @@ public final class InventoryFilterBinder implements ValueEventListener {
             Iterator selectedIterator = officeSpaceSelected.iterator();
             String match = "";
             while (selectedIterator.hasNext()) {
-                if (label.equals((String) ((Iterator) selectedIterator).next())) {
+                if (label.equals((String) selectedIterator.next())) {
                     match = label;
                 }
             }
@@ -503,7 +503,7 @@ public final class InventoryFilterBinder implements ValueEventListener {
             Iterator selectedIterator = parkingSelected.iterator();
             String match = "";
             while (selectedIterator.hasNext()) {
-                if (label.equals((String) ((Iterator) selectedIterator).next())) {
+                if (label.equals((String) selectedIterator.next())) {
                     match = label;
                 }
             }

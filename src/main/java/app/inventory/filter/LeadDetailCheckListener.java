@@ -37,7 +37,6 @@ public final class LeadDetailCheckListener implements CompoundButton.OnCheckedCh
         switch (this.kind) {
             case 0:
                 InventoryFilterRenderer inventoryFilterRenderer = (InventoryFilterRenderer) this.target;
-                CheckBox checkBox = this.checkBox;
                 Objects.requireNonNull(inventoryFilterRenderer);
                 // Cases 0 to 2 match FilterCheckListener cases 0 to 2, so the renderer may attach
                 // either class to a box with identical effect.

@@ -30,7 +30,6 @@ public final class ListingTypeClickListener implements View.OnClickListener {
     }
 
     private void onClick0() {
-        final InventoryAddActivity activity = this.activity;
         // The other three listing checkboxes are cleared first so that exactly one type stays
         // checked.
         activity.resaleLookingCheck.setChecked(false);

@@ -16,7 +16,6 @@ import com.privavex.channelpartner.ui.inventory.InventoryAddActivity;
  */
 public final class SaveInventoryClickListener implements View.OnClickListener {
     private void onClick0(View view) {
-        final InventoryAddActivity activity = this.activity;
         activity.addCcButton.setVisibility(View.GONE);
         activity.ccView.setVisibility(View.VISIBLE);
         activity.addBccButton.setVisibility(View.VISIBLE);
@@ -24,7 +23,6 @@ public final class SaveInventoryClickListener implements View.OnClickListener {
     }
 
     private void onClick1(View view) {
-        final InventoryAddActivity activity = this.activity;
         if (activity.projectNameView.getText().toString().equals("")) {
             activity.showErrorSnackbar("Please enter project name");
         } else {
@@ -122,7 +120,6 @@ public final class SaveInventoryClickListener implements View.OnClickListener {
     }
 
     private void onClick2(View view) {
-        final InventoryAddActivity activity = this.activity;
         activity.resaleLookingCheck.setChecked(false);
         activity.newLookingCheck.setChecked(false);
         activity.leaseLookingCheck.setChecked(false);

@@ -27,7 +27,6 @@ public final class CallEditClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        LeadDetailActivity activity = this.activity;
 
         switch (mode)
         {
@@ -56,7 +55,6 @@ public final class CallEditClickListener implements View.OnClickListener
                 break;
 
             default:
-                int i1 = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(activity);
 
                 Intent intent2 = new Intent(activity.getApplicationContext(), EditLeadActivity.class);

@@ -36,13 +36,7 @@ public final class DateTimeSetListener implements DatePickerDialog.OnDateSetList
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day)
     {
-        ActivityLeadDetails3 activity = this.activity;
-        Calendar calendar = this.calendar;
-        String timeLabel = this.timeLabel;
-        EditText timeField = this.timeField;
-        String extra = this.extra;
 
-        int a = ActivityLeadDetails3.ZERO;
 
         Objects.requireNonNull(activity);
         calendar.set(Calendar.YEAR, year);

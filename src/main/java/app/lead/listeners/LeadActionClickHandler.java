@@ -61,18 +61,15 @@ public final class LeadActionClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        ActivityLeadDetails3 activity = this.activity;
         switch (mode) {
             case 0:
                 Spinner statusSpinner = (Spinner) first;
                 String[] statusKeys = (String[]) items;
                 Spinner activitySpinner = (Spinner) second;
                 EditText dateEdit = (EditText) input;
-                ArrayList checkedTags = (ArrayList) tags;
+                ArrayList checkedTags = tags;
                 Dialog dialog = (Dialog) container;
 
-                int i3 = ActivityLeadDetails3.ZERO;
                 String activityTag = statusSpinner.getSelectedItem().toString();
                 // The second status entry is always stored under "contacted", whatever its
                 // displayed label.
@@ -124,13 +121,12 @@ public final class LeadActionClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 Boolean editing = (Boolean) first;
-                ArrayList checkboxes = (ArrayList) tags;
+                ArrayList checkboxes = tags;
                 ArrayList tagsList = (ArrayList) second;
                 ArrayList colorsList = (ArrayList) items;
                 NotesAdapter adapter = (NotesAdapter) input;
                 ViewPager2 viewPager = (ViewPager2) container;
 
-                int i4 = ActivityLeadDetails3.ZERO;
                 if (editing) {
                     checkboxes.add("");
                     tagsList.add("");

@@ -26,14 +26,12 @@ public final class LeadClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        LeadDetailActivity activity = this.activity;
 
         switch (mode)
         {
             // Mode 0 opens the add-project screen for this lead, passing the lead id under the
             // "id" key.
             case 0:
-                int i = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(activity);
 
                 Intent i2 = new Intent(activity.getApplicationContext(), AddProjectToLead.class);
@@ -44,7 +42,6 @@ public final class LeadClickListener implements View.OnClickListener
             // Any mode other than 0 opens the system share chooser with a fixed plain-text
             // message.
             default:
-                int i1 = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(activity);
 
                 Intent intent = new Intent();

@@ -25,26 +25,20 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        ActivityLeadDetails3 activity = this.activity;
         switch (mode) {
             case 0:
-                int i = ActivityLeadDetails3.ZERO;
                 activity.logCall(activity.groupRef.child("lead").child(activity.leadId).child("status_list").child(activity.currentStatusKey).push().getKey());
                 if (activity.contactedTimesList != null) {
                     activity.contactedTimesList.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:
-                int i2 = ActivityLeadDetails3.ZERO;
                 activity.setPreferredType("Chennai", true);
                 return;
             case 2:
-                int i3 = ActivityLeadDetails3.ZERO;
                 activity.setPreferredType("new", true);
                 return;
             case 3:
-                int i4 = ActivityLeadDetails3.ZERO;
                 activity.setPreferredType("lease", true);
                 return;
             case 4:
@@ -68,11 +62,9 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
                 activity.isEditing = !activity.isEditing;
                 return;
             case 5:
-                int i5 = ActivityLeadDetails3.ZERO;
                 activity.setPreferredType("Hyderabad", true);
                 return;
             case 6:
-                int i6 = ActivityLeadDetails3.ZERO;
                 // Default greeting; an "sms" template replaces it when present
                 String text = "Hello " + activity.leadModel.lead_name + ",\n\nThis is " + activity.cpContactName + " from " + activity.companyName + " Channel Partners.\n\nGlad to connect with you. Let's begin the journey of finding the dream house for you. I will be offering personal assistance to you in this entire journey.\n\nKindly save my number and give me a quick call whenever required.\n\n\nThank you!\n\n" + "Regards,\n" + activity.cpContactName + ",\n" + activity.companyName + ",\n" + activity.cpAddress + ".\n\n" + "sent via @homeapp https://homeapp.example app";
                 // When several templates have type "sms", the last one wins because each
@@ -97,11 +89,9 @@ public final class LeadDetailsClickHandler implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case 7:
-                int i7 = ActivityLeadDetails3.ZERO;
                 activity.saveLead();
                 return;
             default:
-                int i8 = ActivityLeadDetails3.ZERO;
                 activity.saveLead();
                 return;
         }

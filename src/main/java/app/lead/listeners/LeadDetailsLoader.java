@@ -28,7 +28,6 @@ public final class LeadDetailsLoader implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        final LeadDetailActivity activity = this.activity;
         activity.progressBar.setVisibility(View.VISIBLE);
 
         // Selections are cleared before refilling because this runs on every change to the lead;

@@ -27,7 +27,6 @@ public final class LeadMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                ActivityLeadDetails activity = this.activity;
                 // When the flag is true the menu is open and gets collapsed; the flag is flipped
                 // at the end of the click, so each click reverses the previous one.
                 if (activity.statusFlagFalse) {
@@ -47,8 +46,6 @@ public final class LeadMenuClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ActivityLeadDetails activity = this.activity;
-                int i = ActivityLeadDetails.initialIndex;
                 Objects.requireNonNull(activity);
                 String message = "Hello " +
                         activity.leadName +

@@ -35,7 +35,6 @@ public final class LeadNameCheckboxBinder implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        final LeadDetailActivity activity = this.activity;
         // Clearing first matters because this fires again on every table change; without it boxes
         // would pile up on each update.
         activity.propertyTypeFlex.removeAllViews();

@@ -29,7 +29,6 @@ public final class LeadTagCheckboxBinder implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        LeadDetailActivity activity = this.activity;
         // Cleared first because the listener fires again on each table change.
         activity.sourceOfEnquiryFlex.removeAllViews();
         for (DataSnapshot snapshot2 : snapshot.getChildren()) {

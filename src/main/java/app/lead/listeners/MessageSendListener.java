@@ -25,7 +25,6 @@ public final class MessageSendListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent ev)
     {
-        EditorHandler owner = this.owner;
         ActivityLeadDetails2 activity = owner.activity;
 
         Objects.requireNonNull(owner);

@@ -28,12 +28,10 @@ public final class PlaceSmsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        LeadDetailActivity activity = this.activity;
 
         switch (mode)
         {
             case 0:
-                int x = LeadDetailActivity.ZERO;
                 EditText text = activity.findViewById(R.id.place_name_text);
                 // An empty field only shows a prompt; any non-empty text is added and the lead is
                 // saved at once, with no check for duplicates.
@@ -49,7 +47,6 @@ public final class PlaceSmsClickListener implements View.OnClickListener
                 break;
 
             default:
-                int x2 = LeadDetailActivity.ZERO;
                 Objects.requireNonNull(activity);
 
                 // Opens the messaging app addressed to the number held in extraTextB, with a

@@ -27,9 +27,6 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        int i = ActivityLeadDetails2.NO_VALUE;
-        ActivityLeadDetails2 activity = this.activity;
-        Calendar dateTime = this.dateTime;
         dateTime.set(Calendar.YEAR, year);
         dateTime.set(Calendar.MONTH, month);
         dateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);

@@ -1,6 +1,7 @@
 package app.lead.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
 import com.google.firebase.database.DataSnapshot;
@@ -54,13 +55,13 @@ public final class ShareLeadCallback
         localException.printStackTrace();
       }
     }
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
   
   @Override
   public final void onCancelled(DatabaseError paramDatabaseError)
   {
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
   
   public final PushLeadActivity activity;

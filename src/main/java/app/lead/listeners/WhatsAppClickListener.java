@@ -32,8 +32,6 @@ public final class WhatsAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                ActivityLeadDetails activity = this.activity;
-                int i = ActivityLeadDetails.initialIndex;
                 Objects.requireNonNull(activity);
                 Intent intentUpdate = new Intent(activity.getApplicationContext(), EditLeadActivity.class);
                 // The editor receives only the lead id under the "id" extra.
@@ -42,8 +40,6 @@ public final class WhatsAppClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ActivityLeadDetails activity = this.activity;
-                int i = ActivityLeadDetails.initialIndex;
                 Objects.requireNonNull(activity);
 
                 try {

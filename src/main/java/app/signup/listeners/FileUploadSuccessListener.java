@@ -40,7 +40,7 @@ public final class FileUploadSuccessListener implements OnSuccessListener<Upload
             if (result.isSuccessful()) {
                 Toast.makeText(activity.getApplicationContext(), "File Uploaded Successfully", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
-                String URL = ((Uri) result.getResult()).toString();
+                String URL = result.getResult().toString();
                 Log.d("reqCode ", String.valueOf(requestCode));
                 Log.d("URL", URL);
                 if (requestCode == 12) {

@@ -27,10 +27,6 @@ public final class SendRunnable implements Runnable {
 
     @Override
     public void run() {
-        TransportRuntime owner = this.owner;
-        TransportContext event = this.event;
-        TransportScheduleCallback callback = this.callback;
-        EventInternal request = this.request;
         Objects.requireNonNull(owner);
         try {
             TransportBackend backend = owner.backends.get(event.getBackendName());
