@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -222,7 +223,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         HashMap<String, String> event = new HashMap<>();
         event.put("timestamp", String.valueOf(timestamp));
         event.put("event", eventText.getText().toString());
-        event.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, 20));
+        event.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, EventsCalendarUtil.DD_MM_YYYY));
         // Hour and minute are not zero-padded, so 9:05 is stored as "9:5".
         event.put("time", picker.getHour() + ":" + picker.getMinute());
         event.put("timezone", TimeZone.getDefault().getID());
@@ -245,7 +246,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         int requestCode = new Random().nextInt(100000) + 1;
         // From API 31 every PendingIntent must declare mutability, so the immutable flag is passed
         // there. Older releases get 0.
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 31
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE)
                 : PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent, 0);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, timestamp.longValue(), pendingIntent);
@@ -276,11 +277,9 @@ public class ActivityLeadDetails2 extends MainActivity2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
         builder.setTitle("Followup reminder");
         EditText input = new EditText(activity);
-        // -1 is the ARGB value for opaque white.
-        input.setTextColor(-1);
+        input.setTextColor(Color.WHITE);
         input.setMinHeight(100);
-        // 131072 is InputType.TYPE_TEXT_FLAG_MULTI_LINE.
-        input.setInputType(131072);
+        input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         builder.setView(input);
         builder.setPositiveButton("OK", new ReminderDialogOkListener(activity, reminderTime, input, calendar, picker, 2));
         builder.setNegativeButton("Cancel", DialogCancelListener.ACTIVITY_CANCEL);
@@ -358,8 +357,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public final String formatTimestamp(String timestamp){
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(Long.parseLong(timestamp) * 1000L);
-        String Date = android.text.format.DateFormat.format("dd MMM yy   HH:mm", calendar).toString();
-        return Date;
+        return android.text.format.DateFormat.format("dd MMM yy   HH:mm", calendar).toString();
     }
 
     /**
@@ -369,8 +367,7 @@ public class ActivityLeadDetails2 extends MainActivity2 {
     public final String formatDateStacked(String timestamp){
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(Long.parseLong(timestamp) * 1000L);
-        String Date = android.text.format.DateFormat.format("dd\n MMM\n yy", calendar).toString();
-        return Date;
+        return android.text.format.DateFormat.format("dd\n MMM\n yy", calendar).toString();
     }
 
     @Override
@@ -887,10 +884,10 @@ public class ActivityLeadDetails2 extends MainActivity2 {
                                     ArrayList<String> notesTitles = new ArrayList<>();
                                     ArrayList<String> timestamps = new ArrayList<>();
 
-                                    NotesAdapter friendAdapter = new NotesAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
+                                    NotesAdapter notesAdapter = new NotesAdapter(getApplicationContext(), statusNotesResultWithDescription, notesTitles, timestamps, viewPager2, editable,
                                             android.support.v4.media.c.k(contact, statusListRef.child("contacted"), "notes"));
-                                    viewPager2.setAdapter(friendAdapter);
-                                    addNote.setOnClickListener(new AddEntryClickListener(statusNotesResultWithDescription, notesTitles, timestamps, friendAdapter, viewPager2, 1));
+                                    viewPager2.setAdapter(notesAdapter);
+                                    addNote.setOnClickListener(new AddEntryClickListener(statusNotesResultWithDescription, notesTitles, timestamps, notesAdapter, viewPager2, 1));
 
                                     if (contact.child("notes").exists()) {
                                         for (DataSnapshot note : contact.child("notes").getChildren()) {

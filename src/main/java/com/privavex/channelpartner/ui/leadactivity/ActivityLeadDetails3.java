@@ -281,9 +281,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public ArrayList<InventoryItem> inventoryListItems;
 
     public ActivityLeadDetails3() {
-        Boolean isFalse = Boolean.FALSE;
-        isExpanded = isFalse;
-        isEditing = isFalse;
+        isExpanded = false;
+        isEditing = false;
         statusNames = new ArrayList<>();
         new ArrayList<>();
         feedbackOptions = new ArrayList<>();
@@ -297,9 +296,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         statusLabels = new ArrayList<>();
         statusIndex = 0;
         interestedProject = "";
-        showNotifications = isFalse;
-        durationChanged = isFalse;
-        isAdmin = isFalse;
+        showNotifications = false;
+        durationChanged = false;
+        isAdmin = false;
         new ArrayList<>();
         new ArrayList<>();
         budgets = new ArrayList<>();
@@ -328,8 +327,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         Log.d("prop", "Property type");
         Log.d("prop", String.valueOf(propertyTypeTable.getValue()));
 
-        Iterable<DataSnapshot> dataSnapshotIterable = propertyTypeTable.getChildren();
-        for (DataSnapshot dataSnapshot : dataSnapshotIterable) {
+        for (DataSnapshot dataSnapshot : propertyTypeTable.getChildren()) {
             Log.d("prop", dataSnapshot.child("type").getValue() + " - " + activity.leadModel.getCategory());
             if (dataSnapshot.child("type").exists() && String.valueOf(dataSnapshot.child("type").getValue()).toLowerCase().equals(String.valueOf(activity.leadModel.getCategory()).toLowerCase())) {
                 Log.d("prop type", dataSnapshot.child("type").getValue().toString());
@@ -402,8 +400,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public static void addEnquirySourceCheckboxes(ActivityLeadDetails3 activity, DataSnapshot source, FlexboxLayout flexLayout) {
         flexLayout.removeAllViews();
         ArrayList<String> selected = new ArrayList<>();
-        Iterable<DataSnapshot> sourceChildren = source.getChildren();
-        for (DataSnapshot sourceItem : sourceChildren) {
+        for (DataSnapshot sourceItem : source.getChildren()) {
             CheckBox checkBox = new CheckBox(activity);
             activity.styleCheckBox(checkBox);
             checkBox.setText(sourceItem.getValue().toString());
@@ -509,8 +506,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         // further down, so two reminders at the same millisecond overwrite each other.
         calendarEventMap.put("timestamp", String.valueOf(milli));
         calendarEventMap.put("event", input.getText().toString());
-        // The format code 20 is EventsCalendarUtil's dd-MM-yyyy.
-        calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(date, 20));
+        calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(date, EventsCalendarUtil.DD_MM_YYYY));
         // Hour and minute are joined without zero padding, so 9:05 is stored as "9:5".
         calendarEventMap.put("time", tp.getHour() + ":" + tp.getMinute());
         calendarEventMap.put("timezone", TimeZone.getDefault().getID());
@@ -640,7 +636,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             HashMap<String, Object> calendarEventMap = new HashMap<>();
             calendarEventMap.put("timestamp", String.valueOf(milli));
             calendarEventMap.put("event", latestNote);
-            calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(setCalendar, 20));
+            calendarEventMap.put("date", EventsCalendarUtil.INSTANCE.getDateString(setCalendar, EventsCalendarUtil.DD_MM_YYYY));
             calendarEventMap.put("time", tp.getHour() + ":" + tp.getMinute());
             calendarEventMap.put("timezone", TimeZone.getDefault().getID());
             calendarEventMap.put("lead_id", activity.leadModel.id);
@@ -821,8 +817,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public static void loadProjects(ActivityLeadDetails3 activity) {
         if (activity.projectsJson.equals("")) {
             try {
-                Object projects_string1 = activity.leadModel.getProject();
-                activity.projectsJson = new Gson().toJson(projects_string1);
+                activity.projectsJson = new Gson().toJson(activity.leadModel.getProject());
                 JSONObject json_obj = new JSONObject(activity.projectsJson);
                 Log.d("TAG JSON", String.valueOf(json_obj));
                 for (Iterator<String> it = json_obj.keys(); it.hasNext(); ) {
@@ -878,13 +873,11 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public static void addLocalityCheckboxes(ActivityLeadDetails3 activity, DataSnapshot category, ArrayList<String> requirement, FlexboxLayout flexLayout, String label) {
         ArrayList<String> selected = new ArrayList<>();
         flexLayout.removeAllViews();
-        Iterable<DataSnapshot> categoryChildren = category.getChildren();
-        for (DataSnapshot categoryItem : categoryChildren) {
+        for (DataSnapshot categoryItem : category.getChildren()) {
             // Calls toString on the type value without a check, so a table row with no "type"
             // throws.
             if (categoryItem.child("type").getValue().toString().equals(activity.leadModel.getPrefered_type())) {
-                Iterable<DataSnapshot> requirementSubCategories = categoryItem.child(label).getChildren();
-                for (DataSnapshot requirementItem : requirementSubCategories) {
+                for (DataSnapshot requirementItem : categoryItem.child(label).getChildren()) {
                     CheckBox checkBox = new CheckBox(activity);
                     activity.styleCheckBox(checkBox);
                     checkBox.setText(requirementItem.getValue().toString());
@@ -1033,7 +1026,6 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             // This listener is replaced a few lines below, so only the LeadActionClickListener
             // stays attached.
             timelineCheckBox.setOnClickListener(new ClickDispatcher(timelineCheckBox, 10));
-            final int currentIndex = i;
             // The selected step has its details opened and a blue marker in place of the green or
             // grey tick.
             if (i == selectedTimelineIndex) {
@@ -1041,7 +1033,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                 timelineCheckBox.setButtonDrawable(R.drawable.ic_visible_checkbox);
                 timelineCheckBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#4285F4")));
             }
-            timelineCheckBox.setOnClickListener(new LeadActionClickListener(this, timelineCheckBox, currentIndex, timelineDataSnapshot, timelineLayout, 1));
+            timelineCheckBox.setOnClickListener(new LeadActionClickListener(this, timelineCheckBox, i, timelineDataSnapshot, timelineLayout, 1));
 
             if (timelineDataSnapshot.child(statusLabels.get(i)).exists() && statusIndex >= i) {
                 final DataSnapshot timestamp_data = timelineDataSnapshot.child(statusLabels.get(i));
@@ -1101,16 +1093,13 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         if (timestamp_data.getKey().equals(currentStatusKey)) {
                             statusKey = statusLabels.get(1);
                         }
-                        DataSnapshot status1 = customization.child("lead_status").child("status_list");
                         spinnerdata.clear();
                         // "None" is always at position 0 so an entry with no response still has a
                         // valid selection.
                         spinnerdata.add("None");
-                        Iterable<DataSnapshot> status_list = status1.getChildren();
-                        for (DataSnapshot status_item : status_list) {
+                        for (DataSnapshot status_item : customization.child("lead_status").child("status_list").getChildren()) {
                             if (status_item.child("name").exists() && status_item.child("name").getValue().toString().equals(statusKey)) {
-                                Iterable<DataSnapshot> dropdownList = status_item.child("dropdowns").getChildren();
-                                for (DataSnapshot item : dropdownList) {
+                                for (DataSnapshot item : status_item.child("dropdowns").getChildren()) {
                                     spinnerdata.add(String.valueOf(item.getValue()));
                                 }
                             }
@@ -1118,8 +1107,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
                         // Responses saved on this entry are added after the configured options, so
                         // values typed earlier still show up and can be selected.
-                        Iterable<DataSnapshot> dropdownList = times1.child("response_list").getChildren();
-                        for (DataSnapshot item : dropdownList) {
+                        for (DataSnapshot item : times1.child("response_list").getChildren()) {
                             spinnerdata.add(item.getValue().toString());
                         }
 
@@ -1148,8 +1136,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         contactNotesText.setOnClickListener(new LeadActionClickHandler(this, noteNotesS, noteTitlesS, noteTimestampsS, sliderAdapter_, contactNotesSlider));
 
                         if (times1.child("tags").exists()) {
-                            Iterable<DataSnapshot> tags = times1.child("tags").getChildren();
-                            for (DataSnapshot item : tags) {
+                            for (DataSnapshot item : times1.child("tags").getChildren()) {
                                 final CheckBox checkBox = new CheckBox(this);
                                 checkBox.setText(item.child("tag").getValue().toString());
                                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1179,8 +1166,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         flexLayout.addView(addTag);
 
                         if (times1.child("notes").exists()) {
-                            Iterable<DataSnapshot> notes_list = times1.child("notes").getChildren();
-                            for (DataSnapshot notes_data : notes_list) {
+                            for (DataSnapshot notes_data : times1.child("notes").getChildren()) {
                                 noteNotesS.add(notes_data.child("notes").getValue().toString());
                                 noteTitlesS.add(notes_data.child("title").getValue().toString());
                                 noteTimestampsS.add(notes_data.child("timestamp").getValue().toString());
@@ -1361,7 +1347,6 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         AdapterView.OnItemSelectedListener statusListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                DataSnapshot status1 = customization.child("lead_status").child("status_list");
                 statusDropdownItems.clear();
                 statusDropdownItems.add("None");
                 String status_key = tmpStatusSpinner.getSelectedItem().toString();
@@ -1370,13 +1355,11 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                 if (tmpStatusSpinner.getSelectedItemPosition() == 1) {
                     status_key = "contacted";
                 }
-                Iterable<DataSnapshot> status_list = status1.getChildren();
-                for (DataSnapshot status_item : status_list) {
+                for (DataSnapshot status_item : customization.child("lead_status").child("status_list").getChildren()) {
                     // Dropdowns are looked up by display name, while entries below use status_key;
                     // only position 1 differs between the two.
                     if (status_item.child("name").exists()&&status_item.child("name").getValue().toString().equals(tmpStatusSpinner.getSelectedItem().toString())) {
-                        Iterable<DataSnapshot> dropdownList = status_item.child("dropdowns").getChildren();
-                        for (DataSnapshot item : dropdownList) {
+                        for (DataSnapshot item : status_item.child("dropdowns").getChildren()) {
                             statusDropdownItems.add(String.valueOf(item.getValue()));
                         }
                     }
@@ -1393,10 +1376,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                 if (leadData.child("status_list").exists() && leadData.child("status_list").child(status_key)
                         .exists()) {
                     DataSnapshot statuses = leadData.child("status_list").child(status_key);
-                    Iterable<DataSnapshot> statusValuesIterator = statuses.getChildren();
                     // Without isFirstEntry the last child in iteration order becomes the edited
                     // entry, that is the highest push key.
-                    for (DataSnapshot times_list : statusValuesIterator) {
+                    for (DataSnapshot times_list : statuses.getChildren()) {
                         if(isFirstEntry) {
                             placeSelection[0] = lastDropdown;
                         }else{
@@ -1426,8 +1408,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     msliderViewPager.setAdapter(sliderAdapter_);
 
                     if (statuses.child(placeSelection[0]).child("notes").exists()) {
-                        Iterable<DataSnapshot> notes_list = statuses.child(placeSelection[0]).child("notes").getChildren();
-                        for (DataSnapshot notes_data : notes_list) {
+                        for (DataSnapshot notes_data : statuses.child(placeSelection[0]).child("notes").getChildren()) {
                             noteNotesS.add(notes_data.child("notes").getValue().toString());
                             noteTitlesS.add(notes_data.child("title").getValue().toString());
                             noteTimestampsS.add(notes_data.child("timestamp").getValue().toString());
@@ -1440,8 +1421,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     addNotes.setOnClickListener(new MultiActionClickListener2(noteNotesS, noteTitlesS, noteTimestampsS, sliderAdapter_, msliderViewPager, 2));
 
                     if (statuses.child(placeSelection[0]).child("tags").exists()) {
-                        Iterable<DataSnapshot> call_tags_list = statuses.child(placeSelection[0]).child("tags").getChildren();
-                        for (DataSnapshot notes_data : call_tags_list) {
+                        for (DataSnapshot notes_data : statuses.child(placeSelection[0]).child("tags").getChildren()) {
                             call_tags.add(String.valueOf(notes_data.child("tag").getValue()));
                             TextView tag = new TextView(ActivityLeadDetails3.this);
 
@@ -2066,10 +2046,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             @Override
             public void onDataChange(@NonNull DataSnapshot customizationSnapshot) {
                 // Getting the message templates
-                Iterable<DataSnapshot> messages_list = customizationSnapshot.child("messages").getChildren();
                 // Templates are added without clearing, so each new customisation snapshot appends
                 // duplicates.
-                for (DataSnapshot messages_ : messages_list) {
+                for (DataSnapshot messages_ : customizationSnapshot.child("messages").getChildren()) {
                     if (messages_.child("name").exists()) {
                         messages__.add(messages_.getValue(MessageTemplate.class));
                         Log.d("TAG MSG", String.valueOf(messages_.getValue()));
@@ -2078,8 +2057,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
                 customization = customizationSnapshot;
                 statusLabels.clear();
-                Iterable<DataSnapshot> status = customizationSnapshot.child("lead_status").child("status_list").getChildren();
-                for (DataSnapshot item : status) {
+                for (DataSnapshot item : customizationSnapshot.child("lead_status").child("status_list").getChildren()) {
                     statusLabels.add(item.child("name").getValue().toString());
                 }
 
@@ -2090,8 +2068,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
                 statusNames.clear();
                 if (customizationSnapshot.child("lead_status").child("status_list").exists()) {
-                    Iterable<DataSnapshot> status_list_iterator = customizationSnapshot.child("lead_status").child("status_list").getChildren();
-                    for (DataSnapshot statusValues : status_list_iterator) {
+                    for (DataSnapshot statusValues : customizationSnapshot.child("lead_status").child("status_list").getChildren()) {
                         statusNames.add(statusValues.child("name").getValue().toString());
                     }
                 }
@@ -2360,8 +2337,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                             contactedTimesText.setOnClickListener(new CityClickListener(this, 1));
                             contactedTimesList.removeAllViews();
                             ArrayList<DataSnapshot> statusList = new ArrayList<>();
-                            Iterable<DataSnapshot> priceIterator = priceSnapshot.child(currentStatusKey).getChildren();
-                            for (DataSnapshot price_item : priceIterator) {
+                            for (DataSnapshot price_item : priceSnapshot.child(currentStatusKey).getChildren()) {
                                 statusList.add(price_item);
                             }
 
@@ -2415,22 +2391,19 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                     contactStatusSpinner.setAdapter(spinnerAdapter);
                                     spinnerdata.clear();
                                     spinnerdata.add("None");
-                                    Iterable<DataSnapshot> status_list = status.getChildren();
                                     int list_count = 0;
-                                    for (DataSnapshot status_item2 : status_list) {
+                                    for (DataSnapshot status_item2 : status.getChildren()) {
                                         list_count++;
                                         // Uses the dropdowns of the second configured status,
                                         // which the call entries belong to.
                                         if (status_item2.child("name").exists() && list_count == 2) {
-                                            Iterable<DataSnapshot> dropdownList = status_item2.child("dropdowns").getChildren();
-                                            for (DataSnapshot item : dropdownList) {
+                                            for (DataSnapshot item : status_item2.child("dropdowns").getChildren()) {
                                                 spinnerdata.add(String.valueOf(item.getValue()));
                                             }
                                             break;
                                         }
                                     }
-                                    Iterable<DataSnapshot> dropdownList = status_item.child("response_list").getChildren();
-                                    for (DataSnapshot item : dropdownList) {
+                                    for (DataSnapshot item : status_item.child("response_list").getChildren()) {
                                         spinnerdata.add(item.getValue().toString());
                                     }
                                     spinnerAdapter.notifyDataSetChanged();
@@ -2462,8 +2435,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                     contactNotesText.setOnClickListener(new MultiActionClickListener2(notes_list1, notes_title1, notes_tm1, sliderAdapter, contactNotesSlider, 2));
 
                                     if (status_item.child("tags").exists()) {
-                                        Iterable<DataSnapshot> tags = status_item.child("tags").getChildren();
-                                        for (DataSnapshot item : tags) {
+                                        for (DataSnapshot item : status_item.child("tags").getChildren()) {
                                             final CheckBox checkBox = new CheckBox(view.getContext());
                                             checkBox.setText(item.child("tag").getValue().toString());
                                             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2492,8 +2464,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                     flexLayout.addView(addTag);
 
                                     if (status_item.child("notes").exists()) {
-                                        Iterable<DataSnapshot> notes_list = status_item.child("notes").getChildren();
-                                        for (DataSnapshot notes_data : notes_list) {
+                                        for (DataSnapshot notes_data : status_item.child("notes").getChildren()) {
                                             notes_list1.add(notes_data.child("notes").getValue().toString());
                                             notes_title1.add(notes_data.child("title").getValue().toString());
                                             notes_tm1.add(notes_data.child("timestamp").getValue().toString());
@@ -2543,12 +2514,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                         noteTimestamps.clear();
                         noteRecords.clear();
 
-                        Iterable<DataSnapshot> iterator_ = dataSnapshot.child("status_list").getChildren();
                         // Collects every note of every entry across all statuses into the shared
                         // slider. The adapter and transformers are set up again on each entry.
-                        for (DataSnapshot time : iterator_) {
-                            Iterable<DataSnapshot> notes_iterator = time.getChildren();
-                            for (DataSnapshot notes : notes_iterator) {
+                        for (DataSnapshot time : dataSnapshot.child("status_list").getChildren()) {
+                            for (DataSnapshot notes : time.getChildren()) {
                                 NotesAdapter sliderAdapter = new NotesAdapter(ActivityLeadDetails3.this, noteNotes, noteTitles, noteTimestamps, noteRecords, notesSlider);
                                 notesSlider.setAdapter(sliderAdapter);
                                 // Setting the scroll bar
@@ -2563,8 +2532,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                 compositePageTransformer.addTransformer(new MarginPageTransformer(40));
                                 compositePageTransformer.addTransformer(ScalePageTransformer.ZOOM_OUT_ALT);
                                 notesSlider.setPageTransformer(compositePageTransformer);
-                                Iterable<DataSnapshot> notes_data = notes.child("notes").getChildren();
-                                for (DataSnapshot single_notes_data_ : notes_data) {
+                                for (DataSnapshot single_notes_data_ : notes.child("notes").getChildren()) {
                                     noteNotes.add(single_notes_data_.child("notes").getValue().toString());
                                     noteTitles.add(single_notes_data_.child("title").getValue().toString());
                                     noteTimestamps.add(single_notes_data_.child("timestamp").getValue().toString());

@@ -204,7 +204,6 @@ public class LeadDetailActivity extends MainActivity2 {
 
                 // Initialize ViewPager2
                 ViewPager2 viewPager = findViewById(R.id.viewPagerProjectSlider);
-                ArrayList<String> projectNamesRef = projectNames;
                 Handler sliderHandler = new Handler();
                 ArrayList<InventoryItem> sliderItems = new ArrayList<>();
                 Runnable runnable = new ActionRunnable(viewPager, 5);
@@ -231,7 +230,7 @@ public class LeadDetailActivity extends MainActivity2 {
                 if (inventoryListener != null) {
                     groupRef.child("inventory").removeEventListener(inventoryListener);
                 }
-                inventoryListener = new ProjectListListener(sliderItems, projectNamesRef, projectSlideAdapter);
+                inventoryListener = new ProjectListListener(sliderItems, projectNames, projectSlideAdapter);
                 groupRef.child("inventory").addValueEventListener(inventoryListener);
             }
             @Override

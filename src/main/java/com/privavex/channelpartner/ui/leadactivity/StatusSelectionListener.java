@@ -30,7 +30,6 @@ public final class StatusSelectionListener implements AdapterView.OnItemSelected
                 return;
             }
             final int previous = lastPosition;
-            final AdapterView<?> spinner = parent;
             lastPosition = position;
             AlertDialog.Builder build = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
             build.setTitle("Lead Status Change");
@@ -42,7 +41,7 @@ public final class StatusSelectionListener implements AdapterView.OnItemSelected
                 public void onClick(DialogInterface dialog, int which) {
                     if (previous != AdapterView.INVALID_POSITION) {
                         lastPosition = previous;
-                        spinner.setSelection(previous);
+                        parent.setSelection(previous);
                     }
                 }
             });
