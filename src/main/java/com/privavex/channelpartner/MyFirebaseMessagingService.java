@@ -60,8 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setContentText(text);
                 builder.setAutoCancel(false);
                 builder.setSound(soundUri);
-                builder.setPriority(1);
-                builder.setVisibility(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder.setContentIntent(pending);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -86,6 +86,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -158,11 +159,11 @@ public class MainActivity extends MainActivity2 {
     @Override
     public final void onBackPressed(){
 
-        Button contact_status = findViewById(R.id.push_lead_to_projects);
+        Button pushLeadButton = findViewById(R.id.push_lead_to_projects);
 
         // While the push-to-projects button is visible, back acts as a tap on fab3 and the rest of
         // the back handling is skipped.
-        if(contact_status!=null && fab3!= null && contact_status.getVisibility()==View.VISIBLE){
+        if(pushLeadButton!=null && fab3!= null && pushLeadButton.getVisibility()==View.VISIBLE){
             fab3.performClick();
 
         }
@@ -667,7 +668,7 @@ public class MainActivity extends MainActivity2 {
 
         // The toolbar's AppBarLayout params are passed to the page listener, which can change
         // scroll behaviour per tab.
-        AppBarLayout.LayoutParams params1 = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
+        AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         groupRef.child("channel_partner").child(cpId2).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -763,7 +764,7 @@ public class MainActivity extends MainActivity2 {
 
         fab5.setOnClickListener(new MainActivityClickListener(this, 0));
 
-        viewPager.addOnPageChangeListener(new PageChangeListener(this,params1));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this,toolbarParams));
         refreshButton.setOnClickListener(new MainActivityAddClickListener(this, 0));
 
 
@@ -869,12 +870,12 @@ public class MainActivity extends MainActivity2 {
             // Install state 11 is handled as downloaded, which shows the prompt. State 4 is
             // handled as installed, which unregisters this listener. Other states are written to
             // the progress bar as their raw code.
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
 
                 // After the update is downloaded, show the update dialog.
                 showUpdateDialog();
 
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
 
                 // After the update is installed, unregister the listener.
                 if (appUpdateManager != null) {

@@ -84,7 +84,7 @@ public class Notification extends MainActivity2 {
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", String.valueOf(time));
         map.put("event", text.getText().toString());
-        map.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, 20));
+        map.put("date", EventsCalendarUtil.INSTANCE.getDateString(calendar, EventsCalendarUtil.DD_MM_YYYY));
         map.put("time", picker.getHour() + ":" + picker.getMinute());
         map.put("timezone", TimeZone.getDefault().getID());
         // The path depends on "cp_id" from prefs; when it is absent the empty string becomes the
@@ -487,9 +487,8 @@ public class Notification extends MainActivity2 {
                             notificationLayout.addView(customView);
                         }
                     }
-                    String c = "Follow-up reminder - " + data.child("event").getValue().toString() + " ";
                     title.setText(s);
-                    content.setText(c);
+                    content.setText("Follow-up reminder - " + data.child("event").getValue().toString() + " ");
                     icon.setImageResource(R.drawable.ic_user);
                     customView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -500,11 +499,8 @@ public class Notification extends MainActivity2 {
                         }
                     });
                 } else if(!data.child("lead_id").exists() && (filter.equals("all") || filter.equals("general"))) {
-                    String msg = data.child("event").getValue().toString();
-                    String label = "General";
-                    String body = msg;
-                    title.setText(label);
-                    content.setText(body);
+                    title.setText("General");
+                    content.setText(data.child("event").getValue().toString());
                     icon.setImageResource(R.drawable.ic_check2);
                     addSectionHeader(sortRelativeTime);
                     notificationLayout.addView(customView);

@@ -167,8 +167,8 @@ public class Support extends MainActivity2 {
                 faqAnswers.clear();
                 faqQuestions.clear();
 
-                for (DataSnapshot item : (Iterable<DataSnapshot>) snapshot.getChildren()) {
-                    FaqItem faqItem = (FaqItem) item.getValue(FaqItem.class);
+                for (DataSnapshot item : snapshot.getChildren()) {
+                    FaqItem faqItem = item.getValue(FaqItem.class);
                     sliderItems.add(faqItem);
                     for (HashMap<String,String> qa : faqItem.getQuestions()){
                         if (qa.containsKey("question") && qa.containsKey("answer")){
@@ -195,8 +195,8 @@ public class Support extends MainActivity2 {
                 // Tickets are grouped one level deep under "support" and filtered by the stored
                 // cp_id. ticketLayout is cleared first, so each database update lists them once.
                 ticketLayout.removeAllViews();
-                for (DataSnapshot group : (Iterable<DataSnapshot>) snapshot.getChildren()) {
-                    for (DataSnapshot j : (Iterable<DataSnapshot>) group.getChildren()){
+                for (DataSnapshot group : snapshot.getChildren()) {
+                    for (DataSnapshot j : group.getChildren()){
                         if (j.child("cp_id").exists() && android.support.v4.media.b_2.g(j, "cp_id").equals(prefs.getString("cp_id",""))){
                             View ticketItem = getLayoutInflater().inflate(R.layout.ticket_item, ticketLayout, false);
                             TextView question = ticketItem.findViewById(R.id.question);
@@ -235,8 +235,7 @@ public class Support extends MainActivity2 {
      * Called when the carousel settles on a page; it updates the dots, the title and the FAQ list
      * only if the page actually changed.
      */
-    public void onSlideSelected(int slideNumber){
-        int position=slideNumber;
+    public void onSlideSelected(int position){
         if(currentSlide != position){
             currentSlide =position;
 
@@ -254,13 +253,13 @@ public class Support extends MainActivity2 {
 
             titleView.setAlpha(0);
             contentView.setAlpha(0);
-            titleView.setText(sliderItems.get(slideNumber).getName());
-            contentView.setText(sliderItems.get(slideNumber).getContent());
+            titleView.setText(sliderItems.get(position).getName());
+            contentView.setText(sliderItems.get(position).getContent());
             // The two durations differ, so the content fades in 100 ms after the title.
             titleView.animate().alpha(1).setDuration(400);
             contentView.animate().alpha(1).setDuration(500);
             Log.d("TAG slider_array", String.valueOf(sliderItems));
-            showFaqs(sliderItems.get(slideNumber).getQuestions());
+            showFaqs(sliderItems.get(position).getQuestions());
         }
     }
 

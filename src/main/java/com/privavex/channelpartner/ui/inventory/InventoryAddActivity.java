@@ -281,7 +281,7 @@ public class InventoryAddActivity extends MainActivity2{
     public final void uploadImage(File uri,Uri selectedImageUri,int requestCode) {
         // Lifts the strict-mode thread checks for the calling thread so the file and network work
         // that follows is not flagged.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -336,10 +336,10 @@ public class InventoryAddActivity extends MainActivity2{
             // events may be missed.
             observer.setTransferListener(new UploadProgressListener(progressDialog));
         }
-    }public static void addPlusButton(InventoryAddActivity close, FlexboxLayout flex, String collection) {
-        ImageView plusImage = new ImageView(close);
+    }public static void addPlusButton(InventoryAddActivity activity, FlexboxLayout flex, String collection) {
+        ImageView plusImage = new ImageView(activity);
         plusImage.setImageResource(R.drawable.ic_plus);
-        plusImage.setOnClickListener(new StatusClickListener(close,plusImage,collection,flex));
+        plusImage.setOnClickListener(new StatusClickListener(activity,plusImage,collection,flex));
         flex.addView(plusImage);
 
     }
@@ -383,9 +383,7 @@ public class InventoryAddActivity extends MainActivity2{
                 developerNames.add(developer.getName());
             }
         }
-        DatabaseReference switchReference = Database.child("customization");
-        switchReference = switchReference.child("switches");
-        switchReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        Database.child("customization").child("switches").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String vals = dataSnapshot.child("inventory_notification").getValue() + "";
@@ -471,9 +469,7 @@ public class InventoryAddActivity extends MainActivity2{
         if (getIntent().hasExtra("inventory_id")) {
             inventoryIdValue = getIntent().getStringExtra("inventory_id");
             inventoryId = getIntent().getStringExtra("inventory_id");
-            DatabaseReference orderReference = Database.child("inventory");
-            orderReference = orderReference.child(inventoryId);
-             orderReference.addValueEventListener(new InventoryAddResultHandler(this));
+            Database.child("inventory").child(inventoryId).addValueEventListener(new InventoryAddResultHandler(this));
 
             editMode = true;
 

@@ -44,11 +44,10 @@ public class InventoryViewActivity extends MainActivity2 {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(InventoryViewActivity.this, RecyclerView.VERTICAL, false));
 
-        DatabaseReference ref = groupRef.child("inventory");
-        inventoryRef = ref;
+        inventoryRef = groupRef.child("inventory");
 
         // This listener stays attached and fires again on each change under "inventory".
-        inventoryListener = ref.addValueEventListener(new ValueEventListener() {
+        inventoryListener = inventoryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt from scratch on every change, so the adapter never shows

@@ -1,5 +1,6 @@
 package com.privavex.channelpartner.ui.inventory;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -53,16 +54,15 @@ public class ProjectViewActivity extends MainActivity2 {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnGenericMotionListener(new ViewPagerMotionListener(ProjectViewActivity.this));
 
-        DatabaseReference ref = groupRef.child("inventory");
-        inventoryRef = ref;
-        inventoryListener = ref.addValueEventListener(new ValueEventListener() {
+        inventoryRef = groupRef.child("inventory");
+        inventoryListener = inventoryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is rebuilt on every change, so positions can shift between updates.
                 projects.clear();
                 for (DataSnapshot snap : snapshot.getChildren()) {
                     // the view_dev preference is read but not applied
-                    Boolean.valueOf(getSharedPreferences("user_information", 0).getString("view_dev", "true"));
+                    Boolean.valueOf(getSharedPreferences("user_information", Context.MODE_PRIVATE).getString("view_dev", "true"));
                     // Only entries whose sold_status reads exactly "0" are shown; a missing
                     // sold_status child is treated as not matching.
                     if ("0".equals(String.valueOf(snap.child("sold_status").getValue()))) {

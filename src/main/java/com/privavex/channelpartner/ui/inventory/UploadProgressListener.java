@@ -29,7 +29,7 @@ public final class UploadProgressListener implements TransferListener {
         public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
             // Example: 512 of 2048 bytes gives 25; a zero total divides to NaN or infinity, which
             // casts to 0 or Integer.MAX_VALUE.
-            int percentage = (int) ((((double) bytesCurrent) * 100.0d) / ((double) bytesTotal));
+            int percentage = (int) (bytesCurrent * 100.0d / bytesTotal);
             Log.d("Percentage", String.valueOf(percentage));
             this.progressDialog.setMessage("Image Uploading " + percentage + "% done");
         }

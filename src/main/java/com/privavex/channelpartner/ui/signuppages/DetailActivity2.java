@@ -86,7 +86,7 @@ public class DetailActivity2 extends MainActivity2 {
      * certificate of the given type ("gst", "rera" or "pan").
      */
     public void addField(String type) {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             pendingType = type;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST);

@@ -87,10 +87,9 @@ public class LeadAssignActivity extends MainActivity2 {
 
                 cp_map.clear();
 
-                for (DataSnapshot data : snapshot.getChildren()
+                for (DataSnapshot snap : snapshot.getChildren()
                 ) {
 
-                    final DataSnapshot snap = data;
                     if (snap.child("cp_id").exists() && (snap.child("name").exists() || snap.child("contact_person").exists())) {
                         if (snap.child("name").exists()) {
                             cp_map.put(snap.getKey(), snap.child("name").getValue().toString());
@@ -124,8 +123,7 @@ public class LeadAssignActivity extends MainActivity2 {
 
                 for (DataSnapshot data : snapshot.getChildren()
                 ) {
-                    final DataSnapshot final_snapshot = data;
-                    snapshots.add(final_snapshot);
+                    snapshots.add(data);
                 }
 
                 // Snapshots are sorted newest first before positions are handed out, so position

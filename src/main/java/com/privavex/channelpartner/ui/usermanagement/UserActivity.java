@@ -163,7 +163,7 @@ public class UserActivity extends BaseActivity {
         if (!gsonLeadModel.equals("")) {
             // The cached lead list is stored as JSON in preferences. An empty string means nothing
             // is cached, and allLeads stays empty.
-            Lead[] leadModels = (Lead[]) new Gson().fromJson(gsonLeadModel, Lead[].class);
+            Lead[] leadModels = new Gson().fromJson(gsonLeadModel, Lead[].class);
             allLeads = new ArrayList<>(Arrays.asList(leadModels));
             // Null array entries are dropped so later loops can read lead fields.
             allLeads.removeAll(Collections.singleton(null));
@@ -633,8 +633,7 @@ public class UserActivity extends BaseActivity {
         localData.setText("" + totalLeadCount);
         localLabel.setTextColor(getResources().getColor(R.color.app_gold));
         localData.setTextColor(getResources().getColor(R.color.app_gold));
-        ArrayList<Lead> finalShortedLeads = shortedLeads;
-        localBg.setOnClickListener(new MultiActionClickListener(this, finalShortedLeads, leadsWithSubStatus, 15));
+        localBg.setOnClickListener(new MultiActionClickListener(this, shortedLeads, leadsWithSubStatus, 15));
         statusGrid.addView(localBg);
         // Add all other cases
         ArrayList<HashMap<String, ArrayList<Lead>>> listalLeads = new ArrayList<>();
@@ -688,8 +687,7 @@ public class UserActivity extends BaseActivity {
             listalLeads.add(hashMap);
             if (leadsByStatus.get(id) != null) {
                 data.setText("" + leadsByStatus.get(id).size());
-                int finalId = id;
-                bg.setOnClickListener(new ItemClickListener(this, finalId, listalLeads, 1));
+                bg.setOnClickListener(new ItemClickListener(this, id, listalLeads, 1));
             } else
                 data.setText("0");
             statusGrid.addView(bg);
@@ -704,11 +702,9 @@ public class UserActivity extends BaseActivity {
         if (date != null && date.matches("[0-9]+")) {
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
             cal.setTimeInMillis(Long.parseLong(date) * 1000);
-            date = DateFormat.format("yy MMM dd", cal).toString();
-            return date;
+            return DateFormat.format("yy MMM dd", cal).toString();
         }
-        date = " - ";
-        return date;
+        return " - ";
     }
 
     /**
@@ -911,8 +907,7 @@ public class UserActivity extends BaseActivity {
             listalLeads.add(hashMap);
             if (leadsByStatus.get(id) != null) {
                 data.setText("" + leadsByStatus.get(id).size());
-                int finalId = id;
-                bg.setOnClickListener(new ItemClickListener(this, finalId, listalLeads, 0));
+                bg.setOnClickListener(new ItemClickListener(this, id, listalLeads, 0));
             } else
                 data.setText("0");
             statusGrid.addView(bg);

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,12 +79,11 @@ public class LoginOtp extends MainActivity2 {
         // Initialize UI elements
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         firebaseAuth = FirebaseAuth.getInstance(); // Initialize Firebase authentication
-        ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 4));
+        findViewById(R.id.imageView).setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 4));
         FirebaseDatabase.getInstance().getReference("version").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean CONDITION = dataSnapshot.child("admin_otp").exists();
-                if (CONDITION) {
+                if (dataSnapshot.child("admin_otp").exists()) {
                     adminOtp = b_2.g(dataSnapshot, "admin_otp");
                 }
             }
@@ -98,8 +96,7 @@ public class LoginOtp extends MainActivity2 {
         FirebaseDatabase.getInstance().getReference("extras").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                boolean CONDITION = dataSnapshot.child("sample_group").exists();
-                if (CONDITION) {
+                if (dataSnapshot.child("sample_group").exists()) {
                     sampleGroup = dataSnapshot.child("sample_group").getValue();
                 }
             }
@@ -235,7 +232,7 @@ public class LoginOtp extends MainActivity2 {
             url = new URL(urlString);
 
             // Open a connection to the URL
-            urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection());
 
             // Create a BufferedReader to read the input stream
             reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
