@@ -86,11 +86,9 @@ public final class LeadDetailsClickListener2 implements View.OnClickListener {
                         // If several templates have type "whatsapp", the last one in the list
                         // wins, because each match overwrites sms.
                         if (msg.getType().equals("whatsapp")) {
-                            // Shorter placeholders are replaced first, so "#name" also matches
-                            // inside "#lead_name" and "#mobile" inside "#lead_mobile", leaving
-                            // text such as "#lead_" plus the value; the later "#lead_"
-                            // replacements then find nothing. Values go in literally. A null
-                            // field becomes the text "null".
+                            // "#name" and the other short tokens do not occur inside the
+                            // "#lead_" ones. Values go in literally. A null field becomes the
+                            // text "null".
                             sms = String.valueOf(msg.getFormat()).replace("#myname", String.valueOf(activity.cpContactName))
                                     .replace("#mymobile", String.valueOf(activity.cpPhone))
                                     .replace("#name", String.valueOf(activity.leadModel.getLead_name()))

@@ -137,8 +137,7 @@ public final class LeadFormClickHandler implements View.OnClickListener{
                      .setTitle("Confirmation")
                      .setMessage("Are you sure you want to remove the tag?")
                      .setCancelable(true);
-             // On "Yes" the tag is removed by the text of tagText, not by the label of the tag
-             // view.
+             // On "Yes" the tag is removed by the label of the tag view.
              alert.setPositiveButton("Yes", new FlexTagRemoveListener(leadActivityTags1, tagText, tagFlexContainer, tagsLeadActOld));
              alert.setNegativeButton("No", null);
              alert.create().show();

@@ -291,10 +291,8 @@ public final class ClickDispatcher2 implements android.view.View.OnClickListener
                 String text = String.valueOf(template.getFormat()).replace(
                         "#myname", String.valueOf(name));
                 text = text.replace("#mymobile", String.valueOf(signature));
-                // Order matters. Since "#name" is replaced before "#lead_name", "#lead_name" has
-                // already become "#lead_" plus the name by the time its own rule runs. The same
-                // holds for the other "#lead_" tokens, whose short forms are replaced first.
-                // "#mobile" appears after "#mymobile", so the longer token is handled first there.
+                // "#name" and the other short tokens do not occur inside the "#lead_" ones, so
+                // the order does not matter.
                 text = text.replace("#name", String.valueOf(leadName));
                 text = text.replace("#place", String.valueOf(place));
                 text = text.replace("#config", String.valueOf(config));

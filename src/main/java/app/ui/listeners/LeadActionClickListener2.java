@@ -106,12 +106,8 @@ public final class LeadActionClickListener2 implements View.OnClickListener {
                             {
                                 if (msg.getType().equals("whatsapp"))
                                 {
-                                    // replace runs in this order, so "#name" is replaced before
-                                    // "#lead_name" is reached: "#lead_name" becomes "#lead_" plus
-                                    // the name, and the "#lead_*" lines after it find nothing left
-                                    // to match. The same holds for "#place", "#config",
-                                    // "#project", "#source", "#location", "#mobile", "#email" and
-                                    // "#budget". Values go in literally.
+                                    // "#name" and the other short tokens do not occur inside the
+                                    // "#lead_" ones, so the order does not matter. Values go in literally.
                                     // String.valueOf turns a null field into the text "null".
                                     adapter.message = String.valueOf(msg.getFormat()).
                                             replace("#myname", String.valueOf(adapter.cpName)).
