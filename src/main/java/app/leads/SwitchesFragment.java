@@ -72,19 +72,20 @@ public class SwitchesFragment extends Fragment {
                                 contactAllRadio.setChecked(true);
                             }
                         }
-                        // Only the Show radio is set from the stored value; any value other than
-                        // "Show", or none at all, just unchecks it.
+                        // "Show" checks the Show radio; any other value, or none at all, checks
+                        // Hide.
                         if (snapshot.child("lead_notification").exists()) {
                             leadNotifyShowRadio.setChecked(
                                     (snapshot.child("lead_notification").getValue() + "").equals("Show"));
                         } else leadNotifyShowRadio.setChecked(false);
+                        if (!leadNotifyShowRadio.isChecked()) leadNotifyHideRadio.setChecked(true);
 
-                        // Same rule as lead_notification: anything but "Show" just unchecks the
-                        // Show radio.
+                        // Same rule as lead_notification: anything but "Show" checks Hide.
                         if (snapshot.child("inventory_notification").exists()) {
                             inventoryNotifyShowRadio.setChecked(
                                     (snapshot.child("inventory_notification").getValue() + "").equals("Show"));
                         } else inventoryNotifyShowRadio.setChecked(false);
+                        if (!inventoryNotifyShowRadio.isChecked()) inventoryNotifyHideRadio.setChecked(true);
                     }
 
                     @Override

@@ -123,7 +123,10 @@ public final class LeadAssignedNotifier implements ValueEventListener {
                 "&cp_mail=" +
                 URLEncoder.encode(String.valueOf(cp_email), "UTF-8"));
         Log.d("URL", String.valueOf(obj));
-        // Lets the blocking request run under this thread's StrictMode policy.
+        // The request runs on a worker thread, so the callback's thread does not wait for the
+        // mail server.
+        new Thread(() -> {
+        try {
         StrictMode.ThreadPolicy policy =
             new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -143,6 +146,10 @@ public final class LeadAssignedNotifier implements ValueEventListener {
           }
         }
         Log.d("URL", sb.toString());
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        }).start();
 
       } catch (MalformedURLException e) {
         e.printStackTrace();

@@ -98,7 +98,10 @@ public final class LeadDeassignedNotifier implements ValueEventListener {
               "&cp_mail=" +
               URLEncoder.encode(String.valueOf(cp_email), "UTF-8"));
       Log.d("URL", String.valueOf(obj));
-      // Lets the blocking request run under this thread's StrictMode policy.
+      // The request runs on a worker thread, so the callback's thread does not wait for the
+      // mail server.
+      new Thread(() -> {
+      try {
       StrictMode.ThreadPolicy policy =
           new StrictMode.ThreadPolicy.Builder().permitAll().build();
       StrictMode.setThreadPolicy(policy);
@@ -118,6 +121,10 @@ public final class LeadDeassignedNotifier implements ValueEventListener {
         }
       }
       Log.d("URL", sb.toString());
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      }).start();
 
     } catch (MalformedURLException e) {
       e.printStackTrace();

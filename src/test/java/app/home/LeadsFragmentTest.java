@@ -33,6 +33,9 @@ import com.privavex.channelpartner.R;
 import com.privavex.channelpartner.ServerRule;
 import com.privavex.channelpartner.ui.MainActivity;
 import com.privavex.channelpartner.ui.leadactivity.ActivityLeadDetails3;
+import com.privavex.channelpartner.ui.leadactivity.PushLeadActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -245,6 +250,38 @@ public class LeadsFragmentTest {
             idle();
         }
         assertEquals(List.of("Asha Verma", "Ravi Kumar"), shown(leads));
+    }
+
+    /** A checked lead pushed to two projects, the first without a mail address: the second is mailed it once. */
+    @Test
+    public void pushedLeadIsMailedOnceToTheProject() throws Exception {
+        LeadsFragment leads = leadsTab("9800000705");
+        root.child("groups/Leads919800000705/inventory").setValue(Map.of(
+                "p1", Map.of("project_name", "Hill Crest", "image", ""),
+                "p2", Map.of("project_name", "Lake Side", "image", "", "email", "sales@lakeside.example")));
+        leads.fabOptions.performClick(); // selection for pushing
+        idle();
+        assertEquals(List.of("Asha Verma", "Bina Shah", "Ravi Kumar"), shown(leads));
+        leads.leadsList.getChildAt(1).findViewById(R.id.lead_checkbox).performClick();
+        leads.fabPush.performClick();
+        PushLeadActivity push = Robolectric.buildActivity(PushLeadActivity.class,
+                shadowOf(leads.requireActivity()).getNextStartedActivity()).setup().get();
+        idle();
+        ViewGroup projects = push.findViewById(R.id.project_grid);
+        for (int i = 0; i < 2; i++) projects.getChildAt(i).findViewById(R.id.select_checkbox_project).performClick();
+        push.findViewById(R.id.push_lead_final).performClick();
+        idle();
+        String message = null;
+        for (int i = 0; i < 100 && message == null; i++) { // the mail is sent off the main thread
+            Thread.sleep(100);
+            File outbox = new File("target/outbox.jsonl");
+            for (String line : outbox.exists() ? Files.readAllLines(outbox.toPath()) : List.<String>of()) {
+                JsonObject mail = JsonParser.parseString(line).getAsJsonObject();
+                if (line.contains("sales@lakeside.example") && line.contains("Bina Shah"))
+                    message = mail.getAsJsonObject("params").get("message").getAsString();
+            }
+        }
+        assertEquals(2, message.split("Bina Shah").length);
     }
 
     @Test

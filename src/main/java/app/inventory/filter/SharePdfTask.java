@@ -130,14 +130,16 @@ public final class SharePdfTask implements ValueEventListener {
             jSONObject2.put("lead_details", jSONObject3);
             jSONObject2.put("projects", jSONArray);
             Log.d("Json Object", String.valueOf(jSONObject2));
+            // The POST runs on a worker thread and its result is shown back on the main thread,
+            // so the screen does not wait for the PDF service.
+            new Thread(() -> {
             try {
                 // The body is form-encoded, with the whole JSON string as the single value "json".
                 String str = URLEncoder.encode("json", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(jSONObject2), "UTF-8");
                 URL url = new URL("https://share-service.example/pdf/");
                 Log.d("url", String.valueOf(url));
                 Log.d("URL", String.valueOf(url));
-                // Lets network I/O run on the calling thread without a StrictMode violation; this
-                // method does the blocking POST in place.
+                // Lets network I/O run on this worker thread without a StrictMode violation.
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 URLConnection instrument = FirebasePerfUrlConnection.instrument(url.openConnection());
                 instrument.setDoOutput(true);
@@ -162,6 +164,7 @@ public final class SharePdfTask implements ValueEventListener {
                     sb.append('\n');
                 }
                 Log.d("PDF Link", String.valueOf(sb));
+                this.activity.runOnUiThread(() -> {
                 this.activity.shareLinkLayout.setVisibility(0);
                 this.activity.linkField.setText(String.valueOf(sb));
                 // The progress dialog closes one second after success.
@@ -174,11 +177,15 @@ public final class SharePdfTask implements ValueEventListener {
                 aVar.setPositiveButton("Share", new DialogActionListener(this, 0));
                 aVar.setNegativeButton("Preview", new MultiActionDialogListener(this, 1));
                 aVar.show();
+                });
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                this.activity.runOnUiThread(() -> {
                 this.activity.showErrorSnackbar("Too many images in pdf!");
                 new Handler().postDelayed(new DismissDialogRunnable(this.progressDialog, 4), 1000);
+                });
             }
+            }).start();
         } catch (JSONException e2) {
             // A JSON failure while building the payload is only logged, and the progress dialog is
             // not dismissed.

@@ -56,10 +56,8 @@ public final class LeadActionListener implements View.OnClickListener
                             // Each "sms" template overwrites the message, so the last match in the
                             // list wins; with no match the default text stays.
                             if (messageTemplate.getType().equals("sms")) {
-                                // Short tags are replaced before the "#lead_" tags. "#name" is
-                                // also found inside "#lead_name", so "#lead_name" becomes "#lead_"
-                                // followed by the name, and the later "#lead_*" replacements then
-                                // find nothing.
+                                // Short tags are replaced before the "#lead_" tags; no short tag
+                                // occurs inside a "#lead_" one, so the order does not matter.
                                 presenter2.message = String.valueOf(messageTemplate.getFormat())
                                         .replace("#myname", String.valueOf(presenter2.cpName))
                                         .replace("#mymobile", String.valueOf(presenter2.cpMobile))

@@ -98,9 +98,10 @@ public final class LeadAssignedNotifier implements ValueEventListener {
                                 try {
                                     URL url = new URL("https://propnest.example/cron_api/smtp/lead_assigned.php?message=" + URLEncoder.encode(message2, "UTF-8") + "&cp_name=" + URLEncoder.encode(assignee_name, "UTF-8") + "&cp_mail=" + URLEncoder.encode(assignee_email, "UTF-8"));
                                     Log.d("URL", "" + url);
-                                    // StrictMode is relaxed for this thread so the blocking
-                                    // request below can run, apparently on the thread delivering
-                                    // the callback.
+                                    // The request runs on a worker thread, so the callback's
+                                    // thread does not wait for the mail server.
+                                    new Thread(() -> {
+                                    try {
                                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                                     StrictMode.setThreadPolicy(policy);
                                     HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -114,6 +115,10 @@ public final class LeadAssignedNotifier implements ValueEventListener {
                                         data.append(c);
                                     }
                                     Log.d("URL", data.toString());
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                    }).start();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

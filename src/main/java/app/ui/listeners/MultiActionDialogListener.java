@@ -94,10 +94,11 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             case 1:
                 Intent intent = (Intent) this.first;
                 String str = (String) this.second;
-                // The intent is addressed to the business messaging package and given its data,
-                // but this case does not start it.
+                // The intent is addressed to the business messaging package, given its data and
+                // started from the dialog's context.
                 intent.setPackage("com.whatsapp.w4b");
                 intent.setData(Uri.parse(str));
+                ((android.app.Dialog) dialog).getContext().startActivity(intent);
                 dialog.cancel();
                 return;
             case 2:

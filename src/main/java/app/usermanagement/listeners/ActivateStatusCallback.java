@@ -57,11 +57,13 @@ public final class ActivateStatusCallback implements ValueEventListener {
                         + this.activity.userId + "&active=0");
             }
             Log.d("URL", String.valueOf(url));
-            // The thread policy is relaxed so the blocking call below can run on the thread that
-            // delivers this callback.
+            // The request runs on a worker thread, so the screen does not wait for the server.
+            final URL target = url;
+            new Thread(() -> {
+            try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(target.openConnection());
             conn.connect();
             //Get InputStream for connection
             InputStream stream = conn.getInputStream();
@@ -73,6 +75,10 @@ public final class ActivateStatusCallback implements ValueEventListener {
                 result.append(n);
             }
             Log.d("URL", result.toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            }).start();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -39,8 +39,9 @@ public final class OnboardSuccessCallback implements ValueEventListener {
                 // email cannot break the parameter list.
                 final URL url = new URL("https://partners.example/cron_api/smtp/onboard_success.php?customer_name="+URLEncoder.encode(addUser.name.getText().toString(), "UTF-8")+ "&customer_email="+URLEncoder.encode(addUser.email.getText().toString(), "UTF-8")+"&logo="+URLEncoder.encode(logo_url, "UTF-8"));
                 Log.d("URL", String.valueOf(url));
-                // The thread policy is relaxed so the blocking network call below can run on the
-                // thread that delivers this callback.
+                // The request runs on a worker thread, so the screen does not wait for the server.
+                new Thread(() -> {
+                try {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -55,6 +56,10 @@ public final class OnboardSuccessCallback implements ValueEventListener {
                     result.append(n);
                 }
                 Log.d("URL", result.toString());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                }).start();
             } catch (IOException e) {
                 // A failed request is only printed; the add-user flow carries on without the mail.
                 e.printStackTrace();

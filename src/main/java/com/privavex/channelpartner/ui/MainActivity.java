@@ -132,6 +132,8 @@ public class MainActivity extends MainActivity2 {
      * updateActiveStatusColor handles.
      */
     public String cpId2="cp",activeStatus = "Active",activateLabel="Activate";
+    // Live listeners on the partner's record, removed in onDestroy.
+    public ValueEventListener activateListener, activeListener, customizationListener, roleListener;
 
     //search view
     public EditText leadsSearchView, inventorySearchView;
@@ -254,9 +256,11 @@ public class MainActivity extends MainActivity2 {
         activeStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Any selection is written straight to the partner's "active" node. A programmatic
-                // setSelection from the listener below also fires this, so the server value is
-                // echoed back.
+                // A selection other than the current status is written to the partner's "active"
+                // node. The spinner's first automatic selection shows the current status, so it
+                // does not overwrite the saved one; a programmatic setSelection from the listener
+                // below echoes the server value back.
+                if (activeStatusSpinner.getSelectedItem().toString().equals(activeStatus)) return;
                 activeStatus = activeStatusSpinner.getSelectedItem().toString();
                 groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").setValue(activeStatus);
                 updateActiveStatusColor();
@@ -287,7 +291,7 @@ public class MainActivity extends MainActivity2 {
        });
 
 
-        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("activate").addValueEventListener(new ValueEventListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("activate").addValueEventListener(activateListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing "activate" node is created with "Activate". The values "Deactivate"
@@ -314,7 +318,7 @@ public class MainActivity extends MainActivity2 {
             }
         });
 
-        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").addValueEventListener(new ValueEventListener() {
+        groupRef.child("channel_partner").child(prefs.getString("cp_id", "cp")).child("active").addValueEventListener(activeListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("active status", String.valueOf(dataSnapshot));
@@ -342,13 +346,16 @@ public class MainActivity extends MainActivity2 {
 
                     Log.d("URL", String.valueOf(url));
 
-                    // Relaxes StrictMode so that the blocking request below is allowed on the main
-                    // thread, where this listener runs.
+                    // The request runs on a worker thread, so the screen does not wait for the
+                    // server.
+                    final URL target = url;
+                    new Thread(() -> {
+                    try {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
 
                     //Create a connection
-                    HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(target.openConnection());
 
                     //Connect to our url
                     urlConnection.connect();
@@ -362,6 +369,10 @@ public class MainActivity extends MainActivity2 {
                         stringBuilder.append((b));
                     }
                     Log.d("URL",stringBuilder.toString());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    }).start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -443,7 +454,7 @@ public class MainActivity extends MainActivity2 {
         // With no cached customization, the customization node is fetched and cached. In either
         // case, missing "switches" are seeded with both notifications set to "Show".
         if (prefs.getString("customization", "").equals("")) {
-            groupRef.child("customization").addValueEventListener(new ValueEventListener() {
+            groupRef.child("customization").addValueEventListener(customizationListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (!dataSnapshot.child("switches").exists()) {
@@ -587,7 +598,7 @@ public class MainActivity extends MainActivity2 {
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.setExpanded(true, true);
 
-        FirebaseDatabase.getInstance().getReference("login").child(cpId2).child("role").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("login").child(cpId2).child("role").addValueEventListener(roleListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The role is cached even when it is absent, which stores "null". Only "admin"
@@ -913,6 +924,17 @@ public class MainActivity extends MainActivity2 {
 
     public void redirectAnalytics(View v){
         viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public void onDestroy() {
+        DatabaseReference partnerRef = groupRef.child("channel_partner").child(cpId2);
+        partnerRef.child("activate").removeEventListener(activateListener);
+        partnerRef.child("active").removeEventListener(activeListener);
+        if (customizationListener != null)
+            groupRef.child("customization").removeEventListener(customizationListener);
+        FirebaseDatabase.getInstance().getReference("login").child(cpId2).child("role").removeEventListener(roleListener);
+        super.onDestroy();
     }
 
 }

@@ -1,6 +1,8 @@
 package com.privavex.channelpartner.ui;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +68,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         context.getSharedPreferences("user_information", Context.MODE_PRIVATE).edit().putString("cp_id", cp)
                 .putString("group_id", group).putString("role", "admin").putString("hidden", "0").apply();
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("page", "0")).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // Android lists the app's own task
+        task.topActivity = new ComponentName(context, MainActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("page", "0")).setup();
+        return controller.get();
     }
+
+    /** The last home that loggedIn opened. */
+    public ActivityController<MainActivity> controller;
 
     @Test
     public void homeShowsStatusGridAndDrawerItemOpensItsScreen() throws InterruptedException {
@@ -95,6 +107,11 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+        // once the finished home is destroyed, a later change no longer sends it to login
+        controller.pause().stop().destroy();
+        root.child("groups/Home919800000102/channel_partner/9800000102/activate").setValue("Hold");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private static Map<String, Object> lead(String mobile, long age, String status, String name, String... more) {

@@ -195,9 +195,16 @@ public class AnalyticsActivity extends MainActivity2 {
             }
         }
 
-        // Built once here, after statusNames is filled and before any render, because every bucket
-        // set depends on both the cached leads and the status list.
-        analyticsByFilter = loadAnalytics();
+        // Built once here, after statusNames is filled, because every bucket set depends on both
+        // the cached leads and the status list. It is built on a worker thread, which fetches the
+        // date ranges, and the grid is drawn on the main thread once it is ready.
+        new Thread(() -> {
+            HashMap<String, LinkedHashMap<String, ArrayList<Lead>>> loaded = loadAnalytics();
+            runOnUiThread(() -> {
+                analyticsByFilter = loaded;
+                renderStatusGrid();
+            });
+        }).start();
 
 
 
@@ -352,8 +359,8 @@ public class AnalyticsActivity extends MainActivity2 {
             android.util.Log.d("URL", String.valueOf(url));
             HttpURLConnection urlConnection = null;
 
-            // Lifting the thread policy lets the request below run on the calling thread; onCreate
-            // calls this directly, so the screen waits for the response.
+            // Lifting the thread policy lets the request below run on the calling thread, a worker
+            // thread in onCreate and on refresh.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
@@ -590,7 +597,7 @@ public class AnalyticsActivity extends MainActivity2 {
     @SuppressLint({"InflateParams", "UseCompatLoadingForColorStateLists"})
     public final void renderStatusGrid() {
         // The spinner text is used as the key. A selection with no matching filter shows an error
-        // and leaves the grid as it was.
+        // and leaves the grid as it was; before the buckets are built nothing is drawn.
         if (analyticsByFilter.containsKey(filterSpinner.getSelectedItem().toString())) {
             currentAnalytics = analyticsByFilter.get(filterSpinner.getSelectedItem().toString());
             statusGrid.removeAllViews();
@@ -678,7 +685,7 @@ public class AnalyticsActivity extends MainActivity2 {
                 statusValue.setTextColor(getResources().getColor(R.color.app_gold));
             }
             statusGrid.addView(view);
-        } else {
+        } else if (!analyticsByFilter.isEmpty()) {
             showErrorSnackbar("Unable to process request!");
         }
     }

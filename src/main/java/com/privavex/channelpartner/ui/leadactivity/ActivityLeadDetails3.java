@@ -741,9 +741,10 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 10);
                     } else {
-                        // The subscription list can be null when no SIM is active; size() is
-                        // called on it without a check.
-                        @SuppressLint("MissingPermission") final List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                        // The subscription list is null when no SIM is active, and is then taken
+                        // as empty.
+                        @SuppressLint("MissingPermission") List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                        if (localList == null) localList = Collections.emptyList();
                         Log.d("Test", "Current list = " + localList);
 
                         for (SubscriptionInfo si : localList) {

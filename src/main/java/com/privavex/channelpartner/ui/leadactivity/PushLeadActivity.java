@@ -44,6 +44,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import app.ui.listeners.SelectionCheckListener;
 
@@ -250,14 +251,19 @@ public class PushLeadActivity extends MainActivity2 {
         progressBar.setVisibility(View.VISIBLE);
         if (!projectIds.isEmpty()) {
             for (String projectId : projectIds) {
+                // Each project gathers its own lead rows and names, and is read once its last lead
+                // read has arrived, so its mail lists exactly the pushed leads.
+                final String[] projectRows = {""}, projectNames = {""};
+                final int[] pendingLeads = {leadIds.size()};
+                final Runnable[] readProject = new Runnable[1];
                 for (String leadId : leadIds) {
                     // Lead expires 30 days from now (seconds)
                     long expireTime = System.currentTimeMillis() / 1000 + 60 * 60 * 24 * 30;
                     String expireDate = expireTime + "";
                     leadsRef.child(leadId).child("expire_date").setValue(expireDate);
 
-                    // These reads complete asynchronously, so the project read below may run
-                    // before some or all lead rows have been appended to leadsHtml and leadNames.
+                    // These reads complete asynchronously; the last one to arrive starts the
+                    // project read below.
                     leadsRef.child(leadId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -266,50 +272,53 @@ public class PushLeadActivity extends MainActivity2 {
                             if (dataSnapshot.child("lead_name").exists()) {
                                 Map<String, String> lead = new HashMap<>();
                                 lead.put("lead_id", leadId);
-                                // Each remaining field is dereferenced unguarded, so a lead
-                                // missing mobile, email, location, type or budget throws here.
+                                // A missing mobile, email, location, type or budget, as an
+                                // imported lead can have, is sent as an empty string.
                                 lead.put("lead_name", dataSnapshot.child("lead_name").getValue().toString());
-                                lead.put("mobile", dataSnapshot.child("mobile").getValue().toString());
-                                lead.put("email", dataSnapshot.child("email").getValue().toString());
-                                lead.put("prefered_location", dataSnapshot.child("prefered_location").getValue().toString());
-                                lead.put("prefered_type", dataSnapshot.child("prefered_type").getValue().toString());
-                                lead.put("budget", dataSnapshot.child("budget").getValue().toString());
+                                lead.put("mobile", Objects.toString(dataSnapshot.child("mobile").getValue(), ""));
+                                lead.put("email", Objects.toString(dataSnapshot.child("email").getValue(), ""));
+                                lead.put("prefered_location", Objects.toString(dataSnapshot.child("prefered_location").getValue(), ""));
+                                lead.put("prefered_type", Objects.toString(dataSnapshot.child("prefered_type").getValue(), ""));
+                                lead.put("budget", Objects.toString(dataSnapshot.child("budget").getValue(), ""));
                                 lead.put("cp_id", prefs.getString("cp_id", ""));
                                 lead.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-                                // Accumulates table rows shared across all projects; the project
-                                // callback wraps and then clears them, so rows that arrive later
-                                // go to the next mail.
-                                leadsHtml = leadsHtml + "<tr>" +
+                                // Accumulates this project's table rows; the project callback
+                                // wraps them into its mail.
+                                projectRows[0] = projectRows[0] + "<tr>" +
                                         "<td>" + TextUtils.htmlEncode(dataSnapshot.child("lead_name").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("mobile").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("email").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("prefered_location").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("prefered_type").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(dataSnapshot.child("budget").getValue().toString()) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("mobile").getValue(), "")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("email").getValue(), "")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("prefered_location").getValue(), "")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("prefered_type").getValue(), "")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("budget").getValue(), "")) + "</td>" +
                                         "</tr>";
-                                if (leadNames.equals("")) {
-                                    leadNames = b_2.p(dataSnapshot, "lead_name");
+                                if (projectNames[0].equals("")) {
+                                    projectNames[0] = b_2.p(dataSnapshot, "lead_name");
                                 } else {
-                                    leadNames = leadNames + ", " + dataSnapshot.child("lead_name").getValue().toString();
+                                    projectNames[0] = projectNames[0] + ", " + dataSnapshot.child("lead_name").getValue().toString();
                                 }
 
                                 inventoryRef.child(projectId).child("pushed_leads").child(leadId).setValue(lead);
                             }
+                            if (--pendingLeads[0] == 0) readProject[0].run();
                         }
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
                             progressBar.setVisibility(View.GONE);
+                            if (--pendingLeads[0] == 0) readProject[0].run();
                         }
                     });
 
                 }
 
-                // Runs once per project after its lead reads are queued, not after they finish.
-                inventoryRef.child(projectId).addListenerForSingleValueEvent(new ValueEventListener() {
+                // Runs once per project, after all its lead reads have finished.
+                readProject[0] = () -> inventoryRef.child(projectId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        leadsHtml = projectRows[0];
+                        leadNames = projectNames[0];
                         Map<String, String> project = new HashMap<>();
                         // String.valueOf keeps missing fields as the text "null" instead of
                         // throwing.
@@ -327,8 +336,7 @@ public class PushLeadActivity extends MainActivity2 {
                         }
 
                         // The mail and the reset of leadsHtml, leadNames and email happen only
-                        // when the project has an email field; otherwise rows carry over to the
-                        // next project.
+                        // when the project has an email field.
                         if (dataSnapshot.child("email").exists()) {
                             project.put("email", String.valueOf(dataSnapshot.child("email").getValue()));
                             email = (String) dataSnapshot.child("email").getValue();
@@ -358,17 +366,19 @@ public class PushLeadActivity extends MainActivity2 {
 
                             // The whole HTML body travels in the query string, so many leads can
                             // give a very long URL.
-                            String apiUrl = "https://portal.example/cron_api/push_lead_dev_frequency.php?message=" + urlEncode(leadsHtml) + "&email=" + urlEncode(email) + "&company=" + urlEncode(companyName);
+                            // The two requests run on a worker thread, so the screen does not wait
+                            // for the mail server; they send this project's values as they are now.
+                            final String message = leadsHtml, mailTo = email, names = leadNames;
+                            new Thread(() -> {
+                            String apiUrl = "https://portal.example/cron_api/push_lead_dev_frequency.php?message=" + urlEncode(message) + "&email=" + urlEncode(mailTo) + "&company=" + urlEncode(companyName);
                             URL Url = null;
                             try {
                                 Url = new URL(apiUrl);
                                 Log.d("URL", String.valueOf(Url));
-                                // Allows the blocking request on the main thread
+                                // Allows the blocking request on this worker thread
                                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                                         .permitAll().build();
                                 StrictMode.setThreadPolicy(policy);
-                                // The request runs on the main thread that delivers this callback,
-                                // which is why the thread policy is relaxed just above.
                                 URLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(Url.openConnection());
                                 connection.connect();
                                 InputStream inputStream = connection.getInputStream();
@@ -384,12 +394,12 @@ public class PushLeadActivity extends MainActivity2 {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Log.d("URL", "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + leadsHtml + "&email=" + email + "&company=" + companyName);
+                            Log.d("URL", "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + message + "&email=" + mailTo + "&company=" + companyName);
                             // The second endpoint is called only when at least one lead name has
                             // arrived and the project's email is non-empty.
-                            if (!leadNames.equals("") && !email.equals("")) {
+                            if (!names.equals("") && !mailTo.equals("")) {
                                 try {
-                                    apiUrl = "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + urlEncode(leadsHtml) + "&email=" + urlEncode(email) + "&company=" + urlEncode(companyName) + "&logo=" + urlEncode(logo);
+                                    apiUrl = "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + urlEncode(message) + "&email=" + urlEncode(mailTo) + "&company=" + urlEncode(companyName) + "&logo=" + urlEncode(logo);
                                     Url = new URL(apiUrl);
                                     Log.d("URL", String.valueOf(Url));
                                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -411,8 +421,9 @@ public class PushLeadActivity extends MainActivity2 {
                                     e.printStackTrace();
                                 }
                             } else {
-                                showErrorSnackbar("Project " + dataSnapshot.child("project_name").getValue() + " has no mail id!");
+                                runOnUiThread(() -> showErrorSnackbar("Project " + dataSnapshot.child("project_name").getValue() + " has no mail id!"));
                             }
+                            }).start();
 
                             leadsHtml = "";
                             leadNames = "";

@@ -63,6 +63,10 @@ public class AnalyticsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GridLayout grid = analytics.findViewById(R.id.status_grid);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) { // the tiles are built off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("3", text(grid, 0, R.id.analytics_data)); // TOTAL LEADS
         assertEquals("Contacted 1", text(grid, 2, R.id.analytics_label) + " " + text(grid, 2, R.id.analytics_data));
         assertEquals("Site Visit 1", text(grid, 5, R.id.analytics_label) + " " + text(grid, 5, R.id.analytics_data));

@@ -243,7 +243,7 @@ public class InventoryTest {
     }
 
     @Test
-    public void leadShareShowsMatchingGroupInventory() {
+    public void leadShareShowsMatchingGroupInventory() throws Exception {
         String group = "Inv919800000203";
         Map<String, Object> lead = new HashMap<>();
         lead.put("lead_name", "Asha");
@@ -269,6 +269,11 @@ public class InventoryTest {
         matching.getChildAt(0).findViewById(R.id.select_project_img).performClick(); // ticks the project
         share.findViewById(R.id.share_project).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the PDF is made off the main thread: wait up to ten seconds for its link
+        for (int i = 0; i < 100 && share.linkField.getText().toString().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the share service answers with the link of the PDF it made, and the share is logged
         assertTrue(share.linkField.getText().toString().trim().endsWith(".pdf"));
         assertEquals("inv1", read("groups/" + group + "/history/channel_partner/9800000203/inventory_shared")

@@ -176,8 +176,13 @@ public class ActivityLeadDetails3Test {
     @Test
     public void callIsPlacedAndLoggedWithItsNotes() {
         ShadowSubscriptionManager sims = shadowOf(context.getSystemService(SubscriptionManager.class));
-        sims.setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
+        sims.setActiveSubscriptionInfoList(null); // a phone with no SIM
         ActivityLeadDetails3 screen = open("leadscreenGroup2", "9800000502");
+        screen.findViewById(R.id.call).performClick();
+        idle();
+        assertEquals("No sim card found", ((TextView) screen.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        sims.setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
         screen.findViewById(R.id.call).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +107,17 @@ public class OldLeadScreensTest {
         ok(ShadowDialog.getLatestDialog());
         assertEquals("Site Visit", lead("oldleadTabs", "status_name"));
         assertEquals("5", lead("oldleadTabs", "status"));
+        // with both WhatsApps on the phone, the user picks Business and the chat opens there
+        for (String app : new String[]{"com.whatsapp", "com.whatsapp.w4b"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(a.getPackageManager()).installPackage(info);
+        }
+        shadowOf(a).clearNextStartedActivities();
+        a.whatsappIcon.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.whatsapp.w4b", shadowOf(a).getNextStartedActivity().getPackage());
     }
 
     // a lead at the site-visit stage, with an untagged "Hot" tag on its visit

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +160,10 @@ public class SettingsActivityTest {
         idle();
         assertEquals("Hide", stored("customization/switches/lead_notification"));
         assertEquals("Admin", stored("customization/switches/save_contact"));
+        // a Hide saved from another admin's phone shows as Hide
+        root.child("groups").child(group).child("customization/switches/inventory_notification").setValue("Hide");
+        idle();
+        assertTrue(((RadioButton) tab.findViewById(R.id.inventory_notify_hide)).isChecked());
     }
 
     @Test

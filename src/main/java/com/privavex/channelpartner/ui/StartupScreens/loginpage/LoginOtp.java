@@ -281,6 +281,7 @@ public class LoginOtp extends MainActivity2 {
             if (phone.length() < 6) {
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
+                return;
             } else {
                 String notificationTitle = "Welcome to our new technology platform!";
                 Log.i("TAG notify body", notificationTitle);
@@ -326,6 +327,9 @@ public class LoginOtp extends MainActivity2 {
             FirebaseDatabase.getInstance().getReference("login").child(cpId).setValue(loginData);
             chapterRef.setValue(sampleGroup);
             chapterRef.child("channel_partner").child(cpId).setValue(loginData);
+            // The two imports run on a worker thread; the main screen opens on the main thread
+            // once they are done.
+            new Thread(() -> {
             if (countryCode != null) {
                 JSONArray jsonArray;
                 try {
@@ -370,6 +374,7 @@ public class LoginOtp extends MainActivity2 {
                 }
             }
 
+            runOnUiThread(() -> {
             String pushKey = FirebaseDatabase.getInstance().getReference("groups").child("privavex").child("lead").push().getKey();
             Map<String, Object> data = new HashMap<>();
             data.put("lead_name", phone + " - app");
@@ -402,6 +407,8 @@ public class LoginOtp extends MainActivity2 {
             startActivity(intent);
             finish();
             finish();
+            });
+            }).start();
         } else {
             DatabaseReference myRef;
             myRef = chapterRef.child("channel_partner");

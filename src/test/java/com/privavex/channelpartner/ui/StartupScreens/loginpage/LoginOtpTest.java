@@ -65,7 +65,14 @@ public class LoginOtpTest {
         ((EditText) otp.findViewById(R.id.referral)).setText("REF42");
         otp.findViewById(R.id.verify_otp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(otp).getNextStartedActivity();
+        Intent next = shadowOf(otp).getNextStartedActivity();
+        // a first login imports off the main thread and opens home when done: wait up to ten seconds
+        for (int i = 0; i < 100 && next == null && rightCode; i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(otp).getNextStartedActivity();
+        }
+        return next;
     }
 
     private Object read(String path) {
