@@ -14,7 +14,6 @@ import com.smartlook.sdk.smartlook.SmartlookBase;
 import com.smartlook.sdk.smartlook.core.session.model.UserProperties;
 import com.smartlook.sdk.smartlook.core.video.sensitivity.model.RecordingMask;
 
-import app.leads2.Lead;
 import app.reminder.ReminderFragment;
 
 import com.google.android.datatransport.cct.internal.LogResponse;
@@ -39,9 +38,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -239,15 +235,7 @@ public final class ActionDispatcher implements SwipeRefreshLayout.OnRefreshListe
                         openFileOutput.close();
                     } catch (IOException unused) {
                     }
-                    // Rebuilt on a worker thread, which fetches the date ranges; drawn on the main
-                    // thread.
-                    new Thread(() -> {
-                        HashMap<String, LinkedHashMap<String, ArrayList<Lead>>> loaded = analyticsActivity.loadAnalytics();
-                        analyticsActivity.runOnUiThread(() -> {
-                            analyticsActivity.analyticsByFilter = loaded;
-                            analyticsActivity.renderStatusGrid();
-                        });
-                    }).start();
+                    analyticsActivity.reloadAnalytics();
                     return;
                 }
                 return;

@@ -132,7 +132,7 @@ public class MainActivity extends MainActivity2 {
      * updateActiveStatusColor handles.
      */
     public String cpId2="cp",activeStatus = "Active",activateLabel="Activate";
-    // Live listeners on the partner's record, removed in onDestroy.
+    // Live listeners added in onCreate and removed in onDestroy.
     public ValueEventListener activateListener, activeListener, customizationListener, roleListener;
 
     //search view

@@ -196,15 +196,8 @@ public class AnalyticsActivity extends MainActivity2 {
         }
 
         // Built once here, after statusNames is filled, because every bucket set depends on both
-        // the cached leads and the status list. It is built on a worker thread, which fetches the
-        // date ranges, and the grid is drawn on the main thread once it is ready.
-        new Thread(() -> {
-            HashMap<String, LinkedHashMap<String, ArrayList<Lead>>> loaded = loadAnalytics();
-            runOnUiThread(() -> {
-                analyticsByFilter = loaded;
-                renderStatusGrid();
-            });
-        }).start();
+        // the cached leads and the status list.
+        reloadAnalytics();
 
 
 
@@ -341,6 +334,18 @@ public class AnalyticsActivity extends MainActivity2 {
         super.onResume();
         resumed = Boolean.TRUE;
         android.util.Log.d("TAG RESUME", "Resumed Activity");
+    }
+
+    // Builds the buckets on a worker thread, which fetches the date ranges, and draws the grid on
+    // the main thread once they are ready.
+    public final void reloadAnalytics() {
+        new Thread(() -> {
+            HashMap<String, LinkedHashMap<String, ArrayList<Lead>>> loaded = loadAnalytics();
+            runOnUiThread(() -> {
+                analyticsByFilter = loaded;
+                renderStatusGrid();
+            });
+        }).start();
     }
 
     // Returns a map from a filter label to an ordered map of tile label to leads. "All Days"
