@@ -81,8 +81,10 @@ public final class LeadMailSender implements ValueEventListener {
                 "&subject=" +
                 URLEncoder.encode(String.valueOf(subject), "UTF-8"));
         Log.d("URL", String.valueOf(obj));
-        // The request below blocks the calling thread. Relaxing this thread's policy stops
-        // StrictMode from rejecting it.
+        // The request runs on a worker thread, so the callback's thread does not wait for the
+        // mail server.
+        new Thread(() -> {
+        try {
         StrictMode.ThreadPolicy policy =
             new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -104,6 +106,10 @@ public final class LeadMailSender implements ValueEventListener {
           }
         }
         Log.d("URL", sb.toString());
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        }).start();
 
       } catch (MalformedURLException e) {
         e.printStackTrace();

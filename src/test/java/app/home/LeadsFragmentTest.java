@@ -1,6 +1,7 @@
 package app.home;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -56,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +233,10 @@ public class LeadsFragmentTest {
         Intent open = shadowOf(leads.requireActivity()).getNextStartedActivity();
         assertEquals(ActivityLeadDetails3.class.getName(), open.getComponent().getClassName());
         assertEquals("l3", open.getStringExtra("id"));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // Android lists the app's own task
+        task.topActivity = open.getComponent();
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        Robolectric.buildActivity(ActivityLeadDetails3.class, open).setup().pause().stop().destroy(); // viewed, then left
         row.findViewById(R.id.lead_more).performClick();
         pick("Copy");
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -243,6 +250,8 @@ public class LeadsFragmentTest {
         assertNull(read("groups/Leads919800000702/lead/l3"));
         assertEquals("Bina Shah", ((Map<?, ?>) read("groups/Leads919800000702/deleted_lead/l3")).get("lead_name"));
         assertEquals("deleted", ((Map<?, ?>) awaitRecord("cron_api/delete_lead/Leads919800000702/l3")).get("status"));
+        // the lead screen left before no longer follows the lead, so its "Loading..." close does not run
+        assertFalse(ShadowToast.showedToast("Loading..."));
         // "Please refresh to update": a pull to refresh fetches the list again
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(leads.swipeRefresh, "mListener").onRefresh();
         for (int i = 0; i < 100 && shown(leads).size() == 3; i++) {
@@ -252,13 +261,17 @@ public class LeadsFragmentTest {
         assertEquals(List.of("Asha Verma", "Ravi Kumar"), shown(leads));
     }
 
-    /** A checked lead pushed to two projects, the first without a mail address: the second is mailed it once. */
+    /**
+     * A checked lead pushed to three projects: the first has no mail address or image, the second is
+     * mailed the lead once, and the third's address is refused by the mail server.
+     */
     @Test
     public void pushedLeadIsMailedOnceToTheProject() throws Exception {
         LeadsFragment leads = leadsTab("9800000705");
         root.child("groups/Leads919800000705/inventory").setValue(Map.of(
-                "p1", Map.of("project_name", "Hill Crest", "image", ""),
-                "p2", Map.of("project_name", "Lake Side", "image", "", "email", "sales@lakeside.example")));
+                "p1", Map.of("project_name", "Hill Crest"),
+                "p2", Map.of("project_name", "Lake Side", "image", "", "email", "sales@lakeside.example"),
+                "p3", Map.of("project_name", "Sea View", "image", "", "email", "sales at seaview")));
         leads.fabOptions.performClick(); // selection for pushing
         idle();
         assertEquals(List.of("Asha Verma", "Bina Shah", "Ravi Kumar"), shown(leads));
@@ -268,7 +281,7 @@ public class LeadsFragmentTest {
                 shadowOf(leads.requireActivity()).getNextStartedActivity()).setup().get();
         idle();
         ViewGroup projects = push.findViewById(R.id.project_grid);
-        for (int i = 0; i < 2; i++) projects.getChildAt(i).findViewById(R.id.select_checkbox_project).performClick();
+        for (int i = 0; i < 3; i++) projects.getChildAt(i).findViewById(R.id.select_checkbox_project).performClick();
         push.findViewById(R.id.push_lead_final).performClick();
         idle();
         String message = null;
@@ -282,6 +295,13 @@ public class LeadsFragmentTest {
             }
         }
         assertEquals(2, message.split("Bina Shah").length);
+        TextView error = null;
+        for (int i = 0; i < 100 && error == null; i++) { // the refusal comes back from the worker thread
+            Thread.sleep(100);
+            idle();
+            error = push.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        }
+        assertEquals("Mail to project Sea View could not be sent!", error.getText().toString());
     }
 
     @Test

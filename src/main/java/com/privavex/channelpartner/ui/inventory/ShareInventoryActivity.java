@@ -184,12 +184,12 @@ public class ShareInventoryActivity extends MainActivity2 {
                         ImageView projectImg = projectView.findViewById(R.id.select_project_img);
                         CheckBox checkBox = projectView.findViewById(R.id.select_checkbox_project);
 
-                        // An entry without project_name shows an empty name; the image child must
-                        // exist, or toString() has nothing to act on.
+                        // An entry without project_name shows an empty name, and one without an
+                        // image loads an empty address.
                         project_textTxt.setText(Objects.toString(snap.child("project_name").getValue(), ""));
 
                         Glide.with(ShareInventoryActivity.this.getApplicationContext())
-                                .load(snap.child("image").getValue().toString())
+                                .load(Objects.toString(snap.child("image").getValue(), ""))
                                 .into(projectImg);
 
                         // The database key, not a building type, identifies the project for the
@@ -217,7 +217,7 @@ public class ShareInventoryActivity extends MainActivity2 {
                         project_textTxt.setText(Objects.toString(snap.child("project_name").getValue(), ""));
 
                         Glide.with(ShareInventoryActivity.this.getApplicationContext())
-                                .load(snap.child("image").getValue().toString())
+                                .load(Objects.toString(snap.child("image").getValue(), ""))
                                 .into(projectImg);
 
                         String projectType = snap.getKey();

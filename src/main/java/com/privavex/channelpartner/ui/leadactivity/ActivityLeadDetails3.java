@@ -243,6 +243,8 @@ public class ActivityLeadDetails3 extends MainActivity2 {
     public TextView contactedTimesText;
     public DatabaseReference statusListRef;
     public DatabaseReference channelPartnerRef;
+    // Live listeners added in onCreate and removed in onDestroy.
+    public ValueEventListener settingsListener, placesListener, inventoryListener, associatesListener, partnerListener, leadListener;
     public String mapsApiKey;
     public Boolean isExpanded;
     public Boolean isEditing;
@@ -1739,7 +1741,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         validityOptions.add("90");
 
         DatabaseReference settingsRef = database.child("customization").child("switches");
-        settingsRef.addValueEventListener(new ValueEventListener() {
+        settingsRef.addValueEventListener(settingsListener = new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
@@ -1754,7 +1756,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         });
 
         DatabaseReference placesRef = FirebaseDatabase.getInstance().getReference("confidential").child("maps");
-        placesRef.addValueEventListener(new ValueEventListener() {
+        placesRef.addValueEventListener(placesListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mapsApiKey = String.valueOf(dataSnapshot.child("key").getValue());
@@ -1969,7 +1971,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         spinnerAdapterDuration.notifyDataSetChanged();
 
         DatabaseReference crmVariablesRef = database.child("inventory");
-        crmVariablesRef.addValueEventListener(new ValueEventListener() {
+        crmVariablesRef.addValueEventListener(inventoryListener = new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
@@ -1985,7 +1987,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         }
 
         DatabaseReference associates = database.child("channel_partner");
-        associates.addValueEventListener(new ValueEventListener() {
+        associates.addValueEventListener(associatesListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 cpNamesById.clear();
@@ -2012,7 +2014,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
             }
         });
 
-        channelPartnerRef.addValueEventListener(new ValueEventListener() {
+        channelPartnerRef.addValueEventListener(partnerListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("contact_person").exists()) {
@@ -2074,7 +2076,7 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                     }
                 }
                 statusAdapter.notifyDataSetChanged();
-                database.child("lead").child(leadId).addValueEventListener(new DetailsListener(this) {
+                database.child("lead").child(leadId).addValueEventListener(leadListener = new DetailsListener(this) {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         leadModel = dataSnapshot.getValue(Lead.class);
@@ -2346,10 +2348,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
 
                             for (DataSnapshot status_item : statusList) {
                                 if(status_item.child("timestamp").exists()) {
-                                    // Below status 2 each drawn entry sets status 1 and writes a
-                                    // follow-up history record keyed by now in seconds, mobile and
-                                    // status key; several entries in the same second share one
-                                    // key.
+                                    // Below status 2 each drawn entry sets status 1 and writes its
+                                    // follow-up history record, keyed by the entry's timestamp,
+                                    // mobile and status key, so a redraw rewrites the same record.
                                     if (statusIndex < 2) {
                                         leadModel.setStatus("1");
                                         leadModel.setStatus_name(currentStatusKey);
@@ -2363,9 +2364,9 @@ public class ActivityLeadDetails3 extends MainActivity2 {
                                         callLogs.put("prefered_location", leadModel.getPrefered_location());
                                         callLogs.put("budget", leadModel.getBudget());
                                         callLogs.put("cp_id", prefs.getString("cp_id", ""));
-                                        callLogs.put("timestamp", "" + System.currentTimeMillis() / 1000L);
+                                        callLogs.put("timestamp", status_item.child("timestamp").getValue().toString());
                                         DatabaseReference followupReference = database.child("history").child("channel_partner").child(prefs.getString("cp_id", "cp")).child("followup");
-                                        followupReference.child(System.currentTimeMillis() / 1000L + "-" + leadModel.getMobile() + "-" + currentStatusKey).updateChildren(callLogs);
+                                        followupReference.child(status_item.child("timestamp").getValue() + "-" + leadModel.getMobile() + "-" + currentStatusKey).updateChildren(callLogs);
                                     }
                                     remarks = formatDateTimeFor_(ActivityLeadDetails3.this, status_item.child("timestamp").getValue().toString());
                                     followupDateText2.setText(formatDateStackedFor(ActivityLeadDetails3.this, status_item.child("timestamp").getValue().toString()));
@@ -2602,6 +2603,18 @@ public class ActivityLeadDetails3 extends MainActivity2 {
         // This only builds a reference; nothing is written.
         database.child("lead").child(leadId).child("last_visited_by").child(prefs.getString("cp_id", "cp"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        database.child("customization").child("switches").removeEventListener(settingsListener);
+        FirebaseDatabase.getInstance().getReference("confidential").child("maps").removeEventListener(placesListener);
+        database.child("inventory").removeEventListener(inventoryListener);
+        database.child("channel_partner").removeEventListener(associatesListener);
+        channelPartnerRef.removeEventListener(partnerListener);
+        if (leadListener != null)
+            database.child("lead").child(leadId).removeEventListener(leadListener);
+        super.onDestroy();
     }
 
     public static void applyPreferredType(ActivityLeadDetails3 activity, String preferred_type) {

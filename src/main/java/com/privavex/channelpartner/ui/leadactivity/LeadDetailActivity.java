@@ -393,12 +393,8 @@ public class LeadDetailActivity extends MainActivity2 {
      */
     public final void saveLead() {
         progressBar.setVisibility(View.VISIBLE);
-        // "budget" is written only when all five selections are non-empty. The other fields below
-        // are always written, even as "".
-        if(!selectedBudgets.isEmpty() && !selectedConfigs.isEmpty() && !selectedLocations.isEmpty() && !propertyTypes.isEmpty() && !selectedSources.isEmpty())
-        {
-            leadNode.child("budget").setValue(TextUtils.join(",", selectedBudgets));
-        }
+        // Every field is written, even as "", so a cleared selection is saved too.
+        leadNode.child("budget").setValue(TextUtils.join(",", selectedBudgets));
         leadNode.child("property_config").setValue(TextUtils.join(",", selectedConfigs));
         leadNode.child("prefered_location").setValue(TextUtils.join(",", selectedLocations));
         leadNode.child("prefered_type").setValue(preferredType);

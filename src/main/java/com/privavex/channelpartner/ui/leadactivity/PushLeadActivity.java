@@ -157,10 +157,10 @@ public class PushLeadActivity extends MainActivity2 {
                         // existence is checked.
                         projectName.setText(propertySnapshot.child("project_name").getValue().toString());
 
-                        // Assumes every project with a name also has an image field, since its
-                        // value is dereferenced unguarded.
+                        // A project without an image field loads an empty address, so its tile
+                        // shows no picture.
                         Glide.with(getApplicationContext())
-                                .load(propertySnapshot.child("image").getValue().toString())
+                                .load(Objects.toString(propertySnapshot.child("image").getValue(), ""))
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .centerCrop()
                                 .into(projectImg);
@@ -370,6 +370,9 @@ public class PushLeadActivity extends MainActivity2 {
                             // for the mail server; they send this project's values as they are now.
                             final String message = leadsHtml, mailTo = email, names = leadNames;
                             new Thread(() -> {
+                            // Set when a request fails, so the user is told of it instead of a
+                            // success.
+                            boolean failed = false;
                             String apiUrl = "https://portal.example/cron_api/push_lead_dev_frequency.php?message=" + urlEncode(message) + "&email=" + urlEncode(mailTo) + "&company=" + urlEncode(companyName);
                             URL Url = null;
                             try {
@@ -393,6 +396,7 @@ public class PushLeadActivity extends MainActivity2 {
                                 Log.d("URL", stringBuilder.toString());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failed = true;
                             }
                             Log.d("URL", "https://portal.example/cron_api/smtp/push_lead_dev.php?message=" + message + "&email=" + mailTo + "&company=" + companyName);
                             // The second endpoint is called only when at least one lead name has
@@ -417,9 +421,19 @@ public class PushLeadActivity extends MainActivity2 {
                                     Log.d("URL", stringBuilder.toString());
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
+                                    failed = true;
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    failed = true;
                                 }
+                                // Success is shown only when both requests went through.
+                                final boolean sent = !failed;
+                                runOnUiThread(() -> {
+                                    if (sent)
+                                        Toast.makeText(PushLeadActivity.this, "Mail Sent Successfully", Toast.LENGTH_SHORT).show();
+                                    else
+                                        showErrorSnackbar("Mail to project " + dataSnapshot.child("project_name").getValue() + " could not be sent!");
+                                });
                             } else {
                                 runOnUiThread(() -> showErrorSnackbar("Project " + dataSnapshot.child("project_name").getValue() + " has no mail id!"));
                             }
@@ -430,8 +444,6 @@ public class PushLeadActivity extends MainActivity2 {
                             email = "";
                         }
 
-                        // Shown for every project, whether or not any mail was actually sent.
-                        Toast.makeText(PushLeadActivity.this, "Mail Sent Successfully", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
                     }
 

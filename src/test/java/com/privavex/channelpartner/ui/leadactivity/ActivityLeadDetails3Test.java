@@ -174,7 +174,7 @@ public class ActivityLeadDetails3Test {
     }
 
     @Test
-    public void callIsPlacedAndLoggedWithItsNotes() {
+    public void callIsPlacedAndLoggedWithItsNotes() throws InterruptedException {
         ShadowSubscriptionManager sims = shadowOf(context.getSystemService(SubscriptionManager.class));
         sims.setActiveSubscriptionInfoList(null); // a phone with no SIM
         ActivityLeadDetails3 screen = open("leadscreenGroup2", "9800000502");
@@ -191,8 +191,11 @@ public class ActivityLeadDetails3Test {
         assertEquals("Contacted", lead().child("status_name").getValue());
         Dialog notes = ShadowDialog.getLatestDialog(); // the post-call notes dialog
         ((EditText) notes.findViewById(R.id.call_notes)).setText("Wants a 2 BHK");
+        Thread.sleep(1100); // the notes are saved a second after the call
         notes.findViewById(R.id.submit_notes).performClick();
         idle();
+        // the redrawn call keeps its one follow-up record
+        assertEquals(1, AddLeadActivityTest.read("groups/" + group + "/history/channel_partner/919800000500/followup").getChildrenCount());
         DataSnapshot call1 = lead().child("status_list/contacted").getChildren().iterator().next();
         assertEquals("Ringing", call1.child("call_status").getValue());
         assertEquals("Wants a 2 BHK", call1.child("notes/0/notes").getValue());

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,10 +145,12 @@ public class OldLeadScreensTest {
 
     @Test
     public void leadDetailActivitySavesRequirementsAndStatus() {
-        LeadDetailActivity a = open(LeadDetailActivity.class, "oldleadOld");
+        LeadDetailActivity a = open(LeadDetailActivity.class, "oldleadOld", "property_config", null); // imported without a config
         assertEquals("Meera Shah", a.leadNameView.getText().toString());
         click(a, "Walk-in");
         assertEquals("Website,Walk-in", lead("oldleadOld", "source_of_enquiry"));
+        click(a, "50 L - 1 Cr");
+        assertTrue(lead("oldleadOld", "budget").endsWith("50 L - 1 Cr"));
         pickStatus(a.leadStatusSpinner, 1);
         assertEquals("Contacted", lead("oldleadOld", "status_name"));
         assertEquals("2", lead("oldleadOld", "status"));

@@ -458,6 +458,11 @@ public class LoginOtp extends MainActivity2 {
                                         Log.d("Verification Id", verificationId);
                                         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference().child("channel_partner");
                                         b_2.k(prefs, "cp_id", "", myRef, "verification").setValue("Verified");
+                                    } else {
+                                        // Instant verification gives a credential without an SMS
+                                        // code; it signs in as it is.
+                                        firebaseAuth.signInWithCredential(phoneAuthCredential)
+                                                .addOnCompleteListener(new SignInCompleteListener(LoginOtp.this, phoneAuthCredential));
                                     }
                                 }
 
