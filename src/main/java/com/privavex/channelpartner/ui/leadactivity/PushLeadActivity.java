@@ -287,11 +287,11 @@ public class PushLeadActivity extends MainActivity2 {
                                 // wraps them into its mail.
                                 projectRows[0] = projectRows[0] + "<tr>" +
                                         "<td>" + TextUtils.htmlEncode(dataSnapshot.child("lead_name").getValue().toString()) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("mobile").getValue(), "")) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("email").getValue(), "")) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("prefered_location").getValue(), "")) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("prefered_type").getValue(), "")) + "</td>" +
-                                        "<td>" + TextUtils.htmlEncode(Objects.toString(dataSnapshot.child("budget").getValue(), "")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(lead.get("mobile")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(lead.get("email")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(lead.get("prefered_location")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(lead.get("prefered_type")) + "</td>" +
+                                        "<td>" + TextUtils.htmlEncode(lead.get("budget")) + "</td>" +
                                         "</tr>";
                                 if (projectNames[0].equals("")) {
                                     projectNames[0] = b_2.p(dataSnapshot, "lead_name");
